@@ -1,0 +1,74 @@
+package app.realm.model;
+
+import com.evdatec.domain.model.carparkdata.BaseCarPark;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.p1_2;
+
+/**
+ * Same pair as CarParkIdentity plus a timestamp. The timestamp is readable only through A(), since
+ * there is no named getter for it.
+ */
+public class CarParkSummary extends RealmObject implements BaseCarPark, p1_2 {
+
+    private String carParkId;
+    private String jsonString;
+    private long timestamp;
+
+    public CarParkSummary() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).G();
+        }
+    }
+
+    /**
+     * G() runs first, as in the other models, and then the three setters run.
+     */
+    public CarParkSummary(String carParkId, String jsonString, long timestamp) {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).G();
+        }
+        setCarParkId(carParkId);
+        setJsonString(jsonString);
+        // timestamp is a primitive long, so an entry built with the empty constructor reads 0.
+        setTimestamp(timestamp);
+    }
+
+    @Override
+    public String getCarParkId() {
+        return h();
+    }
+
+    public void setCarParkId(String carParkId) {
+        this.carParkId = carParkId;
+    }
+
+    @Override
+    public String getJsonString() {
+        return f();
+    }
+
+    public void setJsonString(String jsonString) {
+        this.jsonString = jsonString;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public String h() {
+        return carParkId;
+    }
+
+    @Override
+    public String f() {
+        return jsonString;
+    }
+
+    @Override
+    public long A() {
+        return timestamp;
+    }
+}

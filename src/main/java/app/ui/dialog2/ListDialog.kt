@@ -1,0 +1,45 @@
+package app.ui.dialog2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import app.ui.binding.DialogButtonsBinding
+
+import com.evdatec.adapter.SelectionAdapter
+
+abstract class ListDialog(
+    context: Context,
+    titleResId: Int,
+    private val adapter: SelectionAdapter,
+    private val onSubmitCallback: (Any?) -> Unit
+) : BaseTitledDialog(context, titleResId) {
+
+    /**
+     * Inflated during construction, before onCreate reads rootView through BaseTitledDialog.
+     */
+    private var binding: DialogButtonsBinding? = DialogButtonsBinding.inflate(this.layoutInflater, null, false)
+    private val rootView2: View? get() = binding?.negativeButton
+
+    override val rootView: View? get() = binding?.rootView
+    override val closeButton: View? get() = binding?.positiveButton
+    override val titleView: TextView? get() = binding?.titleText
+
+    override fun bindAdapter() {
+        binding
+            ?.itemsRecycler
+            ?.run { adapter = this@ListDialog.adapter }
+    }
+
+    private fun bindSubmitListener() = rootView2
+        ?.setOnClickListener { onSubmitCallback(adapter.selectedItems) }
+
+    /**
+     * super.onCreate binds the adapter first, so the list is set before this listener.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindSubmitListener()
+    }
+}

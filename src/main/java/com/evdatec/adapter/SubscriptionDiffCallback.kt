@@ -1,0 +1,21 @@
+package com.evdatec.adapter
+
+import com.evdatec.model.subscription.SubscriptionCarPark
+import recycler.diff.ItemDiffCallback
+import recycler.diff.RecyclerItem
+
+class SubscriptionDiffCallback : ItemDiffCallback<RecyclerItem>() {
+
+    /**
+     * Items match whenever their view types match, whatever their data.
+     */
+    override fun areItemsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean =
+        oldItem.viewType.id == newItem.viewType.id
+
+    /**
+     * Contents match when the car park ids are equal. Rows without data both give null, so they
+     * compare equal.
+     */
+    override fun areContentsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean =
+        (oldItem.itemData as SubscriptionCarPark?)?.id == (newItem.itemData as SubscriptionCarPark?)?.id
+}

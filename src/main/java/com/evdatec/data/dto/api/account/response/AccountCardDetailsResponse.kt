@@ -1,0 +1,56 @@
+package com.evdatec.data.dto.api.account.response
+
+import com.evdatec.data.dto.api.account.v3.response.PaymentMethodResponse
+import k8.c_2
+
+@Suppress("PropertyName")
+data class AccountCardDetailsResponse(
+    @c_2("Id")
+    val id: Long?,
+    val idV3: String?,
+
+    @c_2("CardLast4")
+    val cardLast4: String?,
+    val ccToken: String?,
+
+    @c_2("ExpDate")
+    val expDate: String?,
+
+    @c_2("Name")
+    val name: String?,
+
+    @c_2("CardType")
+    val cardType: String?,
+
+    @c_2("Active")
+    val isActive: Boolean?,
+
+    @c_2("Default")
+    val isDefault: Boolean?,
+
+    val address: String?,
+    val zipcode: String?
+
+) {
+    /**
+     * Example: lastFour "1234" gives "xxxx-xxxx-xxxx-1234"; month 3 and year 2027 give expDate
+     * "0327". A null month or year appears as the text "null".
+     */
+    constructor(paymentMethod: PaymentMethodResponse) : this(
+        id = 0,
+        idV3 = paymentMethod.id,
+        cardLast4 = "xxxx-xxxx-xxxx-${paymentMethod.lastFour}",
+        ccToken = paymentMethod.token,
+        expDate = "${
+            paymentMethod.expireMonth.toString().padStart(2, '0')}${
+            paymentMethod.expireYear
+                ?.minus(2000)
+        }",
+        name = paymentMethod.nameOnCard,
+        cardType = paymentMethod.cardType,
+        isActive = true,
+        isDefault = paymentMethod.defaultInd,
+        address = paymentMethod.address,
+        zipcode = paymentMethod.postalCode,
+    )
+}

@@ -1,0 +1,44 @@
+package com.evdatec.data.dto.api.subscriptions.request
+
+import com.evdatec.data.dto.api.base.BaseRequestBody
+import java.io.Serializable
+import k8.c_2
+
+/**
+ * Every parameter has a default, which lets the secondary constructor call this() and then
+ * overwrite the fields.
+ */
+data class VehicleDetailRequest(
+    @c_2("Id")
+    var id: Long = 0,
+    var idV3: String? = null,
+    @c_2("Tag")
+    var tag: String? = null,
+    @c_2("Color")
+    var color: String? = null,
+    @c_2("Make")
+    var make: String? = null,
+    @c_2("Model")
+    var model: String? = null,
+    @c_2("Active")
+    var active: Boolean = false,
+    @c_2("Name")
+    var name: String? = null,
+    @c_2("State")
+    var state: String? = null): BaseRequestBody(), Serializable {
+
+    /**
+     * Takes an Int id and widens it to Long; name is never set here, so it stays null.
+     */
+    constructor(id: Int, active: Boolean, idV3: String?, tag: String?, color: String?, make: String?, model: String?, state: String?) : this() {
+        this.id = id.toLong()
+        this.active = active
+        this.idV3 = idV3
+        this.tag = tag
+        this.color = color
+        this.make = make
+        this.model = model
+        this.state = state
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.evdatec.di.initializer
+
+import android.content.Context
+import app.config.AccountModuleProvider
+import debugmenu.di.DebugMenuModules
+import debugmenu.di.ViewModelModules
+import modules.BaseModule
+import modules.CommonModule
+import app.di3.CoreFactoryModule
+import modules.DataModule
+import modules.DomainModule
+import app.di3.EmptyModule
+import modules.FeatureModule
+import app.di3.IndigoServicesModule
+import app.di3.NetworkModules
+import app.di3.ViewModelModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+object KoinInitializer {
+
+    fun initialize(applicationContext: Context) {
+        // startKoin throws if Koin is already running, so this must run once per process, before
+        // anything resolves a dependency.
+        startKoin {
+
+            /* declare Android context */
+            androidContext(applicationContext)
+
+
+            /* declare modules */
+
+            hg.a_2.a(this)
+
+            // Modules load in the order listed, and the provider's account module loads with them.
+            modules(
+                listOf(
+                    BaseModule.getModule(),
+                    CommonModule.getModule(),
+                    NetworkModules.getNetworkModule(),
+                    CoreFactoryModule.getModule(),
+                    DataModule.getModule(),
+                    EmptyModule.getModule(),
+                    ViewModelModule.getModule(),
+                    IndigoServicesModule.getModule(),
+                    DomainModule.getModule(),
+                    FeatureModule.getModule(),
+                    ViewModelModules.getViewModelModule(),
+                    DebugMenuModules.getDebugMenuModule(),
+                    AccountModuleProvider.instance.createAccountModule()
+                )
+            )
+            // The provider's default list loads in its own call, after every module above.
+            modules(AccountModuleProvider.instance.getDefaultList())
+        }
+    }
+}

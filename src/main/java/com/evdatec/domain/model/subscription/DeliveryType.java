@@ -1,0 +1,27 @@
+package com.evdatec.domain.model.subscription;
+
+import we.EnumEntries;
+import we.EnumEntriesKt;
+
+/*
+    This class holds subscription delivery types
+ */
+public enum DeliveryType {
+
+    PICK_UP,
+
+    EXPRESS,
+
+    STANDARD;
+
+    /**
+     * Built once from values(), so getEntries lists the constants in declaration order. Reordering
+     * the constants changes that order and their ordinals.
+     */
+    private static final EnumEntries<DeliveryType> entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<DeliveryType> getEntries() {
+        return entries;
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.evdatec.localstorage.sharedpreference;
+
+import com.evdatec.domain.model.account.AccountModel;
+import com.evdatec.domain.model.location.Country;
+import com.evdatec.domain.model.waitinglist.WaitingListPurchaseState;
+import com.evdatec.domain.model.wordpress.WordPressContent;
+
+import xg.t_2;
+
+/**
+ * Contract for persisted settings and session state. It offers both typed accessors and raw key
+ * access: getBooleanFlag, putBoolean, containsKey and remove.
+ */
+public interface PreferenceStore {
+
+    String getLanguage();
+
+    String getRegion();
+
+    String getToken();
+
+    Country getCountry();
+
+    void setToken(String token);
+
+    void setAccount(AccountModel model);
+
+    /**
+     * Separate clearing operations exist: logout, reset, clearSession, clear and remove. Callers
+     * pick one by what must survive.
+     */
+    void logout();
+
+    void reset();
+
+    void clearSession();
+
+    AccountModel getAccount();
+
+    String getEmail();
+
+    void setEmail(String email);
+
+    boolean isLoggedIn();
+
+    boolean isFirstLaunch();
+
+    boolean hasAccount();
+
+    boolean isGuest();
+
+    void setGuest(boolean enable);
+
+    void clear();
+
+    void setWordPressContent(WordPressContent wordPressContent);
+
+    WordPressContent getWordPressContent();
+
+    void setVersion(int version);
+
+    int getVersion();
+
+    void setFlag(boolean isEnabled);
+
+    boolean getBooleanFlag(String key);
+
+    void putBoolean(String key, boolean value);
+
+    boolean containsKey(String key);
+
+    int getCount();
+
+    void remove(String key);
+
+    t_2 getStoredSession();
+
+    void setStoredSession(t_2 dateTime);
+
+    WaitingListPurchaseState getWaitingListPurchaseState();
+
+    void setWaitingListPurchaseState(WaitingListPurchaseState purchaseStatus);
+
+}

@@ -1,0 +1,81 @@
+package com.evdatec.manager;
+
+import com.evdatec.data.dto.api.reservation.response.RedeemPromoCodeResponse;
+import com.evdatec.domain.model.account.Address;
+import com.evdatec.domain.model.account.CreditCard;
+import com.evdatec.domain.model.carparkdata.CarPark;
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel;
+import com.evdatec.domain.model.reservation.ReservationType;
+import com.evdatec.model.reservation.ParkingLocation;
+import com.evdatec.model.reservation.Reservation;
+import com.evdatec.ui.filter.ParkingFeature;
+
+import app.realm.model.e_2;
+
+import java.util.List;
+
+import xg.t_2;
+
+/**
+ * Holds the reservation being built: car park, dates, rate, card, promo code and filters, plus the
+ * car park list shown for selection.
+ */
+public interface ReservationManager {
+    void setPromoCode(String promo);
+
+    void setCreditCard(CreditCard card);
+
+    boolean isAddressValid(Address address);
+
+    void setParkingLocation(ParkingLocation parkingLocation);
+
+    /**
+     * The boolean result reports the outcome of applying this one feature filter.
+     */
+    boolean applyFilter(ParkingFeature parkingFeature);
+
+    void setCarParks(List<CarPark> carParks);
+
+    /**
+     * Takes a raw List, so element type is not checked at compile time.
+     */
+    void setVehicles(List vehicles);
+
+    void setReservationList(e_2 vehicle);
+
+    void selectCarPark(CarPark carPark);
+
+    void setExtras(List extras);
+
+    void clear();
+
+    Reservation getReservation();
+
+    boolean isReservationActive();
+
+    void setReference(String reference);
+
+    List<CarPark> getCarParks();
+
+    /**
+     * Receives both the entered code and the server response, keeping the two together.
+     */
+    void onPromoRedeemed(String promo, RedeemPromoCodeResponse promoCodeResponse);
+
+    void clearReservation();
+    
+    void setDateRange(t_2 startTime, t_2 endTime);
+    
+    void setDisplayRate(DisplayRateDomainModel displayRate);
+    
+    /**
+     * The extension flag travels with the id of the reservation being extended.
+     */
+    void setExtended(boolean isExtended, int reservationId);
+    
+    void resetFilters();
+
+    void setReservationType(ReservationType reservationType);
+
+    void submitReservation();
+}

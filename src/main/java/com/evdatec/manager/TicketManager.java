@@ -1,0 +1,32 @@
+package com.evdatec.manager;
+
+import com.evdatec.domain.model.account.CreditCard;
+import com.evdatec.domain.model.carparkdata.CarPark;
+import com.evdatec.domain.model.reservation.TicketReservationDomainModel;
+
+/**
+ * State of a single ticket in progress: its id, code, car park and payment card.
+ */
+public interface TicketManager {
+    boolean isTicketValid();
+
+    void assignCarPark(CarPark carPark);
+
+    CarPark getCarPark();
+
+    void setTicketId(String ticketId);
+
+    void setTicketCode(String ticketCode);
+
+    String getTicketId();
+
+    String getTicketCode();
+
+    void setTicketCard(CreditCard card);
+
+    CreditCard getTicketCard();
+
+    void clearTicket();
+
+    TicketReservationDomainModel getTicketReservation();
+}

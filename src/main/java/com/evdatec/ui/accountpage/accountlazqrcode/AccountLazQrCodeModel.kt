@@ -1,0 +1,140 @@
+package com.evdatec.ui.accountpage.accountlazqrcode
+
+import app.account2.AccountManager
+import android.os.Build
+import codec.Encoder
+import com.evdatec.R
+import com.evdatec.data.dto.api.subscriptions.response.SubscriptionResponse
+import com.evdatec.data.services.old.base.ServiceMarker
+import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import crypto.MacKey
+import encoding.AndroidBase64Encoder
+import encoding.Base64Encoder
+import encoding.ByteListDecoder
+import subscriptions.SubscriptionsApi
+import app.util2.DateUtils
+import xg.q_2
+import xg.t_2
+
+/**
+ * Reports results through the view cast to LazQrCodeDialogView, so the view must implement that
+ * interface.
+ */
+class AccountLazQrCodeModel(
+    private val accountManager: AccountManager,
+    private val sharedPreferenceProvider: PreferenceStore,
+    private val subscriptionsServiceAPI: SubscriptionsApi
+) : AccountLazQrCodeModelContract() {
+
+    companion object
+
+    // Character codes of the signing key (placeholder values)
+    private val keyCodes = listOf<Int>(
+        0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30,
+        0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30
+    )
+
+    /**
+     * Starts empty, so the subscription branch of refreshQrCode is false until this holds an
+     * active entry.
+     */
+    private var subscriptions: List<SubscriptionResponse> = listOf()
+
+    override fun fetchSubscriptions() {
+        subscriptionsServiceAPI.getSubscriptions(getAccountId(), object : ServiceMarker {})
+    }
+
+    /**
+     * A blank account id wins over everything else. The guest flag is checked before
+     * subscriptions, so a guest always gets an LAZP token.
+     */
+    override fun refreshQrCode() {
+        val now = DateUtils.instance.now2().getTimestamp().toString()
+
+        if (getAccountId().isBlank()) {
+            showErrorResId(R.string.account_secret_error)
+        } else if (isLazEnabled()) {
+            showMessage(generateToken("LAZP", getAccountId(), now))
+        } else if (hasActiveSubscription(subscriptions)) {
+            showMessage(generateToken("LAZS", getAccountId(), now))
+        } else {
+            showErrorResId(R.string.laz_active_error)
+        }
+    }
+
+    override fun updateLazSwitch() {
+        (view as LazQrCodeDialogView).setQrVisible(isLazEnabled())
+    }
+
+    override fun refreshSwitchState() {
+        (view as LazQrCodeDialogView).setRefreshEnabled(sharedPreferenceProvider.hasAccount())
+    }
+
+    override fun saveFirstSwitch(checked: Boolean) {
+        sharedPreferenceProvider.setFlag(checked)
+    }
+
+    /**
+     * The guest flag is stored as true only when checked and a credit card exists. Without a card,
+     * the QR is refreshed and then the unavailable dialog is shown.
+     */
+    override fun saveSecondSwitch(checked: Boolean) {
+        val hasAccount = accountManager.hasCreditCard()
+        sharedPreferenceProvider.setGuest(checked && hasAccount)
+        (view as LazQrCodeDialogView).showQrCodeDialog()
+
+        if (!hasAccount) {
+            (view as LazQrCodeDialogView).dismissDialog()
+        }
+    }
+
+    /**
+     * Signs "type:accountId:now", e.g. "LAZP:42:1000". The MAC output is read back as UTF-8 text.
+     */
+    private fun generateToken(type: String, accountId: String, now: String): String {
+        val key = MacKey(ByteListDecoder().decode(keyCodes), createEncoder())
+        return key.computeMac("$type:$accountId:$now".toByteArray()).decodeToString()
+    }
+
+    private fun getAccountId(): String {
+        return accountManager.getAccount().idV3
+    }
+
+    private fun createEncoder(): Encoder {
+        // API 26 (O) and above use Base64Encoder; older devices use AndroidBase64Encoder.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Base64Encoder()
+        } else {
+            AndroidBase64Encoder()
+        }
+    }
+
+    private fun showErrorResId(codeResId: Int) {
+        (view as LazQrCodeDialogView).showStatusRes(codeResId)
+    }
+
+    private fun showMessage(token: String) {
+        (view as LazQrCodeDialogView).showQrMessage(token)
+    }
+
+    /**
+     * True if any subscription whose state is "Active", in any case, passes the effective-date
+     * check. An empty list gives false. Dates are parsed as MM/dd/yyyy HH:mm:ss.
+     */
+    private fun hasActiveSubscription(subscriptionResponses: List<SubscriptionResponse>): Boolean {
+        val now = t_2.X()
+        val activeSubscriptions: List<SubscriptionResponse> = subscriptionResponses.filter {
+            it.state.equals("Active", ignoreCase = true)
+        }
+        val formatter = zg.c_2
+            .i("MM/dd/yyyy HH:mm:ss")
+            .q(q_2.w())
+
+        return activeSubscriptions.any {
+            val effectiveDate = t_2.f0(it.effectiveDate, formatter)
+            !effectiveDate.z(now)
+        }
+    }
+
+    private fun isLazEnabled() = sharedPreferenceProvider.isGuest()
+}

@@ -1,0 +1,160 @@
+package com.evdatec.ui.accountpage.accountpreferences
+
+import biometric.BiometricAuthentication
+import callbacks.AuthenticationCallback
+import callbacks.EncryptCallback
+import com.evdatec.R
+
+internal class AccountPreferencesPresenterImpl(
+        view: PreferencesView,
+        model: BaseDialogView,
+        private val biometricAuthentication: BiometricAuthentication
+) :
+        AccountPreferencesPresenter(view, model), PreferencesDialogView {
+
+
+    override fun loadPreferences() {
+        // lifecycle is the model; each load reports back through this presenter's
+        // PreferencesDialogView methods.
+        with(lifecycle) {
+            loadNotificationState()
+            loadBiometricAvailability()
+            loadBiometricState()
+            loadPassAsHomePageState()
+            loadQrCodeFlag()
+        }
+    }
+
+    override fun onNotificationToggled(newStatus: Boolean) {
+        // Shows progress until the request reports success or failure.
+        view?.hideErrorMessage()
+        with(lifecycle) {
+            updateNotification(newStatus)
+        }
+    }
+
+    override fun onBackClicked() {
+        view?.navigateBack()
+    }
+
+    override fun onPassAsHomePageToggled(newStatus: Boolean) {
+        with(lifecycle) {
+            savePassAsHomePage(newStatus)
+        }
+    }
+
+    override fun setMarketingEnabled(newStatus: Boolean) {
+        if (newStatus) {
+            view?.hideSaving()
+        } else {
+            view?.hidePreferencesForm()
+        }
+    }
+
+    /**
+     * Hides progress, shows the message, then flips the notification switch back; only the
+     * notification update reaches this path.
+     */
+    override fun showErrorMessage(message: String) {
+        view?.showPreferencesForm()
+        view?.showErrorMessage(message)
+        view?.showSaving()
+    }
+
+    override fun setNotificationsEnabled(newStatus: Boolean) {
+        view?.setEmailOptIn(newStatus)
+    }
+
+    override fun setSmsEnabled(newStatus: Boolean) {
+        view?.let {
+            if (newStatus) {
+                it.navigateBack3()
+            } else {
+                it.showSaveError()
+            }
+        }
+    }
+
+    override fun showPreferencesSaved() {
+        view?.showPreferencesForm()
+    }
+
+    override fun onEmailChangeRequested() {
+        with(lifecycle) {
+            loadUserEmail()
+        }
+    }
+
+    /**
+     * Reached when the biometric switch is turned off; the prompt's outcome decides the final
+     * switch state.
+     */
+    override fun onBiometricToggled() = authenticateWithBiometrics()
+
+    override fun setNewsletterEnabled(newStatus: Boolean) {
+        when {
+            newStatus -> view?.setOptInEnabled(newStatus)
+            else -> view?.setOptInEnabled(newStatus)
+        }
+    }
+
+    private fun authenticateWithBiometrics() {
+        biometricAuthentication.authenticate(object : AuthenticationCallback {
+            // Progress stays up while the prompt restarts.
+            override fun onReset() {
+                view?.hideErrorMessage()
+            }
+
+            override fun onSuccess() {
+                view?.showPreferencesForm()
+                // Success leaves the switch checked and confirms with a snackbar.
+                view?.setOptInEnabled(true)
+                view?.showErrorRes(R.string.preferences_updated)
+            }
+
+            override fun onFailure() {
+                view?.showPreferencesForm()
+                // Failure unchecks the switch without a message.
+                view?.setOptInEnabled(false)
+            }
+        })
+    }
+
+    override fun setCallOptIn(newStatus: Boolean) {
+        view?.setCallOptIn(newStatus)
+    }
+
+    /**
+     * Same sequence as showErrorMessage, using a string resource.
+     */
+    override fun showMessageRes(messageRes: Int) {
+        view?.showPreferencesForm()
+        view?.showMessageRes(messageRes)
+        view?.showSaving()
+    }
+
+    override fun showPhoneError(email: String) {
+        sendEmailChangeConfirmation(email)
+    }
+
+    private fun sendEmailChangeConfirmation(email: String) {
+        // Success keeps the biometric switch checked; failure unchecks it and shows the biometrics
+        // error.
+        biometricAuthentication.encrypt(email, object : EncryptCallback {
+            override fun onReset() {
+                view?.hideErrorMessage()
+            }
+
+            override fun onSuccess() {
+                view?.showPreferencesForm()
+                view?.setOptInEnabled(true)
+            }
+
+            override fun onFailure() {
+                view?.showPreferencesForm()
+                view?.setOptInEnabled(false)
+                view?.showErrorRes(R.string.login_biometrics_error)
+            }
+        })
+    }
+}

@@ -1,0 +1,25 @@
+package com.evdatec.ui.accountpage.accountvehicles;
+
+import java.util.List;
+
+/**
+ * Extends neither View2 nor BaseView; errors come as an int id or as text.
+ */
+public interface AccountVehiclesListView {
+
+	void showVehicles(List vehicles);
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showEmptyState();
+
+	void hideEmptyState();
+
+	void showAddVehicleButton();
+
+	void showErrorRes(int titleRes);
+
+	void showErrorMessage(String message);
+}

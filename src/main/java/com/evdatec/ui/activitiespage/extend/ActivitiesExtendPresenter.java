@@ -1,0 +1,18 @@
+package com.evdatec.ui.activitiespage.extend;
+
+import time.DateTime;
+
+import app.mvp.LifecycleHandler;
+
+/**
+ * Abstract contract for the extend screen; loading, text input and submit are left to subclasses.
+ */
+public abstract class ActivitiesExtendPresenter extends LifecycleHandler {
+    public abstract void loadData();
+
+    public abstract void setPaymentMethod(DateTime paymentDate);
+
+    public abstract void onTextEntered(String tag);
+
+    public abstract void onSubmit();
+}

@@ -1,0 +1,34 @@
+package com.evdatec.ui.debugmenu.fragment;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evdatec.core.livedata.Event2;
+import com.evdatec.core.livedata.LiveDataCastKt;
+import com.evdatec.core.livedata.SingleLiveEvent;
+
+public final class DebugMenuViewModel extends ViewModel {
+    /**
+     * Observers get this only as read-only LiveData through state.
+     */
+    private final SingleLiveEvent<Event2> events = new SingleLiveEvent<>();
+    /**
+     * Set once at construction, so getState always returns the same instance.
+     */
+    private final LiveData<Event2> state = LiveDataCastKt.asLiveData(events);
+
+    public final LiveData<Event2> getState() {
+        return this.state;
+    }
+
+    /**
+     * Each call wraps the shared screen INSTANCE in a new Event2.
+     */
+    public final void enableDebugMode() {
+        events.emit(new Event2(DebugMenuRoutableScreen.EnableDebugMode.INSTANCE));
+    }
+
+    public final void disableDebugMode() {
+        events.emit(new Event2(DebugMenuRoutableScreen.DisableDebugMode.INSTANCE));
+    }
+}

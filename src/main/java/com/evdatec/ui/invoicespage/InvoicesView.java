@@ -1,0 +1,23 @@
+package com.evdatec.ui.invoicespage;
+
+import app.mvp.View2;
+
+import com.evdatec.domain.model.invoice.InvoiceItemViewData;
+import com.evdatec.domain.model.subscription.SubscriptionDomainModel;
+
+public interface InvoicesView extends View2 {
+    void showLoading();
+
+    void showSubscription(SubscriptionDomainModel subscriptions);
+
+    void setRefreshing(boolean isRefreshing);
+
+    /**
+     * Callers must supply the subscription along with the invoice item.
+     */
+    void showInvoiceDetail(InvoiceItemViewData invoiceItemViewData, SubscriptionDomainModel subscriptions);
+
+    void showEmptyState();
+
+    void showError();
+}

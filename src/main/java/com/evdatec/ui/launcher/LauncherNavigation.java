@@ -1,0 +1,20 @@
+package com.evdatec.ui.launcher;
+
+import app.mvp.View2;
+
+/**
+ * dismiss and hideLoading are separate calls, and neither implies the other here.
+ */
+public interface LauncherNavigation extends View2 {
+    void showProgress();
+
+    void showRetry();
+
+    void showMaintenance();
+
+    void navigateNext();
+
+    void dismiss();
+    
+    void hideLoading();
+}

@@ -1,0 +1,121 @@
+package com.evdatec.ui.mypurchase.promocode
+
+import app.account2.AccountManager
+import com.evdatec.designsystem.view.button.ButtonUiState
+import com.evdatec.domain.model.account.Promotion
+
+abstract class PromoCodePresenter(
+    view: PromoCodeRouter,
+    model: PromoCodePresenter2,
+    private val accountManager: AccountManager,
+) : PromoCodeBasePresenter(view, model), PromoCodeView2 {
+
+    /**
+     * Stays null until text is typed or a promotion is picked; submit is ignored while null.
+     */
+    private var couponCode: String? = null
+    /**
+     * null before the first start, true after a fetch was requested, false after a clear.
+     */
+    private var accountLoaded: Boolean? = null
+
+    override fun onLoginClicked() {
+        callback?.hideKeyboard()
+    }
+
+    override fun showRemainingUses(format: Int) {
+        callback?.showDiscountPercent(format)
+    }
+
+    override fun showAppliedCodes(promotions: List<Promotion>) {
+        // Progress is hidden and the adapter's login state set before the list is replaced.
+        callback?.apply {
+            showHelp()
+            if (accountManager.isLoggedIn) {
+                showTerms()
+            } else {
+                navigateBack8()
+            }
+            showOptions(promotions)
+        }
+    }
+
+    override fun showErrorMessage(message: String?) {
+        callback?.apply {
+            setPrimaryButton(ButtonUiState.Builder().setLoading(false).build())
+            message?.let { showWarning(it) }
+        }
+    }
+
+    override fun showLoading() {
+        // Passing null turns off the button's loading state without showing a warning.
+        showErrorMessage(null)
+    }
+
+    override fun showSuccessMessage(info: String) {
+        callback?.showCodeDetails(info)
+    }
+
+    override fun start() {
+        callback?.dismissSheet()
+        refreshPromotions()
+    }
+
+    override fun onCloseClicked() {
+        callback?.close()
+    }
+
+    override fun onSubmitClicked() {
+        val coupon = couponCode
+        if (coupon != null) {
+            // The loading state stays on until showErrorMessage resets it.
+            callback?.setPrimaryButton(ButtonUiState.Builder().setLoading(true).build())
+            lifecycle.submitPromoCode(coupon)
+        }
+    }
+
+    override fun onCouponCodeChanged(newCharTyped: CharSequence?) {
+        couponCode = newCharTyped.toString()
+        // Enabled only for non-empty text.
+        callback?.setPrimaryButton(
+            ButtonUiState.Builder().setEnabled(!newCharTyped.isNullOrEmpty()).build()
+        )
+    }
+
+    override fun onPromotionSelected(promotion: Promotion) {
+        callback?.apply {
+            navigateToCart()
+            // Picking a promotion enables submit even if the typed text was empty.
+            setPrimaryButton(ButtonUiState.Builder().setEnabled(true).build())
+        }
+        couponCode = promotion.couponCode
+    }
+
+    // Promotions are requested only while the account has not been loaded yet
+    private fun refreshPromotions() {
+        // Starts alternate. A logged-in first start fetches and sets true, the next start clears
+        // and sets false, and the one after fetches again.
+        if (accountLoaded == true) {
+            clearPromotions()
+        } else {
+            fetchPromotions()
+        }
+    }
+
+    private fun clearPromotions() {
+        accountLoaded = false
+        callback?.showHelp()
+        callback?.navigateBack8()
+        callback?.showOptions(emptyList())
+    }
+
+    private fun fetchPromotions() {
+        if (accountManager.isLoggedIn) {
+            // Set before the request, so a later start clears even if this request fails.
+            accountLoaded = true
+            lifecycle.validatePromoCode()
+        } else {
+            clearPromotions()
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.evdatec.ui.mypurchase.promocode
+
+import app.account2.AccountManager
+import accountapi.AccountApi
+import app.account3.AccountServiceImpl
+import app.analytics.Analytics
+import com.google.gson.j_2
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeRequest
+import com.evdatec.data.dto.api.reservation.response.RedeemPromoCodeResponse
+import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import com.evdatec.manager.ManagerProvider
+import com.evdatec.manager.ReservationManager
+import com.evdatec.model.mapper.ResponseJsonMapper
+import errors.ApiErrorMapper
+import app.network.ErrorListener
+import data.reservation.api.ReservationService
+
+/**
+ * Redeems a promo code against the current reservation's parking rate and forwards the parsed
+ * response unfiltered.
+ */
+class ReservationPromoCodePresenter(
+    accountManager: AccountManager,
+    configManager: ManagerProvider,
+    accountApi: AccountApi,
+    reservationApi: ReservationService,
+    preferenceProvider: PreferenceStore,
+    analyticsProvider: Analytics,
+    reservationManager: ReservationManager,
+    accountServiceProxy: AccountServiceImpl
+) : PromoCodeModel(
+    accountManager,
+    configManager,
+    accountApi,
+    preferenceProvider,
+    reservationManager,
+    analyticsProvider,
+    accountServiceProxy
+) {
+
+    /**
+     * Constructor parameters passed to the superclass are not properties here, so these keep
+     * references the methods below can use.
+     */
+    private val accountManager2: AccountManager = accountManager
+    private val reservationApi: ReservationService = reservationApi
+    private val reservationManager2: ReservationManager = reservationManager
+
+    /**
+     * Submits the given promo code to the api.
+     */
+    override fun submitPromoCode(promoCode: String) {
+        val parcel = reservationManager2.reservation.parkingRate
+        // Null when the reservation has no parking rate; the request is still built with null data
+        // and sent.
+        val info = parcel?.let { DisplayRateParcel ->
+            RedeemPromoCodeRequest.generateData(DisplayRateParcel,
+                promoCode, accountManager2.region, accountManager2.token)
+        }
+        val request = RedeemPromoCodeRequest(info)
+
+        reservationApi.redeemPromoCode(request, object : ErrorListener {
+            override fun onApiError(apiException: ApiException) {
+                // The qualified this is needed because a bare this inside the anonymous object is
+                // the ErrorListener.
+                this@ReservationPromoCodePresenter.handleError(apiException)
+            }
+
+            override fun onResponse(jsonElement: j_2) {
+                this@ReservationPromoCodePresenter.handleRedeemResponse(jsonElement, promoCode)
+            }
+
+            // A failure only puts the view into its loading state; no error message is shown.
+            override fun onFailure() {
+                (view as PromoCodeModelListener).showLoading()
+            }
+
+            override fun onNetworkError() {
+                (view as PromoCodeModelListener).showErrorMessage(ApiErrorMapper.getErrorMessage("no_network_connection"))
+            }
+        })
+    }
+
+    /**
+     * Processes a redeem response, showing the appropriate amount off information or error
+     */
+    fun handleRedeemResponse(element: j_2, promoCode: String) {
+        // No status check here; RedeemPromoCodeResponsePresenter decides success from statusCode.
+        val response = ResponseJsonMapper.responseToObject(element, RedeemPromoCodeResponse::class.java)
+        (view as PromoCodeModelListener).showCodeResult(promoCode, response)
+    }
+}

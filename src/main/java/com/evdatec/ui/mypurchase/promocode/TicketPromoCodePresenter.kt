@@ -1,0 +1,112 @@
+package com.evdatec.ui.mypurchase.promocode
+
+import app.account2.AccountManager
+import accountapi.AccountApi
+import app.account3.AccountServiceImpl
+import app.analytics.Analytics
+import com.google.gson.j_2
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeForTicketRequest
+import com.evdatec.data.dto.api.reservation.response.TicketInfoResponse
+import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import com.evdatec.manager.ManagerProvider
+import com.evdatec.manager.ReservationManager
+import com.evdatec.manager.TicketManager
+import com.evdatec.model.mapper.ResponseJsonMapper
+import errors.ApiErrorMapper
+import mapping.ReservationDataMapper
+import app.network.ErrorListener
+import data.reservation.api.ReservationService
+
+/**
+ * Submits a promo code against the current ticket and stores the returned ticket info only when
+ * the response reports a discount.
+ */
+class TicketPromoCodePresenter(
+    private val ticketManager: TicketManager,
+    accountManager: AccountManager,
+    configManager: ManagerProvider,
+    accountApi: AccountApi,
+    reservationAPI: ReservationService,
+    reservationManager: ReservationManager,
+    preferenceProvider: PreferenceStore,
+    analyticsProvider: Analytics,
+    accountServiceProxy: AccountServiceImpl
+) : PromoCodeModel(
+    accountManager,
+    configManager,
+    accountApi,
+    preferenceProvider,
+    reservationManager,
+    analyticsProvider,
+    accountServiceProxy
+) {
+    /**
+     * Constructor parameters passed to the superclass are not properties here, so these keep
+     * references the methods below can use.
+     */
+    private val accountManager2: AccountManager = accountManager
+    private val reservationApi: ReservationService = reservationAPI
+
+    override fun submitPromoCode(promoCode: String) {
+        // Nothing is sent when the ticket code or the car park's grsId is null, and the view then
+        // gets no callback.
+        ticketManager.ticketCode?.let { ticketCode ->
+            ticketManager.carPark2?.grsId?.let { grsId ->
+                val request = RedeemPromoCodeForTicketRequest(
+                    ticketCode,
+                    grsId,
+                    promoCode)
+
+                reservationApi.redeemPromoCodeForTicket(request, object : ErrorListener {
+                    override fun onApiError(apiException: ApiException) {
+                        // The qualified this is needed because a bare this inside the anonymous
+                        // object is the ErrorListener.
+                        this@TicketPromoCodePresenter.handleError(apiException)
+                    }
+
+                    override fun onResponse(jsonElement: j_2) {
+                        this@TicketPromoCodePresenter.handleRedeemResponse(jsonElement, promoCode)
+                    }
+
+                    override fun onFailure() {
+                        (view as PromoCodeModelListener).showLoading()
+                    }
+
+                    override fun onNetworkError() {
+                        (view as PromoCodeModelListener).showErrorMessage(
+                            ApiErrorMapper.getErrorMessage("no_network_connection"))
+                    }
+
+                })
+            }
+        }
+    }
+
+    /**
+     * Processes a redeem response, showing the appropriate amount off information or error
+     */
+    fun handleRedeemResponse(element: j_2, promoCode: String) {
+
+        // Tracked before parsing, so every response is counted, whether or not a discount applies.
+        analytics.trackEvent("my_purchase_promo_added", accountManager2.account)
+
+        val response = ResponseJsonMapper.responseToObject(
+            element, TicketInfoResponse::class.java)
+        if (response.isDiscountAvailable) {
+            ticketManager.ticketReservation.ticketInfo =
+                ReservationDataMapper
+                    .ticketInfoMapper
+                    .map(response)
+            // From here on ticketCode holds the promo code, so a later submitPromoCode sends it as
+            // the ticket code.
+            ticketManager.ticketCode = promoCode
+            (view as PromoCodeModelListener).showCodeResult(promoCode,
+                ReservationDataMapper
+                    .ticketInfoMapper
+                    .map(response))
+        } else {
+            (view as PromoCodeModelListener).showLoading()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.evdatec.ui.mypurchase.upsell
+
+import androidx.appcompat.app.d_2
+import databinding.UpSellProductsBinding
+
+/**
+ * Each call inflates a new binding from the activity's layout inflater.
+ */
+class ViewBindingInflater(private val activity: d_2) :
+    () -> UpSellProductsBinding {
+    override fun invoke(): UpSellProductsBinding {
+        return UpSellProductsBinding.inflate(activity.layoutInflater)
+    }
+}

@@ -1,0 +1,30 @@
+package com.evdatec.ui.onboarding;
+
+import app.mvp.View2;
+
+/**
+ * Navigation and page-control calls for onboarding.
+ */
+public interface OnboardingNavigator extends View2 {
+    void navigateToHome();
+
+    void navigateToSignup();
+
+    /**
+     * Applies all three button visibilities at once from one value object.
+     */
+    void applyControls(OnboardingPageControls onboardingPageControls);
+
+    void finishOnboarding();
+
+    void setCurrentPage(int page);
+
+    /**
+     * Takes the same int visibility codes that OnboardingPageControls holds.
+     */
+    void setSkipVisibility(int visibility);
+
+    void showPageIndicator(int page);
+
+    void showPages(OnboardingPage[] pages);
+}

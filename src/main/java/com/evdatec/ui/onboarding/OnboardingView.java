@@ -1,0 +1,10 @@
+package com.evdatec.ui.onboarding;
+
+import app.mvp.BaseDialogView;
+
+public interface OnboardingView extends BaseDialogView {
+    /**
+     * position is an index into pages and should lie in 0 to pages.length - 1.
+     */
+    void showPages(OnboardingPage[] pages, int position);
+}

@@ -1,0 +1,153 @@
+package com.evdatec.ui.reservation.duration
+
+import app.account2.AccountManager
+import app.analytics.Analytics
+import com.google.gson.j_2
+import com.evdatec.core.extensions.letIfBothNotNull
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.reservation.request.RateCriteriaRequest
+import com.evdatec.data.dto.api.reservation.response.GetMultipleRatesResponse
+import com.evdatec.data.dto.api.reservation.response.assignCurrencyToProducts
+import com.evdatec.data.dto.api.reservation.response.getShorterPeriodTickets
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel
+import com.evdatec.manager.ReservationManager
+import com.evdatec.model.mapper.ReservationDataMapper
+import com.evdatec.model.mapper.ResponseJsonMapper
+import com.evdatec.model.reservation.Reservation
+import app.reservation.mapping.ReservationDataMapper2
+import n8.a_2
+import app.network.ErrorListener
+import data.reservation.api.ReservationService
+import app.reservation.ReservationPreferenceKeys
+import app.util2.DateUtils
+import xg.t_2
+
+/**
+ * Requests rates for a chosen interval, shows only the products that fit the reservation's parking
+ * type, and keeps the last requested interval for the summary step.
+ */
+class DurationRateModel(
+    private val reservationsApi: ReservationService,
+    private val reservationManager: ReservationManager,
+    private val accountManager: AccountManager,
+    private val analytics: Analytics,
+) : ReservationDurationPresenter() {
+
+    /**
+     * Both are written only in buildRateRequest, so they stay null until updateDuration has run
+     * once.
+     */
+    private var fromTimeText: String? = null
+    private var toTimeText: String? = null
+
+    private val responseCallback = object : ErrorListener {
+        override fun onApiError(apiException: ApiException) {
+            view.showApiError(apiException)
+        }
+
+        override fun onResponse(response: j_2) {
+            @Suppress("UNCHECKED_CAST")
+            val collectionType = object : a_2<ArrayList<GetMultipleRatesResponse>>() {}.d()
+            val rates = ResponseJsonMapper.responseToObject(response, collectionType) as ArrayList<GetMultipleRatesResponse>
+            processRates(rates)
+        }
+
+        // A failure or a network error shows the empty state, not an error message. Only API
+        // errors reach showApiError.
+        override fun onFailure() {
+            view.showEmptyDurations()
+        }
+
+        override fun onNetworkError() {
+            view.showEmptyDurations()
+        }
+    }
+
+    /**
+     * Besides building the request, this stores the formatted times, so getSelectedDuration later
+     * returns exactly the interval that was sent. The list always holds one entry.
+     */
+    private fun buildRateRequest(fromTime: t_2, toTime: t_2): List<RateCriteriaRequest> {
+        fromTimeText = DateUtils.formatWithOffset(fromTime)
+        toTimeText = DateUtils.formatWithOffset(toTime)
+        
+        val request = RateCriteriaRequest(
+            fromTimeText,
+            toTimeText,
+            getReservation().parkingLocation?.locationId,
+            customerFlowType = ReservationDataMapper.getCustomerFlowType(getReservation()),
+            countryCode = accountManager.getCountryCode()
+        )
+        
+        // The token is sent only for a logged-in account; guests request rates without it.
+        if (accountManager.isLoggedIn()) {
+            request.token = accountManager.token
+        }
+        
+        return listOf(request)
+    }
+
+    private fun getReservation(): Reservation {
+        return reservationManager.getReservation()
+    }
+
+    /**
+     * Only the first response is checked. An empty list, or a first element with no display rates,
+     * both count as having no rates.
+     */
+    private fun hasNoRates(rates: ArrayList<GetMultipleRatesResponse>): Boolean {
+        if (rates.isNotEmpty() && rates[0].displayRateList.isNotEmpty()) {
+            return false
+        }
+        return true
+    }
+
+    private fun processRates(rates: ArrayList<GetMultipleRatesResponse>) {
+        if (hasNoRates(rates)) {
+            view.showEmptyDurations()
+        } else {
+            // This runs before the shorter-period tickets are taken from the same response.
+            rates[0].assignCurrencyToProducts()
+            val tickets = rates[0].getShorterPeriodTickets()
+
+            val ticketList = tickets.map { ticket ->
+                ReservationDataMapper2.getDisplayRateMapper().map(ticket) as DisplayRateDomainModel
+            }
+
+            // Keeps only tickets whose default customer flows contain the reservation's parking
+            // type. If none match, an empty list is passed on, and the presenter treats that as no
+            // durations.
+            val profile = ArrayList<DisplayRateDomainModel>()
+            for (ticket in ticketList) {
+                if (ticket.defaultCustomerFlows.contains(getReservation().parkingType)) {
+                    profile.add(ticket)
+                }
+            }
+            view.showDurationOptions(profile)
+        }
+    }
+
+    override fun getSelectedDuration(): Pair<String, String>? {
+        val from = fromTimeText
+        val to = toTimeText
+        // Returns null unless both times are set.
+        return letIfBothNotNull(from, to) { start, end -> start to end }
+    }
+
+    override fun updateDuration(fromTime: t_2, toTime: t_2) {
+        reservationsApi.clearSession()
+        val rateRequest = buildRateRequest(fromTime, toTime)
+        reservationsApi.getMultipleRates(rateRequest, responseCallback)
+    }
+
+    /**
+     * Tracking is sent only when the parking type and its preference key are both non-null.
+     */
+    override fun confirmDuration() {
+        getReservation().parkingType?.let { type ->
+            ReservationPreferenceKeys.getSelectedDurationKey(type)?.let { key ->
+                analytics.trackDurationSelected(key, accountManager.isLoggedIn())
+            }
+        }
+    }
+}

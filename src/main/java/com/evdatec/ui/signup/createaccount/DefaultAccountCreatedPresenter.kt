@@ -1,0 +1,83 @@
+package com.evdatec.ui.signup.createaccount
+
+import app.account2.AccountManager
+import biometric.BiometricAuthentication
+import biometric.BiometricGate
+import com.evdatec.R
+import com.evdatec.manager.ManagerProvider
+import crypto.EncryptCallback
+
+class DefaultAccountCreatedPresenter(
+    view: CreateAccountView,
+    model: CreateAccountViewModel,
+    private val accountManager: AccountManager,
+    private val configManager: ManagerProvider,
+    private val deviceBiometrics: BiometricGate,
+    private val biometricAuthentication: BiometricAuthentication,
+    private val isPurchaseFlow: Boolean,
+    private val isSubscriptionFlow: Boolean
+) : AccountCreatedPresenter(view, model) {
+    /* private methods */
+
+    private fun requestBiometricVerification() {
+        val email = accountManager.account.email
+        val accountId = accountManager.account.id
+        // Returns early only when verification is off and the account data is unusable. If
+        // verification is on, encryption runs even with a blank email or a negative id.
+        if (!isVerificationRequired && (email.isNullOrBlank() || accountId < 0L)) {
+            return
+        }
+        // Success is silent. Failure and error show different messages, so the user can tell which
+        // one happened.
+        biometricAuthentication.encrypt(email, object : EncryptCallback {
+            override fun onSuccess() {}
+            override fun onFailure() {
+                view?.showErrorMessage(R.string.login_biometric_failed_msg)
+            }
+
+            override fun onError() {
+                view?.showErrorMessage(R.string.login_biometric_error_msg)
+            }
+        })
+    }
+
+    /**
+     * Read from settings on every access, not cached.
+     */
+    private val isVerificationRequired: Boolean
+        get() = configManager.settingsManager.isAccountVerificationEnabled
+
+    /* action methods */
+
+    override fun onViewReady() {
+        view?.showEmailError(accountManager.account.email)
+
+        // The dialog is offered only on devices that report biometrics as available.
+        if (deviceBiometrics.isBiometricAvailable) {
+            view?.showPasswordError()
+        }
+    }
+
+    override fun onContinueClicked() {
+        // all done, navigate back
+        when {
+            isPurchaseFlow -> {}
+            isSubscriptionFlow -> {
+                view?.clearFields()
+            }
+            else -> {
+                view?.showProgress()
+            }
+        }
+        // Runs after every branch, including the purchase flow, which has no other step.
+        view?.navigateBack11()
+    }
+
+    override fun onResendClicked() {
+        requestBiometricVerification()
+    }
+
+    override fun onCancelClicked() {
+        // do nothing
+    }
+}

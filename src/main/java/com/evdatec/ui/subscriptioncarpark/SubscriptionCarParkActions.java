@@ -1,0 +1,83 @@
+package com.evdatec.ui.subscriptioncarpark;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.evdatec.domain.model.carparkdata.CarParkDetails;
+import com.evdatec.model.subscription.SubscriptionCarPark;
+
+import mvp.BaseView;
+
+import java.util.List;
+
+public interface SubscriptionCarParkActions extends BaseView {
+    void centerMapOn(LatLng latLng);
+
+    void hideDirections();
+
+    void hideEmptyState();
+
+    void hideFavourite();
+
+    void hideShare();
+
+    void showAddress(String address);
+
+    void showBookingButton();
+
+    void showCarParkName(String name);
+
+    void showDescription(String description);
+
+    void showDetails(CarParkDetails carPark);
+
+    void showDirections();
+
+    void showEmptyState();
+
+    void showError();
+
+    /**
+     * Raw List, so the element type is unchecked; callers and implementations must agree on it.
+     */
+    void showFacilities(List facilities);
+
+    void showFavourite();
+
+    /**
+     * The status arrives as a plain int, not as a SubscriptionMarkerState.
+     */
+    void showMarkerAt(int status, LatLng latLng);
+
+    void showOpeningHours();
+
+    void showPhone(String phone);
+
+    void showPhoto(Bitmap photo);
+
+    /**
+     * Both ends of the range come as preformatted strings.
+     */
+    void showPriceRange(String from, String to);
+
+    void showPricing();
+
+    void showRatings(List ratings, float rating);
+
+    void showReviews();
+
+    void showRefresh();
+
+    void showShare();
+
+    /**
+     * Argument order is available, then total; swapping the two still compiles.
+     */
+    void showSpaces(int availableSpaces, int totalSpaces);
+
+    void showStatus(int status);
+
+    void showSubscription(SubscriptionCarPark carPark);
+
+    void showWebsite(String website);
+}

@@ -1,0 +1,48 @@
+package com.evdatec.ui.subscriptionpreview;
+
+import com.evdatec.data.dto.api.subscriptions.request.SaveSubscriptionRequest;
+import com.evdatec.data.dto.api.subscriptions.request.SubscriptionPreviewRequest;
+
+import app.mvp.LifecycleHandler;
+
+import java.util.List;
+
+import time.DateTime;
+
+public abstract class SubscriptionPreviewViewModel extends LifecycleHandler {
+    public abstract List getSelectedVehicles();
+
+    public abstract void onAddressSaved(String address, String postcode, String country);
+
+    public abstract void onBackPressed();
+
+    public abstract void onCancelClicked();
+
+    public abstract void onConfirmClicked();
+
+    public abstract void onEditClicked();
+
+    public abstract void onPaymentSelected(String cardId);
+
+    public abstract void onPlanSelected(String planId);
+
+    public abstract void onTermsClicked();
+
+    /**
+     * Raw List of ids, so the element type is unchecked.
+     */
+    public abstract void onVehiclesSelected(List vehicleIds);
+
+    public abstract void onVoucherEntered(String voucherCode);
+
+    /**
+     * The start date is passed next to the request rather than inside it.
+     */
+    public abstract void requestPreview(SubscriptionPreviewRequest request, DateTime startDate);
+
+    /**
+     * subscriptionPrice is a boxed Integer and can be null, so implementations must check it
+     * before unboxing.
+     */
+    public abstract void saveSubscription(SaveSubscriptionRequest request, String reservationCode, Integer subscriptionPrice);
+}

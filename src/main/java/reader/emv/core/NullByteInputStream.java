@@ -1,0 +1,7 @@
+package reader.emv.core;
+
+import java.io.InputStream;
+
+abstract class NullByteInputStream extends InputStream {
+	protected static final byte[] emptyBytes = {};
+}

@@ -1,0 +1,7 @@
+package reader.emv.core;
+
+import java.io.OutputStream;
+
+abstract class NullByteOutputStream extends OutputStream {
+	protected static final byte[] emptyBytes = {};
+}
