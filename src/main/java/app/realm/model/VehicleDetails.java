@@ -4,27 +4,27 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.r1_2;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Abstract, so it is never created directly. Each field maps to the JSON key in its c_2
+ * Abstract, so it is never created directly. Each field maps to the JSON key in its SerializedName
  * annotation, for example "Id" fills vehicleId.
  */
 public abstract class VehicleDetails extends RealmObject implements r1_2 {
 
-    @c_2("Tag")
+    @SerializedName("Tag")
     public String tag;
-    @c_2("State")
+    @SerializedName("State")
     public String state;
-    @c_2("Id")
+    @SerializedName("Id")
     private String vehicleId;
-    @c_2("Make")
+    @SerializedName("Make")
     public String make;
-    @c_2("Model")
+    @SerializedName("Model")
     public String model;
-    @c_2("Color")
+    @SerializedName("Color")
     public String color;
-    @c_2("Country")
+    @SerializedName("Country")
     public String country;
 
     public VehicleDetails() {

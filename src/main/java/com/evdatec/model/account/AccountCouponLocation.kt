@@ -2,12 +2,12 @@ package com.evdatec.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountCouponLocation(
-    @c_2("LocationName") val locationName: String,
-    @c_2("LocationId") val locationId: String,
-    @c_2("ProductNames") val productNames: List<String>
+    @SerializedName("LocationName") val locationName: String,
+    @SerializedName("LocationId") val locationId: String,
+    @SerializedName("ProductNames") val productNames: List<String>
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

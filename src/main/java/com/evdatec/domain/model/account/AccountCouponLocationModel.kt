@@ -1,15 +1,15 @@
 package com.evdatec.domain.model.account
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field here is non-null, unlike the other account models.
  */
 data class AccountCouponLocationModel(
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     val locationName: String,
-    @c_2("LocationId")
+    @SerializedName("LocationId")
     val locationId: String,
-    @c_2("ProductNames")
+    @SerializedName("ProductNames")
     val productNames: List<String>
 )

@@ -1,7 +1,7 @@
 package com.evdatec.domain.model.account
 
 import java.math.BigDecimal
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is filled from the serialized key in its SerializedName, so allocations comes from

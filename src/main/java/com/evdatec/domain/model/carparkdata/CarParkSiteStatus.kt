@@ -1,13 +1,13 @@
 package com.evdatec.domain.model.carparkdata
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CarParkSiteStatus(val value: String) {
-    @c_2("Green")
+    @SerializedName("Green")
     GREEN("Green"),
-    @c_2("Red")
+    @SerializedName("Red")
     RED("Red"),
-    @c_2("Amber")
+    @SerializedName("Amber")
     AMBER("Amber");
 
     companion object {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the base URL and the endpoint paths of the content pages. Every endpoint defaults to an

@@ -1,12 +1,12 @@
 package com.evdatec.data.dto.api.base;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for request bodies; iSOLangCode stays null until setISOLangCode is called.
  */
 public class BaseRequestBody {
-  @c_2("ISOLangCode")
+  @SerializedName("ISOLangCode")
   private String iSOLangCode;
 
   public final String getISOLangCode() {

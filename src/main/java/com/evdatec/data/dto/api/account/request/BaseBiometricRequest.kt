@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.account.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only token, which is non-null and fixed at construction.
  */
 data class BaseBiometricRequest(
-    @c_2("Token")
+    @SerializedName("Token")
     val token: String
 )

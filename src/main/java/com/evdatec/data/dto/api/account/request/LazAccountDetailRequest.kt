@@ -153,7 +153,7 @@ class LazAccountDetailRequest : BaseRequestBody {
     }
 
     private fun setLanguageCode(isoLangCode: String) {
-        this.ISOLangCode = isoLangCode
+        this.isoLangCode = isoLangCode
     }
 
     private fun setCountry(countryCode: String?) {

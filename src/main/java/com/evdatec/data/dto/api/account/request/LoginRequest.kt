@@ -22,6 +22,6 @@ data class LoginRequest(
      * This copies the language code into the ISOLangCode field inherited from BaseRequestBody.
      */
     init {
-        this.ISOLangCode = iSOCode
+        this.isoLangCode = iSOCode
     }
 }

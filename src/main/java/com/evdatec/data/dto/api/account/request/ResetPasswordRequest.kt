@@ -13,6 +13,6 @@ class ResetPasswordRequest(
      * This copies the language code into the ISOLangCode field inherited from BaseRequestBody.
      */
     init {
-        this.ISOLangCode = isoCode
+        this.isoLangCode = isoCode
     }
 }

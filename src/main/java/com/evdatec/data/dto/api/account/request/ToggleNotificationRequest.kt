@@ -1,14 +1,14 @@
 package com.evdatec.data.dto.api.account.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required: the token is non-null and the flag has no default.
  */
 class ToggleNotificationRequest(
-    @c_2("Token")
+    @SerializedName("Token")
     internal var token: String,
 
-    @c_2("EnableNotification")
+    @SerializedName("EnableNotification")
     internal var enableNotification: Boolean
 )

@@ -5,43 +5,43 @@ import com.evdatec.data.dto.api.account.v3.response.AddressResponse
 import com.evdatec.data.dto.api.account.v3.response.PaymentMethodResponse
 import com.evdatec.domain.model.account.PaymentMethodType
 import com.evdatec.domain.model.account.Promotion
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("PropertyName")
 class AccountApiCallResponse(accountDataV3Response: AccountDataV3Response) {
     var eDataLocationId: String? = null
 
-    @c_2("ExcludeFields")
+    @SerializedName("ExcludeFields")
     var excludeFields: String? = null
 
-    @c_2("Status")
+    @SerializedName("Status")
     var status: Int = 0
 
-    @c_2("Token")
+    @SerializedName("Token")
     var token: String? = null
 
-    @c_2("Id")
+    @SerializedName("Id")
     var id: String? = null
 
-    @c_2("EmailAddress")
+    @SerializedName("EmailAddress")
     var emailAddress: String? = null
 
-    @c_2("IsLogin")
+    @SerializedName("IsLogin")
     var isLogin: Boolean = false
 
-    @c_2("ParkingIndividualDetail")
+    @SerializedName("ParkingIndividualDetail")
     var parkingIndividualDetail: ParkingIndividualDetailResponse? = null
 
-    @c_2("AccountCardDetail")
+    @SerializedName("AccountCardDetail")
     var accountCardDetail: List<AccountCardDetailsResponse>? = null
 
-    @c_2("AccountKey")
+    @SerializedName("AccountKey")
     var accountKey: String? = null
 
-    @c_2("NotificationsOn")
+    @SerializedName("NotificationsOn")
     var notificationsOn: Boolean = false
 
-    @c_2("AccountCoupons")
+    @SerializedName("AccountCoupons")
     var promotions: List<Promotion>? = null
 
     private fun getParkingIndividualDetailResponse(response: AccountDataV3Response): ParkingIndividualDetailResponse {

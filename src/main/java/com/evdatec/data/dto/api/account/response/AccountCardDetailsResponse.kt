@@ -1,31 +1,31 @@
 package com.evdatec.data.dto.api.account.response
 
 import com.evdatec.data.dto.api.account.v3.response.PaymentMethodResponse
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("PropertyName")
 data class AccountCardDetailsResponse(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: Long?,
     val idV3: String?,
 
-    @c_2("CardLast4")
+    @SerializedName("CardLast4")
     val cardLast4: String?,
     val ccToken: String?,
 
-    @c_2("ExpDate")
+    @SerializedName("ExpDate")
     val expDate: String?,
 
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String?,
 
-    @c_2("CardType")
+    @SerializedName("CardType")
     val cardType: String?,
 
-    @c_2("Active")
+    @SerializedName("Active")
     val isActive: Boolean?,
 
-    @c_2("Default")
+    @SerializedName("Default")
     val isDefault: Boolean?,
 
     val address: String?,

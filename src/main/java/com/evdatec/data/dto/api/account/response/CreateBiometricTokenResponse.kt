@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.account.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single non-null token string; no other fields are read.
  */
 data class CreateBiometricTokenResponse(
-    @c_2("d")
+    @SerializedName("d")
     val token: String
 )

@@ -1,61 +1,61 @@
 package com.evdatec.data.dto.api.account.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ParkingIndividualDetailResponse (
-   @c_2("Id")
+   @SerializedName("Id")
    @JvmField var id: Long = 0,
    @JvmField var idV3: String,
-   @c_2("FirstName")
+   @SerializedName("FirstName")
    @JvmField var firstName: String,
-   @c_2("LastName")
+   @SerializedName("LastName")
    @JvmField var lastName: String,
-   @c_2("State")
+   @SerializedName("State")
    @JvmField var state: String,
-   @c_2("Country")
+   @SerializedName("Country")
    @JvmField var country: String,
-   @c_2("EmailAddress")
+   @SerializedName("EmailAddress")
    @JvmField var emailAddress: String,
-   @c_2("Phone")
+   @SerializedName("Phone")
    @JvmField var phone: String,
-   @c_2("Billing_Address1")
+   @SerializedName("Billing_Address1")
    @JvmField var billingAddress1: String?,
-   @c_2("Billing_Address2")
+   @SerializedName("Billing_Address2")
    @JvmField var billingAddress2: String?,
-   @c_2("Billing_City")
+   @SerializedName("Billing_City")
    @JvmField var billingCity: String?,
-   @c_2("Billing_State")
+   @SerializedName("Billing_State")
    @JvmField var billingState: String?,
-   @c_2("Billing_PostalCode")
+   @SerializedName("Billing_PostalCode")
    @JvmField var billingPostalCode: String?,
-   @c_2("Billing_District")
+   @SerializedName("Billing_District")
    @JvmField var billingDistrict: String?,
-   @c_2("Billing_Number")
+   @SerializedName("Billing_Number")
    @JvmField var billingStreetNr: String?,
-   @c_2("Billing_Country")
+   @SerializedName("Billing_Country")
    @JvmField var billingCountry: String?,
-   @c_2("VehicleDetail")
+   @SerializedName("VehicleDetail")
    @JvmField var vehicles: List<VehicleDetailResponse>,
-   @c_2("DeliveryAddress")
+   @SerializedName("DeliveryAddress")
    @JvmField var deliveryAddress: String?,
-   @c_2("DeliveryAddress2")
+   @SerializedName("DeliveryAddress2")
    @JvmField var deliveryAddress2: String?,
-   @c_2("DeliveryCity")
+   @SerializedName("DeliveryCity")
    @JvmField var deliveryCity: String?,
-   @c_2("DeliveryState")
+   @SerializedName("DeliveryState")
    @JvmField var deliveryState: String?,
-   @c_2("DeliveryDistrict")
+   @SerializedName("DeliveryDistrict")
    @JvmField var deliveryDistrict: String?,
-   @c_2("DeliveryNumber")
+   @SerializedName("DeliveryNumber")
    @JvmField var deliveryStreetNr: String?,
-   @c_2("DeliveryCountry")
+   @SerializedName("DeliveryCountry")
    @JvmField var deliveryCountry: String?,
-   @c_2("DeliveryPostCode")
+   @SerializedName("DeliveryPostCode")
    @JvmField var deliveryPostCode: String?,
-   @c_2("Custom1")
+   @SerializedName("Custom1")
    @JvmField var nif: String,
-   @c_2("CustomerDocumentType")
+   @SerializedName("CustomerDocumentType")
    @JvmField var documentType: String?,
-   @c_2("CustomerDocumentNumber")
+   @SerializedName("CustomerDocumentNumber")
    @JvmField var documentNumber: String?
 )

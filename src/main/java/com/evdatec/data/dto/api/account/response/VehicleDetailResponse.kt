@@ -1,25 +1,25 @@
 package com.evdatec.data.dto.api.account.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are nullable with null defaults, so VehicleDetailResponse() is valid. idV3
- * carries no c_2 tag.
+ * carries no SerializedName tag.
  */
 data class VehicleDetailResponse (
-   @c_2("Id")
+   @SerializedName("Id")
    var id: Long? = null,
    var idV3: String? = null,
-   @c_2("Tag")
+   @SerializedName("Tag")
    var licencePlate: String? = null,
-   @c_2("State")
+   @SerializedName("State")
    var state: String? = null,
-   @c_2("Color")
+   @SerializedName("Color")
    var color: String? = null,
-   @c_2("Make")
+   @SerializedName("Make")
    var make: String? = null,
-   @c_2("Model")
+   @SerializedName("Model")
    var model: String? = null,
-   @c_2("Country")
+   @SerializedName("Country")
    var country: String? = null
 )

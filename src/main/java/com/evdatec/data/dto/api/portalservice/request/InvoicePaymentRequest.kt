@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one PaymentRequest, which has no default and must be supplied.
  */
 data class InvoicePaymentRequest(
-    @c_2("paymentRequest")
+    @SerializedName("paymentRequest")
     val paymentRequest: PaymentRequest,
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extended section; inactive defaults to false and fieldMap to null when omitted.
  */
 data class ParkerExtendedSectionRequest(
-    @c_2("inactive")
+    @SerializedName("inactive")
     val inactive: Boolean = false,
-    @c_2("fieldMap")
+    @SerializedName("fieldMap")
     val fieldMap: ParkerVehiclesRequest? = null,
 )

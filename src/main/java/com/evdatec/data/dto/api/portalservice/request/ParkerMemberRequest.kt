@@ -1,25 +1,25 @@
 package com.evdatec.data.dto.api.portalservice.request
 
 import com.evdatec.data.dto.api.subscriptions.request.SubscriptionProductRequest
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One parker member; every field is nullable with a null default, so a member can be built from
  * just the fields a caller sets.
  */
 data class ParkerMemberRequest(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String? = null,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String? = null,
-    @c_2("startDate")
+    @SerializedName("startDate")
     val startDate: String? = null,
-    @c_2("products")
+    @SerializedName("products")
     val products: List<SubscriptionProductRequest>? = null,
-    @c_2("extended")
+    @SerializedName("extended")
     val extended: ParkerExtendedSectionRequest? = null,
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     val emailAddress: String? = null,
 )

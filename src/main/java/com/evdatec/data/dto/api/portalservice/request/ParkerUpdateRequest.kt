@@ -1,15 +1,15 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Update body; chargeId, chargeReason and members all default to null when omitted.
  */
 data class ParkerUpdateRequest(
-    @c_2("chargeId")
+    @SerializedName("chargeId")
     val chargeId: String? = null,
-    @c_2("chargeReason")
+    @SerializedName("chargeReason")
     val chargeReason: String? = null,
-    @c_2("members")
+    @SerializedName("members")
     val members: List<ParkerMemberRequest>? = null,
 )

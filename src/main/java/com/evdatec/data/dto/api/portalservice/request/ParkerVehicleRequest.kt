@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One vehicle entry; inactive defaults to false and fieldList to null.
  */
 data class ParkerVehicleRequest(
-    @c_2("inactive")
+    @SerializedName("inactive")
     val inactive: Boolean = false,
-    @c_2("fieldList")
+    @SerializedName("fieldList")
     val fieldList: List<VehicleRequest>? = null,
 )

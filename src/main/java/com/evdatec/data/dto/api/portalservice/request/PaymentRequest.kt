@@ -1,17 +1,17 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every payment field is nullable and defaults to null; amount is a Float.
  */
 data class PaymentRequest(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Float? = null,
-    @c_2("invoiceId")
+    @SerializedName("invoiceId")
     val invoiceId: String? = null,
-    @c_2("paymentMethodType")
+    @SerializedName("paymentMethodType")
     val paymentMethodType: String? = null,
-    @c_2("subscriptionId")
+    @SerializedName("subscriptionId")
     val subscriptionId: String? = null,
 )

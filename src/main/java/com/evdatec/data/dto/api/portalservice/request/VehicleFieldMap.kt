@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.portalservice.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single vehicle field value; inactive defaults to false and value to null.
  */
 data class VehicleFieldMap(
-    @c_2("inactive")
+    @SerializedName("inactive")
     val inactive: Boolean = false,
-    @c_2("value")
+    @SerializedName("value")
     val value: String? = null,
 )

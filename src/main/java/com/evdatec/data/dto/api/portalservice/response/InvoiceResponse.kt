@@ -1,42 +1,42 @@
 package com.evdatec.data.dto.api.portalservice.response
 
 import java.util.Date
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One invoice line. Every field is nullable, so callers must handle any value being absent.
  * Nothing here checks amountWithoutTax and taxAmount against each other.
  */
 data class InvoiceResponse(
-    @c_2("serviceStartDate")
+    @SerializedName("serviceStartDate")
     var serviceStartDate: Date?,
-    @c_2("serviceEndDate")
+    @SerializedName("serviceEndDate")
     var serviceEndDate: Date?,
 
-    @c_2("amountWithoutTax")
+    @SerializedName("amountWithoutTax")
     var amountWithoutTax: Double?,
-    @c_2("taxAmount")
+    @SerializedName("taxAmount")
     var taxAmount: Double?,
 
-    @c_2("chargeDescription")
+    @SerializedName("chargeDescription")
     var chargeDescription: String?,
-    @c_2("chargeName")
+    @SerializedName("chargeName")
     var chargeName: String?,
-    @c_2("chargeNumber")
+    @SerializedName("chargeNumber")
     var chargeNumber: String?,
-    @c_2("processingType")
+    @SerializedName("processingType")
     var processingType: String?,
-    @c_2("productName")
+    @SerializedName("productName")
     var productName: String?,
-    @c_2("productRatePlanChargeId")
+    @SerializedName("productRatePlanChargeId")
     var productRatePlanChargeId: String?,
 
-    @c_2("subscriptionNumber")
+    @SerializedName("subscriptionNumber")
     var subscriptionNumber: String?,
 
-    @c_2("additionalInfo")
+    @SerializedName("additionalInfo")
     var additionalInfo: AdditionalInfoResponse?,
 
-    @c_2("taxationItems")
+    @SerializedName("taxationItems")
     var taxationItems: List<TaxationItemResponse>?
 )

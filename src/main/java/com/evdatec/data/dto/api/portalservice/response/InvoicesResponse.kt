@@ -1,22 +1,22 @@
 package com.evdatec.data.dto.api.portalservice.response
 
 import java.util.Date
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable. Amount is stored as given, not summed from its parts.
  */
 data class InvoicesResponse(
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Double?,
-    @c_2("amountWithoutTax")
+    @SerializedName("amountWithoutTax")
     var amountWithoutTax: Double?,
-    @c_2("taxAmount")
+    @SerializedName("taxAmount")
     var taxAmount: Double?,
 
-    @c_2("targetDate")
+    @SerializedName("targetDate")
     var targetDate: Date?,
 
-    @c_2("invoiceItems")
+    @SerializedName("invoiceItems")
     var invoiceItems: List<InvoiceResponse>?
 )

@@ -1,17 +1,17 @@
 package com.evdatec.data.dto.api.portalservice.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable, so none can be assumed present.
  */
 data class ParkerUpdateResponse(
-    @c_2("type")
+    @SerializedName("type")
     var type: String?,
-    @c_2("message")
+    @SerializedName("message")
     var message: String?,
-    @c_2("code")
+    @SerializedName("code")
     var code: String?,
-    @c_2("id")
+    @SerializedName("id")
     var id: String?
 )

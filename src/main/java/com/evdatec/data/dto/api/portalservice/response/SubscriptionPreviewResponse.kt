@@ -1,9 +1,9 @@
 package com.evdatec.data.dto.api.portalservice.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionPreviewResponse(
-    @c_2("invoices")
+    @SerializedName("invoices")
     var invoices: List<InvoicesResponse>?
 ) {
     companion object {

@@ -1,23 +1,23 @@
 package com.evdatec.data.dto.api.portalservice.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses, these fields are val, so they cannot be reassigned.
  */
 data class SubscriptionShippingOptionResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
 
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double?,
 
-    @c_2("code")
+    @SerializedName("code")
     val code: String?,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String?
 )

@@ -1,12 +1,12 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single AuthTransactionObject, which stays null until assigned.
  */
 data class AuthoriseTransactionRequest(
 
-    @c_2("ReservationInfoData")
+    @SerializedName("ReservationInfoData")
     var reservationInfoData: AuthTransactionObject? = null
 )

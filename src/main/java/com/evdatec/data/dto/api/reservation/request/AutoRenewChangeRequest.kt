@@ -2,14 +2,14 @@ package com.evdatec.data.dto.api.reservation.request
 
 import com.evdatec.data.dto.api.base.BaseRequestBody
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AutoRenewChangeRequest(
 
-    @c_2("pk")
+    @SerializedName("pk")
     val passKey: String?,
 
-    @c_2("ar")
+    @SerializedName("ar")
     val autoRenew: Boolean?,
 
     val isoLanguageCode: String

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so callers must always supply an id and key value.
  */
 data class GetLocationFieldsRequest(
-        @c_2("Id")
+        @SerializedName("Id")
         val id: String,
-        @c_2("KeyValue")
+        @SerializedName("KeyValue")
         val keyValue: String
 )

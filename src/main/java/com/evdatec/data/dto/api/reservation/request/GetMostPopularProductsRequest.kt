@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
 import com.evdatec.data.dto.api.base.BaseRequestBody
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetMostPopularProductsRequest(
-    @c_2("Criteria") val criteria: List<MostPopularProductCriteria>,
-    @c_2("SalesChannelKey") val salesChannelKey: String = "app",
+    @SerializedName("Criteria") val criteria: List<MostPopularProductCriteria>,
+    @SerializedName("SalesChannelKey") val salesChannelKey: String = "app",
     @Transient private val langCode: String
 ) : BaseRequestBody() {
     /**

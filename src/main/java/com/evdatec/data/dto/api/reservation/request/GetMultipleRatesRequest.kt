@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Criteria defaults to null and is a var, so callers may set it after construction.
  */
 data class GetMultipleRatesRequest(
-        @c_2("Criteria")
+        @SerializedName("Criteria")
         var criteriaList: List<RateCriteriaRequest>? = null
 )

@@ -1,12 +1,12 @@
 package com.evdatec.data.dto.api.reservation.request
 
 import com.evdatec.data.dto.api.base.BaseRequestBody
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetReservationReceiptRequest(
-        @c_2("ReservationId")
+        @SerializedName("ReservationId")
         val reservationId: String? = null,
-        @c_2("EmailAddress")
+        @SerializedName("EmailAddress")
         val email: String? = null,
     val iSOLanguageCode: String?
 ) : BaseRequestBody() {

@@ -1,10 +1,10 @@
 package com.evdatec.data.dto.api.reservation.request
 
 import com.evdatec.data.dto.api.base.BaseRequestBody
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetTimeIncrementsRequest (
-	@c_2("eDataLocationId") val eDataLocationId: String? = null,
+	@SerializedName("eDataLocationId") val eDataLocationId: String? = null,
     val iSOLanguageCode: String?
 ): BaseRequestBody() {
     /**

@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Takes a single criteria item, unlike the list-based Criteria requests.
  */
 data class GetUpsellOptionsRequest(
-    @c_2("Criteria")
+    @SerializedName("Criteria")
     val getUpsellOptionsRequestItem: GetUpsellOptionsRequestItem
 )

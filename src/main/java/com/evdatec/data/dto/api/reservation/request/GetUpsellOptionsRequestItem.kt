@@ -1,22 +1,22 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except salesChannelKey defaults to null; salesChannelKey is "app" unless a caller
  * passes another value.
  */
 data class GetUpsellOptionsRequestItem(
-        @c_2("RateId")
+        @SerializedName("RateId")
         val rateId: String? = null,
-        @c_2("LotId")
+        @SerializedName("LotId")
         val lotId: String? = null,
-        @c_2("ISOLangCode")
+        @SerializedName("ISOLangCode")
         val isoLanguageCode: String? = null,
-        @c_2("ParkingBeginDateTime")
+        @SerializedName("ParkingBeginDateTime")
         val parkingBeginDateTime: String? = null,
-        @c_2("ParkingEndDateTime")
+        @SerializedName("ParkingEndDateTime")
         val parkingEndDateTime: String? = null,
-        @c_2("SalesChannelKey")
+        @SerializedName("SalesChannelKey")
         val salesChannelKey: String =  "app"
 )

@@ -1,17 +1,17 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four strings are required: none is nullable or has a default.
  */
 data class GoogleApiFieldRequest(
-        @c_2("Network")
+        @SerializedName("Network")
         val network: String,
-        @c_2("Signature")
+        @SerializedName("Signature")
         val signature: String,
-        @c_2("SignedMessage")
+        @SerializedName("SignedMessage")
         val signedMessage: String,
-        @c_2("ProtocolVersion")
+        @SerializedName("ProtocolVersion")
         val protocolVersion: String
 )

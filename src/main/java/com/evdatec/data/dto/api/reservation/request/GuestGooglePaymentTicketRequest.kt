@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single guest Google payment item, which may be null.
  */
 data class GuestGooglePaymentTicketRequest(
-        @c_2("PaymentTicketInfo")
+        @SerializedName("PaymentTicketInfo")
         val paymentTicketInfo: GuestGooglePaymentTicketRequestItem?
 )

@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isoLangCode, eDataLocationId, ticketNumber and isGuestToken have no defaults and must be passed,
@@ -8,19 +8,19 @@ import k8.c_2
  * after construction.
  */
 data class GuestGooglePaymentTicketRequestItem(
-        @c_2("ISOLangCode")
+        @SerializedName("ISOLangCode")
         val isoLangCode: String?,
-        @c_2("eDataLocationId")
+        @SerializedName("eDataLocationId")
         val eDataLocationId: String?,
-        @c_2("TicketNumber")
+        @SerializedName("TicketNumber")
         val ticketNumber: String?,
-        @c_2("CartPaymentUpdateInfo")
+        @SerializedName("CartPaymentUpdateInfo")
         var cartPaymentUpdateInfo: UpdateCartPaymentInfoRequest? = null,
-        @c_2("IsGuestToken")
+        @SerializedName("IsGuestToken")
         val isGuestToken: Boolean?,
-        @c_2("PKREMAIL")
+        @SerializedName("PKREMAIL")
         var emailAddress: String? = null,
-        @c_2("CouponCode")
+        @SerializedName("CouponCode")
         var couponCode: String? = null
 
 

@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one GuestPaymentTicketRequestItem, which may be null.
  */
 data class GuestPaymentTicketRequest(
-        @c_2("PaymentTicketInfo")
+        @SerializedName("PaymentTicketInfo")
         val paymentTicketInfo: GuestPaymentTicketRequestItem?
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so LanguageRequest() with no arguments is valid.
  */
 data class LanguageRequest(
-    @c_2("eDataLocationId")
+    @SerializedName("eDataLocationId")
     val eDataLocationId: String? = null,
-    @c_2("ISOLanguageCode")
+    @SerializedName("ISOLanguageCode")
     val iSOLanguageCode: String? = null
 )

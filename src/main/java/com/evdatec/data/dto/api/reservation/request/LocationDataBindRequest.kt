@@ -1,19 +1,19 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SalesChannelKey defaults to "app"; the array field makes equals compare id lists by reference.
  */
 data class LocationDataBindRequest(
-    @c_2("ClientId")
+    @SerializedName("ClientId")
     val clientId: String? = null,
-    @c_2("AccessCode")
+    @SerializedName("AccessCode")
     val accessCode: String? = null,
-    @c_2("KeyValue")
+    @SerializedName("KeyValue")
     val keyValue: String? = null,
-    @c_2("SalesChannelKey")
+    @SerializedName("SalesChannelKey")
     val salesChannelKey: String = "app",
-    @c_2("ArrayeDataLocationId")
+    @SerializedName("ArrayeDataLocationId")
     val eDataLocationIdList: Array<String>? = emptyArray(),
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so LocationFieldsRequest() with no arguments compiles.
  */
 data class LocationFieldsRequest(
-    @c_2("Id")
+    @SerializedName("Id")
     val id: String? = null,
-    @c_2("KeyValue")
+    @SerializedName("KeyValue")
     val keyValue: String? = null
 )

@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * paymentTicketInfo has no default, so callers must pass it, even as null.
  */
 data class MakeCreditCardPaymentTicketRequest(
-    @c_2("PaymentTicketInfo")
+    @SerializedName("PaymentTicketInfo")
     val paymentTicketInfo: MakeCreditCardPaymentTicketRequestItem?
 )

@@ -1,22 +1,22 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only promoCode has a default; skipping it needs named arguments, since eDataLocationId follows
  * it.
  */
 data class MakeCreditCardPaymentTicketRequestItem(
-    @c_2("Token")
+    @SerializedName("Token")
     val token: String?,
-    @c_2("TicketNumber")
+    @SerializedName("TicketNumber")
     val ticketNumber: String?,
-    @c_2("CCID")
+    @SerializedName("CCID")
     val ccid: String?,
-    @c_2("ISOLangCode")
+    @SerializedName("ISOLangCode")
     val isoLangCode: String?,
-    @c_2("CouponCode")
+    @SerializedName("CouponCode")
     val promoCode: String? = null,
-    @c_2("eDataLocationId")
+    @SerializedName("eDataLocationId")
     val eDataLocationId: String?
 )

@@ -1,39 +1,39 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields with defaults can be left out when building this; the nullable fields have no default, so
  * each must be passed, even as null.
  */
 data class RedeemPromoCodeReservationInfo(
-    @c_2("WIDGETKEY")
+    @SerializedName("WIDGETKEY")
     val widgetKey: String = "",
-    @c_2("WIDGETTYPE")
+    @SerializedName("WIDGETTYPE")
     val widgetType: String = "ALL",
-    @c_2("SCKEY")
+    @SerializedName("SCKEY")
     val scKey: String = "app",
 
-    @c_2("ISOLANGCODE")
+    @SerializedName("ISOLANGCODE")
     val iSOLanguageCode: String?,
-    @c_2("LOC")
+    @SerializedName("LOC")
     val location: String?,
-    @c_2("EVENTID")
+    @SerializedName("EVENTID")
     val eventId: String = "",
-    @c_2("RATEID")
+    @SerializedName("RATEID")
     val rateId: String?,
-    @c_2("TSNRATEID")
+    @SerializedName("TSNRATEID")
     val tsnRateId: Int = 0,
-    @c_2("FD")
+    @SerializedName("FD")
     val dateFrom: String?,
-    @c_2("TD")
+    @SerializedName("TD")
     val dateTo: String?,
-    @c_2("ACTUALFDATE")
+    @SerializedName("ACTUALFDATE")
     val actualDateFrom: String?,
-    @c_2("ACTUALTODATE")
+    @SerializedName("ACTUALTODATE")
     val actualDateTo: String?,
-    @c_2("PRMCODE")
+    @SerializedName("PRMCODE")
     val promoCode: String?,
-    @c_2("TOKEN")
+    @SerializedName("TOKEN")
     val token: String?
 )

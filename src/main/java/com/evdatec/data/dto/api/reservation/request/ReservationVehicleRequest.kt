@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable with a default, so an empty instance can be filled in later; both ids
@@ -8,24 +8,24 @@ import k8.c_2
  */
 data class ReservationVehicleRequest(
 
-    @c_2("TAG")
+    @SerializedName("TAG")
     var tag: String? = null,
 
-    @c_2("STATE")
+    @SerializedName("STATE")
     var state: String? = null,
 
-    @c_2("ID")
+    @SerializedName("ID")
     var id: Long = 0,
 
-    @c_2("COLOR")
+    @SerializedName("COLOR")
     var color: String? = null,
 
-    @c_2("MAKE")
+    @SerializedName("MAKE")
     var make: String? = null,
 
-    @c_2("MODEL")
+    @SerializedName("MODEL")
     var model: String? = null,
 
-    @c_2("VEHID")
+    @SerializedName("VEHID")
     var vehicleId: Long = 0
 )

@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single field is non-null, so a GoogleApiFieldRequest must always be supplied.
  */
 data class UpdateCartPaymentInfoRequest(
-    @c_2("GoogleAPIFields")
+    @SerializedName("GoogleAPIFields")
     val googleApiFieldRequest: GoogleApiFieldRequest
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; the vehicle list holds VehicleUpdateRequest entries.
  */
 data class UpdatedReservationRequest(
-    @c_2("ID")
+    @SerializedName("ID")
     val id: String?,
-    @c_2("VEHLIST")
+    @SerializedName("VEHLIST")
     val vehicleList: List<VehicleUpdateRequest>?
 )

@@ -1,25 +1,25 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only state and name default to null; the other six arguments are required.
  */
 data class VehicleUpdateRequest(
-    @c_2("ID")
+    @SerializedName("ID")
     val id: Long?,
-    @c_2("TAG")
+    @SerializedName("TAG")
     val tag: String?,
-    @c_2("COLOR")
+    @SerializedName("COLOR")
     val color: String?,
-    @c_2("MAKE")
+    @SerializedName("MAKE")
     val make: String?,
-    @c_2("MODEL")
+    @SerializedName("MODEL")
     val model: String?,
-    @c_2("VEHID")
+    @SerializedName("VEHID")
     val vehicleId: Long?,
-    @c_2("STATE")
+    @SerializedName("STATE")
     val state: String? = null,
-    @c_2("NAME")
+    @SerializedName("NAME")
     val name: String? = null
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys here are mixed case, unlike the upper-case keys of WaitingListRequestObject.
  */
 data class WaitingListRequest (
-    @c_2("Token")
+    @SerializedName("Token")
     var token: String?,
-    @c_2("WaitingListKey")
+    @SerializedName("WaitingListKey")
     var waitingListKey: String?
 )

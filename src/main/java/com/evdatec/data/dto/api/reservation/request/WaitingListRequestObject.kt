@@ -1,28 +1,28 @@
 package com.evdatec.data.dto.api.reservation.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Token, language code and parker details are required; location, rate and string dates may be
  * null.
  */
 data class WaitingListRequestObject(
-    @c_2("TOKEN")
+    @SerializedName("TOKEN")
     val token: String,
-    @c_2("ISOLANGCODE")
+    @SerializedName("ISOLANGCODE")
     val isoLanguageCode: String,
-    @c_2("LOC")
+    @SerializedName("LOC")
     val location: String?,
-    @c_2("RATEID")
+    @SerializedName("RATEID")
     val rateId: String?,
-    @c_2("PKRFNAME")
+    @SerializedName("PKRFNAME")
     val pkrFirstName: String,
-    @c_2("PKRLNAME")
+    @SerializedName("PKRLNAME")
     val pkrLastName: String,
-    @c_2("PKREMAIL")
+    @SerializedName("PKREMAIL")
     val pkrEmail: String,
-    @c_2("ACTUALFDATE")
+    @SerializedName("ACTUALFDATE")
     val dateActualFrom: String?,
-    @c_2("ACTUALTODATE")
+    @SerializedName("ACTUALTODATE")
     val dateActualTo: String?,
 )

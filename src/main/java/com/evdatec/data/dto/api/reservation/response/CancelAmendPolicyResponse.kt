@@ -1,37 +1,37 @@
 package com.evdatec.data.dto.api.reservation.response
 
 import java.math.BigDecimal
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and mutable, so callers must handle any of them being absent.
  */
 data class CancelAmendPolicyResponse(
-    @c_2("ReservationAmount")
+    @SerializedName("ReservationAmount")
     var reservationAmount: BigDecimal?,
-    @c_2("CancellationFee")
+    @SerializedName("CancellationFee")
     var cancellationFee: BigDecimal?,
-    @c_2("AmendmentFee")
+    @SerializedName("AmendmentFee")
     var amendmentFee: BigDecimal?,
-    @c_2("CanCancel")
+    @SerializedName("CanCancel")
     var canCancel: Boolean?,
-    @c_2("CanAmend")
+    @SerializedName("CanAmend")
     var canAmend: Boolean?,
-    @c_2("IsDateCrossed")
+    @SerializedName("IsDateCrossed")
     var isDateCrossed: Boolean?,
-    @c_2("ReservationId")
+    @SerializedName("ReservationId")
     var reservationId: String?,
-    @c_2("OrderEmailAddress")
+    @SerializedName("OrderEmailAddress")
     var orderEmailAddress: String?,
-    @c_2("IsRefund")
+    @SerializedName("IsRefund")
     var isRefund: Boolean?,
-    @c_2("RefundAmount")
+    @SerializedName("RefundAmount")
     var refundAmount: BigDecimal?,
-    @c_2("LocationData")
+    @SerializedName("LocationData")
     var locationData: LocationDataResponse?,
-    @c_2("NumberOfVehicles")
+    @SerializedName("NumberOfVehicles")
     var numberOfVehicles: Int?,
-    @c_2("IsMultipleVehicle")
+    @SerializedName("IsMultipleVehicle")
     var isMultipleVehicle: Boolean?
 ) {
     /**

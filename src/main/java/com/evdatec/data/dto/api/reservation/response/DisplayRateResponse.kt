@@ -2,7 +2,7 @@ package com.evdatec.data.dto.api.reservation.response
 
 import java.math.BigDecimal
 import java.util.Currency
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor, and every
@@ -10,92 +10,92 @@ import k8.c_2
  * numeric and boolean fields default to 0 or false, so an unset value cannot be told apart from a
  * real zero or false. Amount and HeadlineRateAmount are nullable BigDecimal, but GrossAmount and
  * TaxFreeAmount are Float. The ISO date fields stay strings here. currency is the only property
- * without a c_2 annotation.
+ * without a SerializedName annotation.
  */
 data class DisplayRateResponse(
-    @c_2("LocationData")
+    @SerializedName("LocationData")
     var locationData: LocationDataResponse? = null,
-    @c_2("RateTable")
+    @SerializedName("RateTable")
     var rateTable: List<RateTableResponse>? = null,
-    @c_2("eDataLocationId")
+    @SerializedName("eDataLocationId")
     var eDataLocationId: String? = null,
-    @c_2("Amount")
+    @SerializedName("Amount")
     var amount: BigDecimal? = null,
-    @c_2("GrossAmount")
+    @SerializedName("GrossAmount")
     var grossAmount: Float = 0f,
-    @c_2("TaxFreeAmount")
+    @SerializedName("TaxFreeAmount")
     var taxFreeAmount: Float = 0f,
-    @c_2("LocationId")
+    @SerializedName("LocationId")
     var locationId: String? = null,
-    @c_2("LocationName")
+    @SerializedName("LocationName")
     var locationName: String? = null,
-    @c_2("RateId")
+    @SerializedName("RateId")
     var rateId: String? = null,
-    @c_2("RateName")
+    @SerializedName("RateName")
     var rateName: String? = null,
-    @c_2("OptionCount")
+    @SerializedName("OptionCount")
     var optionCount: Int = 0,
-    @c_2("RateDescription")
+    @SerializedName("RateDescription")
     var rateDescription: String? = null,
-    @c_2("TravelTime")
+    @SerializedName("TravelTime")
     var travelTime: Long = 0L,
-    @c_2("IsAdmin")
+    @SerializedName("IsAdmin")
     var isAdmin: Boolean = false,
-    @c_2("IsSingleDayRate")
+    @SerializedName("IsSingleDayRate")
     var isSingleDayRate: Boolean = false,
-    @c_2("IsDaily")
+    @SerializedName("IsDaily")
     var isDaily: Boolean = false,
-    @c_2("ShortDescription")
+    @SerializedName("ShortDescription")
     var shortDescription: String? = null,
-    @c_2("IsDailyPass")
+    @SerializedName("IsDailyPass")
     var isDailyPass: Boolean = false,
-    @c_2("IsMultiUsePass")
+    @SerializedName("IsMultiUsePass")
     var isMultiUsePass: Boolean = false,
-    @c_2("IsCorporateRate")
+    @SerializedName("IsCorporateRate")
     var isCorporateRate: Boolean = false,
-    @c_2("DefaultWidgetType")
+    @SerializedName("DefaultWidgetType")
     var defaultWidgetType: String? = null,
-    @c_2("CurrencySymbol")
+    @SerializedName("CurrencySymbol")
     var currencySymbol: String? = null,
-    @c_2("DisplayRateType")
+    @SerializedName("DisplayRateType")
     var displayRateType: String? = null,
-    @c_2("TransientRateId")
+    @SerializedName("TransientRateId")
     var transientRateId: Long = 0L,
-    @c_2("PromptAutoRenew")
+    @SerializedName("PromptAutoRenew")
     var promptAutoRenew: Boolean = false,
-    @c_2("IsMonthlyPass")
+    @SerializedName("IsMonthlyPass")
     var isMonthlyPass: Boolean = false,
-    @c_2("IsMultipleVehicle")
+    @SerializedName("IsMultipleVehicle")
     var isMultipleVehicle: Boolean = false,
-    @c_2("HideDateTime")
+    @SerializedName("HideDateTime")
     var hideDateTime: Boolean = false,
-    @c_2("EventId")
+    @SerializedName("EventId")
     var eventId: String? = null,
-    @c_2("EventName")
+    @SerializedName("EventName")
     var eventName: String? = null,
-    @c_2("EventDate")
+    @SerializedName("EventDate")
     var eventDate: String? = null,
-    @c_2("FromDateISO")
+    @SerializedName("FromDateISO")
     var fromDateISO: String? = null,
-    @c_2("ToDateISO")
+    @SerializedName("ToDateISO")
     var toDateISO: String? = null,
-    @c_2("ActualFromDateISO")
+    @SerializedName("ActualFromDateISO")
     var actualFromDateISO: String? = null,
-    @c_2("ActualToDateISO")
+    @SerializedName("ActualToDateISO")
     var actualToDateISO: String? = null,
-    @c_2("NumberOfVehicles")
+    @SerializedName("NumberOfVehicles")
     var numberOfVehicles: Int = 0,
-    @c_2("IsOnWaitingList")
+    @SerializedName("IsOnWaitingList")
     var isOnWaitingList: Boolean = false,
-    @c_2("ProductType")
+    @SerializedName("ProductType")
     var productType: String? = null,
-    @c_2("DefaultCustomerFlow")
+    @SerializedName("DefaultCustomerFlow")
     var defaultCustomerFlow: String? = null,
-    @c_2("RateUpSellOptions")
+    @SerializedName("RateUpSellOptions")
     var rateUpSellOptions: List<UpSellProductResponse>? = null,
-    @c_2("RateIcons")
+    @SerializedName("RateIcons")
     var rateIcons: List<RateIconResponse>? = null,
-    @c_2("HeadlineRateAmount")
+    @SerializedName("HeadlineRateAmount")
     var headlineRateAmount: BigDecimal? = null,
     var currency: Currency? = null
 )

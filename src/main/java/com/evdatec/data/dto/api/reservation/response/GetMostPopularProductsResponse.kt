@@ -1,11 +1,11 @@
 package com.evdatec.data.dto.api.reservation.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The product list may be null, but the currency code may not.
  */
 data class GetMostPopularProductsResponse(
-    @c_2("DisplayRateList") val mostPopularProductList: List<DisplayRateResponse>?,
-    @c_2("CurrencyCode") val currencyCode: String
+    @SerializedName("DisplayRateList") val mostPopularProductList: List<DisplayRateResponse>?,
+    @SerializedName("CurrencyCode") val currencyCode: String
 )

@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the popular-products response, every field here is declared non-null.
  */
 data class GetMultipleRatesResponse(
-    @c_2("CurrencySymbol") val currencySymbol: String,
-    @c_2("CurrencyCode") val currencyCode: String,
-    @c_2("eDataLocationId") val eDataLocationId: String,
-    @c_2("DisplayRateList") val displayRateList: List<DisplayRateResponse>
+    @SerializedName("CurrencySymbol") val currencySymbol: String,
+    @SerializedName("CurrencyCode") val currencyCode: String,
+    @SerializedName("eDataLocationId") val eDataLocationId: String,
+    @SerializedName("DisplayRateList") val displayRateList: List<DisplayRateResponse>
 )

@@ -2,60 +2,60 @@ package com.evdatec.data.dto.api.reservation.response;
 
 import java.util.Currency;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable. Every field is assigned exactly once in the constructor, and there are no setters.
  */
 public final class MakePaymentTicketResponse {
-  @c_2("BillingTotal")
+  @SerializedName("BillingTotal")
   private final String billingTotal;
-  @c_2("ControlNumber")
+  @SerializedName("ControlNumber")
   private final int controlNumber;
   /**
    * A java.util.Currency, unlike currencySymbol, which is a plain string.
    */
-  @c_2("CurrencyCode")
+  @SerializedName("CurrencyCode")
   private final Currency currencyCode;
-  @c_2("CurrencySymbol")
+  @SerializedName("CurrencySymbol")
   private final String currencySymbol;
   /**
    * The only date held as a long; paymentDate, receiptDate and freeExitUntil are strings.
    */
-  @c_2("EntranceDate")
+  @SerializedName("EntranceDate")
   private final long entranceDate;
   /**
    * fare and controlNumber are ints, while billingTotal and totalPayment are strings.
    */
-  @c_2("Fare")
+  @SerializedName("Fare")
   private final int fare;
-  @c_2("FormOfPaymentId")
+  @SerializedName("FormOfPaymentId")
   private final String formOfPaymentId;
-  @c_2("Freeexituntil")
+  @SerializedName("Freeexituntil")
   private final String freeExitUntil;
-  @c_2("GRS_OrderId")
+  @SerializedName("GRS_OrderId")
   private final String grsOrderId;
-  @c_2("HTML3DSData")
+  @SerializedName("HTML3DSData")
   private final String HTML3DSData;
-  @c_2("IsHTML3DS")
+  @SerializedName("IsHTML3DS")
   private final boolean IsHTML3DS;
-  @c_2("PaymetDate")
+  @SerializedName("PaymetDate")
   private final String paymentDate;
-  @c_2("RPSNumber")
+  @SerializedName("RPSNumber")
   private final String RPSNumber;
-  @c_2("ReceiptDate")
+  @SerializedName("ReceiptDate")
   private final String receiptDate;
-  @c_2("ReceiptURL")
+  @SerializedName("ReceiptURL")
   private final String receiptURL;
-  @c_2("Serie")
+  @SerializedName("Serie")
   private final String serie;
-  @c_2("Ticket")
+  @SerializedName("Ticket")
   private final String ticket;
-  @c_2("TimeZoneIdentifier")
+  @SerializedName("TimeZoneIdentifier")
   private final String timeZoneIdentifier;
-  @c_2("TotalPayment")
+  @SerializedName("TotalPayment")
   private final String totalPayment;
-  @c_2("TotalTime")
+  @SerializedName("TotalTime")
   private final String totalTime;
 
   /**

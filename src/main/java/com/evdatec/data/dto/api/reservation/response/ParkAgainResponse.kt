@@ -3,19 +3,19 @@ package com.evdatec.data.dto.api.reservation.response
 import app.util2.CurrencyFormatter
 import com.evdatec.data.dto.api.account.response.AccountCardDetailsResponse
 import com.evdatec.data.dto.api.account.response.VehicleDetailResponse
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * getParkingProduct throws NoSuchElementException when displayRateList is empty, so at least one
  * rate is expected.
  */
 data class ParkAgainResponse(
-    @c_2("CurrencySymbol") val currencySymbol: String,
-    @c_2("CurrencyCode") val currencyCode: String,
-    @c_2("eDataLocationId") val eDataLocationId: String,
-    @c_2("LastUsedCreditCard") val lastUsedCreditCard: AccountCardDetailsResponse,
-    @c_2("LastUsedVehicle") val lastUsedVehicle: VehicleDetailResponse,
-    @c_2("DisplayRateList") val displayRateList: List<DisplayRateResponse>) {
+    @SerializedName("CurrencySymbol") val currencySymbol: String,
+    @SerializedName("CurrencyCode") val currencyCode: String,
+    @SerializedName("eDataLocationId") val eDataLocationId: String,
+    @SerializedName("LastUsedCreditCard") val lastUsedCreditCard: AccountCardDetailsResponse,
+    @SerializedName("LastUsedVehicle") val lastUsedVehicle: VehicleDetailResponse,
+    @SerializedName("DisplayRateList") val displayRateList: List<DisplayRateResponse>) {
 
     /**
      * Returns the first element in the [displayRateList] as the parking product

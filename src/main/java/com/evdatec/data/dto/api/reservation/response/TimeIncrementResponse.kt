@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.reservation.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null; duration stays an unparsed string.
  */
 data class TimeIncrementResponse(
-    @c_2("Duration")
+    @SerializedName("Duration")
     var duration: String? = null,
-    @c_2("Display")
+    @SerializedName("Display")
     var display: String? = null
 )

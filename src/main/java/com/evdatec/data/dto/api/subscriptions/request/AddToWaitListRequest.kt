@@ -1,19 +1,19 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required and non-null; the date stays an unchecked String.
  */
 data class AddToWaitListRequest(
-    @c_2("waitListId")
+    @SerializedName("waitListId")
     val waitListId: String,
-    @c_2("accountId")
+    @SerializedName("accountId")
     val accountId: String,
-    @c_2("requestedDate")
+    @SerializedName("requestedDate")
     val requestedDate: String,
-    @c_2("requestOwner")
+    @SerializedName("requestOwner")
     val requestOwner: RequestOwner,
-    @c_2("requestedRateplanId")
+    @SerializedName("requestedRateplanId")
     val requestedRatePlanId: String
 )

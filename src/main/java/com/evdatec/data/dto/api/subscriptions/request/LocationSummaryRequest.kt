@@ -1,16 +1,16 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, with no defaults to fall back on.
  */
 data class LocationSummaryRequest(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: String
 
 )

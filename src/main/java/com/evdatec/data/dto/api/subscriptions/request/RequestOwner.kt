@@ -1,15 +1,15 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Owner fields are non-null with no defaults; email format is unchecked.
  */
 data class RequestOwner(
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

@@ -1,7 +1,7 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
 import com.evdatec.data.dto.api.base.FieldMapContainer
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-nullable, so each must be supplied. The annotation value "locationSumary"
@@ -9,38 +9,38 @@ import k8.c_2
  * other. Dates, state and type are plain Strings, and no format is checked here.
  */
 data class SaveSubscriptionRequest(
-    @c_2("accountId")
+    @SerializedName("accountId")
     val accountId: String,
-    @c_2("state")
+    @SerializedName("state")
     val state: String,
-    @c_2("autoPay")
+    @SerializedName("autoPay")
     val autoPay: Boolean,
-    @c_2("locationSumary")
+    @SerializedName("locationSumary")
     val locationSummary: LocationSummaryRequest,
-    @c_2("effectiveDate")
+    @SerializedName("effectiveDate")
     val effectiveDate: String,
-    @c_2("termsAcceptedDate")
+    @SerializedName("termsAcceptedDate")
     val termsAcceptedDate: String,
-    @c_2("initialTerm")
+    @SerializedName("initialTerm")
     val initialTerm: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("initialInterval")
+    @SerializedName("initialInterval")
     val initialInterval: String,
-    @c_2("autoRenewal")
+    @SerializedName("autoRenewal")
     val autoRenewal: Boolean,
-    @c_2("products")
+    @SerializedName("products")
     val products: List<SubscriptionProductRequest>,
-    @c_2("contacts")
+    @SerializedName("contacts")
     val contacts: List<SubscriptionContactRequest>,
-    @c_2("members")
+    @SerializedName("members")
     val members: List<SubscriptionMemberWithStartDateRequest>,
-    @c_2("paymentMethods")
+    @SerializedName("paymentMethods")
     val paymentMethods: List<SubscriptionPaymentMethodRequest>,
-    @c_2("extended")
+    @SerializedName("extended")
     val extended: FieldMapContainer<SubscriptionExtendedRequest>,
-    @c_2("preferredLocale")
+    @SerializedName("preferredLocale")
     val preferredLocale: String,
-    @c_2("nickName")
+    @SerializedName("nickName")
     val nickName: String
 )

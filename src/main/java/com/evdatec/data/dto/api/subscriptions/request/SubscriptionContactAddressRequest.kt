@@ -1,25 +1,25 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, line2 included, is non-nullable, so callers must always pass a String.
  */
 data class SubscriptionContactAddressRequest(
-    @c_2("addressee")
+    @SerializedName("addressee")
     val addressee: String,
-    @c_2("line1")
+    @SerializedName("line1")
     val line1: String,
-    @c_2("line2")
+    @SerializedName("line2")
     val line2: String,
-    @c_2("city")
+    @SerializedName("city")
     val city: String,
-    @c_2("country")
+    @SerializedName("country")
     val country: String,
-    @c_2("state")
+    @SerializedName("state")
     val state: String,
-    @c_2("zip")
+    @SerializedName("zip")
     val zip: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 )

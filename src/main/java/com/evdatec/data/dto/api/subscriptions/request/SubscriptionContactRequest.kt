@@ -1,19 +1,19 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The address is required, so a contact cannot be built without one.
  */
 data class SubscriptionContactRequest(
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("contactType")
+    @SerializedName("contactType")
     val contactType: String,
-    @c_2("address")
+    @SerializedName("address")
     val address: SubscriptionContactAddressRequest
 )

@@ -1,17 +1,17 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
 import com.evdatec.data.dto.api.base.FieldMapValue
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only credentialDistribution may be null; paymentType and invoiceDeliveryMethod must always be
  * given.
  */
 data class SubscriptionExtendedRequest(
-    @c_2("paymentType")
+    @SerializedName("paymentType")
     val paymentType: FieldMapValue<String>,
-    @c_2("invoiceDeliveryMethod")
+    @SerializedName("invoiceDeliveryMethod")
     val invoiceDeliveryMethod: FieldMapValue<String>,
-    @c_2("credentialDistribution")
+    @SerializedName("credentialDistribution")
     val credentialDistribution: FieldMapValue<String>?
 )

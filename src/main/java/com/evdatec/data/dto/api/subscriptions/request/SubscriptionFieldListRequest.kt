@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic wrapper around a list of fields. When the caller omits the inactive flag, it is sent as

@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The unoccupied flag defaults to true, so a caller that gives only products sends true.

@@ -1,7 +1,7 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
 import com.evdatec.data.dto.api.portalservice.request.ParkerExtendedSectionRequest
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field here is required. The start date is a plain string, and this class does not check

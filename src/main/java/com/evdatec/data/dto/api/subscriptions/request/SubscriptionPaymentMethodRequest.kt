@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only address and zipCode may be null. The zipCode property is serialized under the "postalCode"

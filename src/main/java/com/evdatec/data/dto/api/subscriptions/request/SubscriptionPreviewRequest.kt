@@ -1,6 +1,6 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The locationSummary property is serialized under the annotation's key, so renaming the property

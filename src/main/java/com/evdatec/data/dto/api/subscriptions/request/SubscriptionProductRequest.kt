@@ -1,15 +1,15 @@
 package com.evdatec.data.dto.api.subscriptions.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields are non-null with no defaults, so callers must supply every value.
  */
 data class SubscriptionProductRequest(
-    @c_2("productId") val productId: String,
-    @c_2("productName") val productName: String,
-    @c_2("ratePlanId") val ratePlanId: String,
-    @c_2("ratePlanName") val ratePlanName: String,
-    @c_2("locationId") val locationId: String,
-    @c_2("locationName") val locationName: String
+    @SerializedName("productId") val productId: String,
+    @SerializedName("productName") val productName: String,
+    @SerializedName("ratePlanId") val ratePlanId: String,
+    @SerializedName("ratePlanName") val ratePlanName: String,
+    @SerializedName("locationId") val locationId: String,
+    @SerializedName("locationName") val locationName: String
 )

@@ -2,29 +2,29 @@ package com.evdatec.data.dto.api.subscriptions.request
 
 import com.evdatec.data.dto.api.base.BaseRequestBody
 import java.io.Serializable
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, which lets the secondary constructor call this() and then
  * overwrite the fields.
  */
 data class VehicleDetailRequest(
-    @c_2("Id")
+    @SerializedName("Id")
     var id: Long = 0,
     var idV3: String? = null,
-    @c_2("Tag")
+    @SerializedName("Tag")
     var tag: String? = null,
-    @c_2("Color")
+    @SerializedName("Color")
     var color: String? = null,
-    @c_2("Make")
+    @SerializedName("Make")
     var make: String? = null,
-    @c_2("Model")
+    @SerializedName("Model")
     var model: String? = null,
-    @c_2("Active")
+    @SerializedName("Active")
     var active: Boolean = false,
-    @c_2("Name")
+    @SerializedName("Name")
     var name: String? = null,
-    @c_2("State")
+    @SerializedName("State")
     var state: String? = null): BaseRequestBody(), Serializable {
 
     /**

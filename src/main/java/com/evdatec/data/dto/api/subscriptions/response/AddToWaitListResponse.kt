@@ -1,16 +1,16 @@
 package com.evdatec.data.dto.api.subscriptions.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is non-null, while message is the only field allowed to be null.
  */
 data class AddToWaitListResponse(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("code")
+    @SerializedName("code")
     val code: String
 ) {
     companion object {

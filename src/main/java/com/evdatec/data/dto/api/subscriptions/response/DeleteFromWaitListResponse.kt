@@ -1,13 +1,13 @@
 package com.evdatec.data.dto.api.subscriptions.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeleteFromWaitListResponse(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: String
 ) {
     companion object {

@@ -1,15 +1,15 @@
 package com.evdatec.data.dto.api.subscriptions.response
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null Strings with no defaults.
  */
 data class RequestOwner(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String
 )
