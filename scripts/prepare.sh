@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
-# Runs in Maven's generate-sources phase (exec-maven-plugin), from the project's root:
+# Runs in Maven's generate-sources phase (exec-maven-plugin); $1 is the build folder (target):
 #  1. copies src/main/java into target/java-src, leaving out the paths listed in left-out.txt;
 #  2. unpacks the AARs that maven-dependency-plugin copied into target/aars (classes into
-#     target/classes, test-only ones into target/test-classes, resources into target/aar-res);
+#     target/classes, test-only ones into target/test-classes, resources into target/aar);
 #  3. runs Debian's aapt over the app's and the libraries' resources: R sources for every
 #     package that has resources, and the resource table target/resources.ap_;
 #  4. writes the class-path file through which Robolectric finds the manifest and the table.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T="${1:-$PWD/target}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. sources
@@ -79,6 +79,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.evdatec
 EOF
