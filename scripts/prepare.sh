@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Runs in Maven's generate-sources phase (exec-maven-plugin); $1 is the build folder (target):
-#  1. copies src/main/java into target/java-src, leaving out the paths listed in left-out.txt;
+# Runs in Maven's generate-sources phase (exec-maven-plugin); $1 is the build folder (target),
+# $2 the list of left-out files (left-out.txt):
+#  1. copies src/main/java into target/java-src, leaving out the paths on that list;
 #  2. unpacks the AARs that maven-dependency-plugin copied into target/aars (classes into
 #     target/classes, test-only ones into target/test-classes, resources into target/aar);
 #  3. runs Debian's aapt over the app's and the libraries' resources: R sources for every
@@ -9,13 +10,14 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
+LEFT_OUT="${2:-left-out.txt}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. sources
 rm -rf "$T/java-src"
 mkdir -p "$T/java-src"
 cp -a src/main/java/. "$T/java-src/"
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' left-out.txt | while IFS= read -r line; do
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$LEFT_OUT" | while IFS= read -r line; do
   [ -n "$line" ] && rm -rf "$T/java-src/${line%/}"
 done
 
