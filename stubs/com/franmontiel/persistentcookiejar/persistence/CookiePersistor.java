@@ -1,0 +1,19 @@
+// Stand-in for PersistentCookieJar's CookiePersistor (the library isn't served): where a jar keeps
+// the cookies that outlive the process.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+
+    void clear();
+}
