@@ -62,7 +62,7 @@ public final class Seed {
       promotion.addProperty("CouponCode", "WELCOME10");
       promotion.addProperty("TotalSum", new BigDecimal("10.00"));
       promotion.addProperty("SpentSum", new BigDecimal("2.50"));
-      promotion.addProperty("ExpiryDate", "2030-12-31T23:59:59");
+      promotion.addProperty("ExpiryDate", "2030-12-31T23:59:59+00:00");
       promotion.addProperty("CurrencySymbol", "£");
       promotion.addProperty("CurrencyCode", "GBP");
       promotion.addProperty("AllLocations", true);
