@@ -17,9 +17,9 @@ import java.util.WeakHashMap;
 
 public class FusedLocationProviderClient {
 
-    /** Where the device stands until setMockLocation moves it. */
-    public static final double DEFAULT_LATITUDE = 45.5017;
-    public static final double DEFAULT_LONGITUDE = -73.5673;
+    /** Where the device stands until setMockLocation moves it: Trafalgar Square, London. */
+    public static final double DEFAULT_LATITUDE = 51.5080;
+    public static final double DEFAULT_LONGITUDE = -0.1281;
 
     private static final Map<Context, Device> DEVICES = new WeakHashMap<>();
 
