@@ -25,7 +25,7 @@ class RealmPelraZo private constructor() : PelraZo {
      */
     private var lastResult: RealmResults<ReservationItem>? = null
     /**
-     * Same as lastResult, for getReservationsEndingBefore.
+     * Same as lastResult, for fetch.
      */
     private var reservationResults: RealmResults<ReservationItem>? = null
 
@@ -45,29 +45,29 @@ class RealmPelraZo private constructor() : PelraZo {
     }
 
     private fun runInRealmTransaction(r: Realm.Transaction) {
-        realm.v0(r)
+        realm.executeTransaction(r)
     }
 
     // Keeps only the five most recent entries of the car park history.
     private val trimOldParkHistory: (Realm) -> Unit = { theRealm ->
-        val oldParkSummary = theRealm.I0(CarParkSummary::class.java)
-            .m("timeStamp", Sort.DESCENDING)
-            .f()
+        val oldParkSummary = theRealm.where(CarParkSummary::class.java)
+            .sort("timestamp", Sort.DESCENDING)
+            .findAll()
 
         val toRemove = oldParkSummary.slice(5 until oldParkSummary.size).map { it.carParkId }
         toRemove.forEach { carParkId ->
-            theRealm.I0(CarParkSummary::class.java).d("carParkId", carParkId).h()?.Z()
+            theRealm.where(CarParkSummary::class.java).equalTo("carParkId", carParkId).findFirst()?.deleteFromRealm()
         }
     }
 
-    override fun savePark(park: CarPark, position: Int) {
+    override fun saveRecentCarPark(park: CarPark, position: Int) {
         runInRealmTransaction { theRealm ->
             val carParkSummary = CarParkSummary(
-                carParkId = park.id,
-                carPark = gson.v(park),
-                timeStamp = System.currentTimeMillis()
+                park.id,
+                gson.toJson(park),
+                System.currentTimeMillis()
             )
-            theRealm.q0(carParkSummary)
+            theRealm.insertOrUpdate(carParkSummary)
             // Runs in the same transaction after the new summary is written, so the new entry
             // counts toward the five kept. With 8 summaries sorted newest first, positions 5 to 7
             // are removed; with five or fewer, nothing is.
@@ -75,33 +75,33 @@ class RealmPelraZo private constructor() : PelraZo {
         }
     }
 
-    override fun getReservation(reservationId: String?, storageListener: StorageListener) {
+    override fun getReservation(reservationId: String?, storageListener: StorageListener<ReservationItem>) {
         lastResult =
-            realm.I0(ReservationItem::class.java).d("reservationId", reservationId).g()?.apply {
-                m {
+            realm.where(ReservationItem::class.java).equalTo("reservationId", reservationId).findAllAsync()?.apply {
+                addChangeListener {
                     // An empty result set goes to onError; listener results are only delivered
                     // from inside this block.
                     if (size == 0) {
                         storageListener.onError("No reservations in storage")
                     } else {
-                        storageListener.onSuccess(d()!!)
+                        storageListener.onSuccess(first()!!)
                     }
                 }
             }
     }
 
-    override fun removeParkByCarParkId(carParkId: String) {
+    override fun delete(carParkId: String) {
         runInRealmTransaction { theRealm ->
-            theRealm.I0(CarParkIdentity::class.java).d("carParkId", carParkId).h()?.Z()
+            theRealm.where(CarParkIdentity::class.java).equalTo("carParkId", carParkId).findFirst()?.deleteFromRealm()
         }
     }
 
-    override fun getReservationsEndingBefore(endDateMillis: Long, storageListener: StorageListener) {
+    override fun fetch(endDateMillis: Long, storageListener: StorageListener<RealmResults<ReservationItem>>) {
         reservationResults =
-            realm.I0(ReservationItem::class.java).j("endDateMillis", endDateMillis).g()
+            realm.where(ReservationItem::class.java).lessThan("endEpochMillis", endDateMillis).findAllAsync()
                 ?.apply {
-                    m {
-                        it.r()
+                    addChangeListener {
+                        it.removeAllChangeListeners()
                         if (it.size == 0) {
                             storageListener.onError("No reservations in storage")
                         } else {
@@ -112,40 +112,40 @@ class RealmPelraZo private constructor() : PelraZo {
                 }
     }
 
-    override fun saveReservations(reservationList: List<ReservationItem>) {
+    override fun cacheActive(reservationList: List<ReservationItem>) {
         runInRealmTransaction { theRealm ->
-            theRealm.I0(ReservationItem::class.java).f()?.c()
-            theRealm.r0(reservationList)
+            theRealm.where(ReservationItem::class.java).findAll()?.deleteAllFromRealm()
+            theRealm.insertOrUpdate(reservationList)
         }
     }
 
-    override fun removeWaitingListObject(waitingListObject: ReservationVehicleList) {
+    override fun save(waitingListObject: ReservationVehicleList) {
         runInRealmTransaction { theRealm ->
-            theRealm.q0(waitingListObject)
+            theRealm.insertOrUpdate(waitingListObject)
         }
     }
 
-    override fun removePark(park: CarParkIdentity) {
+    override fun save(park: CarParkIdentity) {
         runInRealmTransaction {
-            it.q0(park)
+            it.insertOrUpdate(park)
         }
     }
 
-    override fun getParks(storageListener: StorageListener) {
+    override fun getSavedCarParks(storageListener: StorageListener<Any?>) {
         // ArrayList copies the element references into a plain list for the listener.
-        storageListener.onSuccess(ArrayList(realm.I0(CarParkIdentity::class.java).f()))
+        storageListener.onSuccess(ArrayList(realm.where(CarParkIdentity::class.java).findAll()))
     }
 
-    override fun getParkHistory(storageListener: StorageListener) {
+    override fun getRecentCarParks(storageListener: StorageListener<Any?>) {
         storageListener.onSuccess(
             ArrayList(
-                realm.I0(CarParkSummary::class.java).m("timeStamp", Sort.DESCENDING).f()
+                realm.where(CarParkSummary::class.java).sort("timestamp", Sort.DESCENDING).findAll()
             )
         )
     }
 
     override fun clear() {
         // use closes this Realm instance after the transaction steps, even if one throws.
-        realm.use { it.beginTransaction(); it.G0(); it.k(); it.h() }
+        realm.use { it.beginTransaction(); it.deleteAll(); it.commitTransaction(); it.close() }
     }
 }

@@ -3,31 +3,32 @@ package app.realm.model;
 import com.evdatec.domain.model.carparkdata.BaseCarPark;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p1_2;
 
 /**
  * Same pair as CarParkIdentity plus a timestamp. The timestamp is readable only through A(), since
  * there is no named getter for it.
  */
-public class CarParkSummary extends RealmObject implements BaseCarPark, p1_2 {
+public class CarParkSummary extends RealmObject implements BaseCarPark {
 
+    @PrimaryKey
     private String carParkId;
     private String jsonString;
     private long timestamp;
 
     public CarParkSummary() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).G();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
-     * G() runs first, as in the other models, and then the three setters run.
+     * The proxy call runs first, as in the other models, and then the three setters run.
      */
     public CarParkSummary(String carParkId, String jsonString, long timestamp) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).G();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setCarParkId(carParkId);
         setJsonString(jsonString);
@@ -57,17 +58,14 @@ public class CarParkSummary extends RealmObject implements BaseCarPark, p1_2 {
         this.timestamp = timestamp;
     }
 
-    @Override
     public String h() {
         return carParkId;
     }
 
-    @Override
     public String f() {
         return jsonString;
     }
 
-    @Override
     public long A() {
         return timestamp;
     }

@@ -8,17 +8,16 @@ import app.util2.AndroidUtils;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t1_2;
 
 import java.util.List;
 
-import xg.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Realm copy of a reservation. vehicles holds the stored vehicles matched by plate, while
  * vehicleItems holds new copies of every vehicle the reservation lists.
  */
-public class ReservationItem extends RealmObject implements t1_2 {
+public class ReservationItem extends RealmObject {
 
 	private String reservationId;
 	private String confirmationNumber;
@@ -58,7 +57,7 @@ public class ReservationItem extends RealmObject implements t1_2 {
 	 */
 	public ReservationItem(ReservationItemModel reservationItemModel, List<Vehicle> dbVehicles) {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// autoRenew starts false and is overwritten from the model further down.
 		setAutoRenew(false);
@@ -87,9 +86,9 @@ public class ReservationItem extends RealmObject implements t1_2 {
 		setEndDateIso(reservationItemModel.getEndDateISO());
 		setMultipleVehicle(reservationItemModel.isMultipleVehicle());
 		// Must come after setStartDateIso and setEndDateIso, because the epoch values are parsed
-		// by t_2.e0 from o() and k(), the strings just stored.
-		setStartEpochMillis(t_2.e0(o()).C());
-		setEndEpochMillis(t_2.e0(k()).C());
+		// by ZonedDateTime.parse from o() and k(), the strings just stored.
+		setStartEpochMillis(ZonedDateTime.parse(o()).toEpochSecond());
+		setEndEpochMillis(ZonedDateTime.parse(k()).toEpochSecond());
 		setTimeZone(reservationItemModel.getTimeZoneIdentifier());
 		setCanCancel(reservationItemModel.getCanCancel());
 		setCanAmend(reservationItemModel.getCanAmend());
@@ -99,7 +98,7 @@ public class ReservationItem extends RealmObject implements t1_2 {
 	
 	public ReservationItem() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// Same autoRenew default as the mapping constructor. Every other field keeps its default.
 		setAutoRenew(false);
@@ -188,9 +187,9 @@ public class ReservationItem extends RealmObject implements t1_2 {
 	public Vehicle firstVehicle() {
 		// Falls back to the reservation's own vehicles when none matched the stored ones
 		if (w().isEmpty()) {
-			return K().o();
+			return K().first();
 		} else {
-			return w().o();
+			return w().first();
 		}
 	}
 
@@ -400,40 +399,33 @@ public class ReservationItem extends RealmObject implements t1_2 {
 	}
 
 	/**
-	 * The one-letter methods implement t1_2. Some fields, such as canAmend, monthlyPass, autoRenew
+	 * The one-letter methods read the fields. Some fields, such as canAmend, monthlyPass, autoRenew
 	 * and confirmationNumber, can be read only through them.
 	 */
-	@Override
 	public boolean B() {
 		return canAmend;
 	}
 
-	@Override
 	public boolean C() {
 		return monthlyPass;
 	}
 
-	@Override
 	public boolean E() {
 		return showParkingPass;
 	}
 
-	@Override
 	public String F() {
 		return rateType;
 	}
 
-	@Override
 	public String H() {
 		return reservationId;
 	}
 
-	@Override
 	public boolean I() {
 		return allowExtend;
 	}
 
-	@Override
 	public boolean J() {
 		return promptAutoRenew;
 	}
@@ -442,122 +434,98 @@ public class ReservationItem extends RealmObject implements t1_2 {
 	 * K() returns the reservation's own vehicle copies, and w() returns the matched stored
 	 * vehicles.
 	 */
-	@Override
 	public RealmList<Vehicle> K() {
 		return vehicleItems;
 	}
 
-	@Override
 	public boolean O() {
 		return canCancel;
 	}
 
-	@Override
 	public String Q() {
 		return licensePlates;
 	}
 
-	@Override
 	public boolean S() {
 		return allowEditVehicle;
 	}
 
-	@Override
 	public boolean U() {
 		return seasonTicket;
 	}
 
-	@Override
 	public long V() {
 		return endEpochMillis;
 	}
 
-	@Override
 	public boolean X() {
 		return multipleVehicle;
 	}
 
-	@Override
 	public long Y() {
 		return startEpochMillis;
 	}
 
-	@Override
 	public String c() {
 		return location;
 	}
 
-	@Override
 	public String d() {
 		return status;
 	}
 
-	@Override
 	public String k() {
 		return endDateIso;
 	}
 
-	@Override
 	public String l() {
 		return timeZone;
 	}
 
-	@Override
 	public String m() {
 		return rateName;
 	}
 
-	@Override
 	public String n() {
 		return rateId;
 	}
 
-	@Override
 	public String o() {
 		return startDateIso;
 	}
 
-	@Override
 	public String q() {
 		return locationId;
 	}
 
-	@Override
 	public String r() {
 		return parkingPassLink;
 	}
 
-	@Override
 	public String s() {
 		return amount;
 	}
 
-	@Override
 	public String t() {
 		return confirmationNumber;
 	}
 
-	@Override
 	public String u() {
 		return currencyCode;
 	}
 
-	@Override
 	public boolean v() {
 		return autoRenew;
 	}
 
-	@Override
 	public RealmList<Vehicle> w() {
 		return vehicles;
 	}
 
-	@Override
 	public String x() {
 		return passKey;
 	}
 
-	@Override
 	public String z() {
 		return cardLast4;
 	}

@@ -7,7 +7,6 @@ import com.evdatec.localstorage.R;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.v1_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +14,7 @@ import java.util.Objects;
 /**
  * Realm vehicle record. It is used both as a stored vehicle and as a per-reservation copy.
  */
-public class Vehicle extends RealmObject implements v1_2 {
+public class Vehicle extends RealmObject {
 
 	private Long vehicleId;
 	private String vehicleIdV3;
@@ -42,7 +41,7 @@ public class Vehicle extends RealmObject implements v1_2 {
 
 	public Vehicle(Long vehicleId, String vehicleIdV3, String make, String model, String color, String licensePlate, String state, String country) {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setVehicleId(vehicleId);
 		setVehicleIdV3(vehicleIdV3);
@@ -58,15 +57,15 @@ public class Vehicle extends RealmObject implements v1_2 {
 		// Sets vehicleId to 0 and vehicleIdV3 to "0". Because equals compares vehicleId, two
 		// vehicles built this way are equal when their other details match.
 		this(0L, "0", make, model, color, licensePlate, state, country);
-		// G() already ran in the delegated constructor and runs again here.
+		// The proxy call already ran in the delegated constructor and runs again here.
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
 	public Vehicle() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -74,7 +73,7 @@ public class Vehicle extends RealmObject implements v1_2 {
 		// A null model throws here before any field is set.
 		this(vehicle.getVehicleId(), vehicle.getVehicleIdV3(), vehicle.getMake(), vehicle.getModel(), vehicle.getColor(), vehicle.getLicensePlate(), vehicle.getState(), vehicle.getCountry());
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -138,37 +137,30 @@ public class Vehicle extends RealmObject implements v1_2 {
 		this.country = country;
 	}
 
-	@Override
 	public Long L() {
 		return vehicleId;
 	}
 
-	@Override
 	public String g() {
 		return vehicleIdV3;
 	}
 
-	@Override
 	public String i() {
 		return make;
 	}
 
-	@Override
 	public String e() {
 		return model;
 	}
 
-	@Override
 	public String b() {
 		return color;
 	}
 
-	@Override
 	public String a() {
 		return licensePlate;
 	}
 
-	@Override
 	public String p() {
 		return state;
 	}
@@ -176,7 +168,6 @@ public class Vehicle extends RealmObject implements v1_2 {
 	/**
 	 * country has no public getter, so equals and hashCode read it through j().
 	 */
-	@Override
 	public String j() {
 		return country;
 	}

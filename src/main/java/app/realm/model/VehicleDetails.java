@@ -2,7 +2,6 @@ package app.realm.model;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r1_2;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Abstract, so it is never created directly. Each field maps to the JSON key in its SerializedName
  * annotation, for example "Id" fills vehicleId.
  */
-public abstract class VehicleDetails extends RealmObject implements r1_2 {
+public abstract class VehicleDetails extends RealmObject {
 
     @SerializedName("Tag")
     public String tag;
@@ -29,7 +28,7 @@ public abstract class VehicleDetails extends RealmObject implements r1_2 {
 
     public VehicleDetails() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).G();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 }

@@ -4,13 +4,12 @@ import com.evdatec.domain.model.reservation.ReservationItemModel;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z1_2;
 
 /**
  * Realm copy of a waiting-list reservation. All dates are kept as the ISO strings received and are
  * never parsed here.
  */
-public class WaitingListEntry extends RealmObject implements z1_2 {
+public class WaitingListEntry extends RealmObject {
 
 	private String waitingListKey;
 	private String waitingListNumber;
@@ -28,7 +27,7 @@ public class WaitingListEntry extends RealmObject implements z1_2 {
 
 	public WaitingListEntry() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -37,7 +36,7 @@ public class WaitingListEntry extends RealmObject implements z1_2 {
 	 */
 	public WaitingListEntry(ReservationItemModel reservationItemModel) {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).G();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		setWaitingListKey(reservationItemModel.getWaitingListKey());
 		setWaitingListNumber(reservationItemModel.getWaitingListNumber());
@@ -169,67 +168,54 @@ public class WaitingListEntry extends RealmObject implements z1_2 {
 	 * The one-letter methods implement z1_2. Every public getter above routes through them rather
 	 * than reading the field, so they must keep returning the matching field.
 	 */
-	@Override
 	public String M() {
 		return waitingListKey;
 	}
 
-	@Override
 	public int N() {
 		return reservationWindow;
 	}
 
-	@Override
 	public String T() {
 		return expiryDateIso;
 	}
 
-	@Override
 	public String W() {
 		return createdDateIso;
 	}
 
-	@Override
 	public String c() {
 		return location;
 	}
 
-	@Override
 	public String d() {
 		return status;
 	}
 
-	@Override
 	public String k() {
 		return endDateIso;
 	}
 
-	@Override
 	public String l() {
 		return timeZone;
 	}
 
-	@Override
 	public String m() {
 		return rateName;
 	}
 
-	@Override
 	public String n() {
 		return rateId;
 	}
 
-	@Override
 	public String o() {
 		return startDateIso;
 	}
 
-	@Override
 	public String q() {
 		return locationId;
 	}
 
-	@Override
 	public String y() {
 		return waitingListNumber;
 	}
