@@ -35,16 +35,16 @@ public final class AccountPreferencesBinding implements ViewBinding {
   public final Group avatarGroup;
 
   @NonNull
-  public final ImageView avatarImageView;
+  public final ImageView avatarImage;
 
   @NonNull
-  public final FrameLayout avatarLayout;
+  public final FrameLayout loadingView;
 
   @NonNull
-  public final AccountPreferencesItemView primaryPreferenceView;
+  public final AccountPreferencesItemView firstPreferenceItem;
 
   @NonNull
-  public final AccountPreferencesItemView secondaryPreferenceView;
+  public final AccountPreferencesItemView secondPreferenceItem;
 
   @NonNull
   public final Guideline startGuideline;
@@ -53,7 +53,7 @@ public final class AccountPreferencesBinding implements ViewBinding {
   public final IndigoToolbar toolbar;
 
   @NonNull
-  public final AppCompatTextView emailOrPhoneTextView;
+  public final AppCompatTextView tvQrCodeDisabled;
 
   @NonNull
   public final AppCompatTextView signOutTextView;
@@ -86,13 +86,13 @@ public final class AccountPreferencesBinding implements ViewBinding {
     this.rootView = rootView;
     this.endGuideline = endGuideline;
     this.avatarGroup = avatarGroup;
-    this.avatarImageView = avatarImageView;
-    this.avatarLayout = avatarLayout;
-    this.primaryPreferenceView = primaryPreferenceView;
-    this.secondaryPreferenceView = secondaryPreferenceView;
+    this.avatarImage = avatarImageView;
+    this.loadingView = avatarLayout;
+    this.firstPreferenceItem = primaryPreferenceView;
+    this.secondPreferenceItem = secondaryPreferenceView;
     this.startGuideline = startGuideline;
     this.toolbar = toolbar;
-    this.emailOrPhoneTextView = emailOrPhoneTextView;
+    this.tvQrCodeDisabled = emailOrPhoneTextView;
     this.signOutTextView = signOutTextView;
     this.usernameTextView = usernameTextView;
     this.versionTextView = versionTextView;

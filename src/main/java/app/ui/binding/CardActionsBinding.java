@@ -15,31 +15,31 @@ import com.evdatec.R;
 import com.evdatec.designsystem.view.button.SecondaryButton;
 import com.evdatec.designsystem.view.button.TransparentButton;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card_actions layout. Only the three-argument inflate is offered, so every caller
  * decides the parent and whether to attach.
  */
-public final class CardActionsBinding implements a_2 {
+public final class CardActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TransparentButton dismissButton;
+  public final TransparentButton cancelButton;
 
   @NonNull
   public final SecondaryButton confirmButton;
 
   @NonNull
-  public final AppCompatImageView illustrationImage;
+  public final AppCompatImageView iconImage;
 
   @NonNull
   public final LinearLayout actionsLayout;
 
   @NonNull
-  public final AppCompatTextView descriptionText;
+  public final AppCompatTextView messageText;
 
   @NonNull
   public final View separatorView;
@@ -49,12 +49,18 @@ public final class CardActionsBinding implements a_2 {
       @NonNull AppCompatImageView illustrationImage, @NonNull LinearLayout actionsLayout,
       @NonNull AppCompatTextView descriptionText, @NonNull View separatorView) {
     this.rootView = rootView;
-    this.dismissButton = dismissButton;
+    this.cancelButton = dismissButton;
     this.confirmButton = confirmButton;
-    this.illustrationImage = illustrationImage;
+    this.iconImage = illustrationImage;
     this.actionsLayout = actionsLayout;
-    this.descriptionText = descriptionText;
+    this.messageText = descriptionText;
     this.separatorView = separatorView;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -77,38 +83,38 @@ public final class CardActionsBinding implements a_2 {
     // view, and the later views are never looked up.
     missingId: {
       id = R.id.dismiss_button;
-      TransparentButton dismissButton = (TransparentButton) b_2.a(rootView, id);
+      TransparentButton dismissButton = (TransparentButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      SecondaryButton confirmButton = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton confirmButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.illustration_image;
-      AppCompatImageView illustrationImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView illustrationImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (illustrationImage == null) {
         break missingId;
       }
 
       id = R.id.actions_layout;
-      LinearLayout actionsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.separator_view;
       // Left uncast, because the field is plain View, so any view type at this id is accepted.
-      View separatorView = b_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import com.evdatec.designsystem.view.ExpandButton;
 import com.evdatec.designsystem.view.button.SecondaryButton;
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and one reference to each required child of the inflated layout. The constructor
  * is private, so instances come only from bind or inflate. Every field is therefore non-null once
  * an instance exists.
  */
-public final class ChartScreenBinding implements a_2 {
+public final class ChartScreenBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It is a FrameLayout because bind casts the root to
    * that type before building the instance.
@@ -32,7 +32,7 @@ public final class ChartScreenBinding implements a_2 {
 
   public final TextView labelTop;
 
-  public final BarChart carColossalChart;
+  public final BarChart barChart;
 
   public final Spinner spinner;
 
@@ -40,37 +40,37 @@ public final class ChartScreenBinding implements a_2 {
 
   public final TextView captionOne;
 
-  public final TextView captionTwo;
+  public final TextView siteStatusTitle;
 
   public final SecondaryButton secondaryButton;
 
-  public final TextView captionThree;
+  public final TextView siteAvailableSpaces;
 
-  public final ImageView icon;
+  public final ImageView brandLogoImageView;
 
-  public final LinearLayout purchasesDistribution;
+  public final LinearLayout selectButtonLayout;
 
-  public final FrameLayout frameOne;
+  public final FrameLayout carParkProgress;
 
-  public final TextView captionFour;
+  public final TextView availabilityTitle;
 
   public final LinearLayout rowTwo;
 
   public final TextView captionFive;
 
-  public final LinearLayout rowThree;
+  public final LinearLayout availabilityLayout;
 
-  public final TextView captionSix;
+  public final TextView parkingInformationTitle;
 
-  public final LinearLayout rowFour;
+  public final LinearLayout rowOne;
 
-  public final ExpandButton expandButton;
+  public final ExpandButton expandDescriptionButton;
 
   public final FrameLayout frameTwo;
 
   public final SecondaryButton secondaryButtonTwo;
 
-  public final TextView captionSeven;
+  public final TextView servicesTitle;
 
   public final ImageView iconTwo;
 
@@ -82,11 +82,11 @@ public final class ChartScreenBinding implements a_2 {
 
   public final TextView captionNine;
 
-  public final View dailySpendsDivider;
+  public final View divider;
 
-  public final TextView captionTen;
+  public final TextView descriptionTitle;
 
-  public final TextView captionEleven;
+  public final TextView longDescriptionTextView;
 
   public final TextView captionTwelve;
 
@@ -96,15 +96,15 @@ public final class ChartScreenBinding implements a_2 {
    */
   public final SubHeaderBinding subHeader;
 
-  public final TextView captionThirteen;
+  public final TextView mailTextView;
 
-  public final LinearLayout rowSeven;
+  public final LinearLayout parkingInformationLayout;
 
   public final SecondaryButton secondaryButtonThree;
 
-  public final TextView captionFourteen;
+  public final TextView contactUrlTextView;
 
-  public final LinearLayout rowEight;
+  public final LinearLayout paymentMethodsLayout;
 
   public final TextView captionFifteen;
 
@@ -112,27 +112,27 @@ public final class ChartScreenBinding implements a_2 {
 
   public final LinearLayout rowTen;
 
-  public final LinearLayout rowEleven;
+  public final LinearLayout servicesLayout;
 
-  public final TextView captionSixteen;
+  public final TextView open247TextView;
 
   public final TextView captionSeventeen;
 
-  public final LinearLayout sectionOne;
+  public final LinearLayout carParkDetailsContainer;
 
   public final SecondaryButton actionButton;
 
   public final FrameLayout frameThree;
 
-  public final LinearLayout sectionTwo;
+  public final LinearLayout descriptionLayout;
 
-  public final LinearLayout sectionThree;
+  public final LinearLayout driveInRatesContainer;
 
-  public final LinearLayout sectionFour;
+  public final LinearLayout openingHoursTitleContainer;
 
-  public final TextView captionEighteen;
+  public final TextView driveInRateTitle;
 
-  public final TextView spendsDistributionSubtitle;
+  public final TextView paymentMethodsTitle;
 
   public final TextView valueOne;
 
@@ -165,55 +165,55 @@ public final class ChartScreenBinding implements a_2 {
       TextView valueTwo, IndigoToolbar toolbar) {
     this.rootView = rootView;
     this.labelTop = labelTop;
-    this.carColossalChart = carColossalChart;
+    this.barChart = carColossalChart;
     this.spinner = spinner;
     this.rangeLayout = rangeLayout;
     this.captionOne = captionOne;
-    this.captionTwo = captionTwo;
+    this.siteStatusTitle = captionTwo;
     this.secondaryButton = secondaryButton;
-    this.captionThree = captionThree;
-    this.icon = icon;
-    this.purchasesDistribution = purchasesDistribution;
-    this.frameOne = frameOne;
-    this.captionFour = captionFour;
+    this.siteAvailableSpaces = captionThree;
+    this.brandLogoImageView = icon;
+    this.selectButtonLayout = purchasesDistribution;
+    this.carParkProgress = frameOne;
+    this.availabilityTitle = captionFour;
     this.rowTwo = rowTwo;
     this.captionFive = captionFive;
-    this.rowThree = rowThree;
-    this.captionSix = captionSix;
-    this.rowFour = rowFour;
-    this.expandButton = expandButton;
+    this.availabilityLayout = rowThree;
+    this.parkingInformationTitle = captionSix;
+    this.rowOne = rowFour;
+    this.expandDescriptionButton = expandButton;
     this.frameTwo = frameTwo;
     this.secondaryButtonTwo = secondaryButtonTwo;
-    this.captionSeven = captionSeven;
+    this.servicesTitle = captionSeven;
     this.iconTwo = iconTwo;
     this.rowFive = rowFive;
     this.rowSix = rowSix;
     this.captionEight = captionEight;
     this.captionNine = captionNine;
-    this.dailySpendsDivider = dailySpendsDivider;
-    this.captionTen = captionTen;
-    this.captionEleven = captionEleven;
+    this.divider = dailySpendsDivider;
+    this.descriptionTitle = captionTen;
+    this.longDescriptionTextView = captionEleven;
     this.captionTwelve = captionTwelve;
     this.subHeader = subHeader;
-    this.captionThirteen = captionThirteen;
-    this.rowSeven = rowSeven;
+    this.mailTextView = captionThirteen;
+    this.parkingInformationLayout = rowSeven;
     this.secondaryButtonThree = secondaryButtonThree;
-    this.captionFourteen = captionFourteen;
-    this.rowEight = rowEight;
+    this.contactUrlTextView = captionFourteen;
+    this.paymentMethodsLayout = rowEight;
     this.captionFifteen = captionFifteen;
     this.rowNine = rowNine;
     this.rowTen = rowTen;
-    this.rowEleven = rowEleven;
-    this.captionSixteen = captionSixteen;
+    this.servicesLayout = rowEleven;
+    this.open247TextView = captionSixteen;
     this.captionSeventeen = captionSeventeen;
-    this.sectionOne = sectionOne;
+    this.carParkDetailsContainer = sectionOne;
     this.actionButton = actionButton;
     this.frameThree = frameThree;
-    this.sectionTwo = sectionTwo;
-    this.sectionThree = sectionThree;
-    this.sectionFour = sectionFour;
-    this.captionEighteen = captionEighteen;
-    this.spendsDistributionSubtitle = spendsDistributionSubtitle;
+    this.descriptionLayout = sectionTwo;
+    this.driveInRatesContainer = sectionThree;
+    this.openingHoursTitleContainer = sectionFour;
+    this.driveInRateTitle = captionEighteen;
+    this.paymentMethodsTitle = spendsDistributionSubtitle;
     this.valueOne = valueOne;
     this.valueTwo = valueTwo;
     this.toolbar = toolbar;
@@ -238,182 +238,182 @@ public final class ChartScreenBinding implements a_2 {
       // reached here is reported. id is reassigned before each lookup so it always names the view
       // just tried.
       id = 2131361933;
-      TextView labelTop = (TextView) b_2.a(rootView, id);
+      TextView labelTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTop == null) {
         break missingId;
       }
 
       id = 2131361972;
-      BarChart carColossalChart = (BarChart) b_2.a(rootView, id);
+      BarChart carColossalChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (carColossalChart == null) {
         break missingId;
       }
 
       id = 2131361974;
-      Spinner spinner = (Spinner) b_2.a(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = 2131361976;
-      RelativeLayout rangeLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rangeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rangeLayout == null) {
         break missingId;
       }
 
       id = 2131361978;
-      TextView captionOne = (TextView) b_2.a(rootView, id);
+      TextView captionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionOne == null) {
         break missingId;
       }
 
       id = 2131361983;
-      TextView captionTwo = (TextView) b_2.a(rootView, id);
+      TextView captionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTwo == null) {
         break missingId;
       }
 
       id = 2131361984;
-      SecondaryButton secondaryButton = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton secondaryButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362019;
-      TextView captionThree = (TextView) b_2.a(rootView, id);
+      TextView captionThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionThree == null) {
         break missingId;
       }
 
       id = 2131362036;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362127;
-      LinearLayout purchasesDistribution = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout purchasesDistribution = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchasesDistribution == null) {
         break missingId;
       }
 
       id = 2131362128;
-      FrameLayout frameOne = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameOne == null) {
         break missingId;
       }
 
       id = 2131362206;
-      TextView captionFour = (TextView) b_2.a(rootView, id);
+      TextView captionFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionFour == null) {
         break missingId;
       }
 
       id = 2131362263;
-      LinearLayout rowTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = 2131362264;
-      TextView captionFive = (TextView) b_2.a(rootView, id);
+      TextView captionFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionFive == null) {
         break missingId;
       }
 
       id = 2131362271;
-      LinearLayout rowThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = 2131362304;
-      TextView captionSix = (TextView) b_2.a(rootView, id);
+      TextView captionSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSix == null) {
         break missingId;
       }
 
       id = 2131362305;
-      LinearLayout rowFour = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = 2131362393;
-      ExpandButton expandButton = (ExpandButton) b_2.a(rootView, id);
+      ExpandButton expandButton = (ExpandButton) ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = 2131362394;
-      FrameLayout frameTwo = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameTwo == null) {
         break missingId;
       }
 
       id = 2131362404;
-      SecondaryButton secondaryButtonTwo = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton secondaryButtonTwo = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonTwo == null) {
         break missingId;
       }
 
       id = 2131362405;
-      TextView captionSeven = (TextView) b_2.a(rootView, id);
+      TextView captionSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSeven == null) {
         break missingId;
       }
 
       id = 2131362516;
-      ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131362552;
-      LinearLayout rowFive = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = 2131362553;
-      LinearLayout rowSix = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = 2131362717;
-      TextView captionEight = (TextView) b_2.a(rootView, id);
+      TextView captionEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionEight == null) {
         break missingId;
       }
 
       id = 2131362722;
-      TextView captionNine = (TextView) b_2.a(rootView, id);
+      TextView captionNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionNine == null) {
         break missingId;
       }
 
       id = 2131362733;
       // There is no cast here, so any view type is accepted for the divider.
-      View dailySpendsDivider = b_2.a(rootView, id);
+      View dailySpendsDivider = ViewBindings.findChildViewById(rootView, id);
       if (dailySpendsDivider == null) {
         break missingId;
       }
 
       id = 2131362767;
-      TextView captionTen = (TextView) b_2.a(rootView, id);
+      TextView captionTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTen == null) {
         break missingId;
       }
 
       id = 2131362832;
-      TextView captionEleven = (TextView) b_2.a(rootView, id);
+      TextView captionEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionEleven == null) {
         break missingId;
       }
 
       id = 2131362883;
-      TextView captionTwelve = (TextView) b_2.a(rootView, id);
+      TextView captionTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionTwelve == null) {
         break missingId;
       }
@@ -421,7 +421,7 @@ public final class ChartScreenBinding implements a_2 {
       id = 2131362898;
       // The container is checked for null before its own bind runs. A missing sub-header is
       // therefore reported with this id rather than from inside the nested binding.
-      View subHeader = b_2.a(rootView, id);
+      View subHeader = ViewBindings.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
@@ -429,133 +429,133 @@ public final class ChartScreenBinding implements a_2 {
       SubHeaderBinding binding_subHeader = SubHeaderBinding.bind(subHeader);
 
       id = 2131362899;
-      TextView captionThirteen = (TextView) b_2.a(rootView, id);
+      TextView captionThirteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionThirteen == null) {
         break missingId;
       }
 
       id = 2131362900;
-      LinearLayout rowSeven = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = 2131362901;
-      SecondaryButton secondaryButtonThree = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton secondaryButtonThree = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtonThree == null) {
         break missingId;
       }
 
       id = 2131362902;
-      TextView captionFourteen = (TextView) b_2.a(rootView, id);
+      TextView captionFourteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionFourteen == null) {
         break missingId;
       }
 
       id = 2131362927;
-      LinearLayout rowEight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = 2131362928;
-      TextView captionFifteen = (TextView) b_2.a(rootView, id);
+      TextView captionFifteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionFifteen == null) {
         break missingId;
       }
 
       id = 2131362941;
-      LinearLayout rowNine = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowNine == null) {
         break missingId;
       }
 
       id = 2131362942;
-      LinearLayout rowTen = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowTen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTen == null) {
         break missingId;
       }
 
       id = 2131362943;
-      LinearLayout rowEleven = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout rowEleven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowEleven == null) {
         break missingId;
       }
 
       id = 2131362944;
-      TextView captionSixteen = (TextView) b_2.a(rootView, id);
+      TextView captionSixteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSixteen == null) {
         break missingId;
       }
 
       id = 2131362960;
-      TextView captionSeventeen = (TextView) b_2.a(rootView, id);
+      TextView captionSeventeen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionSeventeen == null) {
         break missingId;
       }
 
       id = 2131363134;
-      LinearLayout sectionOne = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = 2131363175;
-      SecondaryButton actionButton = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton actionButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363176;
-      FrameLayout frameThree = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameThree == null) {
         break missingId;
       }
 
       id = 2131363183;
-      LinearLayout sectionTwo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
 
       id = 2131363184;
-      LinearLayout sectionThree = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
 
       id = 2131363185;
-      LinearLayout sectionFour = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionFour == null) {
         break missingId;
       }
 
       id = 2131363186;
-      TextView captionEighteen = (TextView) b_2.a(rootView, id);
+      TextView captionEighteen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionEighteen == null) {
         break missingId;
       }
 
       id = 2131363192;
-      TextView spendsDistributionSubtitle = (TextView) b_2.a(rootView, id);
+      TextView spendsDistributionSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spendsDistributionSubtitle == null) {
         break missingId;
       }
 
       id = 2131363255;
-      TextView valueOne = (TextView) b_2.a(rootView, id);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = 2131363256;
-      TextView valueTwo = (TextView) b_2.a(rootView, id);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = 2131363445;
-      IndigoToolbar toolbar = (IndigoToolbar) b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

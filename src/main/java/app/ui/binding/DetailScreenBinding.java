@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 import com.evdatec.designsystem.view.button.SecondaryButton;
@@ -19,7 +21,7 @@ import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 /**
  * Holds the views of detail_screen. Each field is resolved once in bind and is final afterwards.
  */
-public final class DetailScreenBinding implements s0.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,13 +101,13 @@ public final class DetailScreenBinding implements s0.a_2 {
     // it. When several views are missing, only the earliest one is reported.
     missingId: {
       id = R.id.secondaryButton;
-      SecondaryButton secondaryButton = (SecondaryButton) s0.b_2.a(rootView, id);
+      SecondaryButton secondaryButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.container_layout;
-      ConstraintLayout containerLayout = (ConstraintLayout) s0.b_2.a(rootView, id);
+      ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
@@ -115,37 +117,37 @@ public final class DetailScreenBinding implements s0.a_2 {
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) s0.b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362559;
-      IndigoToolbar toolbar = (IndigoToolbar) s0.b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) s0.b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363341;
-      ScrollView scrollView = (ScrollView) s0.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.headerText;
-      AppCompatTextView headerText = (AppCompatTextView) s0.b_2.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = 2131363586;
-      AppCompatTextView bodyText = (AppCompatTextView) s0.b_2.a(rootView, id);
+      AppCompatTextView bodyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

@@ -24,10 +24,10 @@ public final class DialogButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final Button negativeButton;
 
   @NonNull
-  public final Button cancel;
+  public final Button positiveButton;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -36,26 +36,31 @@ public final class DialogButtonsBinding implements ViewBinding {
   public final View rectangle;
 
   @NonNull
-  public final RecyclerView recyclerview;
+  public final RecyclerView itemsRecycler;
 
   @NonNull
-  public final TextView textView;
+  public final TextView titleText;
 
   private DialogButtonsBinding(@NonNull ConstraintLayout rootView, @NonNull Button button,
       @NonNull Button cancel, @NonNull LinearLayout linearLayout, @NonNull View rectangle,
       @NonNull RecyclerView recyclerview, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.button = button;
-    this.cancel = cancel;
+    this.negativeButton = button;
+    this.positiveButton = cancel;
     this.linearLayout = linearLayout;
     this.rectangle = rectangle;
-    this.recyclerview = recyclerview;
-    this.textView = textView;
+    this.itemsRecycler = recyclerview;
+    this.titleText = textView;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootView() {
     return rootView;
   }
 

@@ -9,13 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 
 /**
  * Holds the views of icon_text_item. The root must be a ConstraintLayout holding both children.
  */
-public final class IconTextItemBinding implements s0.a_2 {
+public final class IconTextItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,6 +32,12 @@ public final class IconTextItemBinding implements s0.a_2 {
     this.rootView = rootView;
     this.imageView = imageView;
     this.textView = textView;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -51,7 +59,7 @@ public final class IconTextItemBinding implements s0.a_2 {
       // id is set before each lookup so that, on a break, the message names the view that was
       // missing.
       id = 2131362597;
-      AppCompatImageView imageView = (AppCompatImageView) s0.b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -59,7 +67,7 @@ public final class IconTextItemBinding implements s0.a_2 {
       // DetailScreenBinding uses the same numeric id for its bodyText, also as an
       // AppCompatTextView.
       id = 2131363586;
-      AppCompatTextView textView = (AppCompatTextView) s0.b_2.a(rootView, id);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 
@@ -17,7 +19,7 @@ import com.evdatec.R;
  * Holds the views of info_card. Only the three-argument inflate exists, so callers always choose
  * the parent and attach mode.
  */
-public final class InfoCardBinding implements s0.a_2 {
+public final class InfoCardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -31,22 +33,22 @@ public final class InfoCardBinding implements s0.a_2 {
   public final LinearLayout linearContainer;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView color;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView makeOfVehicleTitle;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView colorTitle;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView modelTitle;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView makeOfVehicle;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView model;
 
   @NonNull
   public final TextView titleText;
@@ -57,14 +59,14 @@ public final class InfoCardBinding implements s0.a_2 {
       @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.button = button;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.makeOfVehicle = textOne;
+    this.model = textTwo;
     this.container = container;
     this.linearContainer = linearContainer;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
+    this.makeOfVehicleTitle = labelOne;
+    this.modelTitle = labelTwo;
+    this.colorTitle = labelThree;
+    this.color = labelFour;
     this.titleText = titleText;
   }
 
@@ -92,63 +94,63 @@ public final class InfoCardBinding implements s0.a_2 {
     // that was missing. Later views are not checked.
     missingId: {
       id = R.id.button;
-      Button button = (Button) s0.b_2.a(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.text_one;
-      TextView textOne = (TextView) s0.b_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.text_two;
-      TextView textTwo = (TextView) s0.b_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = (RelativeLayout) s0.b_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) s0.b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.label_one;
-      TextView labelOne = (TextView) s0.b_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      TextView labelTwo = (TextView) s0.b_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      TextView labelThree = (TextView) s0.b_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.label_four;
-      TextView labelFour = (TextView) s0.b_2.a(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       // This id constant comes from another package's R class. The title view in info_card must
       // carry that same id, or bind breaks out here.
-      id = com.google.firebase.abt.R.id.title;
-      TextView titleText = (TextView) s0.b_2.a(rootView, id);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

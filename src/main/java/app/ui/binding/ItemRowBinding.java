@@ -23,38 +23,38 @@ public final class ItemRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView accessoryTextView;
+  public final TextView badgeText;
 
   @NonNull
   public final LinearLayout accessoryLayout;
 
   @NonNull
-  public final TextView primaryTextView;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView secondaryTextView;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView detailTextView;
+  public final TextView captionText;
 
   @NonNull
   public final ImageView imageView;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView titleText;
 
   private ItemRowBinding(@NonNull RelativeLayout rootView, @NonNull TextView accessoryTextView,
       @NonNull LinearLayout accessoryLayout, @NonNull TextView primaryTextView,
       @NonNull TextView secondaryTextView, @NonNull TextView detailTextView,
       @NonNull ImageView imageView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
-    this.accessoryTextView = accessoryTextView;
+    this.badgeText = accessoryTextView;
     this.accessoryLayout = accessoryLayout;
-    this.primaryTextView = primaryTextView;
-    this.secondaryTextView = secondaryTextView;
-    this.detailTextView = detailTextView;
+    this.valueText = primaryTextView;
+    this.subtitleText = secondaryTextView;
+    this.captionText = detailTextView;
     this.imageView = imageView;
-    this.titleTextView = titleTextView;
+    this.titleText = titleTextView;
   }
 
   @Override

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import com.evdatec.designsystem.view.ProgressLoader;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single required child under a FrameLayout root.
  */
-public final class ProgressLoaderBinding implements a_2 {
+public final class ProgressLoaderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ProgressLoader progressLoader;
@@ -32,7 +32,7 @@ public final class ProgressLoaderBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362948;
-      ProgressLoader progressLoader = (ProgressLoader) b_2.a(rootView, id);
+      ProgressLoader progressLoader = (ProgressLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
       }

@@ -11,41 +11,47 @@ import androidx.annotation.NonNull;
 
 import com.evdatec.R;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is whatever view bind receives, which after inflate is the parent
  * container. rootView is therefore typed View, and no detached inflate exists.
  */
-public final class ProgressRowBinding implements a_2 {
+public final class ProgressRowBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView itemSubtextIcon;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView itemSubtext;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView itemIcon;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView itemText;
 
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar progressBar;
 
   private ProgressRowBinding(@NonNull View rootView, @NonNull ImageView badgeImage,
       @NonNull TextView statusText, @NonNull ImageView iconImage, @NonNull TextView labelText,
       @NonNull ProgressBar progress) {
     this.rootView = rootView;
-    this.badgeImage = badgeImage;
-    this.statusText = statusText;
-    this.iconImage = iconImage;
-    this.labelText = labelText;
-    this.progress = progress;
+    this.itemSubtextIcon = badgeImage;
+    this.itemSubtext = statusText;
+    this.itemIcon = iconImage;
+    this.itemText = labelText;
+    this.progressBar = progress;
+  }
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -72,31 +78,31 @@ public final class ProgressRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.badge_image;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

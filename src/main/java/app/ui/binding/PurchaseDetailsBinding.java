@@ -34,7 +34,7 @@ public final class PurchaseDetailsBinding implements ViewBinding {
   public final StatefulGPayButton gPayButton;
 
   @NonNull
-  public final FrameLayout gPayButtonContainer;
+  public final FrameLayout btnGpayLayout;
 
   @NonNull
   public final DurationView durationView;
@@ -43,40 +43,40 @@ public final class PurchaseDetailsBinding implements ViewBinding {
   public final TextView discountText;
 
   @NonNull
-  public final TextView durationRangeText;
+  public final TextView tvEndTimeTitle;
 
   @NonNull
   public final TextView feeText;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView priceBreakdownAddDeliveryAddressMessage;
 
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout priceBreakdownVehicleInfoView;
 
   @NonNull
   public final TextView noteText;
 
   @NonNull
-  public final SecondaryButton actionButton;
+  public final SecondaryButton priceBreakdownLoginButton;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView priceBreakdownAddCreditCardMessage;
 
   @NonNull
-  public final LinearLayout summaryLayout;
+  public final LinearLayout priceBreakdownDeliveryInfoView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView itemsRecycler;
 
   @NonNull
-  public final TextView summaryText;
+  public final TextView priceBreakdownAddVehicleMessage;
 
   @NonNull
   public final TextView totalText;
 
   @NonNull
-  public final LinearLayout totalLayout;
+  public final LinearLayout priceBreakdownPaymentMethodInfoView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -88,13 +88,13 @@ public final class PurchaseDetailsBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final PurchaseSlider sliderView;
+  public final PurchaseSlider slider;
 
   @NonNull
   public final IndigoToolbar toolbar;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView hintText;
 
   private PurchaseDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull StatefulGPayButton gPayButton, @NonNull FrameLayout gPayButtonContainer,
@@ -110,27 +110,27 @@ public final class PurchaseDetailsBinding implements ViewBinding {
       @NonNull IndigoToolbar toolbar, @NonNull TextView infoText) {
     this.rootView = rootView;
     this.gPayButton = gPayButton;
-    this.gPayButtonContainer = gPayButtonContainer;
+    this.btnGpayLayout = gPayButtonContainer;
     this.durationView = durationView;
     this.discountText = discountText;
-    this.durationRangeText = durationRangeText;
+    this.tvEndTimeTitle = durationRangeText;
     this.feeText = feeText;
-    this.footerText = footerText;
-    this.footerLayout = footerLayout;
+    this.priceBreakdownAddDeliveryAddressMessage = footerText;
+    this.priceBreakdownVehicleInfoView = footerLayout;
     this.noteText = noteText;
-    this.actionButton = actionButton;
-    this.priceText = priceText;
-    this.summaryLayout = summaryLayout;
-    this.recyclerView = recyclerView;
-    this.summaryText = summaryText;
+    this.priceBreakdownLoginButton = actionButton;
+    this.priceBreakdownAddCreditCardMessage = priceText;
+    this.priceBreakdownDeliveryInfoView = summaryLayout;
+    this.itemsRecycler = recyclerView;
+    this.priceBreakdownAddVehicleMessage = summaryText;
     this.totalText = totalText;
-    this.totalLayout = totalLayout;
+    this.priceBreakdownPaymentMethodInfoView = totalLayout;
     this.contentLayout = contentLayout;
     this.layoutFrame = layoutFrame;
     this.scrollView = scrollView;
-    this.sliderView = sliderView;
+    this.slider = sliderView;
     this.toolbar = toolbar;
-    this.infoText = infoText;
+    this.hintText = infoText;
   }
 
   @Override

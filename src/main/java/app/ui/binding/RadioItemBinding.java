@@ -7,6 +7,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 
@@ -14,7 +16,7 @@ import com.evdatec.R;
  * Binds a merge layout, so rootView is the parent the views were inflated into, not a view from
  * radio_item itself.
  */
-public final class RadioItemBinding implements s0.a_2 {
+public final class RadioItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
@@ -35,25 +37,31 @@ public final class RadioItemBinding implements s0.a_2 {
   }
 
   @NonNull
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static RadioItemBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each lookup so that, after a break, it still holds the id that came back
     // null and the message below can name it.
     missingId: {
       id = R.id.radio_button;
-      RadioButton radioButton = (RadioButton) s0.b_2.a(rootView, id);
+      RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) s0.b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131362093;
-      TextView title = (TextView) s0.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

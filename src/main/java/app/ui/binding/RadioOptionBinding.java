@@ -29,13 +29,13 @@ public final class RadioOptionBinding implements ViewBinding {
   public final Barrier startBarrier;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView noAddressTv;
 
   @NonNull
   public final RadioButton radioButton;
 
   @NonNull
-  public final TextView captionText;
+  public final TextView seeMoreTv;
 
   @NonNull
   public final TextView hintText;
@@ -44,7 +44,7 @@ public final class RadioOptionBinding implements ViewBinding {
   public final Barrier endBarrier;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView collectInstructionTv;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -53,7 +53,7 @@ public final class RadioOptionBinding implements ViewBinding {
   public final TextView footerText;
 
   @NonNull
-  public final ImageView checkImage;
+  public final ImageView warningIv;
 
   private RadioOptionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView labelText,
       @NonNull Barrier startBarrier, @NonNull TextView valueText,
@@ -64,15 +64,15 @@ public final class RadioOptionBinding implements ViewBinding {
     this.rootView = rootView;
     this.labelText = labelText;
     this.startBarrier = startBarrier;
-    this.valueText = valueText;
+    this.noAddressTv = valueText;
     this.radioButton = radioButton;
-    this.captionText = captionText;
+    this.seeMoreTv = captionText;
     this.hintText = hintText;
     this.endBarrier = endBarrier;
-    this.amountText = amountText;
+    this.collectInstructionTv = amountText;
     this.contentLayout = contentLayout;
     this.footerText = footerText;
-    this.checkImage = checkImage;
+    this.warningIv = checkImage;
   }
 
   @Override

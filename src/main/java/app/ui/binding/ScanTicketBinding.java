@@ -29,16 +29,16 @@ public final class ScanTicketBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final SecondaryButton secondaryButton;
+  public final SecondaryButton addTicketBtn;
 
   @NonNull
-  public final ScanTicketBackgroundView backgroundView;
+  public final ScanTicketBackgroundView noPermissionBackground;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView clearIv;
 
   @NonNull
-  public final FrameLayout topFrame;
+  public final FrameLayout scannerContainer;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -59,7 +59,7 @@ public final class ScanTicketBinding implements ViewBinding {
   public final IndigoToolbar toolbar;
 
   @NonNull
-  public final TextInputEditText codeInput;
+  public final TextInputEditText ticketNumberEt;
 
   @NonNull
   public final TextInputLayout codeInputLayout;
@@ -77,17 +77,17 @@ public final class ScanTicketBinding implements ViewBinding {
       @NonNull FrameLayout cameraFrame, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull TextInputEditText codeInput, @NonNull TextInputLayout codeInputLayout) {
     this.rootView = rootView;
-    this.secondaryButton = secondaryButton;
-    this.backImage = backImage;
+    this.addTicketBtn = secondaryButton;
+    this.clearIv = backImage;
     this.closeImage = closeImage;
     this.hintText = hintText;
     this.toolbar = toolbar;
-    this.backgroundView = backgroundView;
-    this.topFrame = topFrame;
+    this.noPermissionBackground = backgroundView;
+    this.scannerContainer = topFrame;
     this.contentLayout = contentLayout;
     this.cameraFrame = cameraFrame;
     this.coordinatorLayout = coordinatorLayout;
-    this.codeInput = codeInput;
+    this.ticketNumberEt = codeInput;
     this.codeInputLayout = codeInputLayout;
   }
 

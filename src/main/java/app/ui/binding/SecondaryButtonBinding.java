@@ -21,11 +21,11 @@ public final class SecondaryButtonBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final SecondaryButton cancel;
+  public final SecondaryButton button;
 
   private SecondaryButtonBinding(@NonNull LinearLayout rootView, @NonNull SecondaryButton cancel) {
     this.rootView = rootView;
-    this.cancel = cancel;
+    this.button = cancel;
   }
 
   @Override

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 import com.evdatec.designsystem.view.button.SecondaryButton;
@@ -19,7 +21,7 @@ import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
  * Holds the views of sign_up_form. All five input fields, the submit button, toolbar, image and
  * footer are required.
  */
-public final class SignUpFormBinding implements s0.a_2 {
+public final class SignUpFormBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -27,22 +29,22 @@ public final class SignUpFormBinding implements s0.a_2 {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final SignUpInputTextField fieldFive;
+  public final SignUpInputTextField addVehicleStateField;
 
   @NonNull
-  public final SignUpInputTextField fieldFour;
+  public final SignUpInputTextField addVehicleLicensePlateField;
 
   @NonNull
-  public final SignUpInputTextField fieldOne;
+  public final SignUpInputTextField addVehicleMakeField;
 
   @NonNull
-  public final SignUpInputTextField fieldThree;
+  public final SignUpInputTextField addVehicleColourField;
 
   @NonNull
-  public final SignUpInputTextField fieldTwo;
+  public final SignUpInputTextField addVehicleModelField;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView pickerDropdownArrow;
 
   @NonNull
   public final LinearLayout footerLayout;
@@ -61,12 +63,12 @@ public final class SignUpFormBinding implements s0.a_2 {
       @NonNull IndigoToolbar toolbar, @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
     this.coordinatorLayout = coordinatorLayout;
-    this.fieldFive = fieldFive;
-    this.fieldFour = fieldFour;
-    this.fieldOne = fieldOne;
-    this.fieldThree = fieldThree;
-    this.fieldTwo = fieldTwo;
-    this.imageView = imageView;
+    this.addVehicleStateField = fieldFive;
+    this.addVehicleLicensePlateField = fieldFour;
+    this.addVehicleMakeField = fieldOne;
+    this.addVehicleColourField = fieldThree;
+    this.addVehicleModelField = fieldTwo;
+    this.pickerDropdownArrow = imageView;
     this.footerLayout = footerLayout;
     this.toolbar = toolbar;
     this.submitButton = submitButton;
@@ -101,37 +103,37 @@ public final class SignUpFormBinding implements s0.a_2 {
     // for the error message.
     missingId: {
       id = R.id.submit_button;
-      SecondaryButton submitButton = (SecondaryButton) s0.b_2.a(rootView, id);
+      SecondaryButton submitButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.field_one;
-      SignUpInputTextField fieldOne = (SignUpInputTextField) s0.b_2.a(rootView, id);
+      SignUpInputTextField fieldOne = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fieldOne == null) {
         break missingId;
       }
 
       id = R.id.field_two;
-      SignUpInputTextField fieldTwo = (SignUpInputTextField) s0.b_2.a(rootView, id);
+      SignUpInputTextField fieldTwo = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fieldTwo == null) {
         break missingId;
       }
 
       id = R.id.field_three;
-      SignUpInputTextField fieldThree = (SignUpInputTextField) s0.b_2.a(rootView, id);
+      SignUpInputTextField fieldThree = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fieldThree == null) {
         break missingId;
       }
 
       id = R.id.field_four;
-      SignUpInputTextField fieldFour = (SignUpInputTextField) s0.b_2.a(rootView, id);
+      SignUpInputTextField fieldFour = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fieldFour == null) {
         break missingId;
       }
 
       id = R.id.field_five;
-      SignUpInputTextField fieldFive = (SignUpInputTextField) s0.b_2.a(rootView, id);
+      SignUpInputTextField fieldFive = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fieldFive == null) {
         break missingId;
       }
@@ -141,13 +143,13 @@ public final class SignUpFormBinding implements s0.a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = 2131362965;
-      ImageView imageView = (ImageView) s0.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) s0.b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -155,7 +157,7 @@ public final class SignUpFormBinding implements s0.a_2 {
       // SignUpStepBinding uses the same numeric id for a FrameLayout. Here it must be a
       // LinearLayout, or the cast throws ClassCastException.
       id = 2131363451;
-      LinearLayout footerLayout = (LinearLayout) s0.b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -19,14 +19,14 @@ import com.evdatec.designsystem.view.edittext.SignUpInputTextField;
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 import com.evdatec.ui.signup.SignUpStateBar;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the sign_up_form layout. Instances come only from bind,
  * because the constructor is private.
  */
-public final class SignUpFormBinding2 implements a_2 {
+public final class SignUpFormBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -133,6 +133,12 @@ public final class SignUpFormBinding2 implements a_2 {
     this.rootLayout = rootLayout;
   }
 
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Returns the top-level LinearLayout of the layout, the same object exposed as rootLayout.
    */
@@ -159,7 +165,7 @@ public final class SignUpFormBinding2 implements a_2 {
     // False is passed even when attaching, so the inflater uses parent only to build layout
     // params. root is then the layout's own top view rather than parent, and the add happens
     // explicitly below.
-    View root = inflater.inflate(R.layout.sign_up_form, parent, false);
+    View root = inflater.inflate(R.layout.sign_up_form2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -179,121 +185,121 @@ public final class SignUpFormBinding2 implements a_2 {
     // reaches the return. When several views are absent, the first one in this order is reported.
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      FrameLayout buttonContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout buttonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.first_check_box;
-      CheckBoxWithError firstCheckBox = (CheckBoxWithError) b_2.a(rootView, id);
+      CheckBoxWithError firstCheckBox = (CheckBoxWithError) ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
       id = R.id.second_check_box;
-      CheckBoxWithError secondCheckBox = (CheckBoxWithError) b_2.a(rootView, id);
+      CheckBoxWithError secondCheckBox = (CheckBoxWithError) ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
       id = R.id.third_check_box;
-      CheckBoxWithError thirdCheckBox = (CheckBoxWithError) b_2.a(rootView, id);
+      CheckBoxWithError thirdCheckBox = (CheckBoxWithError) ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckBox == null) {
         break missingId;
       }
 
       id = R.id.first_input_field;
-      SignUpInputTextField firstInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField firstInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (firstInputField == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      SecondaryButton submitButton = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton submitButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.second_input_field;
-      SignUpInputTextField secondInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField secondInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (secondInputField == null) {
         break missingId;
       }
 
       id = R.id.third_input_field;
-      SignUpInputTextField thirdInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField thirdInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (thirdInputField == null) {
         break missingId;
       }
 
       id = R.id.fourth_input_field;
-      SignUpInputTextField fourthInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField fourthInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fourthInputField == null) {
         break missingId;
       }
 
       id = R.id.fifth_input_field;
-      SignUpInputTextField fifthInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField fifthInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (fifthInputField == null) {
         break missingId;
       }
 
       id = R.id.toggle_switch;
-      IndigoSwitch toggleSwitch = (IndigoSwitch) b_2.a(rootView, id);
+      IndigoSwitch toggleSwitch = (IndigoSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.toolbar_button;
-      ColoredBorderButton toolbarButton = (ColoredBorderButton) b_2.a(rootView, id);
+      ColoredBorderButton toolbarButton = (ColoredBorderButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarButton == null) {
         break missingId;
       }
 
       id = R.id.sixth_input_field;
-      SignUpInputTextField sixthInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField sixthInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (sixthInputField == null) {
         break missingId;
       }
 
       id = R.id.seventh_input_field;
-      SignUpInputTextField seventhInputField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField seventhInputField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (seventhInputField == null) {
         break missingId;
       }
 
       id = R.id.state_bar;
-      SignUpStateBar stateBar = (SignUpStateBar) b_2.a(rootView, id);
+      SignUpStateBar stateBar = (SignUpStateBar) ViewBindings.findChildViewById(rootView, id);
       if (stateBar == null) {
         break missingId;
       }
 
       id = R.id.form_layout;
-      LinearLayout formLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      LinearLayout topLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.evdatec.designsystem.view.button.TransparentButton;
 import com.evdatec.designsystem.view.edittext.SignUpInputTextField;
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the sign_up_scroll layout. All twelve child views are required, and instances come
  * only from bind, because the constructor is private.
  */
-public final class SignUpScrollBinding implements a_2 {
+public final class SignUpScrollBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,13 +31,13 @@ public final class SignUpScrollBinding implements a_2 {
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final ImageView headerImage;
+  public final ImageView pickerDropdownArrow;
 
   @NonNull
-  public final SecondaryButton nextButton;
+  public final SecondaryButton secondaryButton;
 
   @NonNull
-  public final SignUpInputTextField addressField;
+  public final SignUpInputTextField signUpVehicleState;
 
   @NonNull
   public final ScrollView scrollView;
@@ -46,16 +46,16 @@ public final class SignUpScrollBinding implements a_2 {
   public final TransparentButton cancelButton;
 
   @NonNull
-  public final SignUpInputTextField emailField;
+  public final SignUpInputTextField signUpMakeField;
 
   @NonNull
-  public final SignUpInputTextField passwordField;
+  public final SignUpInputTextField signUpModelField;
 
   @NonNull
-  public final SignUpInputTextField phoneField;
+  public final SignUpInputTextField signUpColorField;
 
   @NonNull
-  public final SignUpInputTextField zipField;
+  public final SignUpInputTextField signUpLicenceField;
 
   @NonNull
   public final IndigoToolbar toolbar;
@@ -76,17 +76,23 @@ public final class SignUpScrollBinding implements a_2 {
       @NonNull IndigoToolbar toolbar, @NonNull LinearLayout topLayout) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
-    this.headerImage = headerImage;
-    this.nextButton = nextButton;
-    this.addressField = addressField;
+    this.pickerDropdownArrow = headerImage;
+    this.secondaryButton = nextButton;
+    this.signUpVehicleState = addressField;
     this.scrollView = scrollView;
     this.cancelButton = cancelButton;
-    this.emailField = emailField;
-    this.passwordField = passwordField;
-    this.phoneField = phoneField;
-    this.zipField = zipField;
+    this.signUpMakeField = emailField;
+    this.signUpModelField = passwordField;
+    this.signUpColorField = phoneField;
+    this.signUpLicenceField = zipField;
     this.toolbar = toolbar;
     this.topLayout = topLayout;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -120,73 +126,73 @@ public final class SignUpScrollBinding implements a_2 {
     // both header_image and toolbar are missing, the message names header_image.
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) b_2.a(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      SecondaryButton nextButton = (SecondaryButton) b_2.a(rootView, id);
+      SecondaryButton nextButton = (SecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.address_field;
-      SignUpInputTextField addressField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField addressField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      TransparentButton cancelButton = (TransparentButton) b_2.a(rootView, id);
+      TransparentButton cancelButton = (TransparentButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.email_field;
-      SignUpInputTextField emailField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField emailField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = R.id.password_field;
-      SignUpInputTextField passwordField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField passwordField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
 
       id = R.id.phone_field;
-      SignUpInputTextField phoneField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField phoneField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
       id = R.id.zip_field;
-      SignUpInputTextField zipField = (SignUpInputTextField) b_2.a(rootView, id);
+      SignUpInputTextField zipField = (SignUpInputTextField) ViewBindings.findChildViewById(rootView, id);
       if (zipField == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      LinearLayout topLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 import com.evdatec.designsystem.view.button.TransparentButton;
@@ -19,7 +21,7 @@ import com.evdatec.ui.signup.SignUpStateBar;
  * Holds the views of sign_up_step. Every field is required, and bind fails rather than leave one
  * null.
  */
-public final class SignUpStepBinding implements s0.a_2 {
+public final class SignUpStepBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,43 +95,43 @@ public final class SignUpStepBinding implements s0.a_2 {
     // null.
     missingId: {
       id = 2131362029;
-      LinearLayout contentLayout = (LinearLayout) s0.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362455;
-      ScrollView scrollView = (ScrollView) s0.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.transparentButton;
-      TransparentButton transparentButton = (TransparentButton) s0.b_2.a(rootView, id);
+      TransparentButton transparentButton = (TransparentButton) ViewBindings.findChildViewById(rootView, id);
       if (transparentButton == null) {
         break missingId;
       }
 
       id = 2131363247;
-      FrameLayout firstFrame = (FrameLayout) s0.b_2.a(rootView, id);
+      FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
       id = 2131363248;
-      FrameLayout secondFrame = (FrameLayout) s0.b_2.a(rootView, id);
+      FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
       id = R.id.state_bar;
-      SignUpStateBar stateBar = (SignUpStateBar) s0.b_2.a(rootView, id);
+      SignUpStateBar stateBar = (SignUpStateBar) ViewBindings.findChildViewById(rootView, id);
       if (stateBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) s0.b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -137,7 +139,7 @@ public final class SignUpStepBinding implements s0.a_2 {
       // SignUpFormBinding uses the same numeric id for a LinearLayout. Here the view must be a
       // FrameLayout, or the cast throws ClassCastException instead of the missing-view message.
       id = 2131363451;
-      FrameLayout footerFrame = (FrameLayout) s0.b_2.a(rootView, id);
+      FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerFrame == null) {
         break missingId;
       }

@@ -12,23 +12,28 @@ import androidx.viewbinding.ViewBinding;
 import com.evdatec.R;
 
 /**
- * The layout is a lone TextView, so getRoot() and headingTextView return the same object.
+ * The layout is a lone TextView, so getRoot() and textView return the same object.
  */
 public final class SimpleTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
   @NonNull
-  public final TextView headingTextView;
+  public final TextView textView;
 
   private SimpleTextBinding(@NonNull TextView rootView, @NonNull TextView headingTextView) {
     this.rootView = rootView;
-    this.headingTextView = headingTextView;
+    this.textView = headingTextView;
   }
 
   @Override
   @NonNull
   public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public TextView getRootView() {
     return rootView;
   }
 

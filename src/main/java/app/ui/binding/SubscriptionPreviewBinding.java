@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,20 +18,20 @@ import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 import com.evdatec.ui.subscriptionpreview.view.ProductPreviewDescriptionView;
 import com.evdatec.ui.subscriptionpreview.view.ProductPreviewErrorView;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Follows the same required-view pattern as the other bindings, with a CoordinatorLayout root.
  */
-public final class SubscriptionPreviewBinding implements a_2 {
+public final class SubscriptionPreviewBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final CheckBox checkBox;
 
   public final ConstraintLayout constraintLayout;
 
-  public final FrameLayout frame;
+  public final FrameLayout flSubscriptionPreviewLoading;
 
   public final CoordinatorLayout coordinatorLayout;
 
@@ -46,11 +47,11 @@ public final class SubscriptionPreviewBinding implements a_2 {
 
   public final PurchaseInfoView infoThree;
 
-  public final PurchaseInfoView infoTwo;
+  public final TextView davSubscriptionPreviewDeliveryAddress;
 
   public final ProductPreviewDescriptionView productDescription;
 
-  public final ProductPreviewErrorView productError;
+  public final ProductPreviewErrorView ppevSubscriptionPreviewError;
 
   public final PurchaseSlider purchaseSlider;
 
@@ -67,7 +68,7 @@ public final class SubscriptionPreviewBinding implements a_2 {
    */
   private SubscriptionPreviewBinding(CoordinatorLayout rootView,
       PurchaseInfoView infoOne, CheckBox checkBox,
-      ConstraintLayout constraintLayout, PurchaseInfoView infoTwo,
+      ConstraintLayout constraintLayout, TextView infoTwo,
       FrameLayout frame, PurchaseInfoView infoThree,
       CoordinatorLayout coordinatorLayout, PurchaseInfoView infoFour,
       PurchaseInfoView infoFive, PurchaseInfoView infoSix,
@@ -78,7 +79,7 @@ public final class SubscriptionPreviewBinding implements a_2 {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.constraintLayout = constraintLayout;
-    this.frame = frame;
+    this.flSubscriptionPreviewLoading = frame;
     // This field holds the same object as rootView.
     this.coordinatorLayout = coordinatorLayout;
     this.infoFive = infoFive;
@@ -87,9 +88,9 @@ public final class SubscriptionPreviewBinding implements a_2 {
     this.infoSeven = infoSeven;
     this.infoSix = infoSix;
     this.infoThree = infoThree;
-    this.infoTwo = infoTwo;
+    this.davSubscriptionPreviewDeliveryAddress = infoTwo;
     this.productDescription = productDescription;
-    this.productError = productError;
+    this.ppevSubscriptionPreviewError = productError;
     this.purchaseSlider = purchaseSlider;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
@@ -105,37 +106,37 @@ public final class SubscriptionPreviewBinding implements a_2 {
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
       id = 2131362003;
-      PurchaseInfoView infoOne = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoOne = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoOne == null) {
         break missingId;
       }
 
       id = 2131362142;
-      CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131362176;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = 2131362245;
-      PurchaseInfoView infoTwo = (PurchaseInfoView) b_2.a(rootView, id);
+      TextView infoTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTwo == null) {
         break missingId;
       }
 
       id = 2131362444;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = 2131362720;
-      PurchaseInfoView infoThree = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoThree = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoThree == null) {
         break missingId;
       }
@@ -145,62 +146,62 @@ public final class SubscriptionPreviewBinding implements a_2 {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = 2131362974;
-      PurchaseInfoView infoFour = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoFour = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoFour == null) {
         break missingId;
       }
 
       id = 2131362975;
-      PurchaseInfoView infoFive = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoFive = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoFive == null) {
         break missingId;
       }
 
       id = 2131363000;
-      PurchaseInfoView infoSix = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoSix = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoSix == null) {
         break missingId;
       }
 
       id = 2131363003;
       ProductPreviewDescriptionView productDescription =
-          (ProductPreviewDescriptionView) b_2.a(rootView, id);
+          (ProductPreviewDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = 2131363005;
-      ProductPreviewErrorView productError = (ProductPreviewErrorView) b_2.a(rootView, id);
+      ProductPreviewErrorView productError = (ProductPreviewErrorView) ViewBindings.findChildViewById(rootView, id);
       if (productError == null) {
         break missingId;
       }
 
       id = 2131363067;
-      PurchaseSlider purchaseSlider = (PurchaseSlider) b_2.a(rootView, id);
+      PurchaseSlider purchaseSlider = (PurchaseSlider) ViewBindings.findChildViewById(rootView, id);
       if (purchaseSlider == null) {
         break missingId;
       }
 
       id = 2131363140;
-      PurchaseInfoView infoSeven = (PurchaseInfoView) b_2.a(rootView, id);
+      PurchaseInfoView infoSeven = (PurchaseInfoView) ViewBindings.findChildViewById(rootView, id);
       if (infoSeven == null) {
         break missingId;
       }
 
       id = 2131363348;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363372;
-      IndigoToolbar toolbar = (IndigoToolbar) b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = 2131363571;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

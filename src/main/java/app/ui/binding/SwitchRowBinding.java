@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is whatever parent the layout was inflated into, so it is typed as a plain View.
  */
-public final class SwitchRowBinding implements a_2 {
+public final class SwitchRowBinding implements ViewBinding {
   private final View rootView;
 
   public final SwitchCompat switchControl;
@@ -27,6 +27,11 @@ public final class SwitchRowBinding implements a_2 {
     this.label = label;
   }
 
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
   /**
    * Accepts any View, since nothing is cast at the root. The lookups run against the whole view
    * given, including any other children it holds.
@@ -35,13 +40,13 @@ public final class SwitchRowBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362580;
-      SwitchCompat switchControl = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat switchControl = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchControl == null) {
         break missingId;
       }
 
       id = 2131362581;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -12,18 +12,18 @@ import androidx.viewbinding.ViewBinding;
 import com.evdatec.R;
 
 /**
- * The layout is a lone TextView, so rootView and headingTextView are the same object.
+ * The layout is a lone TextView, so rootView and textView are the same object.
  */
 public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
   @NonNull
-  public final TextView headingTextView;
+  public final TextView textView;
 
   private TextOnlyBinding(@NonNull TextView rootView, @NonNull TextView headingTextView) {
     this.rootView = rootView;
-    this.headingTextView = headingTextView;
+    this.textView = headingTextView;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class TicketDetailsBinding implements ViewBinding {
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout expandLayout;
 
   @NonNull
   public final ImageView logoImage;
@@ -36,7 +36,7 @@ public final class TicketDetailsBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView listItemCreditCardSetAsDefault;
 
   @NonNull
   public final FrameLayout containerFrame;
@@ -48,16 +48,16 @@ public final class TicketDetailsBinding implements ViewBinding {
   public final TextView priceText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView listItemCreditCardIcon;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView listItemCreditCardIconDefault;
 
   @NonNull
   public final TextView dateText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView listItemCreditCardDefault;
 
   private TicketDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout headerLayout, @NonNull LinearLayout contentLayout,
@@ -67,17 +67,17 @@ public final class TicketDetailsBinding implements ViewBinding {
       @NonNull TextView dateText, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
-    this.contentLayout = contentLayout;
+    this.expandLayout = contentLayout;
     this.logoImage = logoImage;
     this.actionButton = actionButton;
-    this.titleText = titleText;
+    this.listItemCreditCardSetAsDefault = titleText;
     this.containerFrame = containerFrame;
     this.subtitleText = subtitleText;
     this.priceText = priceText;
-    this.iconImage = iconImage;
-    this.arrowImage = arrowImage;
+    this.listItemCreditCardIcon = iconImage;
+    this.listItemCreditCardIconDefault = arrowImage;
     this.dateText = dateText;
-    this.statusText = statusText;
+    this.listItemCreditCardDefault = statusText;
   }
 
   @Override

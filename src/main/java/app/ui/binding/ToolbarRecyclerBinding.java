@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdatec.R;
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the toolbar_recycler layout. rootLayout and the private rootView end up as the same
  * RelativeLayout.
  */
-public final class ToolbarRecyclerBinding implements a_2 {
+public final class ToolbarRecyclerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ToolbarRecyclerBinding implements a_2 {
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final FrameLayout progressFrame;
+  public final FrameLayout accountCreditCardsProgressbar;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -50,10 +50,16 @@ public final class ToolbarRecyclerBinding implements a_2 {
     this.rootView = rootView;
     this.backButton = backButton;
     this.contentLayout = contentLayout;
-    this.progressFrame = progressFrame;
+    this.accountCreditCardsProgressbar = progressFrame;
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
+  }
+
+  @NonNull
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -84,25 +90,25 @@ public final class ToolbarRecyclerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) b_2.a(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      RelativeLayout contentLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_frame;
-      FrameLayout progressFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout progressFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressFrame == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -113,7 +119,7 @@ public final class ToolbarRecyclerBinding implements a_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

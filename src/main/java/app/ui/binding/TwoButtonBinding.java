@@ -11,28 +11,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdatec.R;
 
-import s0.a_2;
-import s0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the two_button layout with two required AppCompatButtons. Only the three-argument
  * inflate exists.
  */
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton centeredButton;
+  public final AppCompatButton firstButton;
 
   @NonNull
-  public final AppCompatButton fullButton;
+  public final AppCompatButton secondButton;
 
   private TwoButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton centeredButton, @NonNull AppCompatButton fullButton) {
     this.rootView = rootView;
-    this.centeredButton = centeredButton;
-    this.fullButton = fullButton;
+    this.firstButton = centeredButton;
+    this.secondButton = fullButton;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -59,13 +65,13 @@ public final class TwoButtonBinding implements a_2 {
       id = R.id.centered_button;
       // Both buttons share a type, so exchanging the two ids still compiles but binds the buttons
       // the wrong way round.
-      AppCompatButton centeredButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton centeredButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (centeredButton == null) {
         break missingId;
       }
 
       id = R.id.full_button;
-      AppCompatButton fullButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton fullButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fullButton == null) {
         break missingId;
       }

@@ -1,4 +1,4 @@
-package app.ui.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +9,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdatec.R;
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
@@ -16,7 +18,7 @@ import com.evdatec.designsystem.view.toolbar.IndigoToolbar;
 /**
  * Holds the views of web_page. The progress bar, toolbar and web view are all required.
  */
-public final class WebPageBinding2 implements s0.a_2 {
+public final class WebPageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,7 +31,7 @@ public final class WebPageBinding2 implements s0.a_2 {
   @NonNull
   public final WebView webView;
 
-  private WebPageBinding2(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar,
+  private WebPageBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull IndigoToolbar toolbar, @NonNull WebView webView) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -43,12 +45,12 @@ public final class WebPageBinding2 implements s0.a_2 {
   }
 
   @NonNull
-  public static WebPageBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static WebPageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static WebPageBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static WebPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the parent only supplies layout params; attaching happens by hand below.
     View root = inflater.inflate(R.layout.web_page, parent, false);
@@ -60,32 +62,32 @@ public final class WebPageBinding2 implements s0.a_2 {
   }
 
   @NonNull
-  public static WebPageBinding2 bind(@NonNull View rootView) {
+  public static WebPageBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the current lookup, so a break reports the first missing view. Views after it are
     // not checked.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) s0.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      IndigoToolbar toolbar = (IndigoToolbar) s0.b_2.a(rootView, id);
+      IndigoToolbar toolbar = (IndigoToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) s0.b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       // The root cast requires web_page to have a LinearLayout at its top; any other root throws
       // ClassCastException.
-      return new WebPageBinding2((LinearLayout) rootView, progressBar, toolbar, webView);
+      return new WebPageBinding((LinearLayout) rootView, progressBar, toolbar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
