@@ -24,13 +24,21 @@ public final class ItemDriveInRateBinding implements ViewBinding {
   public final TextView duration;
 
   @NonNull
+  public final TextView text;
+
+  @NonNull
   public final TextView price;
 
+  @NonNull
+  public final TextView caption;
+
   private ItemDriveInRateBinding(@NonNull LinearLayout rootView, @NonNull TextView duration,
-      @NonNull TextView price) {
+      @NonNull TextView text, @NonNull TextView price, @NonNull TextView caption) {
     this.rootView = rootView;
     this.duration = duration;
+    this.text = text;
     this.price = price;
+    this.caption = caption;
   }
 
   @Override
@@ -59,13 +67,25 @@ public final class ItemDriveInRateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
       id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      return new ItemDriveInRateBinding((LinearLayout) rootView, duration, price);
+      id = R.id.caption;
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      return new ItemDriveInRateBinding((LinearLayout) rootView, duration, text, price, caption);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

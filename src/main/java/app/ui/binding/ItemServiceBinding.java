@@ -25,13 +25,21 @@ public final class ItemServiceBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
+  public final ImageView caption;
+
+  @NonNull
   public final TextView label;
 
+  @NonNull
+  public final TextView text;
+
   private ItemServiceBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull TextView label) {
+      @NonNull ImageView caption, @NonNull TextView label, @NonNull TextView text) {
     this.rootView = rootView;
     this.icon = icon;
+    this.caption = caption;
     this.label = label;
+    this.text = text;
   }
 
   @Override
@@ -60,13 +68,25 @@ public final class ItemServiceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.caption;
+      ImageView caption = ViewBindings.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
       id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      return new ItemServiceBinding((LinearLayout) rootView, icon, label);
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new ItemServiceBinding((LinearLayout) rootView, icon, caption, label, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
