@@ -1,8 +1,9 @@
 package api
 
 import android.content.Context
-import app.http.HttpClientProvider
+import http.HttpClientProvider
 import com.evdatec.data.services.old.base.BaseApiService
+import com.google.gson.JsonObject
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -22,15 +23,15 @@ class AuthApiClient(
         val httpClient = okHttpClientBuilder.build()
         api = Retrofit.Builder()
             .baseUrl(endpoint)
-            .a(HttpClientProvider.createFactory())
+            .addConverterFactory(HttpClientProvider.createFactory())
             .client(httpClient)
             .build()
             .create(AuthApi::class.java)
     }
 
-    override fun refreshAuthToken(
+    fun refreshAuthToken(
         refreshToken: String
-    ): Response<*> {
+    ): Response<JsonObject> {
         // Blocks via execute(), so it cannot run on the main thread. The last two fields are sent
         // empty.
         return api.refreshToken(

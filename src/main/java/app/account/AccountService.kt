@@ -2,11 +2,11 @@ package app.account
 
 import app.account2.AccountManager
 import app.analytics.Analytics
-import app.api.AccountApi
+import api.AccountApi
 import app.network.ErrorListener
-import app.token.TokenHolder
+import token.TokenHolder
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.account.request.FirebaseTokenRequest
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.apierror.ErrorCodes
@@ -97,7 +97,7 @@ class AccountService(
         accountManager.saveAccount(accountData, prefsManager)
     }
 
-    fun storeSessionToken(response: j_2) {
+    fun storeSessionToken(response: JsonElement) {
         // The response is parsed as a bare JSON string.
         val token = ResponseJsonMapper.responseToObject(response, String::class.java)
         prefsManager.email = token
@@ -125,9 +125,9 @@ class AccountService(
         (accountManager as AccountManagerV3Impl).updatePromotions(promotions)
     }
 
-    fun saveWordPressContent(wordPressData: j_2) {
+    fun saveWordPressContent(wordPressData: JsonElement) {
         // Content is stored with the locale current at save time.
-        prefsManager.setWordPressContent(WordPressContent(appConfigManager.getSettingsManager().getLocale(), wordPressData))
+        prefsManager.setWordPressContent(WordPressContent(appConfigManager.getSettingsManager().getWordPressContentId(), wordPressData))
     }
 
     fun updateAccountState(value: Boolean) {
@@ -169,7 +169,7 @@ class AccountService(
     internal class EmptyResponseListener internal constructor() : ErrorListener {
         override fun onApiError(apiException: ApiException) {}
 
-        override fun onSuccess(response: j_2) {}
+        override fun onSuccess(response: JsonElement) {}
 
         override fun onFailure() {}
 

@@ -34,6 +34,9 @@ abstract class AccountState() : AccountManager {
 
     private var userInfo: UserInfo = UserInfo()
     private var reservations: List<*> = listOf<Any>()
+    private var accountModel: AccountModel? = null
+    private var googlePayReady: Boolean = false
+    private var loading: Boolean = false
 
     private val addressValidator: AddressChecker = AddressValidatorImpl()
 
@@ -78,7 +81,7 @@ abstract class AccountState() : AccountManager {
 
     override fun isValidAccount(account: AccountModel?): Boolean {
         return account != null
-                && account.isLogin()
+                && account.isLogin
                 && account.id != "-1"
                 && account.status != 0
                 && !AndroidUtils.isBlank(account.token)
@@ -92,6 +95,7 @@ abstract class AccountState() : AccountManager {
             return
         }
 
+        accountModel = accountData
         token = extractToken(accountData)
         userInfo = UserInfo(accountData)
         creditCards = mapCreditCards(accountData)
@@ -161,7 +165,7 @@ abstract class AccountState() : AccountManager {
      * Null when no card is flagged default. If several are flagged, the first in list order wins.
      */
     override fun getDefaultPaymentMethod(): PaymentMethod? =
-        creditCards.firstOrNull { it.isDefault() }
+        creditCards.firstOrNull { it.isDefault }
 
     override fun hasAnyCreditCards(): Boolean =
         hasCreditCards()
@@ -218,6 +222,39 @@ abstract class AccountState() : AccountManager {
     override fun getReservations(): List<*> =
         reservations
 
+    override fun getAccountModel(): AccountModel? =
+        accountModel
+
+    override fun setAccount(accountData: AccountModel) {
+        updateAccount(accountData)
+    }
+
+    override fun setGooglePayReady(ready: Boolean) {
+        googlePayReady = ready
+    }
+
+    override fun isGooglePayReady(): Boolean =
+        googlePayReady
+
+    override fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    override fun isLoading(): Boolean =
+        loading
+
+    @Suppress("UNCHECKED_CAST")
+    override fun updatePromotions(promotions: List<*>) {
+        this.promotions = promotions as List<Promotion>
+    }
+
+    /**
+     * Rebuilds the state from the account the preferences hold.
+     */
+    fun updateAccountModel() {
+        refreshStoredAccount()
+    }
+
     private fun loadPlaceholder() {
         val resources = Indigo.instance.resources
         placeholder = resources.getString(R.string.account_placeholder)
@@ -228,7 +265,7 @@ abstract class AccountState() : AccountManager {
         // The billing country is blanked on every load before the account is saved back to
         // storage.
         if (account.parkingIndividualDetail != null) {
-            account.parkingIndividualDetail!!.setBillingCountry("")
+            account.parkingIndividualDetail!!.billingCountry = ""
         }
         saveAccount(account, Indigo.appDependencies.preferenceStore)
     }

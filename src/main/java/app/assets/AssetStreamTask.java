@@ -3,17 +3,18 @@ package app.assets;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import ch.c_2;
-import ch.h_2;
-import ch.i_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Loads one named asset into a c_2 and hands it to i_2.f when b() runs.
+ * Loads one named asset into a TzdbZoneRulesProvider and registers it with ZoneRulesProvider when
+ * initializeProviders() runs.
  */
-final class AssetStreamTask extends h_2 {
+final class AssetStreamTask extends ZoneRulesInitializer {
     private final Context context;
     private final String fileName;
 
@@ -23,20 +24,20 @@ final class AssetStreamTask extends h_2 {
     }
 
     @Override
-    protected void b() {
-        c_2 resourceStream = null;
+    protected void initializeProviders() {
+        TzdbZoneRulesProvider resourceStream = null;
         InputStream is = null;
 
         try {
             AssetManager assetManager = this.context.getAssets();
             is = assetManager.open(this.fileName);
 
-            resourceStream = new c_2(is);
+            resourceStream = new TzdbZoneRulesProvider(is);
         } catch (IOException e) {
             // A missing or unreadable asset is fatal, and the message names the file.
             throw new IllegalStateException(this.fileName + " missing from assets", e);
         } finally {
-            // The stream is closed whether or not c_2 was built. A failure to close is ignored so
+            // The stream is closed whether or not the provider was built. A failure to close is ignored so
             // it cannot replace the result.
             if (is != null) {
                 try {
@@ -47,6 +48,6 @@ final class AssetStreamTask extends h_2 {
             }
         }
 
-        i_2.f(resourceStream);
+        ZoneRulesProvider.registerProvider(resourceStream);
     }
 }

@@ -13,10 +13,10 @@ object AccountModuleProvider {
         single<AccountApi> {
             AccountService.getInstance(
                 get(),
-                "https://www.accounts-operator.example/AccountsService/AccountsJsonService.svc/"
+                Backend.url("https://www.accounts-operator.example/AccountsService/AccountsJsonService.svc/")
             )
         }
     }
 
-    fun getDefaultList(): List<Any> = emptyList()
+    fun getDefaultList(): List<Module> = emptyList()
 }

@@ -1,6 +1,6 @@
 package app.config
 
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 class PassThroughNavigation : NavigationConfig {
 

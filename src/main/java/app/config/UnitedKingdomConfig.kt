@@ -2,8 +2,8 @@ package app.config
 
 import app.cms.CmsEndpoints
 import com.evdatec.domain.model.location.Country
-import com.evdatec.ui.onboarding.OnboardingPage
-import country.CountryCodes
+import com.evdatec.ui.onboarding.OnboardingPageType as OnboardingPage
+import app.util2.LocaleUtils
 
 class UnitedKingdomConfig : DefaultRegionConfig() {
 
@@ -61,7 +61,7 @@ class UnitedKingdomConfig : DefaultRegionConfig() {
      * as no endpoint.
      */
     override val wordPressEndPoint: String
-        get() = CmsEndpoints.Companion.getBaseUrl(country)
+        get() = Backend.url(CmsEndpoints.getBaseUrl(country))
     override val minVersionCode: Int
         get() = -1
     override val maxVersion: Int
@@ -92,7 +92,7 @@ class UnitedKingdomConfig : DefaultRegionConfig() {
     /**
      * Decided by CountryCodes alone, not by supportedCodes.
      */
-    override fun isSupportedCountry(code: String): Boolean = CountryCodes.isUkCountry(code)
+    override fun isSupportedCountry(code: String): Boolean = LocaleUtils.isUkCountry(code)
 
     companion object {
         private val supportedCodes = arrayOf("UK")

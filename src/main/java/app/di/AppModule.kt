@@ -1,14 +1,14 @@
 package app.di
 
-import androidx.fragment.app.l_2
-import fragments.FragmentProvider
+import androidx.fragment.app.FragmentFactory
+import org.koin.androidx.fragment.android.KoinFragmentFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
 
 private val module = module {
-    // single: one FragmentProvider is created on first request and shared for every later l_2
-    // lookup.
-    single<l_2> { FragmentProvider() }
+    // single: one KoinFragmentFactory is created on first request and shared for every later
+    // FragmentFactory lookup.
+    single<FragmentFactory> { KoinFragmentFactory() }
 }
 
 fun KoinApplication.install() {

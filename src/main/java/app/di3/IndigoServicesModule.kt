@@ -1,7 +1,7 @@
 package app.di3
 
 import app.account2.AccountManager
-import auth.TokenHolder
+import token.TokenHolder
 import com.evdatec.Indigo
 import com.evdatec.manager.ManagerProvider
 import org.koin.dsl.module

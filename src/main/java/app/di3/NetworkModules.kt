@@ -5,23 +5,27 @@ import app.api.AccountService
 import app.api.AuthService
 import app.api.UserService
 import app.api.VehicleService
+import app.config.Backend
 import app.network.AuthInterceptor
 import app.network.LanguageInterceptor
 import app.network.NoNetworkInterceptor
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.google.gson.GsonBuilder
 import com.evdatec.Indigo
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Retrofit requires a base URL ending in "/" so that relative endpoint paths resolve under the
  * service path instead of replacing its last segment.
  */
-private const val baseMainUrlV3 = "https://accounts.example/AccountsService/AccountsJsonService.svc/"
+const val baseMainUrlV3 = "https://accounts.example/AccountsService/AccountsJsonService.svc/"
 
 val networkModule = module {
 
@@ -29,12 +33,12 @@ val networkModule = module {
     // also sent by the authorised ones.
     single<ClearableCookieJar> { Indigo.getInstance().cookieManager }
 
-    single { GsonBuilder().e().create() }
+    single<Gson> { GsonBuilder().setLenient().create() }
 
-    single<dh.a_2> { dh.a_2.g(get()) }
+    single<GsonConverterFactory> { GsonConverterFactory.create(get()) }
 
     single {
-        cg.a_2().e(cg.a_2.a_3.BODY)
+        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     single { NoNetworkInterceptor(get()) }
@@ -46,18 +50,18 @@ val networkModule = module {
         AuthInterceptor(
             get(),
             get(),
-            ""
+            Backend.url(baseMainUrlV3)
         )
     }
 
     // Each client gets its own builder, so interceptors added for one client stay out of the others.
     factory {
         OkHttpClient.Builder()
-            .a(get<NoNetworkInterceptor>())
+            .addInterceptor(get<NoNetworkInterceptor>())
             .cookieJar(get<ClearableCookieJar>())
-            .J(60, TimeUnit.SECONDS)
-            .d(60, TimeUnit.SECONDS)
-            .a(get<cg.a_2>())
+            .readTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(get<HttpLoggingInterceptor>())
     }
 
     // This client gets only what the shared builder adds, with neither the language nor the auth
@@ -68,7 +72,7 @@ val networkModule = module {
         qualifier("V3UnauthorisedHttpClientQualifier")
     ) {
         get<OkHttpClient.Builder>()
-            .a(get<LanguageInterceptor>())
+            .addInterceptor(get<LanguageInterceptor>())
             .build()
     }
 
@@ -78,8 +82,8 @@ val networkModule = module {
         // The authorised client is the unauthorised setup plus AuthInterceptor. Keep the two in
         // step when adding interceptors.
         get<OkHttpClient.Builder>()
-            .a(get<LanguageInterceptor>())
-            .a(get<AuthInterceptor>())
+            .addInterceptor(get<LanguageInterceptor>())
+            .addInterceptor(get<AuthInterceptor>())
             .build()
     }
 
@@ -88,54 +92,54 @@ val networkModule = module {
     single<Retrofit.Builder>(
         qualifier("RetrofitBuilder")
     ) {
-        Retrofit.Builder().addConverterFactory(get<dh.a_2>())
+        Retrofit.Builder().addConverterFactory(get<GsonConverterFactory>())
     }
 
     single(qualifier("RetrofitAccountV3Authorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl(baseMainUrlV3)
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3AuthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitAccountV3UnAuthorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl(baseMainUrlV3)
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3UnauthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitAccountProxyV3Authorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl("")
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3AuthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitAccountProxyV3UnAuthorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl("")
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3UnauthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitUserV3UnAuthorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl("")
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3UnauthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitVehicleV3Authorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl("")
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3AuthorisedHttpClientQualifier")))
             .build()
     }
 
     single(qualifier("RetrofitAuthV3UnAuthorised")) {
         get<Retrofit.Builder>(qualifier("RetrofitBuilder"))
-            .baseUrl("")
+            .baseUrl(Backend.url(baseMainUrlV3))
             .client(get<OkHttpClient>(qualifier("V3UnauthorisedHttpClientQualifier")))
             .build()
     }

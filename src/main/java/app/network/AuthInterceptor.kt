@@ -6,14 +6,13 @@ import com.google.gson.JsonObject
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import java.io.IOException
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 import org.json.JSONObject
-import rf.ResponseUtils
 
 /**
  * Token interceptor
@@ -29,7 +28,7 @@ internal class AuthInterceptor(
      * HTTP method is kept.
      */
     private fun proceedWithToken(chain: Interceptor.Chain, request: Request, token: String, body: RequestBody? = null): Response {
-        val newRequest = request.newBuilder().f("Authorization", "Bearer $token")
+        val newRequest = request.newBuilder().header("Authorization", "Bearer $token")
 
         if (body != null) {
             newRequest.method(request.method, body)
@@ -54,7 +53,7 @@ internal class AuthInterceptor(
     }
 
     private fun toRequestBody(jsonObject: JSONObject): RequestBody {
-        val mediaType = MediaType.e.b("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaType()
         return jsonObject.toString().toRequestBody(mediaType)
     }
 
@@ -69,8 +68,8 @@ internal class AuthInterceptor(
     }
 
     private fun saveTokens(preferenceStore: PreferenceStore, tokens: JsonObject) {
-        preferenceStore.setToken(tokens.t("access_token").asString)
-        preferenceStore.setRefreshToken(tokens.t("refresh_token").asString)
+        preferenceStore.setToken(tokens.get("access_token").asString)
+        preferenceStore.setRefreshToken(tokens.get("refresh_token").asString)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -86,7 +85,7 @@ internal class AuthInterceptor(
             // Refreshes are serialised on this interceptor instance, so concurrent 401s do not all
             // refresh at once.
             synchronized(this) {
-                ResponseUtils.closeQuietly(response)
+                response.close()
 
                 // If another thread stored a new token while this one waited, this call retries
                 // with that token and does not refresh again.
@@ -105,7 +104,7 @@ internal class AuthInterceptor(
                     newTokens?.also { tokens ->
                         saveTokens(sharedPreferences, tokens)
 
-                        val newAccessToken = tokens.t("access_token").asString
+                        val newAccessToken = tokens.get("access_token").asString
                         replaceToken(jsonObject, newAccessToken)
 
                         // The retry carries the new token in the header and, when the body has

@@ -11,7 +11,7 @@ object ErrorHandler {
             "no_network_connection" -> {
                 listener.onNetworkError()
             }
-            "Socket closed", "Canceled" -> Logger.forest.log("Last API call was cancelled.")
+            "Socket closed", "Canceled" -> Logger.logDebug("Last API call was cancelled.")
             else -> {
                 listener.onFailure()
             }

@@ -1,5 +1,6 @@
 package app.network
 
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.apierror.ApiException
 
@@ -9,9 +10,14 @@ import com.evdatec.data.dto.api.apierror.ApiException
 interface ErrorListener {
 
     /**
-     * Receives the response of the API call.
+     * Receives the response of the API call. Listeners take it in whichever of the forms below
+     * they override; each passes it on to the next.
      */
-    fun onResponse(response: JsonObject)
+    fun onResponse(response: JsonObject) = onResponse(response as JsonElement)
+
+    fun onResponse(response: JsonElement) = onSuccess(response)
+
+    fun onSuccess(response: JsonElement) {}
 
     /**
      * Indicates that the API call was finished with an error.

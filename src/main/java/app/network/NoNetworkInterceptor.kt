@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import app.util2.AndroidUtils
 import com.evdatec.data.dto.api.apierror.NoNetworkException
-import jg.KoinScopeOwner
+import org.koin.core.component.KoinComponent
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -11,7 +11,7 @@ import okhttp3.Response
  * Network/connection state interceptor
  */
 
-internal class NoNetworkInterceptor(private val context: Context) : Interceptor, KoinScopeOwner {
+internal class NoNetworkInterceptor(private val context: Context) : Interceptor, KoinComponent {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // The request fails before it is sent. Its message is the text ErrorHandler matches to

@@ -2,6 +2,7 @@ package app.remote
 
 import android.os.Handler
 import android.os.Looper
+import app.config.Backend
 import app.extensions.http.HttpExtensions
 import app.util2.AndroidUtils
 import com.evdatec.data.services.old.base.ServiceCallback
@@ -31,7 +32,7 @@ class CarParkSearchClient(private val endpoint: String?, private val salesforceP
      */
     private fun createBuilder(): HttpUrl.Builder? {
         return try {
-            val builder: HttpUrl.Builder? = URL(salesforceProxyEndpoint).toHttpUrlOrNull()
+            val builder: HttpUrl.Builder? = URL(Backend.url(salesforceProxyEndpoint)).toHttpUrlOrNull()
                 ?.newBuilder()
             builder?.addPathSegment("locations")
         } catch (e: MalformedURLException) {

@@ -3,6 +3,7 @@ package app.remote
 import android.os.Handler
 import android.os.Looper
 import app.brand.BrandCallback
+import app.config.Backend
 import app.extensions.http.HttpExtensions
 import com.evdatec.data.services.old.base.ServiceCallback
 import okhttp3.Call
@@ -147,7 +148,7 @@ class LogoAndLocationClient(private val endpoint: String) {
         try {
             // If endpoint is not an http or https URL, the builder is null and the listener gets
             // no callback.
-            val urlBuilder: HttpUrl.Builder? = URL(endpoint).toHttpUrlOrNull()?.newBuilder()
+            val urlBuilder: HttpUrl.Builder? = URL(Backend.url(endpoint)).toHttpUrlOrNull()?.newBuilder()
             if (urlBuilder != null) {
                 urlBuilder.addPathSegment("locations")
                 if (isGRS) {

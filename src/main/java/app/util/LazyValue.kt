@@ -19,6 +19,6 @@ abstract class LazyValue<Type, Arg>(creator: (Arg) -> Type) {
             cachedValue = v
             creator = null // Allow GC.
         }
-        return v
+        return v as Type
     }
 }

@@ -1,13 +1,13 @@
 package app.util
 
-interface Mapper {
+interface Mapper<From, To> {
 
     /**
      * Each element goes through the single-item overload, and list order is kept.
      */
-    fun map(from: List<Any>): List<Any> {
+    fun map(from: List<From>): List<To> {
         return from.map { item -> map(item) }
     }
 
-    fun map(item: Any): Any
+    fun map(item: From): To
 }

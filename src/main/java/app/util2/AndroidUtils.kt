@@ -1,5 +1,7 @@
 package app.util2
 
+import com.google.android.gms.instantapps.InstantApps
+import com.google.android.gms.instantapps.PackageManagerCompat
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -40,6 +42,9 @@ object AndroidUtils {
         val networkInfo = cm.activeNetworkInfo
         return networkInfo != null && networkInfo.isConnected
     }
+
+    @JvmStatic
+    fun isEmpty(string: String?): Boolean = string.isNullOrEmpty()
 
     @JvmStatic
     fun isBlank(string: String?): Boolean =
@@ -92,11 +97,11 @@ object AndroidUtils {
     fun isInstantApp2(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         context.packageManager.isInstantApp
     } else try {
-        val api = n4.a_2.c
+        val api = InstantApps.API
         // Looked up by name so the call works with the shrunk library
-        val packageManagerCompat = n4.a_2::class.java
+        val packageManagerCompat = InstantApps::class.java
                 .getMethod("getPackageManagerCompat", Context::class.java).invoke(null, context)
-        n4.b_2::class.java.getMethod("isInstantApp").invoke(packageManagerCompat) as Boolean
+        PackageManagerCompat::class.java.getMethod("isInstantApp").invoke(packageManagerCompat) as Boolean
     } catch (ignored: Exception) {
         false
     }
@@ -180,7 +185,7 @@ object AndroidUtils {
 
     fun showSnackbar(view: View?, resId: Int) {
         // The view must not be null.
-        Snackbar.make(view!!, resId, Snackbar.LENGTH_LONG).X()
+        Snackbar.make(view!!, resId, Snackbar.LENGTH_LONG).show()
     }
 
     fun fromHtml2(source: String?): Spanned =

@@ -1,5 +1,6 @@
 package app.util2
 
+import timber.log.Timber
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -55,7 +56,7 @@ object CurrencyFormatter {
         return try {
             Currency.getInstance(currencyCode)
         } catch (illegalArgumentException: IllegalArgumentException) {
-            fh.a_2.a.b(
+            Timber.e(
                     "Caught IllegalArgumentException: %s is not a supported ISO 4217 code. Message: %s",
                     currencyCode, illegalArgumentException.message)
             null

@@ -9,17 +9,20 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 object DateUtils {
     /**
-     * Formats a [t_2] using the specified pattern.
+     * Formats a [ZonedDateTime] using the specified pattern.
      */
     @JvmStatic
-    fun formatDateTime(dateTime: t_2, pattern: String?, locale: Locale?): String {
-        val formatter = zg.c_2.j(pattern, locale)
-        return formatter.b(dateTime)
+    fun formatDateTime(dateTime: ZonedDateTime, pattern: String?, locale: Locale?): String {
+        val formatter = DateTimeFormatter.ofPattern(pattern, locale)
+        return formatter.format(dateTime)
     }
 
     /**
@@ -34,45 +37,45 @@ object DateUtils {
     fun formatIsoDate(dateTimeStr: String?, pattern: String, locale: Locale?): String {
         if (AndroidUtils.isBlank(dateTimeStr)) return ""
 
-        val dateTime = t_2.e0(dateTimeStr)
+        val dateTime = ZonedDateTime.parse(dateTimeStr)
         return formatDateTime(dateTime, pattern, locale)
     }
 
-    private fun minusOneDay(dateTime: t_2): t_2 {
-        return dateTime.s0(bh.b_2.DAYS).h0(1).V(1)
+    private fun minusOneDay(dateTime: ZonedDateTime): ZonedDateTime {
+        return dateTime.truncatedTo(ChronoUnit.DAYS).plusDays(1).minusMinutes(1)
     }
 
-    private fun truncateToDay(dateTime: t_2): t_2 {
-        return dateTime.s0(bh.b_2.DAYS)
+    private fun truncateToDay(dateTime: ZonedDateTime): ZonedDateTime {
+        return dateTime.truncatedTo(ChronoUnit.DAYS)
     }
 
     /**
-     * Formats a [t_2] in the format "yyyy-MM-dd'T'HH:mm:ssXXX".
+     * Formats a [ZonedDateTime] in the format "yyyy-MM-dd'T'HH:mm:ssXXX".
      * This is a basic ISO date formatting. Examples of returned strings:
      * `2019-01-01T03:20:09+07:00`
      * `2019-01-02T05:04:52Z`
      */
     @JvmStatic
-    fun formatWithOffset(dateTime: t_2): String {
-        return zg.c_2.i("yyyy-MM-dd'T'HH:mm:ssXXX").b(dateTime)
+    fun formatWithOffset(dateTime: ZonedDateTime): String {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").format(dateTime)
     }
 
     /**
      * Same pattern as formatWithOffset but without the offset, so the zone does not appear in the
      * output.
      */
-    private fun formatLocalDateTime(dateTime: t_2): String {
-        return zg.c_2.i("yyyy-MM-dd'T'HH:mm:ss").b(dateTime)
+    private fun formatLocalDateTime(dateTime: ZonedDateTime): String {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(dateTime)
     }
 
     /**
-     * Parses ISO date into a [t_2] instance possibly with an offset value.
+     * Parses ISO date into a [ZonedDateTime] instance possibly with an offset value.
      */
     @JvmStatic
-    fun parseIsoDate(timeStampISO: String): t_2 = t_2.e0(timeStampISO)
+    fun parseIsoDate(timeStampISO: String): ZonedDateTime = ZonedDateTime.parse(timeStampISO)
 
     fun toZonedDateTime(millis: Long, zoneId: String?) =
-            t_2.a0(xg.e_2.E(millis), q_2.t(zoneId))
+            ZonedDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of(zoneId))
 
     /**
      * Expects digits followed by one unit letter: M for minutes, H for hours, D for days. "15M"
@@ -120,21 +123,21 @@ object DateUtils {
     fun getDateTimePattern(context: Context) = context.getString(
             if (is24HourFormat(context)) R.string.dateTime_pattern_24h else R.string.dateTime_pattern_12h)!!
 
-    fun now2(): t_2 {
-        return t_2.X()
+    fun now2(): ZonedDateTime {
+        return ZonedDateTime.now()
     }
 
     fun getTimeZoneId(): String = TimeZone.getDefault().id
 
-    fun startOfDaysAgo(days: Int, zoneId: q_2) = t_2.a0(xg.e_2.C(), zoneId)
-            .s0(bh.b_2.DAYS).h0(days.toLong()).V(1)
+    fun startOfDaysAgo(days: Int, zoneId: ZoneId) = ZonedDateTime.ofInstant(Instant.now(), zoneId)
+            .truncatedTo(ChronoUnit.DAYS).plusDays(days.toLong()).minusMinutes(1)
 
-    fun formatPreviousDay(dateTime: t_2): String {
+    fun formatPreviousDay(dateTime: ZonedDateTime): String {
         val newDate = minusOneDay(dateTime)
         return formatLocalDateTime(newDate)
     }
 
-    fun formatStartOfDay(dateTime: t_2): String {
+    fun formatStartOfDay(dateTime: ZonedDateTime): String {
         val newDate = truncateToDay(dateTime)
         return formatLocalDateTime(newDate)
     }
@@ -147,8 +150,8 @@ object DateUtils {
      * Parses ISO 8601-formatted timestamp and then applies [zoneId] without recalculating:
      * `22:29:05+01:00` keeps the same local time but changes the time zone.
      */
-    fun parseInZone(timeStampISO: String, zoneId: q_2): t_2 =
-            t_2.e0(timeStampISO).B0(zoneId)
+    fun parseInZone(timeStampISO: String, zoneId: ZoneId): ZonedDateTime =
+            ZonedDateTime.parse(timeStampISO).withZoneSameLocal(zoneId)
 
     /**
      * Removes the "a" character, signifying AM/PM, from the pattern
@@ -161,15 +164,15 @@ object DateUtils {
     /**
      * Rounds to half an hour, e.g. 7:03 would be 7:30 and 8:37 would be 9:00
      */
-    fun roundToHalfHour(dateTime: t_2): t_2 {
+    fun roundToHalfHour(dateTime: ZonedDateTime): ZonedDateTime {
         var mutableDateTime = dateTime
-        val minute = mutableDateTime.P()
+        val minute = mutableDateTime.minute
         // Minute 0 and minute 30 are left as they are. For 7:03 the step is 30 - 3 = 27, and for
         // 8:37 it is 60 - 37 = 23.
         when {
             minute == 0 -> { }
-            minute < 30 -> mutableDateTime = mutableDateTime.j0((30 - minute).toLong())
-            minute in (31..59) -> mutableDateTime = mutableDateTime.j0((60 - minute).toLong())
+            minute < 30 -> mutableDateTime = mutableDateTime.plusMinutes((30 - minute).toLong())
+            minute in (31..59) -> mutableDateTime = mutableDateTime.plusMinutes((60 - minute).toLong())
         }
         return mutableDateTime
     }

@@ -1,5 +1,6 @@
 package app.util2
 
+import timber.log.Timber
 import android.content.Context
 import com.evdatec.core.R
 import java.util.Locale
@@ -17,7 +18,7 @@ object LocaleUtils {
                 try {
                     Locale(languageKey)
                 } catch (exception: Exception) {
-                    fh.a_2.a.b("No locale for code: %s", languageKey)
+                    Timber.e("No locale for code: %s", languageKey)
                     Locale.ENGLISH
                 }
             }

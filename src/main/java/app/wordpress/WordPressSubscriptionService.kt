@@ -1,7 +1,7 @@
 package app.wordpress
 
 import android.content.Context
-import app.http.HttpClientProvider
+import http.HttpClientProvider
 import app.network.ErrorListener
 import com.evdatec.data.dto.api.wordpress.SubscribeToNewsRequest
 import com.evdatec.data.dto.api.wordpress.SubscribeToOffersRequest
@@ -47,5 +47,9 @@ class WordPressSubscriptionService(context: Context, wordpressEndpoint: String) 
 
     override fun subscribeToOffers(email: String?, listener: ErrorListener) {
         api.subscribeToOffers(SubscribeToOffersRequest(email)).enqueue(createCallback(listener))
+    }
+
+    override fun getWordPressContent(iSOLangCode: String, listener: ErrorListener) {
+        api.getContent(iSOLangCode).enqueue(createCallback(listener))
     }
 }

@@ -18,25 +18,30 @@ import componentimpl.AppComponentImpl;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.github.inflationx.viewpump.e_2;
+import io.github.inflationx.viewpump.ViewPump;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmError;
-import io.realm.l0_2;
-import io.realm.t0_2;
 
 import logging.LoggingInitializer;
 
 import app.util2.AndroidUtils;
 
-import z4.d_2;
-import z4.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+
+import timber.log.Timber;
 
 /**
  * Application entry point. The static instance and appDependencies are only set in onCreate, so
  * both static getters return null before it runs.
  */
-public class Indigo extends Application implements f_2 {
-  private static AppComponent appDependencies;
-  private static Indigo instance;
+public class Indigo extends Application implements OnMapsSdkInitializedCallback {
+  public static AppComponent appDependencies;
+  public static Indigo instance;
   private LocationTracker sessionManager;
   private ClearableCookieJar cookieJar;
 
@@ -46,6 +51,18 @@ public class Indigo extends Application implements f_2 {
 
   public static Indigo getInstance() {
     return instance;
+  }
+
+  public static AppComponent appDependencies() {
+    return appDependencies;
+  }
+
+  public static AppComponent getPrimaryDependencies() {
+    return appDependencies;
+  }
+
+  public static AppComponent getAppComponent() {
+    return appDependencies;
   }
 
   public void applyTheme(Context context) {
@@ -62,34 +79,38 @@ public class Indigo extends Application implements f_2 {
     return cookieJar;
   }
 
+  public ClearableCookieJar getCookieManager() {
+    return cookieJar;
+  }
+
   private void initLogging() {
     LoggingInitializer.initialize(this);
   }
 
   private void initRenderer() {
-    d_2.b(getApplicationContext(), d_2.a_2.LATEST, this);
+    MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
   }
 
   private void initDependencies() {
-    KoinInitializer.instance.initialize(this);
+    KoinInitializer.INSTANCE.initialize(this);
   }
 
   private void initRealm() {
     // Realm setup is skipped for instant apps. A RealmError is only logged, so startup goes on
     // without Realm.
-    if (!AndroidUtils.instance.isInstantApp4(this)) {
+    if (!AndroidUtils.INSTANCE.isInstantApp2(this)) {
       try {
-        l0_2.D0(this);
+        Realm.init(this);
 
-        t0_2.a_2 configBuilder = new t0_2.a_2();
-        configBuilder.d();
-        configBuilder.f(new IndigoRealmModule());
-        l0_2.H0(configBuilder.b());
+        RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+        configBuilder.deleteRealmIfMigrationNeeded();
+        configBuilder.modules(new IndigoRealmModule());
+        Realm.setDefaultConfiguration(configBuilder.build());
       } catch (RealmError error) {
-        fh.a_2.c("Could not initialize Realm: %s", error.getMessage());
+        Timber.e("Could not initialize Realm: %s", error.getMessage());
       }
     } else {
-      fh.a_2.d("Instant apps are not currently supported by Realm");
+      Timber.w("Instant apps are not currently supported by Realm");
     }
   }
 
@@ -105,13 +126,13 @@ public class Indigo extends Application implements f_2 {
    * logs it.
    */
   @Override
-  public void a(d_2.a_2 state) {
+  public void onMapsSdkInitialized(MapsInitializer.Renderer state) {
     switch (state) {
       case LATEST:
-        fh.a_2.b("The latest version of the renderer is used.");
+        Timber.d("The latest version of the renderer is used.");
         break;
       case LEGACY:
-        fh.a_2.b("The legacy version of the renderer is used.");
+        Timber.d("The legacy version of the renderer is used.");
         break;
     }
   }
@@ -120,26 +141,30 @@ public class Indigo extends Application implements f_2 {
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     // Runs when the base context is attached, before onCreate.
-    g0.a_2.l(this);
+    MultiDex.install(this);
   }
 
   public LocationTracker getSessionManager() {
     return sessionManager;
   }
 
+  public LocationTracker getGpsLocationManager() {
+    return sessionManager;
+  }
+
   public void initFonts() {
     TypedValue typedValue = new TypedValue();
-    getTheme().resolveAttribute(2130968652, typedValue, true);
+    getTheme().resolveAttribute(R.attr.appFontPath, typedValue, true);
     // Throws NullPointerException if the theme attribute does not resolve to a string, so this
     // depends on applyTheme having run first.
     String fontPath = typedValue.string.toString();
-    e_2.e(e_2.c()
-                                           .a(new CalligraphyInterceptor(
+    ViewPump.init(ViewPump.builder()
+                                           .addInterceptor(new CalligraphyInterceptor(
                                                new CalligraphyConfig.Builder().setDefaultFontPath(
                                                                                   fontPath)
-                                                                              .setFontAttrId(2130969167)
+                                                                              .setFontAttrId(R.attr.fontPath)
                                                                               .build()))
-                                           .b());
+                                           .build());
   }
 
   @Override
@@ -161,6 +186,6 @@ public class Indigo extends Application implements f_2 {
 
     // Created after all other init steps; getSessionManager returns null until this line runs.
     sessionManager = new LocationTracker(this);
-    androidx.appcompat.app.f_2.B(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 }

@@ -1,13 +1,14 @@
 package app.extensions.http
 
-import okhttp3.z_2
+import okhttp3.OkHttpClient
 
 object HttpExtensions {
 
     /**
-     * Extension on z_2.a_2 that leaves the receiver unchanged when called.
+     * Leaves the builder unchanged when called.
      */
-    fun z_2.a_2.configure() {
+    @JvmStatic
+    fun configure(builder: OkHttpClient.Builder) {
         // Applies no additional configuration.
     }
 }

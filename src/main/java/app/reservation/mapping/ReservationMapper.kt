@@ -5,14 +5,14 @@ import app.util.Mapper
 import com.evdatec.domain.model.reservation.ParkingStatus
 import com.evdatec.domain.model.reservation.RateType
 import com.evdatec.domain.model.reservation.UserReservationDomainModel
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * Both map() overrides cast their argument, so passing any other type throws ClassCastException.
  */
 class ReservationMapper(
     private val vehicleMapper: VehicleMapper
-) : Mapper {
+) : Mapper<Any, Any> {
 
     /**
      * Arguments are positional, so their order must match the constructor. Nullable date, vehicle,

@@ -4,7 +4,7 @@ import app.realm.model.Vehicle
 import app.util.Mapper
 import com.evdatec.domain.model.reservation.VehicleDomainModel
 
-class VehicleMapper : Mapper {
+class VehicleMapper : Mapper<Any, Any> {
 
     /**
      * Plate, make and model fall back to empty strings, so the domain model never holds null text.

@@ -60,7 +60,7 @@ class FeatureFlagAdapter(
                     itemClickListener(
                         itemData.copy(
                             isEnabled = isChecked,
-                            positionInList = adapterPosition)
+                            position = adapterPosition)
                     )
                 }
             }

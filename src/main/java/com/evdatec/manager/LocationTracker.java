@@ -6,13 +6,17 @@ import android.location.Location;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
-import i5.l_2;
-import y4.b_2;
-import y4.d_2;
-import y4.e_2;
+import androidx.core.content.ContextCompat;
+
+import timber.log.Timber;
 
 /**
  * Wraps the fused location client. Updates start only once location permission is held and the API
@@ -27,7 +31,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
     private GoogleApiClient apiClient;
     private LocationListener listener;
     private LocationRequest locationRequest;
-    private b_2 fusedClient;
+    private FusedLocationProviderClient fusedClient;
     private Context context;
 
     private Location lastLocation;
@@ -39,7 +43,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
      * Every location in a batch is handled in order, so lastLocation ends as the batch's last
      * entry. No deduplication is done.
      */
-    private d_2 locationCallback = new d_2() {
+    private LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             // Don't check if equal to previous.
@@ -57,13 +61,13 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
     public LocationTracker(Context context) {
         this.context = context;
         apiClient = new GoogleApiClient.Builder(context)
-                .addApi(e_2.a)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .build();
         locationRequest = LocationRequest.create();
-        locationRequest.t(1000L);
+        locationRequest.setInterval(1000L);
 
-        fusedClient = e_2.a(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
         requestUpdates();
     }
 
@@ -71,7 +75,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
      * With no listener set, the tracker stops updates after recording this fix.
      */
     private void handleLocation(Location location) {
-        fh.a_2.b("Location update - %s", location.toString());
+        Timber.d("Location update - %s", location.toString());
         lastLocation = location;
         lastFixTime = System.currentTimeMillis();
         if (listener != null) {
@@ -85,18 +89,18 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
      * If the connection is not ready yet, onConnected calls this again once it is.
      */
     private void requestUpdates() {
-        apiClient.d();
-        if (hasPermission() && apiClient.i()) {
-            fusedClient.t(locationRequest, locationCallback, null);
+        apiClient.connect();
+        if (hasPermission() && apiClient.isConnected()) {
+            fusedClient.requestLocationUpdates(locationRequest, locationCallback, null);
         }
     }
 
     private void stopUpdates() {
         if (fusedClient != null) {
-            fusedClient.s(locationCallback);
+            fusedClient.removeLocationUpdates(locationCallback);
         }
-        if (apiClient != null && apiClient.i()) {
-            apiClient.e();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -111,18 +115,18 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks {
     /**
      * Returns null when neither location permission is granted.
      */
-    public l_2 getAvailability() {
-        return hasPermission() ? fusedClient.r() : null;
+    public Task<LocationAvailability> getAvailability() {
+        return hasPermission() ? fusedClient.getLocationAvailability() : null;
     }
 
     /**
      * Either fine or coarse permission is enough.
      */
     public boolean hasPermission() {
-        return androidx.core.content.a_2.a(context,
+        return ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

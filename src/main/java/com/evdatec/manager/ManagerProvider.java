@@ -1,13 +1,25 @@
 package com.evdatec.manager;
 
-import app.config.j_2;
-import app.wordpress.a_2;
+import app.config.AppConfig;
+import app.wordpress.SessionModel;
 
 /**
  * Single access point for the settings and session managers.
  */
 public interface ManagerProvider {
-    a_2 getSettingsManager();
+    AppConfig getSettingsManager();
 
-    j_2 getSessionManager();
+    SessionModel getSessionManager();
+
+    default AppConfig getAppConfig() {
+        return getSettingsManager();
+    }
+
+    default AppConfig getConfig() {
+        return getSettingsManager();
+    }
+
+    default AppConfig currentConfig() {
+        return getSettingsManager();
+    }
 }

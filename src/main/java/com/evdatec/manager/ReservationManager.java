@@ -10,11 +10,11 @@ import com.evdatec.model.reservation.ParkingLocation;
 import com.evdatec.model.reservation.Reservation;
 import com.evdatec.ui.filter.ParkingFeature;
 
-import app.realm.model.e_2;
+import app.realm.model.Vehicle;
 
 import java.util.List;
 
-import xg.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Holds the reservation being built: car park, dates, rate, card, promo code and filters, plus the
@@ -34,18 +34,18 @@ public interface ReservationManager {
      */
     boolean applyFilter(ParkingFeature parkingFeature);
 
-    void setCarParks(List<CarPark> carParks);
+    void setCarParks(List<ParkingFeature> carParks);
 
     /**
      * Takes a raw List, so element type is not checked at compile time.
      */
-    void setVehicles(List vehicles);
+    void setVehicles(List<CreditCard> vehicles);
 
-    void setReservationList(e_2 vehicle);
+    void setReservationList(Vehicle vehicle);
 
     void selectCarPark(CarPark carPark);
 
-    void setExtras(List extras);
+    void setExtras(List<Vehicle> extras);
 
     void clear();
 
@@ -55,7 +55,7 @@ public interface ReservationManager {
 
     void setReference(String reference);
 
-    List<CarPark> getCarParks();
+    List<ParkingFeature> getCarParks();
 
     /**
      * Receives both the entered code and the server response, keeping the two together.
@@ -64,7 +64,7 @@ public interface ReservationManager {
 
     void clearReservation();
     
-    void setDateRange(t_2 startTime, t_2 endTime);
+    void setDateRange(ZonedDateTime startTime, ZonedDateTime endTime);
     
     void setDisplayRate(DisplayRateDomainModel displayRate);
     

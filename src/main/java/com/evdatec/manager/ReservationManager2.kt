@@ -15,17 +15,19 @@ import com.evdatec.model.reservation.ParkingLocation
 import com.evdatec.model.reservation.Reservation
 import com.evdatec.ui.filter.ParkingFeature
 import app.realm.model.Vehicle
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 class ReservationManager2 : ReservationManager {
     private val addressChecker: AddressChecker = AddressValidatorImpl()
 
-    override lateinit var reservation: Reservation
+    private lateinit var reservation: Reservation
     private var editing: Boolean = false
 
     init {
         reservation = Reservation()
     }
+
+    override fun getReservation(): Reservation = reservation
 
     override fun clear() {
         // Replaces the object rather than resetting it, so code still holding the old Reservation
@@ -38,7 +40,7 @@ class ReservationManager2 : ReservationManager {
     }
 
     override fun setExtras(accountVehicles: List<Vehicle>) {
-        reservation.parkingVehicleList = filterVehicles(accountVehicles, reservation.getParkingVehicles())
+        reservation.setParkingVehicleList(filterVehicles(accountVehicles, reservation.parkingVehicles))
     }
 
     override fun setVehicles(cards: List<CreditCard>) {
@@ -50,7 +52,7 @@ class ReservationManager2 : ReservationManager {
     }
 
     override fun selectCarPark(carPark: CarPark) {
-        reservation.setCarPark(carPark)
+        reservation.carPark = carPark
     }
 
     override fun setReservationType(type: ReservationType) {
@@ -71,10 +73,10 @@ class ReservationManager2 : ReservationManager {
     }
 
     override fun setDisplayRate(displayRate: DisplayRateDomainModel) {
-        reservation.parkingProduct = displayRate
+        reservation.setParkingProduct(displayRate)
     }
 
-    override fun setDateRange(from: t_2, to: t_2) {
+    override fun setDateRange(from: ZonedDateTime, to: ZonedDateTime) {
         reservation.setParkingTimes(from, to)
     }
 
@@ -90,7 +92,7 @@ class ReservationManager2 : ReservationManager {
         return reservation.removeSelectedFilter(filter)
     }
 
-    override fun setParkingLocation2(location: ParkingLocation) {
+    override fun setParkingLocation(location: ParkingLocation) {
         reservation.parkingLocation=(location)
     }
 
@@ -163,7 +165,7 @@ class ReservationManager2 : ReservationManager {
     override fun setReservationList(vehicle: Vehicle) {
         val list = ArrayList<Vehicle>()
         list.add(vehicle)
-        reservation.parkingVehicleList = list
+        reservation.setParkingVehicleList(list)
     }
 
     override fun submitReservation() {
@@ -207,12 +209,12 @@ class ReservationManager2 : ReservationManager {
         // The conditions run in order, so the address check only runs once every other field is
         // present and at least one vehicle is set.
         return if (reservation.parkingLocation != null
-            && reservation.getParkingType() != null
+            && reservation.parkingType != null
             && reservation.parkingProduct != null
-            && reservation.getParkingRate() != null
-            && reservation.getParkingTime() != null
-            && reservation.getParkingPaymentMethod() != null
-            && !reservation.getParkingVehicles().isEmpty()
+            && reservation.parkingRate != null
+            && reservation.parkingTime != null
+            && reservation.parkingPaymentMethod != null
+            && !reservation.parkingVehicles.isEmpty()
             && isAddressAllowed(address)
         ) true else false
     }

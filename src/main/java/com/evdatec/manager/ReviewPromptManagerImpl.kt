@@ -1,10 +1,10 @@
 package com.evdatec.manager
 
-import bh.b_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.temporal.ChronoUnit
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import app.util2.DateUtils
 import app.util.LazyValue
-import xg.t_2
 
 /**
  * Concrete implementation of [RatingManager].
@@ -14,9 +14,9 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
     /**
      * Checks whether at least 3 months have passed since [storedDate].
      */
-    private fun hasThreeMonthsElapsed(storedDate: t_2): Boolean {
-        val now = DateUtils.instance.now()
-        return b_2.MONTHS.b(storedDate, now) >= 3
+    private fun hasThreeMonthsElapsed(storedDate: ZonedDateTime): Boolean {
+        val now = DateUtils.now2()
+        return ChronoUnit.MONTHS.between(storedDate, now) >= 3
     }
 
     /**
@@ -44,7 +44,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
      */
     override fun savePromptDate() {
         // From now on only the 3-month delay decides, whatever the stored value.
-        preferences.setStoredSession(DateUtils.instance.now())
+        preferences.setStoredSession(DateUtils.now2())
     }
 
     override fun resetPromptState() {

@@ -29,4 +29,12 @@ public interface TicketManager {
     void clearTicket();
 
     TicketReservationDomainModel getTicketReservation();
+
+    default CreditCard getCreditCard() {
+        return getTicketCard();
+    }
+
+    default void setCreditCard(CreditCard card) {
+        setTicketCard(card);
+    }
 }

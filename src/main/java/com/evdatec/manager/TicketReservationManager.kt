@@ -5,7 +5,7 @@ import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.reservation.TicketReservationDomainModel
 
 class TicketReservationManager : TicketManager {
-    override lateinit var ticket: TicketReservationDomainModel
+    lateinit var ticket: TicketReservationDomainModel
 
     init {
         ticket = TicketReservationDomainModel()
@@ -15,11 +15,8 @@ class TicketReservationManager : TicketManager {
         ticket.userEnteredTicketNumber = ticketNumber
     }
 
-    /**
-     * Returns the value set by setTicketCode, not by setTicketId.
-     */
-    override val ticketId: String?
-        get() = ticket.promoCode
+    override fun getTicketId(): String? =
+        ticket.userEnteredTicketNumber
 
     override fun setTicketCard(creditCard: CreditCard) {
         ticket.paymentCard = creditCard
@@ -33,17 +30,17 @@ class TicketReservationManager : TicketManager {
         ticket.promoCode = promoCode
     }
 
-    override val ticketCard: CreditCard?
-        get() = ticket.paymentCard
+    override fun getTicketCard(): CreditCard? =
+        ticket.paymentCard
 
-    override val carPark2: CarPark?
-        get() = ticket.carPark
+    override fun getCarPark(): CarPark? =
+        ticket.carPark
 
-    /**
-     * Returns the value set by setTicketId.
-     */
-    override val ticketCode: String?
-        get() = ticket.userEnteredTicketNumber
+    override fun getTicketCode(): String? =
+        ticket.promoCode
+
+    override fun getTicketReservation(): TicketReservationDomainModel =
+        ticket
 
     override fun isTicketValid(): Boolean {
        // Also requires ticketInfo, which none of the setters here assign.

@@ -3,7 +3,7 @@ package data.reservation.api
 import android.content.Context
 import app.links.RandomIdGenerator
 import app.network.ErrorListener
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.reservation.request.AddToWaitingListRequest
 import com.evdatec.data.dto.api.reservation.request.AmendCartReservationRequest
 import com.evdatec.data.dto.api.reservation.request.AuthoriseTransactionRequest
@@ -34,7 +34,7 @@ import com.evdatec.data.services.old.base.RetrofitBaseService
 import com.evdatec.data.services.old.base.ServiceCallback
 import http.HttpClientProvider
 import java.io.IOException
-import okhttp3.e0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -53,16 +53,16 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
      * Each field holds the most recent call of its kind so a clear or refresh method can cancel
      * it; other requests aren't retained and can't be cancelled from here.
      */
-    private var multipleRatesCall: Call<j_2>? = null
-    private var pendingCall: Call<j_2>? = null
-    private var queryCall: Call<j_2>? = null
-    private var ticketInfoCall: Call<j_2>? = null
+    private var multipleRatesCall: Call<JsonElement>? = null
+    private var pendingCall: Call<JsonElement>? = null
+    private var queryCall: Call<JsonElement>? = null
+    private var ticketInfoCall: Call<JsonElement>? = null
 
     init {
         // Must run before the builder is built so the client includes whatever configureClient
         // sets up.
         configureClient()
-        val client = okHttpClientBuilder.b()
+        val client = okHttpClientBuilder.build()
         // Built eagerly: Retrofit rejects a base URL whose path doesn't end in '/', so a bad
         // endpoint fails the constructor.
         api = Retrofit.Builder().baseUrl(endpoint)
@@ -78,7 +78,7 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
             put("eDataLocationId", eDataLocationId)
             put("ISOCode", isoCode)
             // Generated anew on every call rather than reused across requests.
-            put("ConnectionId", RandomIdGenerator.instance.generateId())
+            put("ConnectionId", RandomIdGenerator.generateId())
         }
 
     override fun authoriseTransaction(requestBody: AuthoriseTransactionRequest, listener: ErrorListener) {
@@ -112,8 +112,8 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
         api.validateWaitingListKey(requestBody).enqueue(createCallback(listener))
     }
 
-    override fun submitWaitingListRequest(requestBody: WaitingListRequest, listener: ErrorListener) {
-        api.submitWaitingListRequest(requestBody).enqueue(createCallback(listener))
+    override fun validateWaitingListKey(requestBody: WaitingListRequest, listener: ErrorListener) {
+        api.cancelWaitingList(requestBody).enqueue(createCallback(listener))
     }
 
     override fun clearRecords() {
@@ -179,7 +179,7 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
         api.setIngenicoPaymentResponse(fieldMap).enqueue(wrapCallback(listener))
     }
 
-    override fun getParkAgain(requestBody: GetParkAgainRequest, listener: ErrorListener) {
+    override fun parkAgain(requestBody: GetParkAgainRequest, listener: ErrorListener) {
         api.parkAgain(requestBody).enqueue(createCallback(listener))
     }
 
@@ -257,7 +257,7 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
 
     /**
      * Adapts Retrofit's callback to ServiceCallback. Failures carry no detail: network errors,
-     * non-2xx responses and an IOException from t() all end in onFailure().
+     * non-2xx responses and an IOException from string() all end in onFailure().
      */
     private class CallbackAdapter<T>(private val callback: ServiceCallback) : Callback<T> {
         override fun onFailure(call: Call<T>, t: Throwable) { callback.onFailure() }
@@ -265,10 +265,10 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
                 try {
-                    // Precondition: a successful response has a non-null e0_2 body. Only
+                    // Precondition: a successful response has a non-null ResponseBody body. Only
                     // IOException is caught, so a null body or another type throws out of
                     // onResponse instead of reaching onFailure.
-                    callback.onSuccess((response.body()!! as e0_2).t())
+                    callback.onSuccess((response.body()!! as ResponseBody).string())
                 } catch (e: IOException) {
                     callback.onFailure()
                     e.printStackTrace()

@@ -57,8 +57,8 @@ public interface ReservationService {
      * ServiceCallback where the others take an ErrorListener. Callers must supply that type,
      * because the signatures do not accept one in place of the other.
      */
-    void getReservationByKey(String key,
-                             ServiceCallback callback);
+    void fetchLocation(String locationId,
+                       ServiceCallback callback);
 
     void getUpsellOptions(GetUpsellOptionsRequest request,
                           ErrorListener errorListener);
@@ -70,7 +70,7 @@ public interface ReservationService {
      * This is a raw List, so the compiler checks no element type. A list of the wrong objects
      * compiles and is caught, if at all, only at runtime inside the implementation.
      */
-    void getMultipleRates(List requests,
+    void getMultipleRates(List<RateCriteriaRequest> requests,
                           ErrorListener errorListener);
 
     void getRate(RateCriteriaRequest request,
@@ -91,8 +91,8 @@ public interface ReservationService {
     void updateReservationVehicle(UpdateReservationVehicleDataRequest data,
                                   ErrorListener errorListener);
 
-    void getAllEventsByParams(Map<String, String> params,
-                              ServiceCallback callback);
+    void fetchByQuery(Map<String, String> params,
+                      ServiceCallback callback);
 
     void makeCreditCardPaymentTicket(MakeCreditCardPaymentTicketRequest request,
                                      ErrorListener errorListener);
@@ -113,7 +113,7 @@ public interface ReservationService {
      * All three parameters are Strings, so swapping them still compiles. Keep the order
      * transactionId, returnUrl, payId at every call site.
      */
-    void getIngenicoPaymentStatus(String transactionId,
+    void getOrderStatus(String transactionId,
                                   String returnUrl,
                                   String payId,
                                   ServiceCallback callback);
@@ -132,8 +132,8 @@ public interface ReservationService {
     void authoriseTransaction(AuthoriseTransactionRequest request,
                               ErrorListener errorListener);
 
-    void getProcessorManager(Map<String, String> params,
-                             ServiceCallback callback);
+    void fetchWithQuery(Map<String, String> params,
+                        ServiceCallback callback);
 
     void cancelReservation(CancelReservationRequest request,
                            ErrorListener errorListener);
@@ -165,4 +165,30 @@ public interface ReservationService {
 
     void refreshCart();
 
+
+    // The names the screens use for the same calls.
+
+    default void submitPaymentResponse(Map<String, String> params, ServiceCallback callback) {
+        fetchByQuery(params, callback);
+    }
+
+    default void postPaymentForm(Map<String, String> params, ServiceCallback callback) {
+        fetchWithQuery(params, callback);
+    }
+
+    default void getPspId(String locationId, ServiceCallback callback) {
+        fetchLocation(locationId, callback);
+    }
+
+    default void confirmOrder(String orderId, String locationId, String isoCode, ServiceCallback callback) {
+        getOrderStatus(orderId, locationId, isoCode, callback);
+    }
+
+    default void getParkingEvents(Map<String, String> params, ErrorListener errorListener) {
+        ingenicoAcceptedPayment(params, errorListener);
+    }
+
+    default void getEventRate(RateCriteriaRequest request, ErrorListener errorListener) {
+        getRate(request, errorListener);
+    }
 }

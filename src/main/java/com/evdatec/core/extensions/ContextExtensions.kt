@@ -24,7 +24,7 @@ fun Context.withStyledAttributes(
 
 fun Context.startActivityWithTransition(intent: Intent, view: View) {
     // The animation starts from the view's full bounds, measured from its top-left corner.
-    val options = ActivityOptionsCompat.a(
+    val options = ActivityOptionsCompat.makeScaleUpAnimation(
         view,
         0,
         0,

@@ -3,8 +3,8 @@ package com.evdatec.core.extensions
 import android.content.Context
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Two nulls count as equal and one null never matches; otherwise all whitespace is dropped, so "12
@@ -32,16 +32,16 @@ fun String.formatShortDate(context: Context): String {
 /**
  * HH is the 24-hour clock, so there is no AM/PM marker.
  */
-fun t_2.toUsDateTime(): String {
-    val formatter = c_2.i("MM/dd/yyyy HH:mm")
+fun ZonedDateTime.toUsDateTime(): String {
+    val formatter = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm")
     return format(formatter)
 }
 
 /**
  * XXX writes the zone offset with a colon.
  */
-fun t_2.toIsoDateTime(): String {
-    val formatter = c_2.i("yyyy-MM-dd'T'HH:mm:ssXXX")
+fun ZonedDateTime.toIsoDateTime(): String {
+    val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
     return format(formatter)
 }
 

@@ -6,14 +6,15 @@ import debugmenu.di.DebugMenuModules
 import debugmenu.di.ViewModelModules
 import modules.BaseModule
 import modules.CommonModule
-import app.di3.CoreFactoryModule
+import app.di3.coreFactoryModule
 import modules.DataModule
 import modules.DomainModule
-import app.di3.EmptyModule
+import app.di3.emptyModule
 import modules.FeatureModule
-import app.di3.IndigoServicesModule
-import app.di3.NetworkModules
-import app.di3.ViewModelModule
+import app.di3.indigoServicesModule
+import app.di3.networkModule
+import app.di3.viewModelModule
+import app.di.install
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -30,28 +31,28 @@ object KoinInitializer {
 
             /* declare modules */
 
-            hg.a_2.a(this)
+            install()
 
             // Modules load in the order listed, and the provider's account module loads with them.
             modules(
                 listOf(
                     BaseModule.getModule(),
                     CommonModule.getModule(),
-                    NetworkModules.getNetworkModule(),
-                    CoreFactoryModule.getModule(),
+                    networkModule,
+                    coreFactoryModule,
                     DataModule.getModule(),
-                    EmptyModule.getModule(),
-                    ViewModelModule.getModule(),
-                    IndigoServicesModule.getModule(),
+                    emptyModule,
+                    viewModelModule,
+                    indigoServicesModule,
                     DomainModule.getModule(),
                     FeatureModule.getModule(),
                     ViewModelModules.getViewModelModule(),
                     DebugMenuModules.getDebugMenuModule(),
-                    AccountModuleProvider.instance.createAccountModule()
+                    AccountModuleProvider.createAccountModule()
                 )
             )
             // The provider's default list loads in its own call, after every module above.
-            modules(AccountModuleProvider.instance.getDefaultList())
+            modules(AccountModuleProvider.getDefaultList())
         }
     }
 }

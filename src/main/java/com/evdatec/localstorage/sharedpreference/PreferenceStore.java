@@ -5,7 +5,7 @@ import com.evdatec.domain.model.location.Country;
 import com.evdatec.domain.model.waitinglist.WaitingListPurchaseState;
 import com.evdatec.domain.model.wordpress.WordPressContent;
 
-import xg.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Contract for persisted settings and session state. It offers both typed accessors and raw key
@@ -73,12 +73,54 @@ public interface PreferenceStore {
 
     void remove(String key);
 
-    t_2 getStoredSession();
+    ZonedDateTime getStoredSession();
 
-    void setStoredSession(t_2 dateTime);
+    void setStoredSession(ZonedDateTime dateTime);
 
     WaitingListPurchaseState getWaitingListPurchaseState();
 
     void setWaitingListPurchaseState(WaitingListPurchaseState purchaseStatus);
+
+    String getAccessToken();
+
+    void setAccessToken(String accessToken);
+
+    String getRefreshToken();
+
+    void setRefreshToken(String refreshToken);
+
+    void setHasAccount(boolean hasAccount);
+
+    void setBooleanFlag(String key, boolean value);
+
+    boolean hasKey(String key);
+
+    int getAfrNumberOfSuccessPurchases();
+
+    void increaseAFRNumberOfSuccessPurchase();
+
+    void storeAccountAsGuest();
+
+    boolean getAccountStoredAsGuest();
+
+    int lastSeenPromotionVersion();
+
+    void setLastSeenPromotionVersion(int version);
+
+    default void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /**
+     * The account's excluded fields, which getEmail holds, name the parts of the account that
+     * don't apply (e.g. "ACCOUNTSTATE", "LICENCEPLATESTATE").
+     */
+    default String getAccountState() {
+        return getEmail();
+    }
+
+    default String getEnabledFeatures() {
+        return getEmail();
+    }
 
 }

@@ -1,7 +1,7 @@
 package com.evdatec.model.carparkdata;
 
-import we.EnumEntries;
-import we.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each service pairs a JSON field name with a description string id and an icon drawable id.

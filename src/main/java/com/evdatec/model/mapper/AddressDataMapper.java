@@ -18,7 +18,7 @@ public final class AddressDataMapper {
 	 * output never has doubled or stray spaces. Example: "" + "Main St" gives "Main St"; "Main St"
 	 * + null stays "Main St". sentence must not be null.
 	 */
-	private String addPartToSentence(String sentence, String part) {
+	private static String addPartToSentence(String sentence, String part) {
 		String extendedSentence;
 		if (part == null) {
 			part = "";
@@ -27,7 +27,7 @@ public final class AddressDataMapper {
 		return extendedSentence + part;
 	}
 
-	public String getFormattedLine1(Address address) {
+	public static String getFormattedLine1(Address address) {
 		String addressLine1 = "";
 		if (address != null) {
 			addressLine1 = addPartToSentence(addressLine1, address.getAddressLine1());
@@ -36,7 +36,7 @@ public final class AddressDataMapper {
 		return addressLine1;
 	}
 
-	public String getFormattedLine2(Address address) {
+	public static String getFormattedLine2(Address address) {
 		String addressLine2 = "";
 		if (address != null) {
 			addressLine2 = addPartToSentence(addressLine2, address.getPostalCode());
@@ -51,7 +51,7 @@ public final class AddressDataMapper {
 		return addressLine2;
 	}
 
-	public String getFormattedFullAddress(Address address) {
+	public static String getFormattedFullAddress(Address address) {
 		String formattedAddress = "";
 		if (address != null) {
 			// Empty lines are skipped, so an address with only a city yields no leading space.

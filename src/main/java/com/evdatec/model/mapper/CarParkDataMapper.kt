@@ -82,7 +82,7 @@ object CarParkDataMapper {
         // The result follows the enum's declaration order. A null lookup result counts as absent
         // because of "== true".
         enumValues<CarParkService>().forEach { service ->
-            if (services.t(service.fieldName).c() == true) {
+            if (services?.get(service.fieldName)?.asBoolean == true) {
                 serviceList.add(service)
             }
         }

@@ -13,16 +13,16 @@ object EventDataMapper {
     fun fromResponseToEvent(parkingEvent: ParkingEventsResponse, locationEvent:  ParkingLocationEventResponse, rate: RateViewModelResponse) = Event(
 
             id =  "${locationEvent.eventId} + ${rate.rateId}",
-            parkingId = parkingEvent.locationId,
-            parkingName = parkingEvent.locationName,
+            locationId = parkingEvent.locationId,
+            locationName = parkingEvent.locationName,
             eventName = locationEvent.eventName,
             eventId = locationEvent.eventId,
             rateName = rate.rateName,
             rateId = rate.rateId,
-            eventRate = rate.eventRate,
-            currency = parkingEvent.currencyCode,
-            eventStartTime = locationEvent.fromDate,
-            eventEndTime = locationEvent.toDate
+            amount = rate.eventRate,
+            currencyCode = parkingEvent.currencyCode,
+            fromDate = locationEvent.fromDate,
+            toDate = locationEvent.toDate
 
     )
 }

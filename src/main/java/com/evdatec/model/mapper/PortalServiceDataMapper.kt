@@ -10,7 +10,7 @@ object PortalServiceDataMapper {
         override fun map(from: InvoiceResponse): InvoiceItemModel = InvoiceItemModel(
             startDate = from.serviceStartDate,
             endDate = from.serviceEndDate,
-            amount = from.amountWithoutTax ?: Double.NaN,
+            amountWithoutTax = from.amountWithoutTax ?: Double.NaN,
             taxAmount = from.taxAmount ?: Double.NaN,
             chargeName = from.chargeName ?: ""
         )

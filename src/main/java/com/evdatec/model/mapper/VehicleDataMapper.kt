@@ -15,10 +15,10 @@ object VehicleDataMapper {
     private val fromVehicleToVehicleResponseModel = object: Mapper<Vehicle, VehicleResponse> {
         override fun map(from: Vehicle): VehicleResponse {
             return VehicleResponse(VehicleFieldMapResponse(
-                vehicleId = FieldMapValue(from.idV3),
-                licensePlate = FieldMapValue(from.licensePlate),
-                vehicleDescription = null,
-                state = FieldMapValue(from.state),
+                vehicleId = FieldMapValue(from.vehicleIdV3),
+                plateNumber = FieldMapValue(from.licensePlate),
+                year = null,
+                stateRegistered = FieldMapValue(from.state),
                 make = FieldMapValue(from.make),
                 color = FieldMapValue(from.color),
                 model = FieldMapValue(from.model)
@@ -33,11 +33,11 @@ object VehicleDataMapper {
         override fun map(from: Vehicle): VehicleUpdateRequest {
             return VehicleUpdateRequest(
                 vehicleId = from.vehicleId,
-                licensePlate = from.licensePlate,
+                tag = from.licensePlate,
                 color = from.color,
                 make = from.make,
                 model = from.model,
-                idWidgetNumber = from.vehicleId
+                id = from.vehicleId
             )
         }
     }
@@ -53,7 +53,7 @@ object VehicleDataMapper {
         }
 
         return Vehicles(
-            vehicles = vehiclesList
+            fieldList = vehiclesList
         )
     }
 }

@@ -17,8 +17,8 @@ object WaitingListDataMapper {
             rateName = waitingListEntry.rateName
             expiryDateISO = waitingListEntry.expiryDateIso
             reservationWindow = waitingListEntry.reservationWindow
-            startDateISO = waitingListEntry.startDateIso
-            endDateISO = waitingListEntry.endDateIso
+            startDateISO = waitingListEntry.startDate
+            endDateISO = waitingListEntry.endDate
             createdDateISO = waitingListEntry.createdDateIso
             timeZoneId = waitingListEntry.timeZone
         }

@@ -1,33 +1,29 @@
 package com.evdatec.model.mapper
 
 import com.evdatec.domain.model.wordpress.WordPressContent
-import app.util2.AndroidUtils
 
+/**
+ * The addresses of the site's pages, from the content settings: the site, then the language, then
+ * the page's path. A page without a path has no address ("").
+ */
 object WordpressDataMapper {
-    /**
-     * baseUrl must already end with a slash; for example, "site/" and "EN" give "site/en/".
-     */
-    fun WordPressContent.getBaseUrlWithLangCode(languageCode: String) =
-        "$baseUrl${languageCode.lowercase()}/"
 
-    fun WordPressContent.getFaqUrl(languageCode: String) =
-        if (AndroidUtils.isBlank(faqEndpoint)) {
-            baseUrl
-        } else {
-            "${getBaseUrlWithLangCode(languageCode)}$faqEndpoint"
-        }
+    @JvmStatic
+    fun getBaseUrlWithLangCode(content: WordPressContent, languageCode: String): String =
+        content.baseUrl.orEmpty().trimEnd('/') + "/" + languageCode
 
-    fun WordPressContent.getContactUsUrl(languageCode: String) =
-        if (AndroidUtils.isBlank(contactUsEndpoint)) {
-            baseUrl
-        } else {
-            "${getBaseUrlWithLangCode(languageCode)}$contactUsEndpoint"
-        }
+    @JvmStatic
+    fun getFaqUrl(content: WordPressContent, languageCode: String): String =
+        pageUrl(content, languageCode, content.faqEndpoint)
 
-    fun WordPressContent.getPayAFineUrl(languageCode: String) =
-        if (AndroidUtils.isBlank(payAFineEndpoint)) {
-            baseUrl
-        } else {
-            "${getBaseUrlWithLangCode(languageCode)}$payAFineEndpoint"
-        }
+    @JvmStatic
+    fun getContactUsUrl(content: WordPressContent, languageCode: String): String =
+        pageUrl(content, languageCode, content.contactUsEndpoint)
+
+    @JvmStatic
+    fun getPayAFineUrl(content: WordPressContent, languageCode: String): String =
+        pageUrl(content, languageCode, content.payAFineEndpoint)
+
+    private fun pageUrl(content: WordPressContent, languageCode: String, path: String?): String =
+        if (path.isNullOrEmpty()) "" else getBaseUrlWithLangCode(content, languageCode) + "/" + path.trimStart('/')
 }

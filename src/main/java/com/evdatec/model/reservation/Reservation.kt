@@ -15,7 +15,7 @@ import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.domain.model.waitinglist.SerializableWaitingList
 import com.evdatec.ui.filter.ParkingFeature
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.math.BigDecimal
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.evdatec.model.subscription
 
-import clustering.ClusterMarker
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.model.LatLng
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.model.mapper.CarParkDataMapper
@@ -23,7 +23,7 @@ data class SubscriptionCarPark(
     private val lng: Double,
     var siteIdentification: String?,
     var externalSeasonTicketUrl: String?
-) : ClusterMarker, Serializable {
+) : ClusterItem, Serializable {
 
     /**
      * lat and lng are private and exposed only as a LatLng for the cluster marker.
@@ -44,7 +44,7 @@ data class SubscriptionCarPark(
                 id = carPark.id,
                 number = carPark.grsId,
                 name = carPark.name,
-                address = CarParkDataMapper.getCarParkAddress(carPark),
+                address = with(CarParkDataMapper) { carPark.getCarParkAddress() },
                 price = PRICE_ZERO,
                 isBillable = carPark.seasonTicketsEnabled,
                 isExternalBooking = carPark.seasonTicketsEnabled && !carPark.isMigratedLocation,

@@ -1,6 +1,6 @@
 package com.evdatec.provider.messaging
 
-import bc.TokenHolder
+import token.TokenHolder
 import com.google.firebase.iid.FirebaseInstanceId
 
 class FirebaseTokenProvider private constructor(): TokenHolder {

@@ -70,7 +70,7 @@ class SplashViewModel(private val model: AccountService) : ViewModel() {
                 navigationEvents.setValue(Event2(SplashRoutableScreen.OnboardingPromoScreen))
                 model.saveOnboardingVersion()
             }
-            model.isAccountInformationMissing() -> {
+            model.isProfileComplete() -> {
                 navigationEvents.setValue(Event2(SplashRoutableScreen.MissingAccountInformationScreen))
                 model.saveOnboardingVersion()
             }
@@ -237,8 +237,8 @@ class SplashViewModel(private val model: AccountService) : ViewModel() {
      */
     fun checkLocationServices(context: Context?) {
         context?.let {
-            GooglePayHelper(context).checkReadyToPay(object : GooglePayHelper.ReadyToPayListener {
-                override fun onReadyToPay(canPay: Boolean) {
+            GooglePayHelper(context).isReadyToPay(object : GooglePayHelper.ReadyToPayListener {
+                override fun onResult(canPay: Boolean) {
                     model.updateAccountState(canPay)
                     markUpdateDone()
                 }

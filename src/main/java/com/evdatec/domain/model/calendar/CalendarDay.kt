@@ -1,12 +1,12 @@
 package com.evdatec.domain.model.calendar
 
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Every field has a default, so an empty instance can be filled later.
  */
 data class CalendarDay(
-    var date: t_2? = null,
+    var date: ZonedDateTime? = null,
     var state: DayViewState? = null,
     var isToday: Boolean = false
 )

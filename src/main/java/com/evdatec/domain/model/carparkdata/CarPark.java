@@ -2,7 +2,7 @@ package com.evdatec.domain.model.carparkdata;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class CarPark {
     private String externalSeasonTicketUrl;
     private String id;
     private String freeSpaces;
-    private j_2 services;
+    private JsonObject services;
     private CarParkSiteStatus siteStatus;
     private List<CarParkSiteUsage> siteUsage;
     private String slug;
@@ -159,7 +159,7 @@ public class CarPark {
         return seasonTicketsEnabled && hasGrsId();
     }
 
-    public j_2 getServices() {
+    public JsonObject getServices() {
         return services;
     }
 
@@ -262,7 +262,7 @@ public class CarPark {
         this.seasonTicketsEnabled = seasonTicketsEnabled;
     }
 
-    public void setServices(j_2 services) {
+    public void setServices(JsonObject services) {
         this.services = services;
     }
 

@@ -2,30 +2,30 @@ package com.evdatec.domain.model.reservation;
 
 import java.io.Serializable;
 
-import xg.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Fields are final and stored as passed. Keeping the start before the end is the caller's job.
  */
 public final class ParkingTime implements Serializable {
 
-    private final t_2 chosenFromDateTime;
+    private final ZonedDateTime chosenFromDateTime;
 
-    private final t_2 chosenToDateTime;
+    private final ZonedDateTime chosenToDateTime;
 
     public ParkingTime(
-        t_2 chosenFromDateTime,
-        t_2 chosenToDateTime
+        ZonedDateTime chosenFromDateTime,
+        ZonedDateTime chosenToDateTime
     ) {
         this.chosenFromDateTime = chosenFromDateTime;
         this.chosenToDateTime = chosenToDateTime;
     }
 
-    public final t_2 getChosenFromDateTime() {
+    public final ZonedDateTime getChosenFromDateTime() {
         return this.chosenFromDateTime;
     }
 
-    public final t_2 getChosenToDateTime() {
+    public final ZonedDateTime getChosenToDateTime() {
         return this.chosenToDateTime;
     }
 }

@@ -1,6 +1,6 @@
 package com.evdatec.domain.model.reservation
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 /**
  * Generated equality covers every field, so two reservations sharing a reservationId but differing

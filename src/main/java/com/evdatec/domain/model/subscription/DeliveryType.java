@@ -1,7 +1,7 @@
 package com.evdatec.domain.model.subscription;
 
-import we.EnumEntries;
-import we.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /*
     This class holds subscription delivery types

@@ -1,7 +1,7 @@
 package com.evdatec.domain.model.waitinglist;
 
-import we.EnumEntries;
-import we.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WaitingListPurchaseState {
 

@@ -1,7 +1,7 @@
 package com.evdatec.domain.model.waitinglist;
 
-import we.EnumEntries;
-import we.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Per the constant docs, a listing goes ACTIVE, then CONFIRMED, then FULFILLED. CANCELLED can

@@ -1,5 +1,6 @@
 package com.evdatec.domain.model.wordpress;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Objects;
@@ -50,24 +51,31 @@ public class WordPressContent {
 
         if (jsonObject != null) {
             // These four keys are read without a has() check, unlike the optional ones below.
-            contactUsEndpoint = jsonObject.t(CONTACT_US).getAsString();
-            faqEndpoint = jsonObject.t(FAQ).getAsString();
-            termsAndConditions = jsonObject.t(TERMS_CONDITIONS).getAsString();
-            privacyPolicy = jsonObject.t(PRIVACY).getAsString();
+            contactUsEndpoint = jsonObject.get(CONTACT_US).getAsString();
+            faqEndpoint = jsonObject.get(FAQ).getAsString();
+            termsAndConditions = jsonObject.get(TERMS_CONDITIONS).getAsString();
+            privacyPolicy = jsonObject.get(PRIVACY).getAsString();
 
             // Optional key. If it is absent, the empty-string default stays.
             if (jsonObject.has(SUBSCRIBE_TO_OFFERS)) {
-                subscribeToOffers = jsonObject.t(SUBSCRIBE_TO_OFFERS).getAsString();
+                subscribeToOffers = jsonObject.get(SUBSCRIBE_TO_OFFERS).getAsString();
             }
             if (jsonObject.has(SUBSCRIBE_TO_NEWS)) {
-                subscribeToNews = jsonObject.t(SUBSCRIBE_TO_NEWS).getAsString();
+                subscribeToNews = jsonObject.get(SUBSCRIBE_TO_NEWS).getAsString();
             }
 
             // Optional key. If it is absent, the fine endpoint stays empty.
             if (jsonObject.has(PAY_A_FINE)) {
-                payAFineEndpoint = jsonObject.t(PAY_A_FINE).getAsString();
+                payAFineEndpoint = jsonObject.get(PAY_A_FINE).getAsString();
             }
         }
+    }
+
+    /**
+     * A response that is not a JSON object counts as no content.
+     */
+    public WordPressContent(String baseUrl, JsonElement json) {
+        this(baseUrl, json != null && json.isJsonObject() ? json.getAsJsonObject() : null);
     }
 
     public String getBaseUrl() {

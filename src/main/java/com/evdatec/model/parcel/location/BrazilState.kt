@@ -13,61 +13,61 @@ enum class BrazilState : State {
     ACRE {
         // Not cached: every call goes through the application context, so each call pays for a
         // resource lookup and returns the text for the locale active at that moment.
-        override fun getStateName(): String = getNameFromResources()
+        override val stateName: String get() = getNameFromResources()
         // Codes are two-letter uppercase strings that fromCode matches exactly, so "ac" or " AC"
         // finds nothing.
-        override fun getStateCode(): String = STATE_CODE_ACRE
-        override fun getStateNameResId(): Int = R.string.state_name_acre
+        override val stateCode: String get() = STATE_CODE_ACRE
+        override val stateNameResId: Int get() = R.string.state_name_acre
     },
     ALAGOAS {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_ALAGOAS
-        override fun getStateNameResId(): Int = R.string.state_name_alagoas
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_ALAGOAS
+        override val stateNameResId: Int get() = R.string.state_name_alagoas
     },
     AMAPA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_AMAPA
-        override fun getStateNameResId(): Int = R.string.state_name_amapa
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_AMAPA
+        override val stateNameResId: Int get() = R.string.state_name_amapa
     },
     AMAZONAS {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_AMAZONAS
-        override fun getStateNameResId(): Int = R.string.state_name_amazonas
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_AMAZONAS
+        override val stateNameResId: Int get() = R.string.state_name_amazonas
     },
     BAHIA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_BAHIA
-        override fun getStateNameResId(): Int = R.string.state_name_bahia
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_BAHIA
+        override val stateNameResId: Int get() = R.string.state_name_bahia
     },
     CEARA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_CEARA
-        override fun getStateNameResId(): Int = R.string.state_name_ceara
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_CEARA
+        override val stateNameResId: Int get() = R.string.state_name_ceara
     },
     DISTRITO_FEDERAL {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_DISTRITO_FEDERAL
-        override fun getStateNameResId(): Int = R.string.state_name_distrito_federal
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_DISTRITO_FEDERAL
+        override val stateNameResId: Int get() = R.string.state_name_distrito_federal
     },
     ESPIRITO_SANTO {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_ESPIRITO_SANTO
-        override fun getStateNameResId(): Int = R.string.state_name_espirito_santo
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_ESPIRITO_SANTO
+        override val stateNameResId: Int get() = R.string.state_name_espirito_santo
     },
     GOIAS {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_GOIAS
-        override fun getStateNameResId(): Int = R.string.state_name_goias
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_GOIAS
+        override val stateNameResId: Int get() = R.string.state_name_goias
     },
     MARANHAO {
-        override fun getStateName(): String= getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_MARANHAO
-        override fun getStateNameResId(): Int = R.string.state_name_maranhao
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_MARANHAO
+        override val stateNameResId: Int get() = R.string.state_name_maranhao
     },
     MATO_GROSSO {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_MATO_GROSSO
-        override fun getStateNameResId(): Int = R.string.state_name_mato_grosso
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_MATO_GROSSO
+        override val stateNameResId: Int get() = R.string.state_name_mato_grosso
     },
     /**
      * The constant, the code constant and the resource id all use the MATO_GROSSODO_SUL spelling.
@@ -75,88 +75,88 @@ enum class BrazilState : State {
      * changes without it.
      */
     MATO_GROSSODO_SUL {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_MATO_GROSSODO_SUL
-        override fun getStateNameResId(): Int = R.string.state_name_mato_grossodo_sul
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_MATO_GROSSODO_SUL
+        override val stateNameResId: Int get() = R.string.state_name_mato_grossodo_sul
     },
     MINAS_GERAIS {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_MINAS_GERAIS
-        override fun getStateNameResId(): Int = R.string.state_name_minas_gerais
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_MINAS_GERAIS
+        override val stateNameResId: Int get() = R.string.state_name_minas_gerais
     },
     PARA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PARA
-        override fun getStateNameResId(): Int = R.string.state_name_para
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PARA
+        override val stateNameResId: Int get() = R.string.state_name_para
     },
     PARAIBA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PARAIBA
-        override fun getStateNameResId(): Int = R.string.state_name_paraiba
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PARAIBA
+        override val stateNameResId: Int get() = R.string.state_name_paraiba
     },
     PARANA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PARANA
-        override fun getStateNameResId(): Int = R.string.state_name_parana
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PARANA
+        override val stateNameResId: Int get() = R.string.state_name_parana
     },
     /**
      * PE is also PRINCE_EDWARD_ISLAND's code in CanadaState. The two never collide, because each
      * lookup searches only one country's list.
      */
     PERNAMBUCO {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PERNAMBUCO
-        override fun getStateNameResId(): Int = R.string.state_name_pernambuco
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PERNAMBUCO
+        override val stateNameResId: Int get() = R.string.state_name_pernambuco
     },
     PIAUI {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PIAUI
-        override fun getStateNameResId(): Int = R.string.state_name_piaui
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PIAUI
+        override val stateNameResId: Int get() = R.string.state_name_piaui
     },
     RIO_DE_JANEIRO {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_RIO_DE_JANEIRO
-        override fun getStateNameResId(): Int = R.string.state_name_rio_de_janeiro
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_RIO_DE_JANEIRO
+        override val stateNameResId: Int get() = R.string.state_name_rio_de_janeiro
     },
     RIO_GRANDE_DO_NORTE {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_RIO_GRANDE_DO_NORTE
-        override fun getStateNameResId(): Int = R.string.state_name_rio_grande_do_norte
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_RIO_GRANDE_DO_NORTE
+        override val stateNameResId: Int get() = R.string.state_name_rio_grande_do_norte
     },
     RIO_GRANDE_DO_SUL {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_RIO_GRANDE_DO_SUL
-        override fun getStateNameResId(): Int = R.string.state_name_rio_grande_do_sul
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_RIO_GRANDE_DO_SUL
+        override val stateNameResId: Int get() = R.string.state_name_rio_grande_do_sul
     },
     RONDONIA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_RONDONIA
-        override fun getStateNameResId(): Int = R.string.state_name_rondonia
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_RONDONIA
+        override val stateNameResId: Int get() = R.string.state_name_rondonia
     },
     RORAIMA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_RORAIMA
-        override fun getStateNameResId(): Int = R.string.state_name_roraima
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_RORAIMA
+        override val stateNameResId: Int get() = R.string.state_name_roraima
     },
     SANTA_CATARINA {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_SANTA_CATARINA
-        override fun getStateNameResId(): Int = R.string.state_name_santa_catarina
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_SANTA_CATARINA
+        override val stateNameResId: Int get() = R.string.state_name_santa_catarina
     },
     SAO_PAULO {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_SAO_PAULO
-        override fun getStateNameResId(): Int = R.string.state_name_sao_paulo
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_SAO_PAULO
+        override val stateNameResId: Int get() = R.string.state_name_sao_paulo
     },
     SERGIPE {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_SERGIPE
-        override fun getStateNameResId(): Int = R.string.state_name_sergipe
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_SERGIPE
+        override val stateNameResId: Int get() = R.string.state_name_sergipe
     },
     TOCANTINS {
-        override fun getStateName(): String = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_TOCANTINS
-        override fun getStateNameResId(): Int = R.string.state_name_tocantins
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_TOCANTINS
+        override val stateNameResId: Int get() = R.string.state_name_tocantins
     };
 
     /**

@@ -10,69 +10,69 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 enum class CanadaState : State {
     ALBERTA {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_ALBERTA
-        override fun getStateNameResId(): Int = R.string.state_name_alberta
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_ALBERTA
+        override val stateNameResId: Int get() = R.string.state_name_alberta
     },
     BRITISH_COLUMBIA {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_BRITISH_COLUMBIA
-        override fun getStateNameResId(): Int = R.string.state_name_british_columbia
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_BRITISH_COLUMBIA
+        override val stateNameResId: Int get() = R.string.state_name_british_columbia
     },
     MANITOBA {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_MANITOBA
-        override fun getStateNameResId(): Int = R.string.state_name_manitoba
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_MANITOBA
+        override val stateNameResId: Int get() = R.string.state_name_manitoba
     },
     NEW_BRUNSWICK {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_NEW_BRUNSWICK
-        override fun getStateNameResId(): Int = R.string.state_name_new_brunswick
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_NEW_BRUNSWICK
+        override val stateNameResId: Int get() = R.string.state_name_new_brunswick
     },
     NEWFOUNDLAND_LABRADOR {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_NEWFOUNDLAND_LABRADOR
-        override fun getStateNameResId(): Int = R.string.state_name_newfoundland_labrador
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_NEWFOUNDLAND_LABRADOR
+        override val stateNameResId: Int get() = R.string.state_name_newfoundland_labrador
     },
     NORTHWEST_TERRITORIES {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_NORTHWEST_TERRITORIES
-        override fun getStateNameResId(): Int = R.string.state_name_northwest_territories
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_NORTHWEST_TERRITORIES
+        override val stateNameResId: Int get() = R.string.state_name_northwest_territories
     },
     NOVA_SCOTIA {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_NOVA_SCOTIA
-        override fun getStateNameResId(): Int = R.string.state_name_nova_scotia
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_NOVA_SCOTIA
+        override val stateNameResId: Int get() = R.string.state_name_nova_scotia
     },
     NUNAVUT {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_NUNAVUT
-        override fun getStateNameResId(): Int = R.string.state_name_nunavut
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_NUNAVUT
+        override val stateNameResId: Int get() = R.string.state_name_nunavut
     },
     ONTARIO {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_ONTARIO
-        override fun getStateNameResId(): Int = R.string.state_name_ontario
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_ONTARIO
+        override val stateNameResId: Int get() = R.string.state_name_ontario
     },
     PRINCE_EDWARD_ISLAND {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_PRINCE_EDWARD_ISLAND
-        override fun getStateNameResId(): Int = R.string.state_name_prince_edward_island
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_PRINCE_EDWARD_ISLAND
+        override val stateNameResId: Int get() = R.string.state_name_prince_edward_island
     },
     QUEBEC {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_QUEBEC
-        override fun getStateNameResId(): Int = R.string.state_name_quebec
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_QUEBEC
+        override val stateNameResId: Int get() = R.string.state_name_quebec
     },
     SASKATCHEWAN {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_SASKATCHEWAN
-        override fun getStateNameResId(): Int = R.string.state_name_saskatchewan
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_SASKATCHEWAN
+        override val stateNameResId: Int get() = R.string.state_name_saskatchewan
     },
     YUKON {
-        override fun getStateName(): String  = getNameFromResources()
-        override fun getStateCode(): String = STATE_CODE_YUKON
-        override fun getStateNameResId(): Int = R.string.state_name_yukon
+        override val stateName: String get() = getNameFromResources()
+        override val stateCode: String get() = STATE_CODE_YUKON
+        override val stateNameResId: Int get() = R.string.state_name_yukon
     };
 
     /**

@@ -548,7 +548,7 @@ enum class USState: State, Parcelable {
      * which constant that is; all constants are passed in declaration order and the lookup is left
      * to State.fromCode.
      */
-    override fun fromCode(code: String): State {
+    override fun fromCode(code: String): State? {
         return State.fromCode(code, values().toList())
     }
 

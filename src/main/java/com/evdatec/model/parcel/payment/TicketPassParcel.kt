@@ -2,16 +2,16 @@ package com.evdatec.model.parcel.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
-data class TicketPassParcel(val freeExitUntil: t_2) : Parcelable {
+data class TicketPassParcel(val freeExitUntil: ZonedDateTime) : Parcelable {
 
   override fun describeContents(): Int {
     return 0
   }
 
   override fun writeToParcel(out: Parcel, flags: Int) {
-    // Written with Java serialization. createFromParcel casts it back to non-null t_2, so a
+    // Written with Java serialization. createFromParcel casts it back to non-null ZonedDateTime, so a
     // missing or differently typed value throws there.
     out.writeSerializable(freeExitUntil)
   }
@@ -23,7 +23,7 @@ data class TicketPassParcel(val freeExitUntil: t_2) : Parcelable {
     }
 
     override fun createFromParcel(parcel: Parcel): TicketPassParcel {
-      return TicketPassParcel(parcel.readSerializable() as t_2)
+      return TicketPassParcel(parcel.readSerializable() as ZonedDateTime)
     }
   }
 

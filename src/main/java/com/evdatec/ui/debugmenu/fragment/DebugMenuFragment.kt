@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.TwoButtonBinding
 import com.evdatec.core.extensions.navigateSafely
 import com.evdatec.core.livedata.observeEvent
@@ -54,7 +54,7 @@ class DebugMenuFragment(private val viewModel: DebugMenuViewModel) : Fragment() 
     private fun observeState() {
         // Bound to viewLifecycleOwner, so routes are delivered only while this fragment's view
         // exists.
-        observeEvent(viewModel.state, viewLifecycleOwner, ::navigateTo)
+        viewModel.state.observeEvent(viewLifecycleOwner, ::navigateTo)
     }
 
     private fun navigateTo(route: DebugMenuRoutableScreen) {
@@ -75,7 +75,7 @@ class DebugMenuFragment(private val viewModel: DebugMenuViewModel) : Fragment() 
     }
 
     private fun navigate(directions: NavDirections) {
-        navigateSafely(findNavController(), directions)
+        NavHostFragment.findNavController(this).navigateSafely(directions)
     }
 
     private fun onOpenSettingsClick(view: View) {

@@ -11,13 +11,13 @@ public final class DebugMenuViewModel extends ViewModel {
     /**
      * Observers get this only as read-only LiveData through state.
      */
-    private final SingleLiveEvent<Event2> events = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Event2<DebugMenuRoutableScreen>> events = new SingleLiveEvent<>();
     /**
      * Set once at construction, so getState always returns the same instance.
      */
-    private final LiveData<Event2> state = LiveDataCastKt.asLiveData(events);
+    private final LiveData<Event2<DebugMenuRoutableScreen>> state = LiveDataCastKt.asLiveData(events);
 
-    public final LiveData<Event2> getState() {
+    public final LiveData<Event2<DebugMenuRoutableScreen>> getState() {
         return this.state;
     }
 
@@ -25,10 +25,10 @@ public final class DebugMenuViewModel extends ViewModel {
      * Each call wraps the shared screen INSTANCE in a new Event2.
      */
     public final void enableDebugMode() {
-        events.emit(new Event2(DebugMenuRoutableScreen.EnableDebugMode.INSTANCE));
+        events.setValue(new Event2<>(DebugMenuRoutableScreen.Error.INSTANCE));
     }
 
     public final void disableDebugMode() {
-        events.emit(new Event2(DebugMenuRoutableScreen.DisableDebugMode.INSTANCE));
+        events.setValue(new Event2<>(DebugMenuRoutableScreen.Settings.INSTANCE));
     }
 }

@@ -1,7 +1,7 @@
 package com.evdatec.data.dto.api.apierror;
 
-import we.a_2;
-import we.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Codes are compared as strings. USEREXIST is not numeric, so don't parse codes as numbers.
@@ -11,12 +11,12 @@ public enum ErrorCodes {
   INVALID_USERNAME_OR_PASSWORD("189"),
   USER_ALREADY_EXISTS("USEREXIST");
 
-  private static final a_2 entries = b_2.a(values());
+  private static final EnumEntries<ErrorCodes> entries = EnumEntriesKt.enumEntries(values());
   private final String code;
 
   private ErrorCodes(String s) { code = s; }
 
-  public static a_2 getEntries() { return entries; }
+  public static EnumEntries<ErrorCodes> getEntries() { return entries; }
 
   public final String getCode() { return code; }
 }

@@ -1,6 +1,6 @@
 package com.evdatec.data.services.old.account;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.evdatec.data.dto.api.account.request.BaseBiometricRequest;
 import com.evdatec.data.dto.api.account.request.CheckUserNameRequest;
 import com.evdatec.data.dto.api.account.request.FirebaseTokenRequest;
@@ -12,11 +12,11 @@ import com.evdatec.data.dto.api.account.request.SaveDefaultCardRequest;
 import com.evdatec.data.dto.api.account.request.SaveVehicleRequest;
 import com.evdatec.data.dto.api.account.request.ToggleNotificationRequest;
 
-import eh.a_2;
-import eh.k_2;
-import eh.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Every endpoint returns the same wrapped response type. Callers decode the body themselves.
@@ -25,71 +25,71 @@ interface AccountApi {
   /**
    * Only this endpoint adds the referer header; all the others send just the Accept header.
    */
-  @k_2({"Accept: application/json", "referer: http://staging.example"})
-  @o_2("ResetPassword")
-  b_2<j_2> resetPassword(@a_2 ResetPasswordRequest resetPasswordRequest);
+  @Headers({"Accept: application/json", "referer: http://staging.example"})
+  @POST("ResetPassword")
+  Call<JsonObject> resetPassword(@Body ResetPasswordRequest resetPasswordRequest);
 
   /**
    * logOutSession, createBiometricToken, authenticateAccount and getAccountExcludeField take no
    * body argument.
    */
-  @k_2({"Accept: application/json"})
-  @o_2("LogOutSession")
-  b_2<j_2> logOutSession();
+  @Headers({"Accept: application/json"})
+  @POST("LogOutSession")
+  Call<JsonObject> logOutSession();
 
-  @k_2({"Accept: application/json"})
-  @o_2("DeleteBiometricToken")
-  b_2<j_2> deleteBiometricToken(@a_2 BaseBiometricRequest baseBiometricRequest);
+  @Headers({"Accept: application/json"})
+  @POST("DeleteBiometricToken")
+  Call<JsonObject> deleteBiometricToken(@Body BaseBiometricRequest baseBiometricRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("CreateBiometricToken")
-  b_2<j_2> createBiometricToken();
+  @Headers({"Accept: application/json"})
+  @POST("CreateBiometricToken")
+  Call<JsonObject> createBiometricToken();
 
-  @k_2({"Accept: application/json"})
-  @o_2("ToggleNotification")
-  b_2<j_2> toggleNotification(@a_2 ToggleNotificationRequest toggleNotificationRequest);
+  @Headers({"Accept: application/json"})
+  @POST("ToggleNotification")
+  Call<JsonObject> toggleNotification(@Body ToggleNotificationRequest toggleNotificationRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("SaveCardData")
-  b_2<j_2> saveCardData(@a_2 SaveCCRequest saveCCRequest);
+  @Headers({"Accept: application/json"})
+  @POST("SaveCardData")
+  Call<JsonObject> saveCardData(@Body SaveCCRequest saveCCRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("BiometricLogin")
-  b_2<j_2> biometricLogin(@a_2 BaseBiometricRequest baseBiometricRequest);
+  @Headers({"Accept: application/json"})
+  @POST("BiometricLogin")
+  Call<JsonObject> biometricLogin(@Body BaseBiometricRequest baseBiometricRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("AuthenticateAccount")
-  b_2<j_2> authenticateAccount();
+  @Headers({"Accept: application/json"})
+  @POST("AuthenticateAccount")
+  Call<JsonObject> authenticateAccount();
 
-  @k_2({"Accept: application/json"})
-  @o_2("SaveVehicle")
-  b_2<j_2> saveVehicle(@a_2 SaveVehicleRequest saveVehicleRequest);
+  @Headers({"Accept: application/json"})
+  @POST("SaveVehicle")
+  Call<JsonObject> saveVehicle(@Body SaveVehicleRequest saveVehicleRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("CreateAccount")
-  b_2<j_2> createAccount(@a_2 NewAccountRequest newAccountRequest);
+  @Headers({"Accept: application/json"})
+  @POST("CreateAccount")
+  Call<JsonObject> createAccount(@Body NewAccountRequest newAccountRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("RemoveDevice")
-  b_2<j_2> removeDevice(@a_2 FirebaseTokenRequest firebaseTokenRequest);
+  @Headers({"Accept: application/json"})
+  @POST("RemoveDevice")
+  Call<JsonObject> removeDevice(@Body FirebaseTokenRequest firebaseTokenRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("Login")
-  b_2<j_2> login(@a_2 LoginRequest loginRequest);
+  @Headers({"Accept: application/json"})
+  @POST("Login")
+  Call<JsonObject> login(@Body LoginRequest loginRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("CheckUserName")
-  b_2<j_2> checkUserName(@a_2 CheckUserNameRequest checkUserNameRequest);
+  @Headers({"Accept: application/json"})
+  @POST("CheckUserName")
+  Call<JsonObject> checkUserName(@Body CheckUserNameRequest checkUserNameRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("GetAccountExcludeField")
-  b_2<j_2> getAccountExcludeField();
+  @Headers({"Accept: application/json"})
+  @POST("GetAccountExcludeField")
+  Call<JsonObject> getAccountExcludeField();
 
-  @k_2({"Accept: application/json"})
-  @o_2("RegisterDevice")
-  b_2<j_2> registerDevice(@a_2 FirebaseTokenRequest firebaseTokenRequest);
+  @Headers({"Accept: application/json"})
+  @POST("RegisterDevice")
+  Call<JsonObject> registerDevice(@Body FirebaseTokenRequest firebaseTokenRequest);
 
-  @k_2({"Accept: application/json"})
-  @o_2("SaveDefaultCardData")
-  b_2<j_2> saveDefaultCardData(@a_2 SaveDefaultCardRequest saveDefaultCardRequest);
+  @Headers({"Accept: application/json"})
+  @POST("SaveDefaultCardData")
+  Call<JsonObject> saveDefaultCardData(@Body SaveDefaultCardRequest saveDefaultCardRequest);
 }

@@ -18,13 +18,13 @@ import com.evdatec.data.services.old.base.RetrofitBaseService;
 
 import datasource.AccountDataSource;
 
-import dh.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.network.ErrorListener;
 
-import okhttp3.z_2;
+import okhttp3.OkHttpClient;
 
-import retrofit2.a0_2;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide singleton; obtain it only through getInstance.
@@ -38,12 +38,12 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
     // Runs before the client is built, so whatever it sets on okHttpClientBuilder is part of the
     // built client.
     configureClient();
-    z_2 build = okHttpClientBuilder.b();
-    api = (com.evdatec.data.services.old.account.AccountApi) new a0_2.b_2().b(baseUrl)
-        .a(a_2.f())
-        .f(build)
-        .d()
-        .b(com.evdatec.data.services.old.account.AccountApi.class);
+    OkHttpClient build = okHttpClientBuilder.build();
+    api = (com.evdatec.data.services.old.account.AccountApi) new Retrofit.Builder().baseUrl(baseUrl)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(build)
+        .build()
+        .create(com.evdatec.data.services.old.account.AccountApi.class);
   }
 
   /**
@@ -72,28 +72,28 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
       BaseBiometricRequest baseBiometricRequest, ErrorListener errorListener) {
     // Every call routes its outcome through createCallback(errorListener), so results reach the
     // listener passed in.
-    api.deleteBiometricToken(baseBiometricRequest).t(createCallback(errorListener));
+    api.deleteBiometricToken(baseBiometricRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void logOutSession(ErrorListener errorListener) {
-    api.logOutSession().t(createCallback(errorListener));
+    api.logOutSession().enqueue(createCallback(errorListener));
   }
 
   @Override
   public void saveDefaultCardData(
       SaveDefaultCardRequest saveDefaultCardRequest, String accountId, ErrorListener errorListener) {
-    api.saveDefaultCardData(saveDefaultCardRequest).t(createCallback(errorListener));
+    api.saveDefaultCardData(saveDefaultCardRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void removeDevice(FirebaseTokenRequest firebaseTokenRequest, ErrorListener errorListener) {
-    api.removeDevice(firebaseTokenRequest).t(createCallback(errorListener));
+    api.removeDevice(firebaseTokenRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void createAccount(NewAccountRequest newAccountRequest, ErrorListener errorListener) {
-    api.createAccount(newAccountRequest).t(createCallback(errorListener));
+    api.createAccount(newAccountRequest).enqueue(createCallback(errorListener));
   }
 
   /**
@@ -106,23 +106,23 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
 
   @Override
   public void resetPassword(String userName, String isoLangCode, ErrorListener errorListener) {
-    api.resetPassword(new ResetPasswordRequest(userName, isoLangCode)).t(createCallback(errorListener));
+    api.resetPassword(new ResetPasswordRequest(userName, isoLangCode)).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void checkUserName(String userName, String isoLangCode, ErrorListener errorListener) {
-    api.checkUserName(new CheckUserNameRequest(userName, isoLangCode)).t(createCallback(errorListener));
+    api.checkUserName(new CheckUserNameRequest(userName, isoLangCode)).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void registerDevice(FirebaseTokenRequest firebaseTokenRequest, ErrorListener errorListener) {
-    api.registerDevice(firebaseTokenRequest).t(createCallback(errorListener));
+    api.registerDevice(firebaseTokenRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void login(String userName, String password, String isoLangCode, ErrorListener errorListener) {
     // The last two LoginRequest arguments are fixed here rather than taken from the caller.
-    api.login(new LoginRequest(userName, password, isoLangCode, 0, true)).t(createCallback(errorListener));
+    api.login(new LoginRequest(userName, password, isoLangCode, 0, true)).enqueue(createCallback(errorListener));
   }
 
   @Override
@@ -135,23 +135,23 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
   @Override
   public void toggleNotification(
       ToggleNotificationRequest toggleNotificationRequest, ErrorListener errorListener) {
-    api.toggleNotification(toggleNotificationRequest).t(createCallback(errorListener));
+    api.toggleNotification(toggleNotificationRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void saveCardData(SaveCCRequest saveCCRequest, String accountId, ErrorListener errorListener) {
-    api.saveCardData(saveCCRequest).t(createCallback(errorListener));
+    api.saveCardData(saveCCRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void getAccountExcludeField(ErrorListener errorListener) {
-    api.getAccountExcludeField().t(createCallback(errorListener));
+    api.getAccountExcludeField().enqueue(createCallback(errorListener));
   }
 
   @Override
   public void saveVehicle(
       SaveVehicleRequest saveVehicleRequest, String accountId, ErrorListener errorListener) {
-    api.saveVehicle(saveVehicleRequest).t(createCallback(errorListener));
+    api.saveVehicle(saveVehicleRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
@@ -160,7 +160,7 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
 
   @Override
   public void authenticateAccount(String accountId, ErrorListener errorListener) {
-    api.authenticateAccount().t(createCallback(errorListener));
+    api.authenticateAccount().enqueue(createCallback(errorListener));
   }
 
   @Override
@@ -171,11 +171,11 @@ public class AccountService extends RetrofitBaseService implements AccountDataSo
   @Override
   public void biometricLogin(
       BaseBiometricRequest baseBiometricRequest, ErrorListener errorListener) {
-    api.biometricLogin(baseBiometricRequest).t(createCallback(errorListener));
+    api.biometricLogin(baseBiometricRequest).enqueue(createCallback(errorListener));
   }
 
   @Override
   public void createBiometricToken(ErrorListener errorListener) {
-    api.createBiometricToken().t(createCallback(errorListener));
+    api.createBiometricToken().enqueue(createCallback(errorListener));
   }
 }

@@ -17,7 +17,7 @@ abstract class AuthApiService(
 ) : BaseApiService(context) {
   override fun configureClient() {
     super.configureClient()
-    okHttpClientBuilder.a(
+    okHttpClientBuilder.addInterceptor(
       AuthInterceptor(
         context,
         AppSharedPreferences(context),

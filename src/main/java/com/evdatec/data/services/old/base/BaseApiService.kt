@@ -11,6 +11,6 @@ abstract class BaseApiService(
    */
   override fun configureClient() {
     super.configureClient()
-    okHttpClientBuilder.a(LanguageInterceptor())
+    okHttpClientBuilder.addInterceptor(LanguageInterceptor())
   }
 }

@@ -2,8 +2,8 @@ package com.evdatec.data.services.old.base
 
 import android.content.Context
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
-import com.google.gson.j_2
-import com.google.gson.n_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.evdatec.data.dto.api.apierror.ApiException
 import cookie.CookieJarProvider
 import app.extensions.http.HttpExtensions
@@ -36,30 +36,30 @@ abstract class RetrofitBaseService(context: Context) {
    */
   protected open fun configureClient() {
     okHttpClientBuilder = OkHttpClient.Builder()
-      .a(interceptor)
+      .addInterceptor(interceptor)
       .cookieJar(cookieJar)
-      .J(60L, TimeUnit.SECONDS)
-      .d(60L, TimeUnit.SECONDS)
+      .readTimeout(60L, TimeUnit.SECONDS)
+      .connectTimeout(60L, TimeUnit.SECONDS)
     HttpExtensions.configure(okHttpClientBuilder)
   }
 
-  fun createCallback(listener: ErrorListener): Callback<Any> =
-    object : Callback<Any> {
-      override fun onResponse(call: Call<Any>, response: Response<Any>) = handleResponse(response, listener)
+  fun <T> createCallback(listener: ErrorListener): Callback<T> =
+    object : Callback<T> {
+      override fun onResponse(call: Call<T>, response: Response<T>) = handleResponse(response, listener)
 
-      override fun onFailure(call: Call<Any>, t: Throwable) = handleFailure(t, listener)
+      override fun onFailure(call: Call<T>, t: Throwable) = handleFailure(t, listener)
     }
 
   fun handleResponse(response: Response<*>, listener: ErrorListener) {
     if (response.isSuccessful) {
-      (response.body() as j_2?)?.let {
+      (response.body() as JsonObject?)?.let {
         try {
           // A 2xx body can still describe an API error. hasErrorOccurred chooses between
           // onApiError and onResponse.
           val error = ApiException(it, response.code())
 
           if (error.hasErrorOccurred()) listener.onApiError(error) else listener.onResponse(it)
-        } catch (e: n_2) {
+        } catch (e: JsonParseException) {
           //It is not an Api Error, handle as success
           listener.onResponse(it)
         }

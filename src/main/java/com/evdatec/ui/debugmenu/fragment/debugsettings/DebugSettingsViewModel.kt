@@ -28,7 +28,7 @@ class DebugSettingsViewModel(private val runtimeFeatureFlagProvider: RuntimeFeat
         currentFlags = DebugSettings.values().map { setting ->
             FeatureFlagDomainModel(setting, runtimeFeatureFlagProvider.isEnabled(setting))
         }.toMutableList()
-        flagsState.m(currentFlags)
+        flagsState.value = currentFlags
     }
 
     fun updateFlag(item: FeatureFlagDomainModel) {
@@ -40,7 +40,7 @@ class DebugSettingsViewModel(private val runtimeFeatureFlagProvider: RuntimeFeat
         // update fails.
         runtimeFeatureFlagProvider.setEnabled(item.feature, item.isEnabled)
         currentFlags[item.position] = item
-        flagsState.m(currentFlags)
+        flagsState.value = currentFlags
     }
 
 }

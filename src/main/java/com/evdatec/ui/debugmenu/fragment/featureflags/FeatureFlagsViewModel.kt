@@ -7,8 +7,8 @@ import com.evdatec.core.livedata.asLiveData
 import com.evdatec.domain.model.featureflag.DebugSettings
 import com.evdatec.domain.model.featureflag.FeatureFlag
 import com.evdatec.domain.model.featureflag.FeatureFlagDomainModel
-import runtimeflags.RuntimeFeatureFlagProvider
-import flagcontrol.FeatureFlagController
+import featureflag.RuntimeFeatureFlagProvider
+import featureflag.FeatureFlagController
 
 class FeatureFlagsViewModel(
     private val featureFlagController: FeatureFlagController,
@@ -33,7 +33,7 @@ class FeatureFlagsViewModel(
             FeatureFlagDomainModel(
                 feature = it,
                 isEnabled = runtimeFeatureFlagProvider.isEnabled(it),
-                isEditable = featureFlagController.isEnabled(DebugSettings.DEBUG_FIREBASE_FLAGS)
+                remoteTakesPriority = featureFlagController.isEnabled(DebugSettings.DEBUG_FIREBASE_FLAGS)
             )
         }
     }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class NewAccountRequest(
     @SerializedName("LAZAccountDetail")
-    val lAZAccountDetail: LazAccountDetailRequest
+    val lazAccountDetail: LazAccountDetailRequest
 )

@@ -19,14 +19,14 @@ data class RedeemPromoCodeRequest(
             languageCode: String,
             token: String
         ) = RedeemPromoCodeReservationInfo(
-            eDataLocationId = displayRate.eDataLocationId,
-            fromDateIso = displayRate.fromDateISO,
-            toDateIso = displayRate.toDateISO,
-            actualFromDateIso = displayRate.actualFromDateISO,
-            actualToDateIso = displayRate.actualToDateISO,
-            couponCode = promoCode,
+            location = displayRate.eDataLocationId,
+            dateFrom = displayRate.fromDateISO,
+            dateTo = displayRate.toDateISO,
+            actualDateFrom = displayRate.actualFromDateISO,
+            actualDateTo = displayRate.actualToDateISO,
+            promoCode = promoCode,
             rateId = displayRate.rateId,
-            languageCode = languageCode,
+            iSOLanguageCode = languageCode,
             token = token
         )
     }

@@ -16,12 +16,12 @@ fun GetMultipleRatesResponse.assignCurrencyToProducts() {
 }
 
 fun GetMultipleRatesResponse.getMonthlyTickets(): List<DisplayRateResponse> {
-    return displayRateList.filter { it.isMonthlyPass() }
+    return displayRateList.filter { it.isMonthlyPass }
 }
 
 /**
  * Complement of getMonthlyTickets, with list order kept.
  */
 fun GetMultipleRatesResponse.getShorterPeriodTickets(): List<DisplayRateResponse> {
-    return displayRateList.filter { !it.isMonthlyPass() }
+    return displayRateList.filter { !it.isMonthlyPass }
 }

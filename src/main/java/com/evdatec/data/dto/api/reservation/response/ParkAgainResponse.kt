@@ -28,7 +28,7 @@ data class ParkAgainResponse(
      */
     fun assignCurrencyToProducts() {
         displayRateList.forEach {
-            it.currency = CurrencyFormatter.instance.parseCurrencyCode(currencyCode)
+            it.currency = CurrencyFormatter.parseCurrencyCode(currencyCode)
         }
     }
 

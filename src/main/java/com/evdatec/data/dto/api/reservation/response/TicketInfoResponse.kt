@@ -2,8 +2,8 @@ package com.evdatec.data.dto.api.reservation.response
 
 import app.util2.DateUtils
 import com.google.gson.annotations.SerializedName
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -35,20 +35,20 @@ class TicketInfoResponse(
      * Null when no identifier was sent, which makes both date getters fall back to plain ISO
      * parsing.
      */
-    private fun getZoneId(): q_2? {
-        return timeZoneIdentifier?.let { q_2.t(it) }
+    private fun getZoneId(): ZoneId? {
+        return timeZoneIdentifier?.let { ZoneId.of(it) }
     }
 
     // Parsed in the ticket's time zone when known, otherwise as a plain ISO date
-    fun getParkingEndTimeISO(): t_2? {
-        return parkingEndTime?.let { getZoneId()?.let { DateUtils.instance.parseInZone(parkingEndTime, it) } ?: DateUtils.parseIsoDate(parkingEndTime) }
+    fun getParkingEndTimeISO(): ZonedDateTime? {
+        return parkingEndTime?.let { getZoneId()?.let { DateUtils.parseInZone(parkingEndTime, it) } ?: DateUtils.parseIsoDate(parkingEndTime) }
     }
 
     /**
      * Same zone rule as getParkingEndTimeISO. Null when parkingStartDate is null.
      */
-    fun getParkingStartDateISO(): t_2? {
-        return parkingStartDate?.let { getZoneId()?.let { DateUtils.instance.parseInZone(parkingStartDate, it) } ?: DateUtils.parseIsoDate(parkingStartDate) }
+    fun getParkingStartDateISO(): ZonedDateTime? {
+        return parkingStartDate?.let { getZoneId()?.let { DateUtils.parseInZone(parkingStartDate, it) } ?: DateUtils.parseIsoDate(parkingStartDate) }
     }
 
     /**

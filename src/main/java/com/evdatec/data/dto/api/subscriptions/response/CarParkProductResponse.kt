@@ -39,8 +39,8 @@ data class CarParkProductResponse(
                     location = LocationResponse.empty(),
                     id = "",
                     name = "",
-                    operatorId = "",
-                    type = ""
+                    email = "",
+                    code = ""
                 ),
                 credentialType = listOf(),
                 waitListAvailable = false,

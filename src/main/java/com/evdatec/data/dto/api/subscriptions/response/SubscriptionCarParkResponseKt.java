@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.l_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SubscriptionCarParkResponseKt {
   /**
@@ -21,11 +21,11 @@ public final class SubscriptionCarParkResponseKt {
     String prdctName = productsResponse.getPrdctName();
     // Only the product gets the replacement for a null list; each rate below still receives the
     // original, possibly null, list.
-    List listOrEmpty = list == null ? l_2.g() : list;
+    List listOrEmpty = list == null ? CollectionsKt.emptyList() : list;
     String prdctLongDesc = productsResponse.getPrdctLongDesc();
     // Must not be null, or iterator() throws NullPointerException.
     Iterable iterable = productsResponse.getRatePlans();
-    Collection<SubscriptionRateDomainModel> arrayList = new ArrayList<>(l_2.p(iterable, 10));
+    Collection<SubscriptionRateDomainModel> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (Iterator it = iterable.iterator(); it.hasNext();) {
       arrayList.add(((RatePlanResponse) it.next()).mapToSubscriptionRate(carParkId, productsResponse.getPrdctName(), productsResponse.getPrdctLongDesc(), productsResponse.isAvailable(), list, productsResponse.getWaitListId(), productsResponse.getAvailableWaitlistQty()));
     }

@@ -15,6 +15,6 @@ data class SubscriptionResponse(
      * directly, so they must be present.
      */
     fun getZuoraAccountId(): String? {
-        return extended.fieldMap.zuoraAcctMapping?.zuoraAccountId
+        return extended.fieldMap.zuoraAcctMapping?.getZuoraAccountId()
     }
 }

@@ -28,7 +28,7 @@ data class VehicleFieldMapRequest(
      * NoSuchElementException.
      */
     constructor(saveVehicleRequest: SaveVehicleRequest) :
-            this(saveVehicleRequest.lAZVehicleDetail.first())
+            this(saveVehicleRequest.LAZVehicleDetail.first())
 
     /**
      * The tag is passed as the plate number. This constructor takes plateNumber first, unlike the

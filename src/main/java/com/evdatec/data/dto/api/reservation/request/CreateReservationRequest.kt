@@ -1,0 +1,11 @@
+package com.evdatec.data.dto.api.reservation.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Creates the reservations in a signed-in user's cart.
+ */
+data class CreateReservationRequest(
+    @SerializedName("Is_EComm") var isEComm: Boolean = true,
+    @SerializedName("ReservationInfoList") var reservationInfoList: List<ReservationRequestItem>? = null
+)

@@ -1,0 +1,11 @@
+package com.evdatec.data.dto.api.reservation.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A link to a parking pass of a reservation.
+ */
+data class ParkingPassUrl(
+    @SerializedName("Url") var url: String? = null,
+    @SerializedName("Type") var type: String? = null
+)

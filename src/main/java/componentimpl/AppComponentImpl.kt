@@ -1,0 +1,93 @@
+package componentimpl
+
+import api.AccountApi
+import app.account2.AccountManager
+import app.account2.DefaultAccountState
+import app.analytics.Analytics
+import app.analytics.FirebaseTracker
+import app.config.Backend
+import app.config.UnitedKingdomConfig
+import app.featureflag.DefaultFeatureFlags
+import app.featureflag.FeatureFlagControllerImpl
+import app.featureflag.RuntimeFeatureFlags
+import app.pelrazo.PelraZo
+import app.pelrazo.RealmPelraZo
+import com.evdatec.Indigo
+import com.evdatec.localstorage.sharedpreference.AppSharedPreferences
+import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import com.evdatec.manager.ManagerProvider
+import com.evdatec.manager.RatingManager
+import com.evdatec.manager.ReservationManager
+import com.evdatec.manager.ReservationManager2
+import com.evdatec.manager.ReviewPromptManagerImpl
+import com.evdatec.manager.TicketManager
+import com.evdatec.manager.TicketReservationManager
+import com.evdatec.manager.WordPressProviderImpl
+import com.evdatec.provider.messaging.FirebaseTokenProvider
+import com.google.gson.Gson
+import component.AppComponent
+import data.reservation.api.ReservationApiClient
+import data.reservation.api.ReservationService
+import featureflag.FeatureFlagController
+import featureflag.RuntimeFeatureFlagProvider
+import org.koin.core.context.GlobalContext
+import token.TokenHolder
+
+/**
+ * The app's objects, each made on first use. Those that Koin also hands out (the account service,
+ * Gson) come from Koin, so both give the same instance.
+ */
+class AppComponentImpl : AppComponent {
+
+    private val context get() = Indigo.getInstance()
+
+    private val accountManager = lazy<AccountManager> { DefaultAccountState }
+    private val accountApi = lazy<AccountApi> { GlobalContext.get().get<AccountApi>() }
+    private val reservationService = lazy<ReservationService> {
+        ReservationApiClient(context, Backend.url(RESERVATION_SERVICE_URL))
+    }
+    private val analytics = lazy<Analytics> { FirebaseTracker[context]!! }
+    private val preferenceStore = lazy<PreferenceStore> { AppSharedPreferences(context) }
+    private val managerProvider = lazy<ManagerProvider> { WordPressProviderImpl.getValue(UnitedKingdomConfig()) }
+    private val runtimeFlags = lazy { RuntimeFeatureFlags(preferenceStore.value) }
+    private val featureFlagController = lazy<FeatureFlagController> {
+        FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
+    }
+    private val gson = lazy<Gson> { GlobalContext.get().get<Gson>() }
+
+    override fun getAccountManager(): AccountManager = accountManager.value
+
+    override fun getAccountApi(): AccountApi = accountApi.value
+
+    override fun getReservationManager(): ReservationManager = ReservationManager2.instance
+
+    override fun getReservationService(): ReservationService = reservationService.value
+
+    override fun getTicketManager(): TicketManager = TicketReservationManager.instance
+
+    override fun getAnalytics(): Analytics = analytics.value
+
+    override fun getPreferenceStore(): PreferenceStore = preferenceStore.value
+
+    override fun getTokenHolder(): TokenHolder = FirebaseTokenProvider.instance
+
+    override fun getManagerProvider(): ManagerProvider = managerProvider.value
+
+    override fun getFeatureFlagController(): FeatureFlagController = featureFlagController.value
+
+    override fun getRuntimeFeatureFlagProvider(): RuntimeFeatureFlagProvider = runtimeFlags.value
+
+    override fun getGson(): Gson = gson.value
+
+    override fun getPelraZo(): PelraZo = RealmPelraZo.getInstance()
+
+    override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
+
+    companion object {
+        /**
+         * The reservation service; requests go through [Backend].
+         */
+        const val RESERVATION_SERVICE_URL =
+            "https://reservations.example/ReservationsService/ReservationsJsonService.svc/"
+    }
+}
