@@ -14,9 +14,9 @@ import com.evdatec.domain.model.subscription.PaymentMethodDomainModel
 import com.evdatec.domain.model.subscription.ProductDomainModel
 import com.evdatec.domain.model.subscription.SubscriptionDomainModel
 import com.evdatec.domain.model.subscription.VehiclePassInfoDomainModel
-import xg.q_2
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Stateless mapper singletons shared by every caller; several are private and reached only through
@@ -38,7 +38,7 @@ object SubscriptionMappers {
                 cardProcessor = from.cardProcessor,
                 active = from.active,
                 cardMode = from.cardMode,
-                ISOLangCode = from.ISOLangCode
+                iSOLangCode = from.isoLangCode
             )
         }
     }
@@ -57,7 +57,7 @@ object SubscriptionMappers {
                 cardProcessor = from.cardProcessor
                 active = from.active
                 cardMode = from.cardMode
-                ISOLangCode = from.ISOLangCode
+                isoLangCode = from.iSOLangCode
                 address = from.address
                 zipcode = from.zipcode
             }
@@ -76,8 +76,8 @@ object SubscriptionMappers {
                 from.name.orEmpty(),
                 cardTypeName(from.cardType.orEmpty()),
                 from.ccToken.orEmpty(),
-                default = false,
-                valid = true,
+                isDefault = false,
+                isActive = true,
                 address = from.address,
                 zipcode = from.zipcode
             )
@@ -103,8 +103,8 @@ object SubscriptionMappers {
             // The label is left blank here and filled in by buildMemberList, so mapping a member
             // directly yields an empty label.
             return MemberProductDomainModel(
-                memberId = from.id,
-                label = "",
+                id = from.id,
+                productName = "",
                 productId = from.products.firstOrNull()?.id.orEmpty(),
                 ratePlanId = from.products.firstOrNull()?.ratePlanId.orEmpty(),
                 ratePlanName = from.products.firstOrNull()?.ratePlanName.orEmpty(),
@@ -112,14 +112,14 @@ object SubscriptionMappers {
                 endDate = from.endDate,
                 firstName = from.firstName,
                 lastName = from.lastName,
-                unoccupied = from.unoccupied,
-                selfService = from.extended?.fieldMap?.selfService?.value ?: false,
+                isUnoccupied = from.unoccupied,
+                isSelfService = from.extended?.fieldMap?.selfService?.value ?: false,
                 emailAddress = from.emailAddress,
                 vehicles = from.extended?.fieldMap?.vehicles?.fieldList?.map{
                     vehiclePassInfoMapper.map(it.fieldMap)
                 } ?: emptyList(),
-                isExpired = checkMemberExpired(from),
-                isBlocked = from.extended?.fieldMap?.isDisabled()?.value ?: false
+                isDeactivated = checkMemberExpired(from),
+                isDisabled = from.extended?.fieldMap?.isDisabled?.value ?: false
             )
         }
 
@@ -159,12 +159,12 @@ object SubscriptionMappers {
                 state = from.state,
                 locationName = from.locationSumary.name,
                 locationId = from.locationSumary.id,
-                zuoraAccountId = from.zuoraAccountId.orEmpty(),
+                zuoraAccountId = from.getZuoraAccountId().orEmpty(),
                 paymentMethod = from.paymentMethods?.map {
                     paymentMethodMapper.map(it)
                 }?.firstOrNull(),
                 effectiveDate = from.effectiveDate,
-                members = buildMemberList(from),
+                memberProducts = buildMemberList(from),
                 products = from.products.map {
                     productMapper.map(it)
                 }
@@ -178,7 +178,7 @@ object SubscriptionMappers {
         // "Monthly" becomes "2. Monthly".
         return response.members?.mapIndexed { i, item ->
             memberProductMapper.map(item).copy(
-                label = "${i+1}. ${item.products.firstOrNull()?.productName}"
+                productName = "${i+1}. ${item.products.firstOrNull()?.productName}"
             )
         } ?: emptyList()
     }
@@ -188,8 +188,8 @@ object SubscriptionMappers {
         // A null end date counts as not expired. The return inside let exits the function, so the
         // ?: false only applies when endDate is null.
         return response.endDate?.let { endDate ->
-            val expiredTime = t_2.f0(endDate, c_2.i("MM/dd/yyyy HH:mm:ss").q(q_2.w()))
-            return t_2.X().z(expiredTime)
+            val expiredTime = ZonedDateTime.parse(endDate, DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss").withZone(ZoneId.systemDefault()))
+            return ZonedDateTime.now().isAfter(expiredTime)
         } ?: false
     }
 
