@@ -131,6 +131,10 @@ public interface AppComponent {
     return getReservationService();
   }
 
+  default ReservationService getClientApi() {
+    return getReservationService();
+  }
+
   // The ticket being paid.
 
   default TicketManager ticketManager() {

@@ -191,4 +191,8 @@ public interface ReservationService {
     default void getEventRate(RateCriteriaRequest request, ErrorListener errorListener) {
         getRate(request, errorListener);
     }
+
+    default void loadReservation(GetReservationReceiptRequest request, ErrorListener errorListener) {
+        getReservationReceipt(request, errorListener);
+    }
 }
