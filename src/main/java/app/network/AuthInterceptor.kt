@@ -85,12 +85,11 @@ internal class AuthInterceptor(
             // Refreshes are serialised on this interceptor instance, so concurrent 401s do not all
             // refresh at once.
             synchronized(this) {
-                response.close()
-
                 // If another thread stored a new token while this one waited, this call retries
                 // with that token and does not refresh again.
                 val freshToken = sharedPreferences.getToken()
                 if (token != freshToken) {
+                    response.close()
                     return proceedWithToken(chain, response.request, freshToken)
                 }
 
@@ -108,7 +107,8 @@ internal class AuthInterceptor(
                         replaceToken(jsonObject, newAccessToken)
 
                         // The retry carries the new token in the header and, when the body has
-                        // one, in its "Token" field.
+                        // one, in its "Token" field. Without new tokens the 401 answer stands.
+                        response.close()
                         return proceedWithToken(chain, response.request, newAccessToken, jsonObject?.let { toRequestBody(it) })
                     }
                 }

@@ -84,4 +84,15 @@ class LauncherAccountTest {
         assertNotEquals(token, deps.preferenceStore.token)
         assertNotEquals(refreshToken, deps.preferenceStore.refreshToken)
     }
+
+    @Test
+    fun aRefusedRefreshLeavesTheUnauthorisedAnswer() {
+        deps.preferenceStore.setToken("expired")
+        deps.preferenceStore.setRefreshToken("unknown")
+        val v3 = Backend.url(baseMainUrlV3)
+
+        val account = CallRecorder.call { AccountServiceImpl(Indigo.getInstance(), v3, v3).requestAccount(it) }
+
+        assertEquals(401, account.apiError!!.httpCode)
+    }
 }
