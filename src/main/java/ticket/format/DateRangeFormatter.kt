@@ -3,7 +3,7 @@ package ticket.format
 import android.content.Context
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 
 object DateRangeFormatter {
 

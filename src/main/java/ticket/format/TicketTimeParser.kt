@@ -3,8 +3,8 @@ package ticket.format
 import app.util2.DateUtils
 import com.evdatec.domain.model.reservation.MakePaymentTicketDomainModel
 import com.evdatec.domain.model.reservation.TicketInfoDomainModel
-import time.DateTime
-import time.TimeParser
+import org.threeten.bp.ZoneId as TimeParser
+import org.threeten.bp.ZonedDateTime as DateTime
 
 // Parses in the model's time zone when one is set, otherwise or on failure without it
 object TicketTimeParser {
@@ -46,10 +46,10 @@ object TicketTimeParser {
     }
 
     fun MakePaymentTicketDomainModel.paymentTimeZone(): TimeParser? {
-        return timeZoneIdentifier?.let { TimeParser.zoneFor(it) }
+        return timeZoneIdentifier?.let { TimeParser.of(it) }
     }
 
     private fun timeZoneOf(model: TicketInfoDomainModel): TimeParser? {
-        return model.timeZoneIdentifier?.let { TimeParser.zoneFor(it) }
+        return model.timeZoneIdentifier?.let { TimeParser.of(it) }
     }
 }

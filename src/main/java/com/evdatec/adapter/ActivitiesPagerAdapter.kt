@@ -39,7 +39,7 @@ class ActivitiesPagerAdapter(
     }
 
     private val onPositionSelected: (Int) -> Unit = { position ->
-        pageInteractionListener.onPageSelected(position)
+        pageInteractionListener.showResId(position)
     }
 
     private fun createPage(context: Context, page: ActivitiesPage): ViewGroup {

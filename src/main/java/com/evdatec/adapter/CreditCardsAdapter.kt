@@ -71,7 +71,7 @@ class CreditCardsAdapter(private val listener: CreditCardsAdapterListener) :
                 // The flag lives on the item, not the view, so a rebind or setCreditCards restores
                 // the state the user left.
                 itemView.setOnClickListener {
-                    ExpandAnimator.expand(it, expandLayout, logoImage)
+                    ExpandAnimator.animate(it, expandLayout, logoImage)
                     itemData.expanded = !itemData.expanded
                 }
 

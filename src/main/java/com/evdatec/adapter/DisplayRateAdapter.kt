@@ -98,6 +98,8 @@ class DisplayRateAdapter : RecyclerView.Adapter<DisplayRateAdapter.DisplayRateVi
             binding.checkBox.isChecked = selected
         }
 
+        override fun isSelected() = binding.checkBox.isChecked
+
         /**
          * callOnClick runs the row listener that was set in onBindViewHolder.
          */

@@ -43,7 +43,7 @@ class EventAdapter2(
     }
 
     private fun addHeaderSection() {
-        sections.add(object : BaseListAdapter() {
+        sections.add(object : BaseListAdapter {
             override fun getTitle(): String? {
                 // The title exists only while items is non-empty. That makes hasTitle, and so the
                 // position mapping, depend on items.
@@ -55,7 +55,7 @@ class EventAdapter2(
                 }
             }
 
-            override fun getCount(): Int {
+            override fun getItemCount(): Int {
                 // Gives a single progress row while loading, otherwise none.
                 return if (loading) 1 else 0
             }
@@ -116,7 +116,7 @@ class EventAdapter2(
 
     override fun getCount(): Int {
         // The total is the sum of each section's totalCount, in section order.
-        val sizes = sections.map { it.totalCount() }
+        val sizes = sections.map { it.getTotalCount() }
         return sizes.sum()
     }
 
@@ -186,7 +186,7 @@ class EventAdapter2(
                 sectionPosition.position = position
                 break
             }
-            idx -= section.totalCount()
+            idx -= section.getTotalCount()
         }
         // A position past every section leaves section null and position 0. getView then returns
         // null, and a click does nothing.
@@ -198,6 +198,6 @@ class EventAdapter2(
     }
 
     private fun containsPosition(section: BaseListAdapter, position: Int): Boolean {
-        return section.totalCount() > position
+        return section.getTotalCount() > position
     }
 }

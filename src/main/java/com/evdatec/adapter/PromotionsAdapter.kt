@@ -85,7 +85,7 @@ class PromotionsAdapter(
         // Listeners are replaced on every bind so the captured dataItem always matches the row
         // currently shown.
         viewHolder.itemView.setOnClickListener({ v ->
-            ExpandAnimator.toggle(
+            ExpandAnimator.animate(
                 v, binding.expandLayout, binding.arrow
             )
             // The flag is flipped so a later rebind restores the state the animation left.

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * What a click does.
+ */
+typealias ClickAction = () -> Unit

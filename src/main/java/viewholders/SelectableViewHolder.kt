@@ -1,0 +1,6 @@
+package viewholders
+
+/**
+ * The selectable adapters' holders are BaseViewHolders.
+ */
+typealias SelectableViewHolder = BaseViewHolder
