@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import mvp.BaseActivity as MvpBaseActivity
+import app.mvp.BasePresenter
 import app.util2.AndroidUtils
 import com.evdatec.Indigo
 import com.evdatec.R
@@ -17,7 +18,7 @@ import java.util.Locale
  * Shared base for screens: applies the locale override, theme and view wrapping, shows simple
  * message dialogs, and displays in-app messages on every resume.
  */
-abstract class BaseActivity : MvpBaseActivity ( ) {
+abstract class BaseActivity<P : BasePresenter<*, *>> : MvpBaseActivity<P> ( ) {
 
     private val isLocaleOverrideEnabled: Boolean
         get() = Indigo.getAppDependencies ( ).managers.settingsManager.isLocaleOverrideEnabled
