@@ -61,7 +61,7 @@ object AndroidUtils {
      *
      * This probably won't work for URLs that already include query parameters.
      */
-    fun appendQuery(url: String, fields: Map<String, String>): String {
+    fun appendQuery(url: String, fields: Map<String, String?>): String {
         var urlCopy = url
         var isFirst = true
         for (key in fields.keys) {

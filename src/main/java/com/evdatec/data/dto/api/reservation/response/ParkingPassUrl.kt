@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * A link to a parking pass of a reservation.
  */
 data class ParkingPassUrl(
-    @SerializedName("Url") var url: String? = null,
+    @SerializedName("Url") var parkingPassUrl: String? = null,
     @SerializedName("Type") var type: String? = null
 )
