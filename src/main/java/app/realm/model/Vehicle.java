@@ -78,7 +78,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public Long getVehicleId() {
-		return L();
+		return readVehicleId();
 	}
 
 	public void setVehicleId(Long vehicleId) {
@@ -86,7 +86,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getVehicleIdV3() {
-		return g();
+		return readVehicleIdV3();
 	}
 
 	public void setVehicleIdV3(String vehicleIdV3) {
@@ -94,7 +94,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getMake() {
-		return i();
+		return readMake();
 	}
 
 	public void setMake(String make) {
@@ -102,7 +102,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getModel() {
-		return e();
+		return readModel();
 	}
 
 	public void setModel(String model) {
@@ -110,7 +110,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getColor() {
-		return b();
+		return readColor();
 	}
 
 	public void setColor(String color) {
@@ -118,7 +118,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getLicensePlate() {
-		return a();
+		return readLicensePlate();
 	}
 
 	public void setLicensePlate(String licensePlate) {
@@ -126,7 +126,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getState() {
-		return p();
+		return readState();
 	}
 
 	public void setState(String state) {
@@ -137,38 +137,38 @@ public class Vehicle extends RealmObject {
 		this.country = country;
 	}
 
-	public Long L() {
+	public Long readVehicleId() {
 		return vehicleId;
 	}
 
-	public String g() {
+	public String readVehicleIdV3() {
 		return vehicleIdV3;
 	}
 
-	public String i() {
+	public String readMake() {
 		return make;
 	}
 
-	public String e() {
+	public String readModel() {
 		return model;
 	}
 
-	public String b() {
+	public String readColor() {
 		return color;
 	}
 
-	public String a() {
+	public String readLicensePlate() {
 		return licensePlate;
 	}
 
-	public String p() {
+	public String readState() {
 		return state;
 	}
 
 	/**
-	 * country has no public getter, so equals and hashCode read it through j().
+	 * country has no public getter, so equals and hashCode read it through readCountry().
 	 */
-	public String j() {
+	public String readCountry() {
 		return country;
 	}
 
@@ -185,12 +185,12 @@ public class Vehicle extends RealmObject {
 				!Objects.equals(getColor(), vehicle.getColor()) ||
 				!Objects.equals(getLicensePlate(), vehicle.getLicensePlate()) ||
 				!Objects.equals(getState(), vehicle.getState()) ||
-				!Objects.equals(j(), vehicle.j()) ? false :true;
+				!Objects.equals(readCountry(), vehicle.readCountry()) ? false :true;
 	}
 
 	@Override
 	public int hashCode() {
 		// Hashes the same seven fields that equals compares, which keeps the two consistent.
-		return Objects.hash(getVehicleId(), getMake(), getModel(), getColor(), getLicensePlate(), getState(), j());
+		return Objects.hash(getVehicleId(), getMake(), getModel(), getColor(), getLicensePlate(), getState(), readCountry());
 	}
 }

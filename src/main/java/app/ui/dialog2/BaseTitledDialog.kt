@@ -13,8 +13,8 @@ import com.evdatec.core.extensions.setVisible
 
 abstract class BaseTitledDialog(
         context: Context,
-        private val titleResId: Int
-) : Dialog(context, R.style.DialogStyle) {
+        theme: Int
+) : Dialog(context, theme) {
 
     abstract val rootView: View?
     abstract val closeButton: View?
@@ -40,13 +40,12 @@ abstract class BaseTitledDialog(
     }
 
     /**
-     * The layout must be set before setTitle and bindAdapter, which write into views inside it.
+     * The layout must be set before bindAdapter, which writes into views inside it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupLayout()
         bindCloseListener()
-        setTitle(titleResId)
         bindAdapter()
     }
 }

@@ -8,11 +8,11 @@ import com.evdatec.adapter.BaseSelectableAdapter
 
 import app.ui.binding.PaymentMethodsBinding
 
-abstract class BasicListDialog(
+abstract class BasicListDialog<T>(
     context: Context,
-    titleResId: Int,
-    private val adapter: BaseSelectableAdapter,
-) : BaseTitledDialog(context, titleResId) {
+    theme: Int,
+    private val adapter: BaseSelectableAdapter<T>,
+) : BaseTitledDialog(context, theme) {
 
     /**
      * Inflated in the initializer so rootView is available when onCreate runs.

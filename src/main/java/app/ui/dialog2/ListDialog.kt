@@ -9,12 +9,12 @@ import app.ui.binding.DialogButtonsBinding
 
 import com.evdatec.adapter.SelectionAdapter
 
-abstract class ListDialog(
+abstract class ListDialog<T>(
     context: Context,
-    titleResId: Int,
-    private val adapter: SelectionAdapter,
-    private val onSubmitCallback: (Any?) -> Unit
-) : BaseTitledDialog(context, titleResId) {
+    theme: Int,
+    private val adapter: SelectionAdapter<T>,
+    private val onClickCallback: (List<T>) -> Unit
+) : BaseTitledDialog(context, theme) {
 
     /**
      * Inflated during construction, before onCreate reads rootView through BaseTitledDialog.
@@ -33,7 +33,7 @@ abstract class ListDialog(
     }
 
     private fun bindSubmitListener() = rootView2
-        ?.setOnClickListener { onSubmitCallback(adapter.selectedItems) }
+        ?.setOnClickListener { onClickCallback(adapter.getSelectedItems()) }
 
     /**
      * super.onCreate binds the adapter first, so the list is set before this listener.

@@ -3,13 +3,13 @@ package com.evdatec.adapter
 import androidx.recyclerview.widget.RecyclerView
 import viewholders.SelectableViewHolder
 
-abstract class BaseSelectableAdapter(
-    val data: List<Any>,
-    private val selectedItem: Any?,
-    private val onItemSelectedCallback: (Any) -> Unit
+abstract class BaseSelectableAdapter<T>(
+    val data: List<T>,
+    private val selectedItem: T?,
+    private val onItemSelectedCallback: (T) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    abstract fun getItem(position: Int): Any?
+    abstract fun getItem(position: Int): T?
 
     fun bindItem(holder: SelectableViewHolder, position: Int) {
         // A null item gets no selection state or click listener, yet bindItemView still runs for

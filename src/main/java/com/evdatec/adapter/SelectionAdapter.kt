@@ -9,11 +9,11 @@ import viewholders.ThemedHolder
 /**
  * At most maxSelection items stay selected. Going over deselects the earliest selection first.
  */
-abstract class SelectionAdapter(selectedData: List<Any?>, private val maxSelection: Int) :
+abstract class SelectionAdapter<T>(selectedData: List<T>, private val maxSelection: Int) :
     RecyclerView.Adapter<BaseViewHolder>() {
 
     // Selected data in the order it was selected, oldest first
-    private val pendingSelections: Queue<Any?> = LinkedList()
+    private val pendingSelections: Queue<T> = LinkedList()
 
     init {
         // Initial selections enter the queue in the given order, so the first of selectedData is
@@ -27,7 +27,7 @@ abstract class SelectionAdapter(selectedData: List<Any?>, private val maxSelecti
         getItems().find { it.getData() == oldSelection }?.setSelected(false)
     }
 
-    fun getSelectedItems() = selectedNames(getItems())
+    fun getSelectedItems() = getItems().selectedNames()
 
     final override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         getItemAt(position)?.let {
@@ -43,7 +43,7 @@ abstract class SelectionAdapter(selectedData: List<Any?>, private val maxSelecti
      * For example, with maxSelection 2, selecting A, B, then C deselects A. notifyDataSetChanged
      * rebinds every row so A's row updates too.
      */
-    private fun toggleItem(item: SelectableItem, holder: BaseViewHolder) {
+    private fun toggleItem(item: SelectableItem<T>, holder: BaseViewHolder) {
         item.setSelected(!item.isSelected())
         // The tapped holder is toggled as well so its colors change at once.
         holder.setSelected(!holder.isSelected())
@@ -54,20 +54,20 @@ abstract class SelectionAdapter(selectedData: List<Any?>, private val maxSelecti
         notifyDataSetChanged()
     }
 
-    private fun updateSelectionQueue(item: SelectableItem) {
+    private fun updateSelectionQueue(item: SelectableItem<T>) {
         if (item.isSelected())
             pendingSelections.offer(item.getData())
         else
             pendingSelections.remove(item.getData())
     }
 
-    abstract fun getItems(): List<SelectableItem>
+    abstract fun getItems(): List<SelectableItem<T>>
 
     abstract fun bindItemView(holder: BaseViewHolder, position: Int)
 
-    abstract fun getItemAt(position: Int): SelectableItem?
+    abstract fun getItemAt(position: Int): SelectableItem<T>?
 
-    class SelectableItem(private val data: Any?, private var selected: Boolean) :
+    class SelectableItem<T>(private val data: T, private var selected: Boolean) :
         ThemedHolder {
 
         override fun setSelected(selected: Boolean) {

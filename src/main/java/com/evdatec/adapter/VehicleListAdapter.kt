@@ -16,7 +16,7 @@ class VehicleListAdapter(
     model: VehicleDomainModel?,
     private val onAddVehicleCallback: () -> Unit,
     onSelectedVehicleCallback: (VehicleDomainModel) -> Unit
-) : BaseSelectableAdapter(vehicles, model, onSelectedVehicleCallback) {
+) : BaseSelectableAdapter<VehicleDomainModel>(vehicles, model, onSelectedVehicleCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == VIEW_TYPE_VEHICLE) {

@@ -68,7 +68,7 @@ class VehicleSelectionAdapter(
         if (holder.itemViewType == 1) {
             bindAddButton(holder.itemView)
         } else {
-            getItemAt(position)?.let { item -> bindVehicle(holder.itemView, item.data, item.selected) }
+            getItemAt(position)?.let { item -> bindVehicle(holder.itemView, item.getData(), item.isSelected()) }
         }
     }
 

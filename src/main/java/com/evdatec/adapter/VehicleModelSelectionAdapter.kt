@@ -9,12 +9,12 @@ import com.evdatec.R
 import app.realm.model.Vehicle
 import viewholders.SelectableViewHolder
 
-class VehicleSelectionAdapter2 constructor(
+class VehicleModelSelectionAdapter constructor(
     private val vehicles: List<Vehicle>,
     private val selectedVehicles: List<Vehicle>,
     maxSelection: Int,
     private val onAddVehicleCallback: () -> Unit
-) : SelectionAdapter(selectedVehicles, maxSelection) {
+) : SelectionAdapter<Vehicle>(selectedVehicles, maxSelection) {
     /**
      * The merge runs on first access only, so the selection flags reflect the lists as they were
      * at that point.
@@ -38,7 +38,7 @@ class VehicleSelectionAdapter2 constructor(
     }
 
     override fun bindItemView(
-        holder: SelectableViewHolder<*>,
+        holder: SelectableViewHolder,
         position: Int
     ) {
         if (holder.itemViewType == VIEW_TYPE_ADD) {
@@ -46,14 +46,14 @@ class VehicleSelectionAdapter2 constructor(
         } else {
             // getItemAt gives null past the last vehicle, so such a position binds nothing.
             getItemAt(position)?.let {
-                bindVehicleRow(holder.itemView, it.getData() as Vehicle, it.isSelected)
+                bindVehicleRow(holder.itemView, it.getData(), it.isSelected())
             }
         }
     }
 
-    override fun getItems(): List<SelectableItem> = items
+    override fun getItems(): List<SelectableItem<Vehicle>> = items
 
-    override fun getItemAt(position: Int): SelectableItem? = items.getOrNull(position)
+    override fun getItemAt(position: Int): SelectableItem<Vehicle>? = items.getOrNull(position)
 
     /**
      * With 3 vehicles the count is 4 and position 3 is the add button.
@@ -103,7 +103,7 @@ class VehicleSelectionAdapter2 constructor(
 
     class VehicleViewHolder(
         itemView: View
-    ) : SelectableViewHolder<VehicleViewHolder>(itemView) {
+    ) : SelectableViewHolder(itemView) {
 
         override fun isSelected() = itemView.findViewById<CheckBox>(R.id.cb_selected).isChecked
 

@@ -11,7 +11,7 @@ import viewholders.SelectableViewHolder
 /**
  * Shows one row per vehicle and then one fixed add-vehicle row at the end.
  */
-class  VehicleSelectionAdapter3(vehicles: List<Vehicle>, selectedVehicle: Vehicle?,
+class  VehicleModelListAdapter(vehicles: List<Vehicle>, selectedVehicle: Vehicle?,
                                private val onAddVehicleCallback: () -> Unit,
                                onSelectedVehicleCallback: (Vehicle) -> Unit) :
     BaseSelectableAdapter<Vehicle>(vehicles, selectedVehicle, onSelectedVehicleCallback) {
