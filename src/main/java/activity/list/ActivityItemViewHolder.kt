@@ -7,8 +7,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import activitymodel.ListItemStatus
-import activitymodel.ListItemUiModel
+import listitem.ListItemStatus
+import listitem.ListItemUiModel
 import animation.ExpandAnimator
 import app.ui.binding.ActivityListItemBinding
 import callback.ClickAction

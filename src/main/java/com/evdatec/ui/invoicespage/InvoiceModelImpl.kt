@@ -67,15 +67,15 @@ class InvoiceModelImpl(
                     subscription.id
                 )
             ),
-            object : ServiceMarker() {}
+            object : ServiceMarker {}
         )
     }
 
     fun fetchZuoraAccount() {
-        portalApi.getZuoraAccount(subscription.zuoraAccountId, object : ServiceMarker() {})
+        portalApi.getZuoraAccount(subscription.zuoraAccountId, object : ServiceMarker {})
     }
 
     fun fetchSubscriptionDetails() {
-        portalApi.getSubscriptionDetails(subscription.id, object : ServiceMarker() {})
+        portalApi.getSubscriptionDetails(subscription.id, object : ServiceMarker {})
     }
 }

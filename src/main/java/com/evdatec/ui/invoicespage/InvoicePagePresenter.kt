@@ -23,7 +23,7 @@ class InvoicePagePresenter(view: InvoicesView, model: InvoicesModel) :
     }
 
     /**
-     * Downloads whichever invoice the last onDownloadInvoiceClicked stored.
+     * Downloads whichever invoice the last onDownloadInvoiceButtonClicked stored.
      */
     override fun onPermissionGranted(context: Context) {
         model.downloadInvoice(context)
@@ -33,12 +33,12 @@ class InvoicePagePresenter(view: InvoicesView, model: InvoicesModel) :
         this.view?.navigateBack()
     }
 
-    override fun onConfirmPaymentClicked(invoice: InvoiceItemViewData, subscription: SubscriptionDomainModel) {
+    override fun onConfirmPaymentButtonClicked(invoice: InvoiceItemViewData, subscription: SubscriptionDomainModel) {
         this.view?.setRefreshing(true)
         model.confirmPayment(invoice, subscription)
     }
 
-    override fun onDownloadInvoiceClicked(context: Context, invoice: InvoiceItemViewData) {
+    override fun onDownloadInvoiceButtonClicked(context: Context, invoice: InvoiceItemViewData) {
         // resolveDownloadId also stores the invoice that downloadInvoice reads, so it must run
         // first.
         if (model.resolveDownloadId(context, invoice) == PackageManager.PERMISSION_GRANTED) {
@@ -57,7 +57,7 @@ class InvoicePagePresenter(view: InvoicesView, model: InvoicesModel) :
         if (isGranted) {
             view?.showLoading()
         } else {
-            view?.showEmptyState()
+            view?.requestPermission()
         }
     }
 }

@@ -46,7 +46,7 @@ class InvoicesActivity : BaseActivity<InvoicesPresenter>(), InvoicesView {
     }
 
     override fun initViews() {
-        initPresenter(this, TAG, InvoicePagePresenter.presenterTag())
+        initPresenter(this, TAG, InvoicePagePresenter.TAG)
     }
 
     /**
@@ -119,15 +119,15 @@ class InvoicesActivity : BaseActivity<InvoicesPresenter>(), InvoicesView {
     }
 
     private fun setupToolbar() = binding.toolbar.run {
-        toolbarTitle = resources.getString(R.string.invoice_page_title)
+        setToolbarTitle(resources.getString(R.string.invoice_page_title))
         setBackButtonVisibility(true)
         setOnBackButtonClickListener(this@InvoicesActivity::handleBackClick)
     }
 
     private fun setupAdapter() {
         invoiceAdapter = InvoiceAdapter(
-            onPayClickListener = presenter::onPayButtonClicked,
-            onDownloadListener = presenter::onDownloadInvoiceButtonClicked
+            onPayButtonClicked = presenter::onPayButtonClicked,
+            onDownloadInvoiceButtonClicked = presenter::onDownloadInvoiceButtonClicked
         )
     }
 
@@ -138,7 +138,7 @@ class InvoicesActivity : BaseActivity<InvoicesPresenter>(), InvoicesView {
             context = this,
             invoice = invoice,
             subscription = subscription,
-            onConfirmationClickAction = presenter::onConfirmPaymentButtonClicked
+            onConfirmPaymentButtonClicked = presenter::onConfirmPaymentButtonClicked
         ).show()
     }
 

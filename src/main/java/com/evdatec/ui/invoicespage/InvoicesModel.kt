@@ -8,13 +8,13 @@ import app.mvp.LifecycleHandler
 /**
  * Lifecycle-aware data source for the invoices screen, built around one subscription.
  */
-abstract class InvoicesModel(private val subscription: SubscriptionDomainModel): LifecycleHandler() {
+abstract class InvoicesModel(subscription: SubscriptionDomainModel): LifecycleHandler() {
     abstract fun loadInvoices()
     abstract fun downloadInvoice(context: Context)
     /**
      * Returns an Int id for the given invoice.
      */
     abstract fun resolveDownloadId(context: Context, invoice: InvoiceItemViewData): Int
-    abstract fun getSubscription(): SubscriptionDomainModel
+    abstract val subscription: SubscriptionDomainModel
     abstract fun confirmPayment(invoice: InvoiceItemViewData, subscription: SubscriptionDomainModel)
 }

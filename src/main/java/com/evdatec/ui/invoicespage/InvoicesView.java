@@ -17,7 +17,7 @@ public interface InvoicesView extends View2 {
      */
     void showInvoiceDetail(InvoiceItemViewData invoiceItemViewData, SubscriptionDomainModel subscriptions);
 
-    void showEmptyState();
+    void requestPermission();
 
     void showError();
 }

@@ -100,7 +100,7 @@ class AccountLazQrCodeModel(
         return accountManager.getAccount().idV3
     }
 
-    private fun createEncoder(): Encoder {
+    private fun createEncoder(): Encoder<ByteArray, ByteArray> {
         // API 26 (O) and above use Base64Encoder; older devices use AndroidBase64Encoder.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64Encoder()

@@ -15,7 +15,7 @@ import com.evdatec.ui.base.BaseActivity
 import app.account3.AccountServiceImpl
 import app.ui.binding.AccountPromotionsBinding
 import app.util2.AndroidUtils
-import ub.CreditCardsItemDecoration
+import decoration.CreditCardsItemDecoration
 
 class AccountPromotionsActivity : BaseActivity<AccountPromotionsPresenter>(), PromotionsView {
 

@@ -1,6 +1,6 @@
 package com.evdatec.ui.activitiespage.extend;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 import app.mvp.LifecycleHandler;
 
@@ -10,7 +10,7 @@ import app.mvp.LifecycleHandler;
 public abstract class ActivitiesExtendPresenter extends LifecycleHandler {
     public abstract void loadData();
 
-    public abstract void setPaymentMethod(DateTime paymentDate);
+    public abstract void setPaymentMethod(ZonedDateTime paymentDate);
 
     public abstract void onTextEntered(String tag);
 

@@ -1,6 +1,6 @@
 package com.evdatec.ui.activitiespage.extend;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 import app.mvp.View2;
 
@@ -8,9 +8,9 @@ public interface ActivitiesExtendView extends View2 {
     void clearInputs();
 
     /**
-     * Both forms of the date are passed: the raw DateTime and the text to show for it.
+     * Both forms of the date are passed: the raw ZonedDateTime and the text to show for it.
      */
-    void showPaymentOption(DateTime paymentDate, String formattedPaymentDate);
+    void showPaymentOption(ZonedDateTime paymentDate, String formattedPaymentDate);
 
     void showTitle(String title);
 

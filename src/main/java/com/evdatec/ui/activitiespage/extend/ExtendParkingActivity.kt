@@ -12,7 +12,7 @@ import com.evdatec.designsystem.view.durationpicker.DurationSinglePicker
 import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.dialog.SingleButtonDialog
 import app.ui.binding.ExtendParkingBinding
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.util2.DateUtils
 import app.util2.LocaleUtils
 

@@ -23,7 +23,7 @@ import com.evdatec.domain.model.reservation.DisplayRateDomainModel
 import com.evdatec.model.mapper.ResponseJsonMapper
 import data.reservation.api.ReservationService
 import payment2.PaymentTransaction
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -72,7 +72,7 @@ class ExtendParkingModel(
         }
 
         override fun onError(errorMessage: String) {
-            Logger.forest.logVerbose(errorMessage)
+            Logger.logVerbose(errorMessage)
             currentResponse = null
             (view as ActivitiesExtendListener).onAmendSuccess()
         }
@@ -135,15 +135,15 @@ class ExtendParkingModel(
     ): AmendTransactionInfoRequest {
         val request = AmendTransactionInfoRequest()
         with(request) {
-            reservationId = response.readLocationName()
-            locationId = response.readRateName()
-            rateId = response.readRateId()
+            reservationId = response.reservationId
+            locationId = response.locationId
+            rateId = response.rateId
             fromDate = displayRate?.fromDateISO
             toDate = displayRate?.toDateISO
             actualFromDate = displayRate?.actualFromDateISO
             actualToDate = displayRate?.actualToDateISO
             vehicleId = response.firstVehicle()
-                .id
+                .vehicleId
                 .toLong()
             customerFlowType = CustomerFlowType.PNW.value
         }
@@ -169,14 +169,14 @@ class ExtendParkingModel(
     ): RateCriteriaRequest {
         val customerType = CustomerFlowType.PNW.value
         return RateCriteriaRequest(
-            extendedTicket.readReservationId(),
+            extendedTicket.startDateISO,
             DateUtils.formatWithOffset(dateTime),
-            extendedTicket.readRateName(),
-            extendedTicket.readRateId(),
+            extendedTicket.locationId,
+            extendedTicket.rateId,
             "price",
-            isDisplayRequired = true,
+            isExtend = true,
             customerFlowType = customerType,
-            userId = accountManager.getUserId()
+            iSOLanguageCode = accountManager.getIsoLangCode()
         ).also { request ->
             if (accountManager.isLoggedIn()) {
                 request.token = accountManager.token
@@ -211,13 +211,13 @@ class ExtendParkingModel(
     private fun showDates(item: ReservationItem) {
         // Dates use the pattern and locale taken from the activity's context at construction.
         val start = DateUtils.formatIsoDate(
-            item.readReservationId(),
+            item.startDateISO,
             timeFormatPattern,
             locale
         )
 
         val end = DateUtils.formatIsoDate(
-            item.readStatus(),
+            item.endDateISO,
             timeFormatPattern,
             locale
         )
@@ -271,7 +271,7 @@ class ExtendParkingModel(
             // BigDecimal(String) throws NumberFormatException when this value is not a plain
             // decimal number.
             extendView.showPriceSummary(
-                BigDecimal(it.readLicensePlate()),
+                BigDecimal(it.amount),
                 rateAmount,
                 it.currencyCode
             )

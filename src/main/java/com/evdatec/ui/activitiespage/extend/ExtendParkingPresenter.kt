@@ -1,6 +1,6 @@
 package com.evdatec.ui.activitiespage.extend
 
-import datetime.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.mvp.BasePresenter
 
 /**

@@ -6,8 +6,8 @@ import com.evdatec.data.dto.api.apierror.ApiException
 import errors.ApiErrorMapper
 import app.util2.CurrencyFormatter
 import app.util2.DateUtils
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import java.math.BigDecimal
 
 /**
@@ -32,7 +32,7 @@ class ExtendPresenter(
         view?.showRequiredMessage(quantity)
     }
 
-    override fun setEndDateTime(endDateTime: t_2) {
+    override fun setEndDateTime(endDateTime: ZonedDateTime) {
         view?.finishScreen()
         lifecycle.setPaymentMethod(endDateTime)
     }
@@ -55,13 +55,13 @@ class ExtendPresenter(
     ) {
         view?.showRange(startDateTime, endDateTime)
         view?.showTimeError(userReservation.location)
-        view?.showDialogMessage(userReservation.vehiclesAsCommaSeparatedList)
-        // When readDetailsJson returns null, no error message is shown for the reservation.
-        userReservation.readDetailsJson()?.let { view?.showErrorMessage(it) }
+        view?.showDialogMessage(userReservation.licensePlates)
+        // When the card is unknown, no card text is shown for the reservation.
+        userReservation.cardLast4?.let { view?.showErrorMessage(it) }
         // The same computed date goes to both the view and lifecycle, so what the user sees and
         // what is sent on never differ.
         val date = buildEndDateWindow(userReservation)
-        view?.showPaymentOption(date, userReservation.timeZoneId)
+        view?.showPaymentOption(date, userReservation.timeZone)
         lifecycle.setPaymentMethod(date)
     }
 
@@ -107,10 +107,10 @@ class ExtendPresenter(
         view?.hideKeyboard()
     }
 
-    // Latest end offered: 30 days after the current end, in the reservation's time zone
-    private fun buildEndDateWindow(userReservation: ReservationItem): t_2 {
+    // Earliest new end offered: 30 minutes after the current end, in the reservation's time zone
+    private fun buildEndDateWindow(userReservation: ReservationItem): ZonedDateTime {
         val endInUtc = DateUtils.parseIsoDate(userReservation.endDateISO)
-        val endDate = endInUtc.B0(q_2.t(userReservation.timeZoneId)).j0(30L)
+        val endDate = endInUtc.withZoneSameInstant(ZoneId.of(userReservation.timeZone)).plusMinutes(30L)
         return DateUtils.roundToHalfHour(endDate)
     }
 

@@ -16,12 +16,13 @@ import app.ui.dialog2.BaseTitledDialog
 import com.evdatec.Indigo
 import com.evdatec.data.dto.api.reservation.response.CancelAmendPolicyResponse
 import com.evdatec.domain.model.reservation.UserReservationDomainModel
+import com.evdatec.domain.model.reservation.VehicleDomainModel
 import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
 import com.evdatec.ui.activitiespage.extend.ExtendParkingActivity
 import com.evdatec.ui.dialog.ReservationBottomSheet
 import com.evdatec.ui.dialog.choosevehicle.VehicleDialogFactory
 import app.ui.binding.ReservationsLayoutBinding
-import state.ListItemStatus
+import listitem.ListItemStatus
 import decoration.CreditCardsItemDecoration
 
 /**
@@ -72,14 +73,14 @@ class ActivitiesReservationsView(context: Context,
                 Indigo.getAppDependencies()
                         .let { dependencies ->
                             val vehicleMapper = VehicleMapper()
-                            ReservationsModel(pageType = pageType,
-                                              userSession = dependencies.getUserSession(),
-                                              reservationRepository = dependencies.getReservationRepository(),
-                                              activitiesRepository = dependencies.getActivitiesRepository(),
-                                              vehicleRepository = dependencies.getVehicleRepository(),
-                                              activitiesReserveMapper = ReservationMapper(vehicleMapper),
+                            ReservationsPresenter3(pageType = pageType,
+                                              accountManager = dependencies.getUserSession(),
+                                              reservationsApi = dependencies.getReservationService(),
+                                              realmStorage = dependencies.getPelraZo(),
+                                              analytics = dependencies.getAnalytics(),
+                                              userReservationMapper = ReservationMapper(vehicleMapper),
                                               vehicleMapper = vehicleMapper).let { model ->
-                                        ReservationsPresenterImpl(this, model)
+                                        ReservationsPresenter4(this, model)
                                     }
                         }
     }
@@ -102,13 +103,13 @@ class ActivitiesReservationsView(context: Context,
             setupRecyclerView()
     }
 
-    override fun onMessageForUser(messageTextRes: Int) {
+    override fun showTitleRes(messageTextRes: Int) {
         // Messages that arrive while detached are dropped, not queued.
         if (isAttachedToWindow)
             onMessageForUserListener.invoke(messageTextRes)
     }
 
-    override fun onReservationCanceled() {
+    override fun closeDialog() {
         reservationCanceledListener.invoke()
     }
 
@@ -126,7 +127,7 @@ class ActivitiesReservationsView(context: Context,
             updateReservations(reservations)
     }
 
-    override fun setEmptyViewLoading(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) {
         if (binding != null && isAttachedToWindow)
             // Enabling shows the progress indicator inside the empty view and hides retry.
             // Disabling only hides the progress and leaves the empty view as it is.
@@ -150,17 +151,17 @@ class ActivitiesReservationsView(context: Context,
         TODO("Not yet implemented")
     }
 
-    override fun onTicketRequested(reservationModel: UserReservationDomainModel, state: ListItemStatus) {
+    override fun showTicketDialog(reservationModel: UserReservationDomainModel, state: ListItemStatus) {
         // Each call replaces the stored sheet reference. An earlier sheet is not dismissed here.
         reservationDialog = ReservationBottomSheet(context, reservationModel, state)
         reservationDialog?.setActionListener(dialogListener)
         reservationDialog?.show()
     }
 
-    override fun onReservationSelectionRequested(
+    override fun showSelection(
             reservationModel: UserReservationDomainModel,
-            vehicles: List<*>,
-            selectedItems: List<*>,
+            vehicles: List<VehicleDomainModel>,
+            selectedItems: List<VehicleDomainModel>,
             selectedVehiclesCount: Int) {
         // The first lambda handles the add-vehicle choice and the second handles a confirmed
         // selection. Both close the chooser before acting.
@@ -177,7 +178,7 @@ class ActivitiesReservationsView(context: Context,
         chooseVehicleDialog?.show()
     }
 
-    override fun navigateToEmptyView() {
+    override fun showEmptyView() {
         if (isAttachedToWindow)
             // Posted so the footer is removed after the list's current layout or scroll pass, not
             // during it.
@@ -188,7 +189,7 @@ class ActivitiesReservationsView(context: Context,
             }
     }
 
-    override fun setRetryEnabled() {
+    override fun showRetry() {
         // Brings the list back and hides the empty and retry area.
         if (binding != null && isAttachedToWindow) {
             binding?.emptyView?.visibility = View.GONE
@@ -196,7 +197,7 @@ class ActivitiesReservationsView(context: Context,
         }
     }
 
-    override fun setEmptyViewState() {
+    override fun hideDialog() {
         if (binding != null && isAttachedToWindow) {
             binding?.messageText?.text = context.getString(2132017951)
             binding?.emptyView?.visibility = View.VISIBLE
@@ -206,7 +207,7 @@ class ActivitiesReservationsView(context: Context,
         }
     }
 
-    override fun setErrorEnabled() {
+    override fun refreshScreen() {
         if (binding != null && isAttachedToWindow) {
             binding?.messageText?.text = context.getString(2132017659)
             binding?.emptyView?.visibility = View.VISIBLE
@@ -216,7 +217,7 @@ class ActivitiesReservationsView(context: Context,
         }
     }
 
-    override fun onParkingReservation(reservationId: String) {
+    override fun showMessageText(reservationId: String) {
         context.startActivity(ExtendParkingActivity.createIntent(context, reservationId))
     }
 
@@ -256,7 +257,7 @@ class ActivitiesReservationsView(context: Context,
         binding?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(context)
             // Added together with the layout manager, so it is added only once per list.
-            it.h(CreditCardsItemDecoration(context))
+            it.addItemDecoration(CreditCardsItemDecoration(context))
         }
     }
 
@@ -290,20 +291,20 @@ class ActivitiesReservationsView(context: Context,
         }
     }
 
-    override fun openAddVehicle() {
+    private fun openAddVehicle() {
         context.startActivity(Intent(context, AccountAddVehicleActivity::class.java))
     }
 
-    override fun onErrorMessage(message: String) {
+    override fun showToast(message: String) {
         if (isAttachedToWindow)
             AlertDialog.Builder(context)
-                .h(message)
-                .i(2132017640) { dialog, _ -> dialog.dismiss() }
-                .a()
+                .setMessage(message)
+                .setNegativeButton(2132017640) { dialog, _ -> dialog.dismiss() }
+                .create()
                 .show()
     }
 
-    override fun onConfirmCancelPolicy(cancelAmendPolicy: CancelAmendPolicyResponse, @StringRes textId: Int, amount: String, description: String?) {
+    override fun showAmendDialog(cancelAmendPolicy: CancelAmendPolicyResponse, @StringRes textId: Int, amount: String, description: String?) {
         if (isAttachedToWindow) {
             // textId must be a format string taking amount first, then description.
             val string = resources.getString(textId, amount, description)
@@ -311,16 +312,16 @@ class ActivitiesReservationsView(context: Context,
             // Only the second button confirms the cancellation. The first one only closes the
             // dialog.
             AlertDialog.Builder(context)
-                .q(2132017929)
-                .h(string)
-                .i(2132017656) { dialog, _ ->
+                .setTitle(2132017929)
+                .setMessage(string)
+                .setNegativeButton(2132017656) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .o(2132017657) { dialog, _ ->
+                .setPositiveButton(2132017657) { dialog, _ ->
                     dialog.dismiss()
                     presenter.cancelReservationPolicyConfirmed(cancelAmendPolicy)
                 }
-                .a()
+                .create()
                 .show()
         }
     }
@@ -329,8 +330,8 @@ class ActivitiesReservationsView(context: Context,
         chooseVehicleDialog?.dismiss()
     }
 
-    override fun onError(@StringRes error: Int) {
-        onErrorMessage(context.getString(error))
+    override fun showErrorRes(@StringRes error: Int) {
+        showToast(context.getString(error))
     }
 
     /**

@@ -15,7 +15,7 @@ import com.evdatec.domain.model.reservation.UserReservationDomainModel
 import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
 import listitem.ListItemStatus
 import listitem.ListItemUiModel
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 import java.util.Collections
 import java.util.Comparator
 
@@ -244,7 +244,7 @@ internal class ReservationsAdapter(
         historyList: MutableList<ListItemUiModel>,
     ) {
         // Read once so every reservation is classified against the same instant.
-        val currentTime = t_2.X()
+        val currentTime = ZonedDateTime.now()
 
         for (reservation in reservations) {
             // Amended reservations appear in no section.
@@ -266,19 +266,19 @@ internal class ReservationsAdapter(
 
     private fun isPast(
         reservation: UserReservationDomainModel,
-        endDateTime: t_2,
-        currentTime: t_2,
+        endDateTime: ZonedDateTime,
+        currentTime: ZonedDateTime,
     ): Boolean =
-        reservation.parkingStatus === ParkingStatus.CANCEL || endDateTime.A(currentTime)
+        reservation.parkingStatus === ParkingStatus.CANCEL || endDateTime.isBefore(currentTime)
 
     private fun isCurrent(
-        startDateTime: t_2,
-        endDateTime: t_2,
-        currentTime: t_2,
-    ): Boolean = startDateTime.A(currentTime) && endDateTime.z(currentTime)
+        startDateTime: ZonedDateTime,
+        endDateTime: ZonedDateTime,
+        currentTime: ZonedDateTime,
+    ): Boolean = startDateTime.isBefore(currentTime) && endDateTime.isAfter(currentTime)
 
-    private fun hasStarted(startDateTime: t_2, currentTime: t_2): Boolean =
-        startDateTime.z(currentTime)
+    private fun hasStarted(startDateTime: ZonedDateTime, currentTime: ZonedDateTime): Boolean =
+        startDateTime.isAfter(currentTime)
 
     private fun createHistoryItem(reservation: UserReservationDomainModel): ListItemUiModel =
         ListItemUiModel(
@@ -357,9 +357,9 @@ internal class ReservationsAdapter(
             val time2 = reservation2.startDateTime
             return if (time1 == null || time2 == null) {
                 0
-            } else if (time1.A(time2)) {
+            } else if (time1.isBefore(time2)) {
                 1
-            } else if (time1.z(time2)) {
+            } else if (time1.isAfter(time2)) {
                 -1
             } else {
                 0
@@ -373,9 +373,9 @@ internal class ReservationsAdapter(
             val time2 = reservation2.startDateTime
             return if (time1 == null || time2 == null) {
                 0
-            } else if (time1.A(time2)) {
+            } else if (time1.isBefore(time2)) {
                 -1
-            } else if (time1.z(time2)) {
+            } else if (time1.isAfter(time2)) {
                 1
             } else {
                 0

@@ -2,6 +2,7 @@ package com.evdatec.ui.activitiespage.reservations;
 
 import com.evdatec.data.dto.api.reservation.response.CancelAmendPolicyResponse;
 import com.evdatec.domain.model.reservation.UserReservationDomainModel;
+import com.evdatec.domain.model.reservation.VehicleDomainModel;
 
 import app.mvp.View2;
 
@@ -21,7 +22,7 @@ public interface ReservationsDialogView extends View2 {
     /**
      * days and time are raw Lists, so their element types are not checked at compile time.
      */
-    void showSelection(UserReservationDomainModel reservation, List days, List time, int maxCount);
+    void showSelection(UserReservationDomainModel reservation, List<VehicleDomainModel> days, List<VehicleDomainModel> time, int maxCount);
 
     void showErrorRes(int unableLoadDays);
 
@@ -32,7 +33,7 @@ public interface ReservationsDialogView extends View2 {
     /**
      * Raw List as well; item types are not fixed by this signature.
      */
-    void setItems(List items);
+    void setItems(List<UserReservationDomainModel> items);
 
     void showToast(String message);
 

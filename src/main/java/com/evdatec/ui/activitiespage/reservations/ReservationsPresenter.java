@@ -2,6 +2,7 @@ package com.evdatec.ui.activitiespage.reservations;
 
 import com.evdatec.data.dto.api.reservation.response.CancelAmendPolicyResponse;
 import com.evdatec.domain.model.reservation.UserReservationDomainModel;
+import com.evdatec.domain.model.reservation.VehicleDomainModel;
 
 import app.mvp.LifecycleHandler;
 
@@ -18,14 +19,14 @@ public abstract class ReservationsPresenter extends LifecycleHandler {
     /**
      * Returns a List; whether callers may change it depends on the implementation.
      */
-    public abstract List<UserReservationDomainModel> getReservations();
+    public abstract List<VehicleDomainModel> getReservations();
 
     public abstract void onEmpty();
 
     /**
      * Gets the changed reservation together with the list it belongs to.
      */
-    public abstract void updateReservation(UserReservationDomainModel reservation, List<UserReservationDomainModel> reservations);
+    public abstract void updateReservation(UserReservationDomainModel reservation, List<VehicleDomainModel> reservations);
 
     public abstract void onAmendClicked(UserReservationDomainModel reservation);
 

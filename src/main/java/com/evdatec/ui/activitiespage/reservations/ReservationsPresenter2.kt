@@ -3,7 +3,8 @@ package com.evdatec.ui.activitiespage.reservations
 import app.mvp.BasePresenter
 import com.evdatec.data.dto.api.reservation.response.CancelAmendPolicyResponse
 import com.evdatec.domain.model.reservation.UserReservationDomainModel
-import state.ListItemStatus
+import com.evdatec.domain.model.reservation.VehicleDomainModel
+import listitem.ListItemStatus
 
 /**
  * Contract the reservations view drives: the view forwards user actions here, and the model
@@ -33,7 +34,7 @@ internal abstract class ReservationsPresenter2(view: ReservationsDialogView, act
     /**
      * The selection list is untyped and is passed on exactly as the vehicle chooser returned it.
      */
-    abstract fun onVehiclesSelected(reservation: UserReservationDomainModel, selectedVehicles: List<*>)
+    abstract fun onVehiclesSelected(reservation: UserReservationDomainModel, selectedVehicles: List<VehicleDomainModel>)
 
     abstract fun onVehicleSearchRequested()
 

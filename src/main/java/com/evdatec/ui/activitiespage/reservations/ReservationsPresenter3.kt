@@ -4,7 +4,7 @@ import app.account2.AccountManager
 import activities.ActivitiesPage
 import app.analytics.Analytics
 import data.reservation.api.ReservationService
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.AutoRenewChangeRequest
 import com.evdatec.data.dto.api.reservation.request.CancelAmendPolicyRequest
@@ -22,8 +22,8 @@ import com.evdatec.domain.model.reservation.VehicleDomainModel
 import com.evdatec.model.mapper.ResponseJsonMapper
 import com.evdatec.model.mapper.VehicleDataMapper
 import errors.ApiErrorMapper
-import io.realm.e1_2
-import mapping.ReservationItemMapper
+import io.realm.RealmResults
+import app.reservation.mapping.ReservationDataMapper2
 import app.reservation.mapping.ReservationMapper
 import app.reservation.mapping.VehicleMapper
 import app.realm.model.ReservationItem
@@ -32,7 +32,7 @@ import app.network.ErrorListener
 import app.pelrazo.PelraZo
 import pelrazo.PelraZoCallback
 import app.util2.AndroidUtils
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Presenter for one activities page. pageType selects the request filter, the paging step and the
@@ -61,8 +61,8 @@ class ReservationsPresenter3(
      * Receives the active page's local cache. The cached list is shown first, and a network load
      * always follows.
      */
-    private val realmListener = object : PelraZoCallback<e1_2<ReservationItem>> {
-        override fun onSuccess(response: e1_2<ReservationItem>) {
+    private val realmListener = object : PelraZoCallback<RealmResults<ReservationItem>> {
+        override fun onSuccess(response: RealmResults<ReservationItem>) {
             updateList(response)
         }
 
@@ -78,7 +78,7 @@ class ReservationsPresenter3(
             (view as ReservationsView).showMessage(ApiErrorMapper.mapApiError(apiException))
         }
 
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonObject) {
 
             val reservationResponse =
                 ResponseJsonMapper.responseToObject(response, ReservationItemResponse::class.java)
@@ -104,7 +104,7 @@ class ReservationsPresenter3(
         }
 
         override fun onNetworkError() {
-            (view as ReservationsView).showNetworkError()
+            (view as ReservationsView).showEmptyState()
         }
     }
 
@@ -143,7 +143,7 @@ class ReservationsPresenter3(
                 showLoadError()
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 // Must run before handlePageResponse. That call may set ALL_DOWNLOADED, and
                 // running this afterwards would overwrite it with ready.
                 paginator.setReadyToDownload()
@@ -256,12 +256,12 @@ class ReservationsPresenter3(
     }
 
     /**
-     * Sends an auto-renew change keyed by readEndDate(); the parsed AutoRenewResponse goes to the
+     * Sends an auto-renew change keyed by the pass key; the parsed AutoRenewResponse goes to the
      * view.
      */
     private fun changeAutoRenew(reservationItem: ReservationItem, checked: Boolean){
         val request = AutoRenewChangeRequest(
-            reservationItem.readEndDate(),
+            reservationItem.passKey,
             checked,
             accountManager.accountId
         )
@@ -270,7 +270,7 @@ class ReservationsPresenter3(
                 (view as ReservationsView).showMessage(ApiErrorMapper.mapApiError(apiException))
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 // Any response body, whatever its content, expires the cache so the next refresh()
                 // refetches.
                 paginator.expireCache()
@@ -288,7 +288,7 @@ class ReservationsPresenter3(
             }
 
             override fun onNetworkError() {
-                (view as ReservationsView).showNetworkError()
+                (view as ReservationsView).showEmptyState()
             }
         }
 
@@ -296,10 +296,10 @@ class ReservationsPresenter3(
     }
 
     override fun showCancelDialog(reservation: UserReservationDomainModel) {
-        // Matches readLocationName() against reservationId. An unmatched id returns without a
+        // Matches the item reservationId against reservationId. An unmatched id returns without a
         // request. This handler turns auto-renew on.
         val reservationItem =
-            reservations.firstOrNull { it.readLocationName() == reservation.reservationId }
+            reservations.firstOrNull { it.reservationId == reservation.reservationId }
                 ?: return
         changeAutoRenew(reservationItem, true)
     }
@@ -307,7 +307,7 @@ class ReservationsPresenter3(
     /**
      * Cancels the reservation named in the policy, using the account token and id.
      */
-    override fun showPolicy(policy: CancelAmendPolicyResponse) {
+    override fun showAmendPolicy(policy: CancelAmendPolicyResponse) {
         val cancelReservationRequest = CancelReservationRequest(
             policy.reservationId,
             policy.orderEmailAddress,
@@ -320,7 +320,7 @@ class ReservationsPresenter3(
                 (view as ReservationsView).showMessage(ApiErrorMapper.mapApiError(apiException))
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 // An empty list in the response expires the cache and shows loading. Any other
                 // content only hides loading.
                 if (isEmptyList(response)) {
@@ -330,7 +330,7 @@ class ReservationsPresenter3(
                     (view as ReservationsView).hideLoading()
             }
 
-            private fun isEmptyList(response: j_2): Boolean {
+            private fun isEmptyList(response: JsonObject): Boolean {
                 val listTypeToken = ListTypeToken()
                 val reservations: List<*> =
                     ResponseJsonMapper.responseToObject(response, listTypeToken.d())
@@ -342,14 +342,14 @@ class ReservationsPresenter3(
             }
 
             override fun onNetworkError() {
-                (view as ReservationsView).showNetworkError()
+                (view as ReservationsView).showEmptyState()
             }
         })
     }
 
     override fun onAmendClicked(reservation: UserReservationDomainModel) {
         val reservationItem =
-            reservations.firstOrNull { it.readLocationName() == reservation.reservationId }
+            reservations.firstOrNull { it.reservationId == reservation.reservationId }
                 ?: return
         // Same lookup as showCancelDialog, but turns auto-renew off.
         changeAutoRenew(reservationItem, false)
@@ -366,10 +366,10 @@ class ReservationsPresenter3(
                 (view as ReservationsView).showMessage(ApiErrorMapper.mapApiError(apiException))
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 val responseModel =
                     ResponseJsonMapper.responseToObject(response, CancelAmendPolicyResponse::class.java)
-                (view as ReservationsView).showCancelAmendPolicy(responseModel)
+                (view as ReservationsView).showAmendPolicy(responseModel)
             }
 
             override fun onFailure() {
@@ -377,7 +377,7 @@ class ReservationsPresenter3(
             }
 
             override fun onNetworkError() {
-                (view as ReservationsView).showNetworkError()
+                (view as ReservationsView).showEmptyState()
             }
         })
     }
@@ -408,7 +408,7 @@ class ReservationsPresenter3(
 
         // Vehicles are read once per page and attached to every new item.
         val vehicles = accountManager.getVehicles()
-        val responseMapper = ReservationItemMapper.responseMapper()
+        val responseMapper = ReservationDataMapper2.reservationItemMapper
         val addedReservations: List<ReservationItem> = response.reservations.orEmpty()
             .map { responseMapper.map(it) }
             .map { ReservationItem(it, vehicles) }
@@ -426,8 +426,8 @@ class ReservationsPresenter3(
             when (pageType) {
                 ActivitiesPage.HISTORY -> updateList(accountManager.getCachedReservations())
                 ActivitiesPage.ACTIVE -> {
-                    val date = t_2.X()
-                    realmStorage.fetch(date.C(), realmListener)
+                    val date = ZonedDateTime.now()
+                    realmStorage.fetch(date.toEpochSecond(), realmListener)
                 }
                 else -> {
 
@@ -451,7 +451,7 @@ class ReservationsPresenter3(
                 (view as ReservationsView).showMessage(ApiErrorMapper.mapApiError(apiException))
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 val responseModel = ResponseJsonMapper.responseToObject(response, CancelAmendPolicyResponse::class.java)
                 (view as ReservationsView).showCancelPolicy(reservation, responseModel)
             }
@@ -461,7 +461,7 @@ class ReservationsPresenter3(
             }
 
             override fun onNetworkError() {
-                (view as ReservationsView).showNetworkError()
+                (view as ReservationsView).showEmptyState()
             }
         })
     }
@@ -480,13 +480,13 @@ class ReservationsPresenter3(
     ) {
         val vehicles: List<Vehicle> = accountManager.getVehicles()
         // A vehicle is sent only when an account vehicle matches all three fields: id, idV3
-        // against readState(), and licensePlate. Unmatched entries are dropped, and the request is
+        // against vehicleIdV3, and licensePlate. Unmatched entries are dropped, and the request is
         // still sent if none match.
         val vehicleList = updatedVehicle.mapNotNull { updatedVehic ->
             vehicles.find {
-                it.readVehicleId() == updatedVehic.id &&
-                        it.readState() == updatedVehic.idV3 &&
-                        it.readLicensePlate() == updatedVehic.licensePlate
+                it.vehicleId == updatedVehic.id &&
+                        it.vehicleIdV3 == updatedVehic.idV3 &&
+                        it.licensePlate == updatedVehic.licensePlate
             }
         }.map {
             VehicleDataMapper.fromVehicleToVehicleUpdateRequestModel.map(it)

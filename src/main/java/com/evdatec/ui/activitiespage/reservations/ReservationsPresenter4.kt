@@ -9,7 +9,7 @@ import com.evdatec.domain.model.reservation.VehicleDomainModel
 import com.evdatec.model.reservation.Reservation
 import app.util2.AndroidUtils
 import app.util2.CurrencyFormatter
-import status.ListItemStatus
+import listitem.ListItemStatus
 import java.math.BigDecimal
 
 /**
@@ -90,13 +90,13 @@ class ReservationsPresenter4(
         model.onAmendClicked(reservation)
     }
 
-    override fun onReloadRequested() {
+    override fun onViewAttached() {
         reloadIfConnected()
     }
 
-    override fun onCancelPolicyConfirmed(policy: CancelAmendPolicyResponse) {
+    override fun cancelReservationPolicyConfirmed(policy: CancelAmendPolicyResponse) {
         showProgress()
-        model.showPolicy(policy)
+        model.showAmendPolicy(policy)
     }
 
     override fun onVehicleSearchRequested() {
@@ -107,7 +107,7 @@ class ReservationsPresenter4(
         view.showTicketDialog(reservation, state)
     }
 
-    override fun retryLoad() {
+    override fun loadReservations() {
         reloadIfConnected()
     }
 
