@@ -132,7 +132,7 @@ class BiometricAuthenticatorImpl(
                     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                         super.onAuthenticationError(errorCode, errString)
 
-                        Logger.forest.logVerbose("Biometric authentication error, error code = %d, error = %s", errorCode, errString)
+                        Logger.logVerbose("Biometric authentication error, error code = %d, error = %s", errorCode, errString)
 
                         // Cancellation by the user or the system is not reported as a failure
                         when(errorCode) {

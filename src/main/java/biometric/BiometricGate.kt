@@ -16,5 +16,5 @@ class BiometricGate(
         biometricAuthStorage.isEnabled
 
     fun matchesSavedEmail(email: String): Boolean =
-        isBiometricEnabled() && email == biometricAuthStorage.savedEmail
+        isBiometricEnabled() && email == biometricAuthStorage.email
 }

@@ -12,6 +12,8 @@ import app.account2.AccountManager;
 import app.analytics.Analytics;
 import app.config.AppConfig;
 import app.pelrazo.PelraZo;
+import biometric.BiometricAuthStorage;
+import com.evdatec.service.messaging.PushHandler;
 import data.reservation.api.ReservationService;
 import featureflag.FeatureFlagController;
 import featureflag.RuntimeFeatureFlagProvider;
@@ -48,6 +50,10 @@ public interface AppComponent {
   Gson getGson();
 
   PelraZo getPelraZo();
+
+  BiometricAuthStorage getBiometricAuthStorage();
+
+  PushHandler getPushHandler();
 
   RatingManager getRatingManager();
 

@@ -12,6 +12,8 @@ import app.featureflag.FeatureFlagControllerImpl
 import app.featureflag.RuntimeFeatureFlags
 import app.pelrazo.PelraZo
 import app.pelrazo.RealmPelraZo
+import biometric.BiometricAuthStorage
+import com.evdatec.service.messaging.PushHandler
 import com.evdatec.Indigo
 import com.evdatec.localstorage.sharedpreference.AppSharedPreferences
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
@@ -50,6 +52,8 @@ class AppComponentImpl : AppComponent {
     private val preferenceStore = lazy<PreferenceStore> { AppSharedPreferences(context) }
     private val managerProvider = lazy<ManagerProvider> { WordPressProviderImpl.getValue(UnitedKingdomConfig()) }
     private val runtimeFlags = lazy { RuntimeFeatureFlags(preferenceStore.value) }
+    private val biometricAuthStorage = lazy { BiometricAuthStorage(context) }
+    private val pushHandler = lazy { PushHandler(getTokenHolder(), getAccountManager(), getAccountApi()) }
     private val featureFlagController = lazy<FeatureFlagController> {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
@@ -80,6 +84,10 @@ class AppComponentImpl : AppComponent {
     override fun getGson(): Gson = gson.value
 
     override fun getPelraZo(): PelraZo = RealmPelraZo.getInstance()
+
+    override fun getBiometricAuthStorage(): BiometricAuthStorage = biometricAuthStorage.value
+
+    override fun getPushHandler(): PushHandler = pushHandler.value
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 

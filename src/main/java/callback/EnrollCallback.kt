@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * The same outcomes, for turning biometric login off.
+ */
+typealias EnrollCallback = EncryptCallback
