@@ -5,8 +5,14 @@ package recycler.diff
  */
 enum class FeatureFlagItemType(val value: Int) {
     DATA(0),
-    FALLBACK(1);
+    FALLBACK(1),
+    HEADER(2),
+    EMPTY(3),
+    PROGRESS(4);
 
     val viewType: Int
+        get() = value
+
+    val id: Int
         get() = value
 }

@@ -35,7 +35,7 @@ class ActivitiesPagerAdapter(
      * Does nothing until the HISTORY page has been created.
      */
     private val onHistoryReload: () -> Unit = {
-        pageViews.get(HISTORY)?.refreshPresenter()
+        pageViews.get(HISTORY)?.refreshDataOnResume()
     }
 
     private val onPositionSelected: (Int) -> Unit = { position ->

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bh.b_2
+import org.threeten.bp.temporal.ChronoUnit
 import com.evdatec.R
 import com.evdatec.core.extensions.letIfBothNotNull
 import com.evdatec.designsystem.view.calendar.CalendarMonthView
 import com.evdatec.domain.model.calendar.CalendarDay
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import xg.e_2
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 class CalendarAdapter(
     private val calendarSelectionType: CalendarSelectionType,
@@ -27,7 +27,7 @@ class CalendarAdapter(
      * Assigned in init before any other member runs, so getItemCount and binding never see it
      * uninitialised.
      */
-    private lateinit var months: ArrayList<t_2>
+    private lateinit var months: ArrayList<ZonedDateTime>
     private var startDay: CalendarDay? = null
     private var endDay: CalendarDay? = null
 
@@ -54,11 +54,11 @@ class CalendarAdapter(
         // Reads months[i - 1], so the first call must pass i >= 1; selectStart starts at 1.
         day.date?.let { date ->
             val previousMonth = months[i - 1]
-                .s0(b_2.DAYS)
-                .v0(1)
+                .truncatedTo(ChronoUnit.DAYS)
+                .withDayOfMonth(1)
             val month = months[i]
 
-            if (date.C() >= previousMonth.C() && date.A(month)) {
+            if (date.toEpochSecond() >= previousMonth.toEpochSecond() && date.isBefore(month)) {
                 calendarListener.onMonthIndexFound(i - 1)
             } else {
                 scrollToDay(day, i + 1)
@@ -66,23 +66,23 @@ class CalendarAdapter(
         }
     }
 
-    private fun formatMonthTitle(month: t_2, context: Context) = DateUtils.formatDateTime(
+    private fun formatMonthTitle(month: ZonedDateTime, context: Context) = DateUtils.formatDateTime(
         month, "MMMM yyyy", LocaleUtils.getLocale(context))
 
-    private fun toFirstDayOfMonth(month: t_2) = month
-        .k0(1L)
-        .v0(1)
+    private fun toFirstDayOfMonth(month: ZonedDateTime) = month
+        .plusMonths(1L)
+        .withDayOfMonth(1)
 
     private fun isAfterStart(day: CalendarDay) = startDay?.let { start ->
-        day.date?.A(start.date)
+        day.date?.isBefore(start.date)
     } ?: false
 
     private fun isBeforeEnd(day: CalendarDay) = endDay?.let { end ->
-        day.date?.B(end.date)
+        day.date?.isEqual(end.date)
     } ?: false
 
     private fun isBeforeStart(day: CalendarDay) = startDay?.let { start ->
-        day.date?.B(start.date)
+        day.date?.isEqual(start.date)
     } ?: false
 
     /**
@@ -153,18 +153,18 @@ class CalendarAdapter(
         bindMonthView(holder, position)
     }
 
-    fun selectRange(startDate: t_2, endDate: t_2) {
+    fun selectRange(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         // The end is set before selectStart because selectStart may clear it again through
         // isBeforeEnd.
         endDay = CalendarDay().apply {
-            date = t_2.a0(endDate.E(), q_2.t(zoneId))
+            date = ZonedDateTime.ofInstant(endDate.toInstant(), ZoneId.of(zoneId))
         }
         selectStart(startDate)
     }
 
-    fun selectStart(date: t_2) {
+    fun selectStart(date: ZonedDateTime) {
         val day = CalendarDay().apply {
-            this@apply.date = t_2.a0(date.E(), q_2.t(zoneId))
+            this@apply.date = ZonedDateTime.ofInstant(date.toInstant(), ZoneId.of(zoneId))
         }
 
         startDay = day
@@ -181,7 +181,7 @@ class CalendarAdapter(
      */
     private fun initMonths(monthCount: Int) {
         months = ArrayList()
-        var month = t_2.a0(e_2.C(), q_2.t(zoneId))
+        var month = ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(zoneId))
         months.add(month)
 
         repeat(monthCount - 1) {
@@ -224,8 +224,8 @@ class CalendarAdapter(
     }
 
     interface CalendarListener {
-        fun onRangeSelected(start: t_2, end: t_2)
-        fun onStartDateSelected(start: t_2)
+        fun onRangeSelected(start: ZonedDateTime, end: ZonedDateTime)
+        fun onStartDateSelected(start: ZonedDateTime)
         fun onMonthIndexFound(index: Int)
     }
 }

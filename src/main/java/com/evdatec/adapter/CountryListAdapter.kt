@@ -19,7 +19,7 @@ class CountryListAdapter(context: Context) : BaseAdapter() {
     private fun loadCountries(context: Context): List<Country> {
         // Throws if the config has no country codes. Codes with no Country are dropped, and the
         // rest are sorted by localized name.
-        return Indigo.getAppDependencies().getConfig().getLocation().getCountryCodes()!!
+        return Indigo.getAppDependencies().getAppConfig().supportedCountryCodes
             .mapNotNullTo(ArrayList()) { countryCode -> Country.fromCountryCode(countryCode) }
             .apply { sortWith(CountryResources.comparatorByName(context)) }
     }
@@ -33,8 +33,8 @@ class CountryListAdapter(context: Context) : BaseAdapter() {
 
     private fun bindView(holder: CountryHolder?, item: Country) {
         if (holder != null) {
-            holder.nameView!!.setText(CountryResources.getNameResource(item))
-            holder.flagImage!!.setImageResource(CountryResources.getFlagResource(item))
+            holder.nameView!!.setText(with(CountryResources) { item.getNameResource() })
+            holder.flagImage!!.setImageResource(with(CountryResources) { item.getFlagResource() })
             // The click handler is reset on every bind, so a recycled row reports the country it
             // now shows.
             holder.rootView!!.setOnClickListener { notifyCountrySelected(item) }

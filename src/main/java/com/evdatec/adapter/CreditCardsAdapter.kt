@@ -19,7 +19,7 @@ class CreditCardsAdapter(private val listener: CreditCardsAdapterListener) :
     // Keeps the expanded state of cards that were already shown
     public fun setCreditCards(creditCards: List<CreditCard>) {
         // The flag is read once per call and decides which id field matches old cards to new ones.
-        val useCardIdV3 = Indigo.appDependencies.configuration().featureFlags().isCardIdV3Enabled()
+        val useCardIdV3 = Indigo.appDependencies.getAppConfig().isAccountV3Enabled()
         // Inside this builder, creditCardItems is still the old list, so each new card can copy
         // the expanded state of the old card with the same id. A card with no match starts
         // collapsed, and if ids repeat, the first old match wins.
@@ -50,7 +50,7 @@ class CreditCardsAdapter(private val listener: CreditCardsAdapterListener) :
                 listItemCreditCardIconDefault.setGone()
                 listItemCreditCardIcon.setVisible()
                 listItemCreditCardIcon.setBackgroundResource(
-                        CardLabelFormatter.lastFour(itemData.creditCard))
+                        with(CardLabelFormatter) { itemData.creditCard.getCardIcon() })
 
                 // Both views are set in each branch because recycled holders keep the state of the
                 // card bound before.

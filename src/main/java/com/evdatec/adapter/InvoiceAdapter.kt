@@ -68,9 +68,9 @@ class InvoiceAdapter(
         holder.itemView.run {
             // dueDate is parsed as year-month-day and shown as day/month/year.
             findViewById<TextView>(R.id.tvDueDate).text = DateUtils.convertDateFormat(
-                date = data.dueDate,
-                dateFormat = "yyyy-MM-dd",
-                dateTargetFormat = "dd/MM/yyyy",
+                dateString = data.dueDate,
+                fromFormat = "yyyy-MM-dd",
+                toFormat = "dd/MM/yyyy",
                 context = context
             )
         }

@@ -140,7 +140,7 @@ class MemberProductAdapter(
         ) {
             // Unoccupied items show the assign prompt and hide both the parker line and the edit
             // button.
-            if (itemData.isUnoccupied()) {
+            if (itemData.isUnoccupied) {
                 binding.tvSubscriptionMemberAssignParker.setVisibleOrGone(true)
                 binding.tvSubscriptionMemberNameAndPlate.setVisibleOrGone(false)
                 binding.btnSubscriptionMemberEditParker.setGone()
@@ -152,14 +152,14 @@ class MemberProductAdapter(
                 binding.btnSubscriptionMemberEditParker.setVisibleOrGone(isActionable(itemData))
             }
             // Support is offered for disabled items, but not when the item is also deactivated.
-            binding.tvContactSupport.setVisibleOrGone(itemData.isDisabled() && !itemData.isDeactivated())
+            binding.tvContactSupport.setVisibleOrGone(itemData.isDisabled && !itemData.isDeactivated)
         }
 
         private fun buildStatusText(itemData: MemberProductDomainModel) =
             when {
                 // Deactivated is checked first, so an item that is both reads as deactivated.
-                itemData.isDeactivated() -> itemView.context.getString(R.string.subscription_page_member_status_deactivated)
-                itemData.isDisabled() -> itemView.context.getString(R.string.subscription_page_member_status_disabled)
+                itemData.isDeactivated -> itemView.context.getString(R.string.subscription_page_member_status_deactivated)
+                itemData.isDisabled -> itemView.context.getString(R.string.subscription_page_member_status_disabled)
                 else -> ""
             }
 
@@ -181,7 +181,7 @@ class MemberProductAdapter(
          * text in the row.
          */
         private fun isActionable(item: MemberProductDomainModel): Boolean {
-            return !item.isDisabled() && !item.isDeactivated()
+            return !item.isDisabled && !item.isDeactivated
         }
     }
 }

@@ -11,7 +11,7 @@ import com.evdatec.R
 import com.evdatec.domain.model.location.Country
 import com.evdatec.ui.onboarding.CountryOnboardingView
 import com.evdatec.ui.onboarding.OnboardingCallbacks
-import com.evdatec.ui.onboarding.OnboardingPage
+import com.evdatec.ui.onboarding.OnboardingPageType as OnboardingPage
 import com.evdatec.ui.onboarding.OnboardingPageView
 import com.evdatec.ui.onboarding.OnboardingTextPageView
 

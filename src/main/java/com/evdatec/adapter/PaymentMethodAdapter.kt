@@ -104,7 +104,7 @@ class PaymentMethodAdapter(
         holder.bind(
             name = paymentMethod.paymentName,
             description = paymentMethod.paymentDescription,
-            icon = CardLabelFormatter.cardIconRes(paymentMethod),
+            icon = CardLabelFormatter.getPaymentIcon(paymentMethod),
             selected = paymentMethod == selectedPaymentMethod
         )
         // The listener is replaced on every bind because holders are recycled between rows.

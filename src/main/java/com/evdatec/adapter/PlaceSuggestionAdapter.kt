@@ -79,7 +79,7 @@ class PlaceSuggestionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             FeatureFlagItemType.HEADER.value -> {
-                HeaderViewHolder.factory.create(parent)
+                HeaderViewHolder.create(parent)
             }
 
             FeatureFlagItemType.DATA.value -> {
@@ -89,11 +89,11 @@ class PlaceSuggestionAdapter(
             }
 
             FeatureFlagItemType.EMPTY.value -> {
-                EmptyStateViewHolder.factory.create(parent)
+                EmptyStateViewHolder.create(parent)
             }
 
             FeatureFlagItemType.PROGRESS.value -> {
-                SpacerViewHolder.factory.create(parent)
+                SpacerViewHolder.create(parent)
             }
 
             else -> {

@@ -192,7 +192,7 @@ class PromotionAdapter(
                 tvAddPromo.setOnClickListener(this@PromoCodeViewHolder)
                 // Tapping the field clears it and reports null to the callback.
                 etPromoCodeEditText.setOnClickListener {
-                    etPromoCodeEditText.text.clear()
+                    etPromoCodeEditText.text?.clear()
                     onPromoCodeAdded.invoke(null)
                 }
 
@@ -221,7 +221,7 @@ class PromotionAdapter(
         override fun onClick(v: View?) {
             with(binding) {
                 tilPromoCodeEditText.setVisible()
-                etPromoCodeEditText.text.clear()
+                etPromoCodeEditText.text?.clear()
                 onPromoCodeAdded(etPromoCodeEditText.text.toString())
                 selection?.asApplied?.let {
                     notifyItemChanged(promotions.indexOf(it.promoCode))

@@ -108,20 +108,18 @@ class PromotionsAdapter(
         val binding = holder.binding
         binding.couponCode.setText(promotion.couponCode)
         // Remaining balance is total minus spent; e.g. 50.00 total and 12.50 spent show 37.50.
-        setCurrencyText(
-            binding.balance,
+        binding.balance.setCurrencyText(
             promotion.currencyCode,
             promotion.totalSum.subtract(promotion.spentSum)
         )
-        setCurrencyText(
-            binding.detailsOriginalValue,
+        binding.detailsOriginalValue.setCurrencyText(
             promotion.currencyCode,
             promotion.totalSum
         )
-        setCurrencyText(
-            binding.detailsSpent, promotion.currencyCode, promotion.spentSum
+        binding.detailsSpent.setCurrencyText(
+            promotion.currencyCode, promotion.spentSum
         )
-        binding.expiryDate.text = formatShortDate(promotion.expiryDate, binding.expiryDate.context)
+        binding.expiryDate.text = promotion.expiryDate.formatShortDate(binding.expiryDate.context)
         bindLocationLink(promotion, holder)
     }
 

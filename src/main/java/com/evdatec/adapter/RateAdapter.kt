@@ -16,7 +16,7 @@ import app.ui.binding.ItemRateIconBinding
 import java.math.BigDecimal
 import java.util.Currency
 import recycler.diff.DisplayRateDiffCallback
-import util.formatCurrency
+import app.util2.CurrencyFormatter.formatCurrency
 
 class RateAdapter(
     private val context: Context,

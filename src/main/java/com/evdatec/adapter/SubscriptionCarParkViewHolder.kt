@@ -55,9 +55,9 @@ class SubscriptionCarParkViewHolder(
             addressText.text = park.address
 
             val icon = if (park.isBillable) {
-                mapPinIcon.billableIcon
+                mapPinIcon.availableIconId
             } else {
-                mapPinIcon.defaultIcon
+                mapPinIcon.unavailableIconId
             }
             pinImage.setImageResource(icon)
 

@@ -4,7 +4,7 @@ import com.evdatec.model.subscription.SubscriptionCarPark
 import recycler.diff.ItemDiffCallback
 import recycler.diff.RecyclerItem
 
-class SubscriptionDiffCallback : ItemDiffCallback<RecyclerItem>() {
+class SubscriptionDiffCallback : ItemDiffCallback() {
 
     /**
      * Items match whenever their view types match, whatever their data.

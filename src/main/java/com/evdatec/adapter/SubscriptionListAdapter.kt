@@ -91,7 +91,7 @@ class SubscriptionListAdapter(
                     onAssignParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
                         onAssignParkerClicked(model, productPosition, position)
                     },
-                    onEditAssignParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
+                    onEditAssignedParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
                         onEditAssignParkerClicked(model, productPosition, position)
                     },
                     onSupportClicked = { _: MemberProductDomainModel, _: Int ->
@@ -162,7 +162,7 @@ class SubscriptionListAdapter(
             val hasBalance = balance?.let {
                 return@let it > 0f
             } ?: false
-            return hasBalance && model.paymentMethod?.isPaymentAvailable == true
+            return hasBalance && model.paymentMethod?.isPaymentAvailable() == true
         }
 
         private fun bindBalanceText(

@@ -42,7 +42,7 @@ open class SubscriptionListAdapter2(
         when (getItem(position).viewType) {
             FeatureFlagItemType.HEADER -> (holder as HeaderViewHolder).setHeader(headerText)
             FeatureFlagItemType.DATA -> (holder as SubscriptionCarParkViewHolder)
-                .bind(getItem(position).itemData as SubscriptionCarPark?)
+                .bindPark(getItem(position).itemData as SubscriptionCarPark?)
             FeatureFlagItemType.EMPTY -> (holder as EmptyStateViewHolder).setEmptyText(emptyText)
             else -> {}
         }

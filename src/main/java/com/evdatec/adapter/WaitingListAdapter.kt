@@ -20,12 +20,12 @@ import app.realm.model.WaitingListEntry
 import app.ui.binding.TextOnlyBinding
 import databinding.WaitingListItemBinding
 import diff.ItemDiffCallback
-import io.realm.v0_2
+import io.realm.RealmList
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import xg.t_2
-import zg.c_2
-import zg.j_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Shows a header row followed by one row per waiting-list entry, and keeps each row's expanded or
@@ -45,7 +45,7 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
      * Items are built before updateItems replaces the list, so buildItems can still read the
      * expanded flags of the current rows.
      */
-    fun submitWaitingList(waitingList: v0_2<WaitingListEntry>) =
+    fun submitWaitingList(waitingList: RealmList<WaitingListEntry>) =
         updateItems(buildItems(waitingList))
 
     private fun buildItems(
@@ -281,11 +281,11 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
         }
 
         private fun TextView.bindExpiryDate(date: String) {
-            val expiryDate = t_2.e0(date)
-            val formatter = c_2.h(j_2.MEDIUM)
+            val expiryDate = ZonedDateTime.parse(date)
+            val formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
             text = binding.root.context.getString(
                 R.string.waiting_list_item_expiry_date_format,
-                formatter.b(expiryDate)
+                formatter.format(expiryDate)
             )
         }
 

@@ -80,6 +80,12 @@ fun View.setVisibleOrGone(isVisible: Boolean) {
     }
 }
 
+fun setVisible(view: View) = view.setVisible()
+
+fun setGone(view: View) = view.setGone()
+
+fun setVisibleOrGone(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
+
 /**
  * INVISIBLE becomes VISIBLE, and VISIBLE becomes GONE, never INVISIBLE.
  */

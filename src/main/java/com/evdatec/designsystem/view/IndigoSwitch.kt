@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import databinding.MyPurchaseContract
 
@@ -86,7 +86,7 @@ class IndigoSwitch @JvmOverloads constructor(
 
     private fun readAttributes(attrs: AttributeSet?) {
 
-        context.getStyledAttributes(attrs, R.styleable.IndigoSwitch) {
+        context.withStyledAttributes(attrs, R.styleable.IndigoSwitch) {
             textOn = getString(R.styleable.IndigoSwitch_android_textOn)
             textOff = getString(R.styleable.IndigoSwitch_android_textOff)
             mode = getInt(R.styleable.IndigoSwitch_switch_mode, MODE_ROUNDED)

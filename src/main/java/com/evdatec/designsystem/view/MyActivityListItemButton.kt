@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import databinding.MainModel
-import util.isBlank
+import app.util2.AndroidUtils.isBlank
 
 /**
  * Has no defStyleAttr constructor, so it is built from XML or with this two-argument call.
@@ -39,7 +39,7 @@ class MyActivityListItemButton(context: Context, attrs: AttributeSet?) : LinearL
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
 
-        context.getStyledAttributes(attrs, R.styleable.MyActivityListItemButtonAttrs) {
+        context.withStyledAttributes(attrs, R.styleable.MyActivityListItemButtonAttrs) {
             text = getString(R.styleable.MyActivityListItemButtonAttrs_listItem_button_text)
             icon = getDrawable(R.styleable.MyActivityListItemButtonAttrs_listItem_button_icon)
         }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.core.extensions.makeEditTextClearable
 import com.evdatec.core.extensions.setRightDrawable
 import com.evdatec.designsystem.R
@@ -109,7 +109,7 @@ class PromoTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
 
-        context.getStyledAttributes(attrs, R.styleable.TextLayout) {
+        context.withStyledAttributes(attrs, R.styleable.TextLayout) {
             hintText = getString(R.styleable.TextLayout_android_hint)
             // -1 stands for no drawable; applyAttributes sets only positive ids.
             endIconRes = getResourceId(R.styleable.TextLayout_drawableEndCompat, -1)

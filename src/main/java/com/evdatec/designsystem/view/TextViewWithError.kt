@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util2.AndroidUtils
 import com.evdatec.core.extensions.setVisibleOrGone
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import com.evdatec.designsystem.databinding.TextViewWithErrorBinding
 
@@ -105,7 +105,7 @@ class TextViewWithError(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.getStyledAttributes(attrs, R.styleable.TextViewWithError) {
+        context.withStyledAttributes(attrs, R.styleable.TextViewWithError) {
             hint = getString(R.styleable.TextViewWithError_hint)
             hintColor = getColor(R.styleable.TextViewWithError_hintColor, 0)
             icon = getDrawable(R.styleable.TextViewWithError_icon)

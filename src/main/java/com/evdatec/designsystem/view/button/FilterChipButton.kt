@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setStartDrawableRes
 import com.evdatec.core.extensions.setVisible
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import com.evdatec.designsystem.databinding.FilterChipButtonBinding
 
@@ -69,7 +69,7 @@ class FilterChipButton @JvmOverloads constructor(
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.getStyledAttributes(attrs, R.styleable.FilterChipButton) {
+        context.withStyledAttributes(attrs, R.styleable.FilterChipButton) {
             text = getString(R.styleable.FilterChipButton_android_text)
             icon = getResourceId(R.styleable.FilterChipButton_android_src, 0)
             hasClear = getBoolean(R.styleable.FilterChipButton_has_clear, false)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import com.evdatec.designsystem.databinding.ParkNowButtonBinding
 
@@ -33,7 +33,7 @@ class ParkNowButton @JvmOverloads constructor(
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.getStyledAttributes(attrs, R.styleable.ParkNowButton) {
+        context.withStyledAttributes(attrs, R.styleable.ParkNowButton) {
             locationName = getString(R.styleable.ParkNowButton_android_text)
         }
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import databinding.StatefulButtonBinding
 
@@ -133,7 +133,7 @@ class StatefulButton @JvmOverloads constructor(
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.getStyledAttributes(attrs, R.styleable.StatefulButton) {
+        context.withStyledAttributes(attrs, R.styleable.StatefulButton) {
             text = getString(R.styleable.StatefulButton_android_text)
 
             context.obtainStyledAttributes(attrs, R.styleable.StatefulButton, 0, 0).apply {

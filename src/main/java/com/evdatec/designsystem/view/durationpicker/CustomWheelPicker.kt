@@ -26,7 +26,7 @@ import java.util.Locale
 /**
  * A custom NumberPicker view with support of WrapSelectorWheel, which allows a NumberPicker to be wrapped.
  */
-internal class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
+class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
 
     private lateinit var inputText: TextView
@@ -78,7 +78,7 @@ internal class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
 
     private var activeKeyCode = -1
 
-    var onValueChangedListener: OnValueChangedListener? = null
+    private var onValueChangedListener: OnValueChangedListener? = null
     var value = 0
     var minValue = 0
     var maxValue = 0
@@ -196,7 +196,7 @@ internal class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
         pressedStateHelper.reset()
         val velocityTracker = velocityTracker
         // The velocity is in pixels per second, capped at maxFlingVelocity.
-        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity)
+        velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
         val velocityY = velocityTracker.yVelocity.toInt()
         if (Math.abs(velocityY) > minFlingVelocity) {
             startFling(velocityY)
@@ -556,7 +556,7 @@ internal class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
     private fun initExtraColumnPaint() {
         extraColumnPaint = Paint()
         extraColumnPaint.isAntiAlias = true
-        extraColumnPaint.textSize = AndroidUtils.dpToPx(12F, context)
+        extraColumnPaint.textSize = AndroidUtils.dpToPx(12F, context).toFloat()
         extraColumnPaint.typeface = inputText.typeface
         extraColumnPaint.color = ContextCompat.getColor(context, R.color.wheel_picker_color_extra_column)
     }
@@ -994,6 +994,10 @@ internal class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
 
     fun setWheelValue(value: Int) {
         setValueInternal(value, false)
+    }
+
+    fun setOnValueChangedListener(listener: OnValueChangedListener?) {
+        onValueChangedListener = listener
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import databinding.InstantDurationBinding
 
@@ -25,7 +25,7 @@ class InstantDurationView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun applyAttributes(attributeSet: AttributeSet?) {
-        context.getStyledAttributes(attributeSet, R.styleable.InstantDurationView) {
+        context.withStyledAttributes(attributeSet, R.styleable.InstantDurationView) {
             dateTimeOrder = getInt(R.styleable.InstantDurationView_duration_date_time_order, 0)
         }
     }

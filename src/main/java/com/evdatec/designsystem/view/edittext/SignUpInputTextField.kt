@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.evdatec.designsystem.R
-import mask.FirstMaskTextWatcher
-import mask.SecondMaskTextWatcher
+import app.ui.mask.CnpjMaskWatcher
+import app.ui.mask.CpfMaskWatcher
 
 class SignUpInputTextField(context: Context, attrs: AttributeSet?) :
     TextFieldWithExplanation(context, attrs) {
@@ -45,18 +45,18 @@ class SignUpInputTextField(context: Context, attrs: AttributeSet?) :
     /**
      * Needs editText to exist, as it does after init; the !! throws otherwise.
      */
-    fun applyFirstMask() {
+    fun setupCpfInput() {
         val maskWatcher =
-            FirstMaskTextWatcher(editText!!) { cleanText, _ ->
+            CpfMaskWatcher(editText!!) { cleanText, _ ->
                 overrideText = cleanText
             }
         addTextWatcher(maskWatcher)
         textOverridden = true
     }
 
-    fun applySecondMask() {
+    fun setupCnpjInput() {
         val maskWatcher =
-            SecondMaskTextWatcher(editText!!) { cleanText, _ ->
+            CnpjMaskWatcher(editText!!) { cleanText, _ ->
                 overrideText = cleanText
             }
         addTextWatcher(maskWatcher)

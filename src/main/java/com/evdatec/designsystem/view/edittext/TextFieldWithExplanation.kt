@@ -96,6 +96,7 @@ abstract class TextFieldWithExplanation protected constructor(context: Context, 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (!isCallbackEnabled) return
                 // The error is cleared before the callback runs, so the callback sees the normal
                 // state.
                 this@TextFieldWithExplanation.resetError()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import com.evdatec.domain.model.reservation.ParkingTime
 import databinding.DurationViewBinding
@@ -106,7 +106,7 @@ class DurationView: FrameLayout {
     }
 
     private fun readAttributes(attrs: AttributeSet) {
-        context.getStyledAttributes(attrs, R.styleable.DurationView) {
+        context.withStyledAttributes(attrs, R.styleable.DurationView) {
             dateTimeOrder = getInt(R.styleable.DurationView_date_time_order, DateTime)
             durationStyle = getInt(R.styleable.DurationView_duration_style, My_Purchase)
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.content.Context
 import android.widget.LinearLayout
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import databinding.PurchaseInfoViewBinding
 
@@ -39,7 +39,7 @@ class PurchaseInfoView @JvmOverloads constructor(
 
     // region Setup
     private fun readStyledAttributes(attrs: AttributeSet?) {
-        context.getStyledAttributes(
+        context.withStyledAttributes(
             attrs,
             R.styleable.PurchaseInfoViewAttrs
         ) {

@@ -73,9 +73,9 @@ class PurchaseSlider(
 
     // region Internal Flow
     private fun playIntroAnimation() {
-        binding?.lottieAnimationView?.f(object : Animator.AnimatorListener {
+        binding?.lottieAnimationView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
-                binding?.lottieAnimationView?.q(this)
+                binding?.lottieAnimationView?.removeAnimatorListener(this)
                 binding?.lottieAnimationView?.visibility = GONE
                 binding?.imageViewLoading?.visibility = VISIBLE
                 showLoading()
@@ -86,7 +86,7 @@ class PurchaseSlider(
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
-        binding?.lottieAnimationView?.p()
+        binding?.lottieAnimationView?.playAnimation()
     }
 
     private fun showLoading() {
@@ -98,18 +98,18 @@ class PurchaseSlider(
         updatedBinding.imageViewLoading.visibility = VISIBLE
         updatedBinding.textViewLabel.setText(R.string.my_purchase_slider_loading)
         updatedBinding.textViewLabel.visibility = VISIBLE
-        updatedBinding.imageViewLoading.p()
+        updatedBinding.imageViewLoading.playAnimation()
     }
 
     private fun startSliderAnimation() {
         val updatedBinding = binding ?: return
 
         updatedBinding.lottieAnimationView.visibility = VISIBLE
-        updatedBinding.lottieAnimationView.s()
-        updatedBinding.lottieAnimationView.f(
+        updatedBinding.lottieAnimationView.cancelAnimation()
+        updatedBinding.lottieAnimationView.addAnimatorListener(
             PurchaseSliderAnimationListener(updatedBinding, this)
         )
-        updatedBinding.lottieAnimationView.p()
+        updatedBinding.lottieAnimationView.playAnimation()
     }
 
     private fun showSuccess() {
@@ -120,7 +120,7 @@ class PurchaseSlider(
 
         // onComplete fires on end or on cancel, so the caller hears back either way once the
         // success animation stops.
-        updatedBinding.imageViewSuccess.f(
+        updatedBinding.imageViewSuccess.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
@@ -136,7 +136,7 @@ class PurchaseSlider(
             }
         )
 
-        updatedBinding.imageViewSuccess.p()
+        updatedBinding.imageViewSuccess.playAnimation()
     }
     // endregion
 
@@ -242,14 +242,14 @@ class PurchaseSlider(
     // region Public API
     fun playLoopThenSlide() {
         // Switch over once the current loading loop has finished
-        binding?.imageViewLoading?.f(
+        binding?.imageViewLoading?.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationRepeat(animation: Animator) {
-                    binding?.imageViewLoading?.q(this)
+                    binding?.imageViewLoading?.removeAnimatorListener(this)
                     binding?.imageViewLoading?.visibility = GONE
                     startSliderAnimation()
                 }
@@ -259,14 +259,14 @@ class PurchaseSlider(
 
     fun playLoopThenSuccess() {
         // Switch over once the current loading loop has finished
-        binding?.imageViewLoading?.f(
+        binding?.imageViewLoading?.addAnimatorListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationRepeat(animation: Animator) {
-                    binding?.imageViewLoading?.q(this)
+                    binding?.imageViewLoading?.removeAnimatorListener(this)
                     binding?.imageViewLoading?.visibility = GONE
                     showSuccess()
                 }

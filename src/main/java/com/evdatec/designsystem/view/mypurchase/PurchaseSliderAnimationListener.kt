@@ -26,8 +26,8 @@ class PurchaseSliderAnimationListener(
 
     override fun onAnimationEnd(animation: Animator) {
         binding.textViewLabel.visibility = View.INVISIBLE
-        binding.lottieAnimationView.q(this)
-        binding.lottieAnimationView.s()
+        binding.lottieAnimationView.removeAnimatorListener(this)
+        binding.lottieAnimationView.cancelAnimation()
         slider.animateToMinimumWidth()
         binding.fullLayout.isEnabled = true
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import com.evdatec.designsystem.R
 import com.evdatec.domain.model.parking.ParkingFlow
 import rb.ParkingWidgetSubItemBinding
@@ -40,7 +40,7 @@ class ParkingWidgetSubItem @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         binding = ParkingWidgetSubItemBinding.inflate(inflater, this, true)
 
-        context.getStyledAttributes(attrs, R.styleable.ParkingWidgetSubItem) {
+        context.withStyledAttributes(attrs, R.styleable.ParkingWidgetSubItem) {
             hintImageResId = getResourceId(R.styleable.ParkingWidgetSubItem_parking_item_icon, 0)
             // -1 means no disabled icon was given, so updateHintDrawable falls back to the normal
             // icon. Id 0 already means "no drawable", so it cannot serve as this marker.
