@@ -43,7 +43,7 @@ class AccountDataSource(
                 preferenceStorage.wordPressContent, accountManager.region()
             )
         } else {
-            getRemoteConfig().faq().url!!
+            getRemoteConfig().getDefaultStepA().getLabel()!!
         }
     }
 
@@ -53,7 +53,7 @@ class AccountDataSource(
                 preferenceStorage.wordPressContent, accountManager.region()
             )
         } else {
-            getRemoteConfig().contactUs().url!!
+            getRemoteConfig().getDefaultStepB().getLabel()!!
         }
     }
 
@@ -61,14 +61,14 @@ class AccountDataSource(
         return if (isPayAFineFromConfig()) {
             buildPayAFineUrl()
         } else {
-            getRemoteConfig().payAFine().url!!
+            getRemoteConfig().getDefaultStepC().getLabel()!!
         }
     }
 
     private fun buildPayAFineUrl(): String =
         WordpressDataMapper.getPayAFineUrl(preferenceStorage.wordPressContent, accountManager.region())
 
-    override fun getVersionCode(): Int = appConfigManager.settingsManager.versionCode()
+    override fun getVersionCode(): Int = appConfigManager.settingsManager.versionNumber
 
     override fun getBaseUrl(): String {
         return if (isBaseUrlFromConfig()) {
@@ -76,16 +76,16 @@ class AccountDataSource(
                 preferenceStorage.wordPressContent, accountManager.region()
             )
         } else {
-            getRemoteConfig().baseUrl().url!!
+            getRemoteConfig().getDefaultStepD().getLabel()!!
         }
     }
 
-    override fun isTestMode(): Boolean = appConfigManager.settingsManager.isTestMode()
+    override fun isTestMode(): Boolean = appConfigManager.settingsManager.isSandbox()
 
     /**
-     * A guest account counts as signed in even when accountManager reports otherwise.
+     * A guest account counts as busy even when accountManager reports otherwise.
      */
-    override fun isSignedIn(): Boolean = accountManager.isSignedIn || appConfigManager.settingsManager.isGuestAccount()
+    override fun isSignedIn(): Boolean = accountManager.isLoading || accountManager.isGuestMode
 
     override fun hasActiveReservation(): Boolean = accountManager.hasActiveReservation()
 
@@ -96,12 +96,12 @@ class AccountDataSource(
      * back to false.
      */
     override fun signIn() {
-        accountManager.setSignedIn(true)
+        accountManager.setLoading(true)
         sendFirebaseToken()
     }
 
     private fun sendFirebaseToken() {
-        val token = tokenHolder.firebaseToken()
+        val token = tokenHolder.firebaseToken
         // With no Firebase token, nothing is sent and the flag stays true.
         if (token != null) {
             // A logged-in user skips token registration and goes straight to the status check.
@@ -135,7 +135,7 @@ class AccountDataSource(
             (view() as AccountPageCallbacks).showSignOutConfirmation()
             markSignedOut()
         } else {
-            accountServiceAPI.getAccountStatus(object : ErrorListener {
+            accountServiceAPI.logOutSession(object : ErrorListener {
                 override fun onApiError(apiException: ApiException) = handleApiError(apiException)
 
                 override fun onResponse(response: JsonObject) {
@@ -151,7 +151,7 @@ class AccountDataSource(
     }
 
     private fun markSignedOut() {
-        accountManager.setSignedIn(false)
+        accountManager.setLoading(false)
     }
 
     private fun handleResponse(response: JsonObject) {
@@ -205,23 +205,23 @@ class AccountDataSource(
     }
 
     private fun getRemoteConfig(): AppConfigResponse {
-        return appConfigManager.settingsManager.appConfig()
+        return appConfigManager.settingsManager.getPaymentConfig()
     }
 
     private fun isPayAFineFromConfig(): Boolean {
-        return getRemoteConfig().payAFine().isEnabled()
+        return getRemoteConfig().getDefaultStepC().isEnabled()
     }
 
     private fun isContactUsFromConfig(): Boolean {
-        return getRemoteConfig().contactUs().isEnabled()
+        return getRemoteConfig().getDefaultStepB().isEnabled()
     }
 
     private fun isFaqFromConfig(): Boolean {
-        return getRemoteConfig().faq().isEnabled()
+        return getRemoteConfig().getDefaultStepA().isEnabled()
     }
 
     private fun isBaseUrlFromConfig(): Boolean {
-        return getRemoteConfig().baseUrl().isEnabled()
+        return getRemoteConfig().getDefaultStepD().isEnabled()
     }
 
     companion object

@@ -88,7 +88,7 @@ class AccountItemView @JvmOverloads constructor(
         // isEnabled=false with isActivated=true leaves the view clickable.
         setButtonEnabled(newButtonState.isEnabled)
         setButtonLoading(newButtonState.isLoading)
-        setButtonActivated(newButtonState.isActivated)
+        setButtonActivated(newButtonState.isActivated())
     }
 
     override fun setClickable(clickable: Boolean) {

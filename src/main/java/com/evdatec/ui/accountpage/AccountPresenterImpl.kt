@@ -3,6 +3,7 @@ package com.evdatec.ui.accountpage
 import com.evdatec.R
 import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.manager.ManagerProvider
+import com.evdatec.domain.model.featureflag.FeatureFlag
 import featureflag.FeatureFlagController
 
 /**
@@ -21,7 +22,7 @@ class AccountPresenterImpl(
      * captured at construction.
      */
     private val isSignedIn: Boolean
-        get() = appConfigManager.settingsManager.isSignedIn
+        get() = featureFlagController.isEnabled(FeatureFlag.LAZ_QR_CODE_FLOW)
 
     init {
         // Registered during construction, so data-source callbacks can reach this presenter before

@@ -248,7 +248,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         if (!isAttachedToWindow) {
             return
         }
-        context.startActivity(AccountQrCodeActivity.createIntent(context))
+        context.startActivity(AccountQrCodeActivity.newIntent(context))
     }
 
     override fun hideCreditCardsSection() {

@@ -59,7 +59,7 @@ class InvoicesActivity : BaseActivity<InvoicesPresenter>(), InvoicesView {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     presenter.onPermissionGranted(this)
                 } else {
-                    showMessageRes(R.string.invoice_download_permission_denied_generic)
+                    showMessageRes2(R.string.invoice_download_permission_denied_generic)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.mvp.BasePresenter
  * Presenter contract for the invoices screen. Its callbacks are wired from InvoicesActivity and
  * its adapter.
  */
-abstract class InvoicesPresenter(view: InvoicesView, model: InvoicesModel) : BasePresenter(view, model) {
+abstract class InvoicesPresenter(view: InvoicesView, model: InvoicesModel) : BasePresenter<InvoicesView, InvoicesModel>(view, model) {
     abstract fun onViewCreated()
     abstract fun onBackClicked()
     abstract fun onViewResumed()

@@ -17,6 +17,7 @@ public class UserInfo {
   private Address billingAddress;
   private Address deliveryAddress;
   private boolean notificationsOn;
+  private String qrCode = "";
 
   public UserInfo() {
   }
@@ -104,6 +105,8 @@ public class UserInfo {
   public void setDeliveryAddress(Address deliveryAddress) { this.deliveryAddress = deliveryAddress; }
 
   public boolean isNotificationsOn() { return notificationsOn; }
+
+  public String getQrCode() { return qrCode; }
 
   public void setNotificationsOn(boolean notificationsOn) { this.notificationsOn = notificationsOn; }
 }

@@ -12,13 +12,13 @@ import com.evdatec.ui.base.BaseActivity
 import databinding.AccountAddCreditCardBinding
 import kotlin.LazyThreadSafetyMode
 import view.CardPaymentListener
-import paymentservice.PaymentServiceProvider
-import dialog.ActionDialog
+import payment.PaymentServiceProvider
+import dialog.ConfirmDialog
 
 /**
  * Hosts the payment provider's card form and forwards its results to the presenter.
  */
-class AccountAddCreditCardActivity : BaseActivity(), CardPaymentListener, AddCreditCardView {
+class AccountAddCreditCardActivity : BaseActivity<AccountAddCreditCardPresenter>(), CardPaymentListener, AddCreditCardView {
 
     /**
      * NONE is used because the binding is touched only from lifecycle methods and view callbacks.
@@ -39,7 +39,7 @@ class AccountAddCreditCardActivity : BaseActivity(), CardPaymentListener, AddCre
     override fun createPresenter(): AccountAddCreditCardPresenter {
         return AccountAddCreditCardPresenterImpl(
             this,
-            AccountLoginLogger(),
+            object : AddCreditCardPresenter() {},
             Indigo.appDependencies.accountManager,
             Indigo.appDependencies.managerProvider,
             Indigo.appDependencies.accountApi,
@@ -55,10 +55,10 @@ class AccountAddCreditCardActivity : BaseActivity(), CardPaymentListener, AddCre
         // This activity is passed as both context and CardPaymentListener, so card results come
         // back through onCreditCardSubmit, onErrorRes and onErrorMessage.
         binding.paymentContainer.addView(
-            paymentServiceProvider.createView(
+            paymentServiceProvider.createCardForm(
                 this,
                 this,
-                PaymentServiceProvider.Type.ACCOUNT
+                PaymentServiceProvider.CreditCardFlow.ACCOUNT
             )
         )
     }
@@ -87,7 +87,7 @@ class AccountAddCreditCardActivity : BaseActivity(), CardPaymentListener, AddCre
     }
 
     override fun showInvalidCard() {
-        ActionDialog(this, getString(R.string.dialog_payment_card_not_saved_message)) {
+        ConfirmDialog(this, getString(R.string.dialog_payment_card_not_saved_message)) {
             presenterOf(this@AccountAddCreditCardActivity).onCardSaved()
         }.show()
     }

@@ -9,7 +9,7 @@ import com.evdatec.domain.model.payment.LazAccountCardModel
  */
 abstract class AccountAddCreditCardPresenter(
     view: AddCreditCardView, model: AddCreditCardPresenter
-) : BasePresenter(view, model) {
+) : BasePresenter<AddCreditCardView, AddCreditCardPresenter>(view, model) {
 
     abstract fun onCreditCardSubmit(creditCard: LazAccountCardModel)
 

@@ -1,7 +1,7 @@
 package com.evdatec.ui.accountpage.accountaddcreditcard
 
 import com.google.gson.Gson
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.R
 import com.evdatec.data.dto.api.account.request.SaveCCRequest
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
@@ -33,7 +33,7 @@ class AccountAddCreditCardPresenterImpl(
      * rather than at submit time.
      */
     private val isCreditCardRequired: Boolean
-        get() = configManager.settingsManager.isCreditCardRequired
+        get() = configManager.settingsManager.isAccountV3Enabled()
 
     override fun onCardSaved() {
         finishWithSuccess()
@@ -92,7 +92,7 @@ class AccountAddCreditCardPresenterImpl(
 
     private inner class SaveCardCallback : ErrorListener {
 
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonObject) {
             // When a card is required, the account is re-fetched by email and handled in
             // AccountDataCallback. Otherwise the save response itself is mapped to the account.
             if (isCreditCardRequired) {
@@ -139,7 +139,7 @@ class AccountAddCreditCardPresenterImpl(
         }
 
         private inner class AccountDataCallback : ErrorListener {
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonObject) {
                 val model =
                     Gson().fromJson(response, AccountDataV3Response::class.java)!!
                 val account = AccountModelMapper.getInstance().map(AccountApiCallResponse(model))

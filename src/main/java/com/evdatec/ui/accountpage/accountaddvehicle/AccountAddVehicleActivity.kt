@@ -108,7 +108,7 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     }
 
     override fun showVehicleErrorRes(message: Int) {
-        showErrorRes(message)
+        showMessageRes2(message)
     }
 
     /**
@@ -163,11 +163,11 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     }
 
     override fun openVehicleDetails(inputErrorState: VehicleSpec) {
-        binding.addVehicleMakeField.showError(inputErrorState.makeError)
-        binding.addVehicleModelField.showError(inputErrorState.modelError)
-        binding.addVehicleColourField.showError(inputErrorState.colourError)
-        binding.addVehicleLicensePlateField.showError(inputErrorState.licensePlateError)
-        binding.addVehicleStateField.showError(inputErrorState.stateError)
+        binding.addVehicleMakeField.showError(inputErrorState.seatCount)
+        binding.addVehicleModelField.showError(inputErrorState.height)
+        binding.addVehicleColourField.showError(inputErrorState.width)
+        binding.addVehicleLicensePlateField.showError(inputErrorState.length)
+        binding.addVehicleStateField.showError(inputErrorState.weight)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -218,16 +218,15 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     private fun currentCountry() = getPresenter().getCountry()
 
     /**
-     * vehicleIdV3 is filled from the colour field, and the validator reads it back under that
-     * name.
+     * color is filled from the colour field, and the validator reads it back under that name.
      */
     private fun buildVehicleDetails() = Vehicle(
-        make = binding.addVehicleMakeField.getText(),
-        model = binding.addVehicleModelField.getText(),
-        vehicleIdV3 = binding.addVehicleColourField.getText(),
-        licensePlate = binding.addVehicleLicensePlateField.getText(),
-        state = resolveStateCode(),
-        country = getPresenter().getCountry().countryCode
+        binding.addVehicleMakeField.getText(),
+        binding.addVehicleModelField.getText(),
+        binding.addVehicleColourField.getText(),
+        binding.addVehicleLicensePlateField.getText(),
+        resolveStateCode(),
+        getPresenter().getCountry().countryCode
     )
 
     /**

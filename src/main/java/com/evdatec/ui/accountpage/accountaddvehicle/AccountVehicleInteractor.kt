@@ -32,19 +32,19 @@ class AccountVehicleInteractor(
     private val preferenceStorage: PreferenceStore
 ) : AddVehiclePresenter() {
 
-    override fun isFormValid() = configManager.settingsManager.isV3Enabled()
+    override fun isFormValid() = configManager.settingsManager.isAccountV3Enabled()
 
     override fun submitVehicle(vehicle: Vehicle?) {
         // A null vehicle leaves every vehicle field of the request null.
         val vehicleDetailRequest = VehicleDetailRequest(
             0,
             true,
-            vehicle?.readState(),
-            vehicle?.readLicensePlate(),
-            vehicle?.readVehicleIdV3(),
-            vehicle?.readMake(),
-            vehicle?.readModel(),
-            vehicle?.readCountry()
+            vehicle?.vehicleIdV3,
+            vehicle?.licensePlate,
+            vehicle?.color,
+            vehicle?.make,
+            vehicle?.model,
+            vehicle?.state
         ).also {
             it.setISOLangCode(accountManager.getLanguageCode())
         }
@@ -129,7 +129,7 @@ class AccountVehicleInteractor(
     }
 
     private fun findVehicleByPlate(vehicles: List<VehicleDetailModel>, vehicle: Vehicle?): VehicleDetailModel? {
-        val plate = vehicle?.readLicensePlate()
+        val plate = vehicle?.licensePlate
         // Whitespace is ignored, so "AB 123" matches "AB123". The first match wins, so an earlier
         // vehicle with the same plate is the one returned.
         return vehicles.firstOrNull { equalsIgnoreWhitespace(it.licencePlate, plate) }

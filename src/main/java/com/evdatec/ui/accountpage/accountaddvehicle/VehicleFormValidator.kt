@@ -16,12 +16,12 @@ open class VehicleFormValidator(private val presenter: AddVehicleNavigation?,
 
     fun isValid(vehicle: Vehicle): Boolean {
         // The && chain short-circuits, so checking stops at the first failing field.
-        val valid = (InputValidator(R.string.sign_up_vehicle_se_selector).validate(vehicle.readMake()) &&
-                InputValidator(R.string.sign_up_vehicle_validator).validate(vehicle.readModel()) &&
-                InputValidator(R.string.sign_up_vehicle_se_info).validate(vehicle.readVehicleIdV3()) &&
-                InputValidator(R.string.sign_up_vehicle_regest_validator, 10).validate(vehicle.readLicensePlate())
+        val valid = (InputValidator(R.string.sign_up_vehicle_se_selector).validate(vehicle.make) &&
+                InputValidator(R.string.sign_up_vehicle_validator).validate(vehicle.model) &&
+                InputValidator(R.string.sign_up_vehicle_se_info).validate(vehicle.color) &&
+                InputValidator(R.string.sign_up_vehicle_regest_validator, 10).validate(vehicle.licensePlate)
                 && (!isStateRequired() ||
-                        InputValidator(R.string.edit_address_state, -1).validate(vehicle.readCountry())))
+                        InputValidator(R.string.edit_address_state, -1).validate(vehicle.state)))
 
         return valid
     }
@@ -40,11 +40,11 @@ open class VehicleFormValidator(private val presenter: AddVehicleNavigation?,
     fun showValidationErrors(vehicle: Vehicle) {
         // Unlike isValid, this evaluates every field, so all invalid fields get marked at once.
         val vehicleSpec = VehicleSpec.VehicleSpecBuilder()
-            .setSeatCount(InputValidator(R.string.sign_up_vehicle_se_selector).errorFor(vehicle.readMake()))
-            .setHeight(InputValidator(R.string.sign_up_vehicle_validator).errorFor(vehicle.readModel()))
-            .setWidth(InputValidator(R.string.sign_up_vehicle_se_info).errorFor(vehicle.readVehicleIdV3()))
-            .setLength(InputValidator(R.string.sign_up_vehicle_regest_validator, 10).errorFor(vehicle.readLicensePlate()))
-            .setWeight(InputValidator(R.string.edit_address_state).errorFor(vehicle.readCountry()))
+            .setSeatCount(InputValidator(R.string.sign_up_vehicle_se_selector).errorFor(vehicle.make))
+            .setHeight(InputValidator(R.string.sign_up_vehicle_validator).errorFor(vehicle.model))
+            .setWidth(InputValidator(R.string.sign_up_vehicle_se_info).errorFor(vehicle.color))
+            .setLength(InputValidator(R.string.sign_up_vehicle_regest_validator, 10).errorFor(vehicle.licensePlate))
+            .setWeight(InputValidator(R.string.edit_address_state).errorFor(vehicle.state))
             .build()
 
         presenter?.openVehicleDetails(vehicleSpec)

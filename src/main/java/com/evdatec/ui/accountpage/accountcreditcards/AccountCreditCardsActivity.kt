@@ -20,7 +20,7 @@ import decoration.CreditCardsItemDecoration
  * Lists the account's saved cards and lets the user delete one or make it the default. Every
  * action is routed to the presenter held by the base activity.
  */
-class AccountCreditCardsActivity : BaseActivity(), CreditCardsView {
+class AccountCreditCardsActivity : BaseActivity<AccountCreditCardsPresenter>(), CreditCardsView {
     companion object ActivityLauncher {
         private val TAG = AccountCreditCardsActivity::class.java.simpleName
         fun createIntent(context: Context): Intent {
@@ -70,7 +70,7 @@ class AccountCreditCardsActivity : BaseActivity(), CreditCardsView {
         // The flag is set before the items, so an empty list shows contentLayout rather than a
         // blank screen.
         setEmptyViewVisible(creditCards.isEmpty())
-        creditCardsAdapter.setItems(creditCards)
+        creditCardsAdapter.setCreditCards(creditCards)
     }
 
     override fun showErrorMessage(message: String) {
@@ -78,7 +78,7 @@ class AccountCreditCardsActivity : BaseActivity(), CreditCardsView {
     }
 
     override fun showErrorRes(messageRes: Int) {
-        showOrderErrorRes(messageRes)
+        showMessageRes2(messageRes)
     }
 
     fun setEmptyViewVisible(visible: Boolean) {
@@ -125,11 +125,11 @@ class AccountCreditCardsActivity : BaseActivity(), CreditCardsView {
 
     private fun setupAdapter() {
         creditCardsAdapter = CreditCardsAdapter(object : CreditCardsAdapter.CreditCardsAdapterListener {
-            override fun onDeleteCard(creditCard: CreditCard) {
+            override fun onDelete(creditCard: CreditCard) {
                 presenterOf(this@AccountCreditCardsActivity).deleteCard(creditCard)
             }
 
-            override fun onSetDefaultCard(creditCard: CreditCard) {
+            override fun onSetAsDefault(creditCard: CreditCard) {
                 presenterOf(this@AccountCreditCardsActivity).setDefaultCard(creditCard)
             }
 

@@ -6,7 +6,7 @@ import com.evdatec.domain.model.account.CreditCard
 /**
  * Contract for the card screen. The view and model are passed through to BasePresenter.
  */
-abstract class AccountCreditCardsPresenter(view: CreditCardsView, model: CreditCardsPresenter) : BasePresenter<CreditCardsView>(view, model) {
+abstract class AccountCreditCardsPresenter(view: CreditCardsView, model: CreditCardsPresenter) : BasePresenter<CreditCardsView, CreditCardsPresenter>(view, model) {
     abstract fun loadCreditCards()
     abstract fun onBackClicked()
     abstract fun onAddCardClicked()

@@ -168,7 +168,7 @@ class AccountCreditCardsRepository(
      * Checked when the response arrives, not when the request is sent, so the branch follows the
      * setting at response time.
      */
-    private fun isV3Enabled(): Boolean = configManager.getSettingsManager().isApiV3Enabled()
+    private fun isV3Enabled(): Boolean = configManager.getSettingsManager().isAccountV3Enabled()
 
     /**
      * Both error helpers go through showErrorResource, which also hides the progress overlay.

@@ -8,10 +8,7 @@ import java.util.List;
 
 public abstract class CreditCardsPresenter extends LifecycleHandler {
 
-	/**
-	 * Raw List type, so elements are untyped and callers must cast them.
-	 */
-	public abstract List getCreditCards();
+	public abstract List<CreditCard> getCreditCards();
 
 	public abstract void selectCreditCard(CreditCard card);
 

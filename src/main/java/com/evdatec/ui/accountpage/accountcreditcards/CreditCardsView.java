@@ -1,12 +1,14 @@
 package com.evdatec.ui.accountpage.accountcreditcards;
 
+import com.evdatec.domain.model.account.CreditCard;
+
 import app.mvp.View2;
 
 import java.util.List;
 
 public interface CreditCardsView extends View2 {
 
-	void showCreditCards(List creditCards);
+	void showCreditCards(List<CreditCard> creditCards);
 
 	void showCardDeleted();
 

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import com.google.zxing.EncodeHintType
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.core.extensions.setGone
@@ -14,9 +15,10 @@ import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActiv
 import com.evdatec.ui.base.BaseActivity
 import app.ui.binding.AccountPreferencesBinding
 import kotlin.LazyThreadSafetyMode
+import net.glxn.qrgen.android.QRCode
 import kotlin.lazy
 
-class AccountLazQrCodeActivity : BaseActivity(), LazQrCodeView {
+class AccountLazQrCodeActivity : BaseActivity<AccountLazQrCodePresenter>(), LazQrCodeView {
 
     /**
      * Inflated on first access, in onCreate, with no locking.
@@ -141,13 +143,13 @@ class AccountLazQrCodeActivity : BaseActivity(), LazQrCodeView {
      * otherwise black; callers here keep the default true.
      */
     private fun createQrBitmap(content: String, active: Boolean = true): Bitmap? {
-        return if (content.isNotBlank()) nf.c_2.c(
+        return if (content.isNotBlank()) QRCode.from(
             content
         )
-            .d(getColor(if (active) R.color.yellow else R.color.black), getColor(R.color.white))
-            .f(295, 295)
-            .e(a9.f_2.MARGIN, 1)
-            .b()
+            .withColor(getColor(if (active) R.color.yellow else R.color.black), getColor(R.color.white))
+            .withSize(295, 295)
+            .withHint(EncodeHintType.MARGIN, 1)
+            .bitmap()
         else null
     }
 

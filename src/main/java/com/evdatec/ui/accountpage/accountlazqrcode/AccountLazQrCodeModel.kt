@@ -13,8 +13,9 @@ import encoding.Base64Encoder
 import encoding.ByteListDecoder
 import subscriptions.SubscriptionsApi
 import app.util2.DateUtils
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Reports results through the view cast to LazQrCodeDialogView, so the view must implement that
@@ -49,7 +50,7 @@ class AccountLazQrCodeModel(
      * subscriptions, so a guest always gets an LAZP token.
      */
     override fun refreshQrCode() {
-        val now = DateUtils.instance.now2().getTimestamp().toString()
+        val now = DateUtils.now2().toEpochSecond().toString()
 
         if (getAccountId().isBlank()) {
             showErrorResId(R.string.account_secret_error)
@@ -122,17 +123,17 @@ class AccountLazQrCodeModel(
      * check. An empty list gives false. Dates are parsed as MM/dd/yyyy HH:mm:ss.
      */
     private fun hasActiveSubscription(subscriptionResponses: List<SubscriptionResponse>): Boolean {
-        val now = t_2.X()
+        val now = ZonedDateTime.now()
         val activeSubscriptions: List<SubscriptionResponse> = subscriptionResponses.filter {
             it.state.equals("Active", ignoreCase = true)
         }
-        val formatter = zg.c_2
-            .i("MM/dd/yyyy HH:mm:ss")
-            .q(q_2.w())
+        val formatter = DateTimeFormatter
+            .ofPattern("MM/dd/yyyy HH:mm:ss")
+            .withZone(ZoneId.systemDefault())
 
         return activeSubscriptions.any {
-            val effectiveDate = t_2.f0(it.effectiveDate, formatter)
-            !effectiveDate.z(now)
+            val effectiveDate = ZonedDateTime.parse(it.effectiveDate, formatter)
+            !effectiveDate.isAfter(now)
         }
     }
 

@@ -8,7 +8,7 @@ import app.mvp.BasePresenter
 abstract class AccountLazQrCodePresenter(
     view: LazQrCodeView,
     model: AccountLazQrCodeModelContract
-) : BasePresenter(view, model) {
+) : BasePresenter<LazQrCodeView, AccountLazQrCodeModelContract>(view, model) {
 
     abstract fun onSecondSwitchChanged(active: Boolean)
 

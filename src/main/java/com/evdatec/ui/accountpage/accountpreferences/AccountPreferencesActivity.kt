@@ -55,7 +55,7 @@ internal class AccountPreferencesActivity : BaseActivity<AccountPreferencesPrese
     }
 
     override fun initViews() {
-        initPresenter<AccountPreferencesPresenter>(this, TAG, AccountPreferencesPresenter.tag)
+        initPresenter(this, TAG, AccountPreferencesPresenter.tag)
     }
 
     /**

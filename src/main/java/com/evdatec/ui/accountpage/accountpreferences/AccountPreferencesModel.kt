@@ -29,7 +29,7 @@ internal class AccountPreferencesModel(
     private val sharedPreferenceProvider: PreferenceStore
 ) : BaseDialogView() {
     override fun loadNotificationState() {
-        (presenter as PreferencesDialogView).setCallOptIn(accountManager.isPushEnabled())
+        (presenter as PreferencesDialogView).setCallOptIn(accountManager.isNotificationsOn())
     }
 
     override fun loadUserEmail() {

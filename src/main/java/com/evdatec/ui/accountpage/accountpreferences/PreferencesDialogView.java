@@ -7,13 +7,13 @@ import app.mvp.BaseDialogView;
  */
 public interface PreferencesDialogView extends BaseDialogView {
 
-	void showEmailError(String message);
+	void showErrorMessage(String message);
 
 	void setNewsletterEnabled(boolean isEnabled);
 
 	void setNotificationsEnabled(boolean isEnabled);
 
-	void setPushEnabled(boolean isEnabled);
+	void setCallOptIn(boolean isEnabled);
 
 	void setSmsEnabled(boolean isEnabled);
 

@@ -24,6 +24,8 @@ public interface PreferencesView extends View2 {
 
 	void navigateBack();
 
+	void navigateBack3();
+
 	void showErrorMessage(String message);
 
 	void showMessageRes(int messageRes);

@@ -13,6 +13,8 @@ import com.evdatec.domain.model.account.Promotion
 import com.evdatec.model.account.AccountCouponLocation
 import com.evdatec.ui.base.BaseActivity
 import app.account3.AccountServiceImpl
+import app.config.Backend
+import app.di3.baseMainUrlV3
 import app.ui.binding.AccountPromotionsBinding
 import app.util2.AndroidUtils
 import decoration.CreditCardsItemDecoration
@@ -29,7 +31,7 @@ class AccountPromotionsActivity : BaseActivity<AccountPromotionsPresenter>(), Pr
             this, AccountPromotionsModel(
                 Indigo.appDependencies.provideAccountManager(), Indigo.appDependencies.provideConfigManager(),
                 Indigo.appDependencies.provideAccountApi(), Indigo.appDependencies.providePrefsManager(),
-                AccountServiceImpl(Indigo.getInstance(), "", "")
+                AccountServiceImpl(Indigo.getInstance(), Backend.url(baseMainUrlV3), Backend.url(baseMainUrlV3))
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.evdatec.ui.accountpage.accountpromotions
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.domain.model.account.AccountModel
@@ -10,7 +10,7 @@ import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.account.AccountManagerV3Impl
 import com.evdatec.model.mapper.ResponseJsonMapper
 import app.reservation.mapping.AccountModelMapper
-import fb.AccountApi
+import api.AccountApi
 import app.network.ErrorListener
 import app.account2.AccountManager
 import app.account3.AccountServiceImpl
@@ -23,6 +23,8 @@ class AccountPromotionsModel constructor(
     private val accountServiceProxy: AccountServiceImpl
 ) : PromotionsPresenter() {
 
+    override fun getView(): PromotionsDialogView = super.getView() as PromotionsDialogView
+
     /**
      * Every outcome, success or failure, ends in dismissPromotionDialog, which hides the progress
      * bar and shows whatever promotions are already stored.
@@ -34,7 +36,7 @@ class AccountPromotionsModel constructor(
 
         // The response is stored before the view refreshes, so the refresh reads the new
         // promotions.
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonObject) {
             processAccountResponse(response)
             view.dismissPromotionDialog()
         }
@@ -58,8 +60,8 @@ class AccountPromotionsModel constructor(
     /**
      * Reads through to the account manager; null means nothing is loaded.
      */
-    override val promotions: List<Promotion>?
-        get() = accountManager.getPromotions()
+    override fun getPromotions(): List<Promotion>? =
+        accountManager.getPromotions()
 
     override fun loadPromotions() {
         if (isNewAccountApi) {
@@ -70,7 +72,7 @@ class AccountPromotionsModel constructor(
         }
     }
 
-    private fun processAccountResponse(response: j_2) {
+    private fun processAccountResponse(response: JsonObject) {
         val accountApiCallResponse =
             ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
         val accountModel =

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import com.evdatec.Indigo
+import com.google.zxing.EncodeHintType
+import net.glxn.qrgen.android.QRCode
 import com.evdatec.R
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
@@ -77,7 +79,7 @@ class AccountQrCodeActivity : BaseActivity<AccountQrCodePresenter>(), QrCodeView
     }
 
     override fun showQrCode() {
-        startActivity(AccountAddCreditCardActivity.Companion.newIntent(applicationContext))
+        startActivity(AccountAddCreditCardActivity.Companion.createIntent(applicationContext))
     }
 
     override fun showEmptyState() {
@@ -112,11 +114,11 @@ class AccountQrCodeActivity : BaseActivity<AccountQrCodePresenter>(), QrCodeView
     private fun createQrBitmap(code: String, showQrCode: Boolean): Bitmap? {
         // A blank code gives null, and setImageBitmap(null) leaves the image empty.
         return if (code.isNotBlank()) {
-            nf.c_2.c(code)
-                .d(getColor(if (showQrCode) R.color.black else R.color.light_gray), getColor(R.color.white))
-                .f(295, 295)
-                .e(a9.f_2.MARGIN, 1)
-                .b()
+            QRCode.from(code)
+                .withColor(getColor(if (showQrCode) R.color.black else R.color.light_gray), getColor(R.color.white))
+                .withSize(295, 295)
+                .withHint(EncodeHintType.MARGIN, 1)
+                .bitmap()
         } else null
     }
 }

@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.evdatec.Indigo
+import com.google.zxing.EncodeHintType
+import net.glxn.qrgen.android.QRCode
 import com.evdatec.R
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
@@ -52,7 +54,7 @@ class AccountQrCodeLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun showQrCode() {
         // Reached from the add-card button. Opens card entry in a new activity.
-        context.startActivity(AccountAddCreditCardActivity.newIntent(context))
+        context.startActivity(AccountAddCreditCardActivity.createIntent(context))
     }
 
     override fun showEmptyState() {
@@ -122,14 +124,14 @@ class AccountQrCodeLayout @JvmOverloads constructor(context: Context, attrs: Att
     private fun createQrBitmap(code: String, showQrCode: Boolean): Bitmap? {
         // A blank code gives null, and setImageBitmap(null) leaves the image empty.
         return if (code.isNotBlank()) {
-            nf.c_2.c(code)
-                    .d(
+            QRCode.from(code)
+                    .withColor(
                         context.getColor(if (showQrCode) R.color.black else R.color.light_gray),
                         context.getColor(R.color.white)
                     )
-                    .f(295, 295)
-                    .e(a9.f_2.MARGIN, 1)
-                    .b()
+                    .withSize(295, 295)
+                    .withHint(EncodeHintType.MARGIN, 1)
+                    .bitmap()
         } else null
     }
 }

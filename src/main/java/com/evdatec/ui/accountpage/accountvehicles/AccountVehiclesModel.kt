@@ -33,19 +33,19 @@ class AccountVehiclesModel(
 ) : AccountVehiclesPresenter() {
 
     override fun loadVehicles() {
-        view.showSelectedVehicles(accountManager.accounts)
+        view.showSelectedVehicles(accountManager.vehicles)
     }
 
-    private fun isVehicleFeatureOn() = configManager.settingsManager.clear()
+    private fun isVehicleFeatureOn() = configManager.settingsManager.isAccountV3Enabled()
 
     /**
      * Deleting is a save of the same vehicle with active set to false. The request carries both
-     * the numeric id and the readState() value as idV3.
+     * the numeric id and the vehicleIdV3 value as idV3.
      */
     override fun deleteVehicle(vehicle: Vehicle) {
         val vehicleDetails = VehicleDetailRequest().apply {
-            id = vehicle.id.toLong()
-            idV3 = vehicle.readState()
+            id = vehicle.vehicleId
+            idV3 = vehicle.vehicleIdV3
             active = false
             isoLangCode = accountManager.language
         }
@@ -93,13 +93,13 @@ class AccountVehiclesModel(
         }
 
         /**
-         * The account is saved before accountManager.accounts is read on the next two lines, so
+         * The account is saved before accountManager.vehicles is read on the next two lines, so
          * both of those reads come after the save.
          */
         private fun applyAccount(account: AccountModel) {
             accountManager.saveAccount(account, preferenceStorage)
-            reservationManager.setExtras(accountManager.accounts)
-            view.showVehicleList(accountManager.accounts, isVehicleFeatureOn())
+            reservationManager.setExtras(accountManager.vehicles)
+            view.showVehicleList(accountManager.vehicles, isVehicleFeatureOn())
         }
 
         override fun onFailure() {

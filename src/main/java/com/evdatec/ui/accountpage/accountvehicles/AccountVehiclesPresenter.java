@@ -9,6 +9,11 @@ import app.realm.model.Vehicle;
  */
 public abstract class AccountVehiclesPresenter extends BasePresenter {
 
+	@Override
+	public AccountVehiclesView getView() {
+		return (AccountVehiclesView) super.getView();
+	}
+
 	public abstract void loadVehicles();
 
 	public abstract void deleteVehicle(Vehicle vehicle);

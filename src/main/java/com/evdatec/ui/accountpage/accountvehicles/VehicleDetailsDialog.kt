@@ -34,15 +34,15 @@ class VehicleDetailsDialog(
         binding = InfoCardBinding.inflate(inflater, null, false)
 
         binding?.let {
-            it.titleText.text = vehicle.readLicensePlate()
+            it.titleText.text = vehicle.licensePlate
 
-            val make = vehicle.readMake()
+            val make = vehicle.make
             showDetailRow(make, it.makeOfVehicle, it.makeOfVehicleTitle)
 
-            val model = vehicle.readModel()
+            val model = vehicle.model
             showDetailRow(model, it.model, it.modelTitle)
 
-            val color = vehicle.readVehicleIdV3()
+            val color = vehicle.color
             showDetailRow(color, it.color, it.colorTitle)
 
             setView(it.root)

@@ -19,7 +19,7 @@ import com.evdatec.ui.signup.address.SignUpAddressActivity
 import app.ui.binding.ProfileBinding
 import app.util2.AndroidUtils
 
-class ProfileActivity : BaseActivity(), ProfileView {
+class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
 
     /**
      * Inflated on first access, which is setContentView in onCreate. NONE skips locking, so the
@@ -118,7 +118,7 @@ class ProfileActivity : BaseActivity(), ProfileView {
     }
 
     override fun showRetry() {
-        showMessageRes(R.string.general_txt_error_message)
+        showMessageRes2(R.string.general_txt_error_message)
     }
 
     override fun hideRetry() {

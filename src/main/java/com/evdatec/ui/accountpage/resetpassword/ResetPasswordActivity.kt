@@ -51,7 +51,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
     }
 
     override fun showMessageRes(res: Int) {
-        showMessage(res)
+        showMessageRes2(res)
     }
 
     override fun initViews() {

@@ -13,7 +13,7 @@ import com.evdatec.R
 import com.evdatec.ui.base.BaseActivity
 import databinding.WebPageBinding
 
-class WebViewActivity : BaseActivity(), ActivitiesWebView {
+class WebViewActivity : BaseActivity<WebViewPresenter>(), ActivitiesWebView {
 
   private var pageUrl: String? = null
 

@@ -17,7 +17,7 @@ import app.util2.DateUtils
 import app.util2.LocaleUtils
 
 class ExtendParkingActivity :
-    BaseActivity(),
+    BaseActivity<ExtendParkingPresenter>(),
     ActivitiesExtendView,
     SingleButtonDialog.SingleButtonListener {
 

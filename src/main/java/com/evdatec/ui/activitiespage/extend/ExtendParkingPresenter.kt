@@ -11,7 +11,7 @@ abstract class ExtendParkingPresenter(
     view: ActivitiesExtendView,
     model: ActivitiesExtendPresenter
 ) :
-    BasePresenter(view, model) {
+    BasePresenter<ActivitiesExtendView, ActivitiesExtendPresenter>(view, model) {
 
     companion object {
 

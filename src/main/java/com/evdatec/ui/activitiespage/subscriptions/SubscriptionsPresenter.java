@@ -6,6 +6,11 @@ import kotlin.coroutines.Continuation;
 
 public abstract class SubscriptionsPresenter extends BasePresenter {
 
+    @Override
+    public SubscriptionsView getView() {
+        return (SubscriptionsView) super.getView();
+    }
+
     /**
      * Suspend-style signature: the Continuation comes last and the result is returned as Object,
      * so it is called from Kotlin coroutines.

@@ -2,13 +2,12 @@ package com.evdatec.ui.activitiespage.subscriptions;
 
 import com.evdatec.ui.base.BaseView;
 
+import com.evdatec.domain.model.subscription.WaitListProduct;
+
 import java.util.List;
 
 public interface SubscriptionsView extends BaseView {
-    /**
-     * Raw List: the item type is not fixed by this signature.
-     */
-    void showSubscriptions(List subscriptions);
+    void showSubscriptions(List<WaitListProduct> subscriptions);
 
     void showError(String message);
 

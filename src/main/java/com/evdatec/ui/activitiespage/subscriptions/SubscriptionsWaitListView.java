@@ -1,5 +1,7 @@
 package com.evdatec.ui.activitiespage.subscriptions;
 
+import com.evdatec.domain.model.subscription.WaitListItem;
+
 import java.util.List;
 
 /**
@@ -20,8 +22,5 @@ public interface SubscriptionsWaitListView {
 
     void showWaitListMessage(String message);
 
-    /**
-     * Raw List: the wait list item type is not fixed here.
-     */
-    void setWaitList(List waitList);
+    void setWaitList(List<WaitListItem> waitList);
 }
