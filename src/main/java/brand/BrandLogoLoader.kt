@@ -1,7 +1,7 @@
 package brand
 
 import android.os.Handler
-import app.callback.BrandCallback
+import app.brand.BrandCallback
 import app.logging.Logger
 import app.network.ErrorListener
 import app.remote.LogoAndLocationClient
@@ -48,7 +48,7 @@ object BrandLogoLoader {
 
                     fetchLogo(logoUrl, handler, responseListener)
                 } catch (ex: Exception) {
-                    Logger.forest.logVerbose("Error getting car park logo url from /config - %s", ex.message)
+                    Logger.logVerbose("Error getting car park logo url from /config - %s", ex.message.toString())
                     handler.post { responseListener.onFailure() }
                 }
             }

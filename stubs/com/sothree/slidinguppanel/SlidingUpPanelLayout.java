@@ -63,6 +63,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
     }
 
+    public float getAnchorPoint() {
+        return anchorPoint;
+    }
+
     public void setAnchorPoint(float anchorPoint) {
         if (anchorPoint > 0 && anchorPoint <= 1) {
             this.anchorPoint = anchorPoint;

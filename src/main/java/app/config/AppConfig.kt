@@ -1,6 +1,7 @@
 package app.config
 
 import com.evdatec.domain.model.location.Country
+import com.evdatec.ui.filter.ParkingFeature
 import com.evdatec.ui.onboarding.OnboardingPageType as OnboardingPage
 import java.util.Locale
 
@@ -139,6 +140,25 @@ interface AppConfig {
     fun isBiometricLoginEnabled(): Boolean = false
 
     fun isEventsEnabled(): Boolean = true
+
+    // The map and the car park screens.
+
+    val isLocationEnabled: Boolean
+        get() = isLocationRequired()
+
+    val availableFilters: List<ParkingFeature>
+        get() = ParkingFeature.values().toList()
+
+    val isExternalSeasonTicketEnabled: Boolean
+        get() = false
+
+    val isBrandLogoEnabled: Boolean
+        get() = true
+
+    val isLogoEnabled: Boolean
+        get() = isBrandLogoEnabled
+
+    fun isRemoteParkingEnabled(): Boolean = isBrandLogoEnabled
 
     /**
      * The region's features and feature flags are members of the region's settings.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import adapter.BaseListAdapter
+import section.BaseListAdapter
 import app.util2.CurrencyFormatter
 import com.evdatec.R
 import com.evdatec.adapter.EventAdapter2
@@ -16,7 +16,7 @@ class SearchResultsAdapter(
 	private val context: Context,
 	private val listener: EventAdapter2.OnEventSelectedListener,
 	private var searchResults: List<Event>
-) : BaseListAdapter() {
+) : BaseListAdapter {
 
 	private var resultType = ResultType.TYPE_SEARCH_RESULT
 	private var searchMessageRes = R.string.action_no_search_results
@@ -51,7 +51,7 @@ class SearchResultsAdapter(
 		eventView.setEventName(currentEvent.eventName)
 		eventView.setDate(currentEvent.fromDate.formatLongDate(eventView.getContext()))
 		eventView.setLocationName(currentEvent.locationName)
-		eventView.setAmount(CurrencyFormatter.formatCurrency(currentEvent.amount, CurrencyFormatter.parseCurrencyCode(currentEvent.currencyCode)))
+		eventView.setAmount(CurrencyFormatter.formatCurrencyString(currentEvent.amount, CurrencyFormatter.parseCurrencyCode(currentEvent.currencyCode)))
 		eventView.setRateName(currentEvent.rateName)
 
 		return eventView
@@ -64,7 +64,7 @@ class SearchResultsAdapter(
 		} else EventItemView(context)
 	}
 
-	override fun getCount(): Int {
+	override fun getItemCount(): Int {
 		// While a placeholder is on, exactly one row shows regardless of searchResults; with no
 		// placeholder and no results, the list is empty.
 		if (loading) {

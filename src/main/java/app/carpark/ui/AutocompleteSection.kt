@@ -11,7 +11,7 @@ class AutocompleteSection(
     private val context: Context,
     private val searchResults: ArrayList<AutocompletePrediction>,
     private val listener: SearchAdapter.SearchListener?
-) : BaseListAdapter() {
+) : BaseListAdapter {
 
     override fun getItemCount(): Int {
         return searchResults.size

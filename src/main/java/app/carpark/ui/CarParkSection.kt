@@ -23,7 +23,7 @@ class CarParkSection : BaseListAdapter {
 
     private val context: Context
     private val carParks: MutableList<CarPark>
-    override val title: String?
+    private val title: String?
     private val listener: SearchAdapter.SearchListener?
     private val sectionType: SectionType
     private val mapMode: MapMode
@@ -69,6 +69,8 @@ class CarParkSection : BaseListAdapter {
         this.sectionType = sectionType
         this.mapMode = mapMode
     }
+
+    override fun getTitle(): String? = title
 
     override fun getItemCount(): Int {
         // While loading, exactly one row is reported, whatever the list holds.
@@ -134,7 +136,7 @@ class CarParkSection : BaseListAdapter {
         val carParkItemView = reuseOrCreateView(view)
 
         carParkItemView.setTitle(carPark.name)
-        carParkItemView.setSubtitle(CarParkDataMapper.getCarParkAddress(carPark))
+        carParkItemView.setSubtitle(with(CarParkDataMapper) { carPark.getCarParkAddress() })
         // The lambdas capture the position at bind time, and rebinding a recycled view replaces
         // them.
         carParkItemView.setInfoIconClickListener { onInfoClick(position) }
@@ -193,10 +195,10 @@ class CarParkSection : BaseListAdapter {
 
         // OPnGO parks keep their own pin whatever their availability. Every branch sets the pin,
         // so a recycled row never keeps a stale icon.
-        if (CarParkDataMapper.isOPnGOCarPark(carPark)) {
+        if (with(CarParkDataMapper) { carPark.isOPnGOCarPark() }) {
             itemView.showPinIcon()
         } else {
-            if (CarParkDataMapper.isWestPark(carPark)) {
+            if (with(CarParkDataMapper) { carPark.isWestPark() }) {
                 itemView.setAvailabilityIconForWestParkCarPark(isAvailable(carPark, config))
             } else {
                 itemView.setAvailabilityIconForCarPark(isAvailable(carPark, config))

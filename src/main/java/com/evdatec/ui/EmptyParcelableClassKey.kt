@@ -2,13 +2,13 @@ package com.evdatec.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import flow.ClassKey
+import nd.ScreenBase
 
 /**
  * Parcelable base for screen keys that carry no state. Nothing is written, and unparcelling
  * returns a fresh anonymous subclass.
  */
-abstract class EmptyParcelableClassKey() : Parcelable, ClassKey() {
+abstract class EmptyParcelableClassKey() : Parcelable, ScreenBase() {
 
     private constructor(parcel: Parcel) : this()
 

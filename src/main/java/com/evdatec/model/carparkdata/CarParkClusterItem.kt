@@ -42,6 +42,10 @@ data class CarParkClusterItem(
 
     override fun getSnippet(): String? = brand
 
+    val isBookingOnlineEnabled: Boolean get() = reservationsEnabled && grsId != null
+
+    val countryCode: String get() = address?.country.orEmpty()
+
     companion object {
         /**
          * The car park the marker stands for.

@@ -13,9 +13,19 @@ import android.widget.AdapterView
 import androidx.core.content.ContextCompat
 import animations.collapse
 import animations.expand
-import c3.f_2
-import c3.g_2
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.LegendEntry
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.LatLng
 import com.evdatec.Indigo
 import com.evdatec.R
@@ -41,8 +51,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.math.roundToInt
-import z4.c_2
-import z4.e_2
+import timber.log.Timber
 
 /**
  * Screen that displays info about the chosen car park.
@@ -56,14 +65,14 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ChartScreenBinding.inflate(layoutInflater) }
 
     private lateinit var mapFragment: SupportMapFragment
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     private val decimalFormat = DecimalFormat("#0.00")
 
     /**
      * The map is stored before the presenter is told to load. Until this callback runs, googleMap
      * is null and every googleMap?. call in moveCamera does nothing.
      */
-    private val mapReadyCallback = e_2 { googleMap ->
+    private val mapReadyCallback = OnMapReadyCallback { googleMap ->
         this.googleMap = googleMap
         presenter.showLoading()
     }
@@ -241,14 +250,14 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         binding.carParkDetailsContainer.setGone()
     }
 
-    override fun showOverlay(viewState: CarParkViewState) {
+    override fun setViewState(viewState: CarParkViewState) {
         binding.secondaryButtonThree.visibility = viewState.selectButtonVisibility
         binding.actionButton.visibility = viewState.backButtonVisibility
-        binding.secondaryButtonTwo.visibility = viewState.opngoVisibility
-        binding.captionTwelve.visibility = viewState.opngoVisibility
-        binding.captionOne.visibility = viewState.bookingNotAvailableVisibility
-        binding.captionFive.visibility = viewState.externalSeasonTicketVisibility
-        binding.secondaryButton.visibility = viewState.externalSeasonTicketVisibility
+        binding.secondaryButtonTwo.visibility = viewState.opngoViewsVisibility
+        binding.captionTwelve.visibility = viewState.opngoViewsVisibility
+        binding.captionOne.visibility = viewState.bookingNotAvailableTextViewVisibility
+        binding.captionFive.visibility = viewState.externalSeasonTicketViewsVisibility
+        binding.secondaryButton.visibility = viewState.externalSeasonTicketViewsVisibility
     }
 
     override fun enableLocation() {
@@ -258,22 +267,22 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
 
     override fun showRoutePoints(routePoints: List<CarParkSiteStatistic>, carStatusType: Float) {
         val xAxisLabels = ArrayList<String>()
-        val bValues = ArrayList<d3.c_2>()
+        val bValues = ArrayList<BarEntry>()
 
         // The bar index i is the x value, so xAxisLabels[i] and bValues[i] describe the same
         // statistic.
         for (i in 0 until routePoints.size) {
             val statistic = routePoints[i]
             xAxisLabels.add(statistic.hourEnd)
-            bValues.add(d3.c_2(i.toFloat(), statistic.usagePercentage))
+            bValues.add(BarEntry(i.toFloat(), statistic.usagePercentage))
         }
 
-        val dataSet = d3.b_2(bValues, getString(R.string.usage_label))
+        val dataSet = BarDataSet(bValues, getString(R.string.usage_label))
         // Colours are listed in the same order as routePoints, so each bar takes the colour of its
         // own status.
         val colors = routePoints.map { getStatusColor(it) }
-        dataSet.M(colors)
-        dataSet.N(false)
+        dataSet.setColors(colors)
+        dataSet.setDrawValues(false)
 
         binding.barChart.apply {
             setPinchZoom(false)
@@ -281,43 +290,43 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             setDescription(null)
 
             axisLeft.apply {
-                E(false)
-                D(false)
-                C(false)
-                A(1f)
-                B(0f)
+                setDrawLabels(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setAxisMaximum(1f)
+                setAxisMinimum(0f)
             }
 
             axisRight.apply {
-                E(false)
-                D(false)
-                C(false)
-                A(1f)
-                B(0f)
+                setDrawLabels(false)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setAxisMaximum(1f)
+                setAxisMinimum(0f)
             }
 
             xAxis.apply {
-                L(g_2.a_2.BOTTOM)
-                B(-0.5f)
-                A(routePoints.size - 0.5f)
-                D(false)
-                C(false)
-                H(e3.e_2(xAxisLabels))
+                position = XAxis.XAxisPosition.BOTTOM
+                setAxisMinimum(-0.5f)
+                setAxisMaximum(routePoints.size - 0.5f)
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setValueFormatter(IndexAxisValueFormatter(xAxisLabels))
             }
 
             legend.apply {
-                F(c3.e_2.c_2.CIRCLE)
-                G(c3.e_2.e_3.HORIZONTAL)
-                H(c3.e_2.g_2.TOP)
-                D(createLegendEntries())
+                form = Legend.LegendForm.CIRCLE
+                orientation = Legend.LegendOrientation.HORIZONTAL
+                verticalAlignment = Legend.LegendVerticalAlignment.TOP
+                setCustom(createLegendEntries())
             }
 
-            data = d3.a_2(dataSet)
-            (data as d3.a_2).t(0.5f)
+            data = BarData(dataSet)
+            data.barWidth = 0.5f
 
             // No more than 8 x units are in view at once, whatever the number of routePoints.
             setVisibleXRangeMaximum(8f)
-            N(carStatusType - 0.5f)
+            moveViewToX(carStatusType - 0.5f)
 
             invalidate()
         }
@@ -337,19 +346,19 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
      * The legend is fixed at red, amber, green. It does not depend on which statuses occur in the
      * data.
      */
-    private fun createLegendEntries(): ArrayList<f_2> {
+    private fun createLegendEntries(): ArrayList<LegendEntry> {
         return arrayListOf(
-            f_2(
-                getString(R.string.full_label), c3.e_2.c_2.CIRCLE, 8f, 8f,
-                binding.barChart.legend.o(), ContextCompat.getColor(this, R.color.siteStatusRed)
+            LegendEntry(
+                getString(R.string.full_label), Legend.LegendForm.CIRCLE, 8f, 8f,
+                binding.barChart.legend.formLineDashEffect, ContextCompat.getColor(this, R.color.siteStatusRed)
             ),
-            f_2(
-                getString(R.string.limited_label), c3.e_2.c_2.CIRCLE, 8f, 8f,
-                binding.barChart.legend.o(), ContextCompat.getColor(this, R.color.siteStatusAmber)
+            LegendEntry(
+                getString(R.string.limited_label), Legend.LegendForm.CIRCLE, 8f, 8f,
+                binding.barChart.legend.formLineDashEffect, ContextCompat.getColor(this, R.color.siteStatusAmber)
             ),
-            f_2(
-                getString(R.string.available_label), c3.e_2.c_2.CIRCLE, 8f, 8f,
-                binding.barChart.legend.o(), ContextCompat.getColor(this, R.color.siteStatusGreen)
+            LegendEntry(
+                getString(R.string.available_label), Legend.LegendForm.CIRCLE, 8f, 8f,
+                binding.barChart.legend.formLineDashEffect, ContextCompat.getColor(this, R.color.siteStatusGreen)
             )
         )
     }
@@ -434,11 +443,11 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         binding.expandDescriptionButton.setListener(object : ExpandButton.ExpandListener {
             private val animDuration = 500
 
-            override fun onExpanded() {
+            override fun onExpand() {
                 binding.longDescriptionTextView.expand(animDuration)
             }
 
-            override fun onCollapsed() {
+            override fun onCollapse() {
                 binding.longDescriptionTextView.collapse(animDuration)
             }
         })
@@ -484,17 +493,17 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
     }
 
     override fun moveCamera(zoom: Int, location: LatLng) {
-        val tint = b5.b_2.b(zoom)
+        val tint = BitmapDescriptorFactory.fromResource(zoom)
 
-        googleMap?.f()?.b(false)
+        googleMap?.uiSettings?.isMapToolbarEnabled = false
 
-        googleMap?.a(b5.d_2()
-            .T(location)
-            .P(tint)
+        googleMap?.addMarker(MarkerOptions()
+            .position(location)
+            .icon(tint)
         )
 
-        // The zoom argument only feeds b5.b_2.b. The camera uses a fixed 16f.
-        googleMap?.g(z4.b_2.c(location, 16f))
+        // The zoom argument only feeds fromResource. The camera uses a fixed 16f.
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16f))
     }
 
     /**
@@ -508,7 +517,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             }
             startActivity(emailIntent)
         } catch (e: ActivityNotFoundException) {
-            fh.a_2.a.b("Intent with ACTION_SEND_TO was not found")
+            Timber.e("Intent with ACTION_SEND_TO was not found")
             presenter.onEmailAppNotFound()
         }
     }
@@ -517,7 +526,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         try {
             // The value is opened as a URL. If no app handles it, the presenter is told a browser
             // was not found.
-            AndroidUtils.instance.openUrl(this, phoneNumber)
+            AndroidUtils.openUrl(this, phoneNumber)
         } catch (e: ActivityNotFoundException) {
             presenter.onBrowserNotFound()
         }
@@ -530,7 +539,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             val dial = Intent(Intent.ACTION_DIAL, uri)
             startActivity(dial)
         } catch (e: ActivityNotFoundException) {
-            fh.a_2.a.b("Intent with ACTION_DIAL was not found")
+            Timber.e("Intent with ACTION_DIAL was not found")
             presenter.onDialerNotFound()
         }
     }
@@ -569,7 +578,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
     }
 
     override fun clearRoute() {
-        showMessageRes(R.string.marker_has_been_cleared)
+        showMessageRes2(R.string.marker_has_been_cleared)
     }
 
     override fun showCarParks(carParkServices: List<CarParkService>) {
@@ -601,7 +610,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             binding.expandDescriptionButton.setGone()
             binding.longDescriptionTextView.setGone()
         } else {
-            binding.longDescriptionTextView.text = AndroidUtils.instance.fromHtml2(detailedDescription)
+            binding.longDescriptionTextView.text = AndroidUtils.fromHtml2(detailedDescription)
         }
 
         binding.captionSeventeen.text = description
@@ -707,7 +716,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             val price = CurrencyFormatter.formatCurrency(minPrice, CurrencyFormatter.parseCurrencyCode(currency), locale)
             priceTextView.apply {
                 setVisible()
-                text = AndroidUtils.instance.fromHtml2(getString(R.string.price_from_place, price))
+                text = AndroidUtils.fromHtml2(getString(R.string.price_from_place, price))
             }
         } else {
             priceTextView.setGone()
@@ -810,14 +819,14 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         }
         val serviceBinding = ItemServiceBinding.inflate(layoutInflater, binding.driveInRatesContainer, false)
         with(serviceBinding) {
-            text.text = serviceItem.description
+            text.setText(serviceItem.description)
             caption.setImageResource(serviceItem.icon)
         }
         row.addView(serviceBinding.root)
     }
 
     override fun zoomToFit() {
-        showMessageRes(R.string.empty_route)
+        showMessageRes2(R.string.empty_route)
     }
 
     override fun showRetry() {

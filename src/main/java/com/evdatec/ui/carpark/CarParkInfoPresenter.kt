@@ -8,8 +8,8 @@ import app.account2.AccountManager
 import app.realm.model.CarParkIdentity
 import app.remote.LogoAndLocationClient
 import app.analytics.Analytics
-import logo.BrandCallback
-import brand.BrandLogoLoader
+import app.brand.BrandCallback
+import brand.BrandLogoLoader.loadBrandLogo
 import com.evdatec.data.services.old.base.ServiceCallback
 import com.evdatec.domain.model.carparkdata.BaseCarPark
 import com.evdatec.domain.model.carparkdata.CarPark
@@ -47,7 +47,7 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
 
         fun onCarParksLoaded (response: List<BaseCarPark> ) {
             val isFavourite = containsCarPark (mCarPark, response )
-            (mPresenter.getView<CarParkDetailsView>( ) ).setFavoriteState (isFavourite )
+            (mPresenter.view as CarParkDetailsView).setFavoriteState (isFavourite )
         }
 
         private fun containsCarPark (carPark: CarPark, bookedCarParks: List<BaseCarPark> ) : Boolean {
@@ -59,7 +59,7 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
          * A storage error is shown as not favourite.
          */
         override fun onError (errorMessage: String ) {
-            (mPresenter.getView<CarParkDetailsView>( ) ).setFavoriteState (false )
+            (mPresenter.view as CarParkDetailsView).setFavoriteState (false )
         }
     }
 
@@ -81,20 +81,19 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
         // With the setting off, no logo request is made at all.
         if ( ! configManager.settingsManager.isBrandLogoEnabled) return
 
-        BrandLogoLoader.loadBrandLogo (
-            locationDetailsService,
+        locationDetailsService.loadBrandLogo (
             brand,
             accountManager.accountId,
             object : BrandCallback {
                 // A failed logo load leaves the view without an image.
-                override fun onLoadFailed ( ) { }
-                override fun onLogoLoaded (stream: InputStream? ) {
+                override fun onFailure ( ) { }
+                override fun onSuccess (stream: InputStream? ) {
                     try {
                         val bm = BitmapFactory.decodeStream (stream )
                         // decodeStream returns null for data that is not a bitmap; the view is
                         // then left unchanged.
                         if (bm === null ) return
-                        (getView<CarParkDetailsView>( ) ).setImage (bm )
+                        (view as CarParkDetailsView).setImage (bm )
                     } catch (e: Exception) { }
                 }
             })
@@ -116,7 +115,7 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
                     val details = gson.fromJson (it, CarParkDetails::class.java )
                     // Cached for getCarParkDetails, which returns null until a load succeeds.
                     mCarParkDetails = details
-                    (getView<CarParkDetailsView>( ) ).bindDetails (details )
+                    (view as CarParkDetailsView).bindDetails (details )
 
                     // The logo is requested only after details arrive, since the brand comes from
                     // them.
@@ -125,7 +124,7 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
             }
 
             override fun onFailure ( ) {
-                (getView<CarParkDetailsView>( ) ).hideLoading ( )
+                (view as CarParkDetailsView).hideLoading ( )
             }
         })
     }
@@ -148,9 +147,9 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
         // The external season ticket url is used only when the setting is on, reservations are
         // enabled and a url exists; otherwise the map is shown.
         if (configManager.settingsManager.isSeasonTicketEnabled && getCarPark ( ).getReservationsEnabled ( ) && externalSeasonTicketUrl != null) {
-            (getView<CarParkDetailsView>( ) ).showDetailsError (externalSeasonTicketUrl )
+            (view as CarParkDetailsView).showDetailsError (externalSeasonTicketUrl )
         } else {
-            (getView<CarParkDetailsView>( ) ).showMap ( )
+            (view as CarParkDetailsView).showMap ( )
         }
     }
 
@@ -171,7 +170,7 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
     }
 
     override fun isExternalSeasonTicket ( ) : Boolean {
-        return CarParkDataMapper.isExternalSeasonTicket (carPark )
+        return with(CarParkDataMapper) { carPark.isExternalSeasonTicket ( ) }
     }
 
     override fun isOfflineCarPark ( ) : Boolean {

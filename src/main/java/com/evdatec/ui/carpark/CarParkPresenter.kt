@@ -6,13 +6,13 @@ import app.mvp.BasePresenter
  * Contract for a car park screen presenter; subclasses implement each user action and view state
  * change.
  */
-abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : BasePresenter(view, model) {
+abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : BasePresenter<CarParkView, CarParkViewModel>(view, model) {
 
     companion object {
         val TAG: String = CarParkPresenter::class.java.simpleName
     }
 
-    abstract fun showNavigation ( )
+    abstract fun openNavigation2 ( )
 
     abstract fun showRoute ( )
 
@@ -26,16 +26,16 @@ abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : Ba
 
     abstract fun hideLoading2 ( )
 
-    abstract fun onBookClicked ( )
+    abstract fun onDialerNotFound ( )
 
-    abstract fun onSeasonTicketClicked ( )
+    abstract fun onEmailAppNotFound ( )
 
-    abstract fun showBookingUnavailable ( )
+    abstract fun onEmailClicked ( )
 
     abstract fun showShare ( )
 
-    abstract fun onFavouriteClicked ( )
+    abstract fun onBrowserNotFound ( )
 
-    abstract fun onTabSelected (tab: Int )
+    abstract fun onSpinnerItemSelected (tab: Int )
 
 }

@@ -46,10 +46,10 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
             mapMode == MapMode.BOOKABLE_MODE && lifecycle.isBookable -> {
                 showBookableState()
             }
-            mapMode == MapMode.SELECTABLE_MODE && lifecycle.isSelectable -> {
+            mapMode == MapMode.SELECTABLE_MODE && lifecycle.isOfflineCarPark -> {
                 showSelectableState()
             }
-            lifecycle.isDefaultState -> {
+            lifecycle.isExternalSeasonTicket -> {
                 showDefaultState()
             }
             else -> {
@@ -132,15 +132,15 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
 
     private fun isBookingOrSelectMode(): Boolean {
         return (mapMode == MapMode.BOOKABLE_MODE && lifecycle.isBookable) ||
-                (mapMode == MapMode.SELECTABLE_MODE && lifecycle.isSelectable)
+                (mapMode == MapMode.SELECTABLE_MODE && lifecycle.isOfflineCarPark)
     }
 
     private fun isOpngoCarPark(): Boolean {
-        return CarParkDataMapper.isOPnGOCarPark(lifecycle.carPark)
+        return with(CarParkDataMapper) { lifecycle.carPark.isOPnGOCarPark() }
     }
 
     private fun isWestPark(): Boolean {
-        return CarParkDataMapper.isWestPark(lifecycle.carPark)
+        return with(CarParkDataMapper) { lifecycle.carPark.isWestPark() }
     }
 
     /**
@@ -220,8 +220,8 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         view?.let { view ->
             view.showCarPark(park)
             view.showError(park.name)
-            view.showAddress(CarParkDataMapper.getCarParkAddress(park))
-            view.showCarParks(CarParkDataMapper.getCarParkServices(park))
+            view.showAddress(with(CarParkDataMapper) { park.getCarParkAddress() })
+            view.showCarParks(with(CarParkDataMapper) { park.getCarParkServices() })
             val name = park.totalSpaces
             if (name != null) {
                 view.showName(name)
@@ -236,20 +236,20 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
 
     private fun toggleFavourite() {
         if (isFavourite) {
-            lifecycle.removeFavourite()
+            lifecycle.deleteFavourite()
         } else {
-            lifecycle.addFavourite()
+            lifecycle.addToFavourites()
         }
         // The local flag is flipped as soon as the request is issued, without waiting for its
         // result.
         updateFavourite(!isFavourite)
     }
 
-    override fun showBookingUnavailable() {
+    override fun onEmailClicked() {
         // The fallback after ?: also runs when view is null, because let then yields null.
-        lifecycle.details?.email?.let { email ->
+        lifecycle.carParkDetails?.email?.let { email ->
             view?.showPrice(email)
-        } ?: onSeasonTicketClicked()
+        } ?: onEmailAppNotFound()
     }
 
     override fun showRoute() {
@@ -266,7 +266,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
     override fun showDetails() {
         // Toggling before the favourite state is ready would flip an unknown value, so loading is
         // shown instead.
-        if (lifecycle.isFavouriteReady()) {
+        if (lifecycle.isLoggedIn) {
             toggleFavourite()
         } else {
             view?.showLoading()
@@ -290,8 +290,8 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
 
     override fun showLoading() {
         view?.moveCamera(
-            icon = getIconResId(),
-            latLng = LocationDataMapper.fromLatitudeLongitudeToLatLng.map(lifecycle.carPark.location)
+            getIconResId(),
+            LocationDataMapper.fromLatitudeLongitudeToLatLng.map(lifecycle.carPark.location)
         )
     }
 
@@ -308,23 +308,23 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
 
     override fun hideLoading2() {
         lifecycle.run {
-            LocalizedUrlBuilder(carPark.oPnGOPath, languageCode)
-                .url()
-                .let { view?.showPhone(it) }
+            LocalizedUrlBuilder(carPark.oPnGOPath, accountId)
+                .getUrl()
+                .let { this@CarParkPresenterImpl.view?.showPhone(it) }
         }
     }
 
-    override fun showNavigation() {
-        // As with the email, a null view also falls through to onBookClicked.
-        lifecycle.details?.phone?.let {
+    override fun openNavigation2() {
+        // As with the email, a null view also falls through to onDialerNotFound.
+        lifecycle.carParkDetails?.phone?.let {
             view?.showOpeningHours(it)
-        } ?: onBookClicked()
+        } ?: onDialerNotFound()
     }
 
     override fun showShare() {
         lifecycle.run {
-            trackShare()
-            share()
+            trackSelected()
+            onSeasonTicketClicked()
         }
     }
 
@@ -338,8 +338,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
     }
 
     /**
-     * The cached car park is rendered first so the panel is filled before fetchImage and
-     * fetchDetails return. Their results arrive through setImage and bindDetails.
+     * The cached car park is rendered first so the panel is filled before the details return. Their results arrive through setImage and bindDetails.
      */
     override fun resume() {
         super.resume()
@@ -348,8 +347,8 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         updateCarParkInfo(lifecycle.carPark)
         applyViewState()
         lifecycle.run {
-            fetchImage()
-            fetchDetails()
+            trackViewed()
+            refresh()
         }
     }
 
@@ -357,7 +356,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         view?.showImage(logo)
     }
 
-    override fun onBookClicked() {
+    override fun onDialerNotFound() {
         showUnavailable()
     }
 
@@ -365,11 +364,11 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         updateFavourite(favourite)
     }
 
-    override fun onSeasonTicketClicked() {
+    override fun onEmailAppNotFound() {
         showUnavailable()
     }
 
-    override fun onFavouriteClicked() {
+    override fun onBrowserNotFound() {
         showUnavailable()
     }
 
@@ -377,14 +376,14 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         view?.showPhone(externalSeasonTicketUrl)
     }
 
-    override fun onTabSelected(position: Int) {
+    override fun onSpinnerItemSelected(position: Int) {
         // The hour of day is used as the chart point, e.g. 14:35 gives 14.0.
         val point = Calendar.getInstance().let { calendar ->
             calendar.get(Calendar.HOUR_OF_DAY).toFloat()
         }
         // If several entries share the same day, the last one wins. Nothing is drawn when details,
         // usage or a matching day is missing.
-        val day = lifecycle.details?.siteUsage?.findLast { it.day == WeekDay.fromInt(position) }
+        val day = lifecycle.carParkDetails?.siteUsage?.findLast { it.day == WeekDay.fromInt(position) }
         day?.let {
             view?.showRoutePoints(it.usage, point)
         }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.google.android.gms.maps.model.LatLng;
 import com.evdatec.domain.model.carparkdata.CarPark;
 import com.evdatec.domain.model.carparkdata.CarParkDetails;
+import com.evdatec.domain.model.carparkdata.CarParkSiteStatistic;
+import com.evdatec.model.carparkdata.CarParkService;
 
 import app.mvp.View2;
 
@@ -29,17 +31,31 @@ public interface CarParkView extends View2 {
 
     void showError(String message);
 
-    void setTitle(String title);
+    /**
+     * Shows the site status text with its icon.
+     */
+    void setZoom(int zoomLevel, int drawableResId);
 
-    void setSubtitle(String subtitle);
+    void showRange(String freeSpace, String capacity);
 
-    void showMessage(String message);
+    void showAddress(String address);
 
-    void showInfo(String info);
+    void showName(String capacity);
 
-    void showLabel(String label);
+    /**
+     * Mails the given address.
+     */
+    void showPrice(String price);
 
-    void showDetailsText(String title, String description);
+    /**
+     * Opens the given address in a browser.
+     */
+    void showPhone(String phoneNumber);
+
+    /**
+     * Dials the given number.
+     */
+    void showOpeningHours(String phone);
 
     void showImage(Bitmap bitmap);
 
@@ -50,7 +66,7 @@ public interface CarParkView extends View2 {
 
     void enableLocation();
 
-    void showRoutePoints(List<LatLng> routePoints, float distance);
+    void showRoutePoints(List<CarParkSiteStatistic> routePoints, float carStatusType);
 
     void clearRoute();
 
@@ -64,20 +80,15 @@ public interface CarParkView extends View2 {
 
     void showRetry();
 
-    /**
-     * Takes integer coordinates.
-     */
-    void zoomIn(int x, int y);
-
     void hideOverlay();
 
     void hideMarkers();
 
     void showNoResults();
 
-    void showOverlay(CarParkViewState state);
+    void setViewState(CarParkViewState state);
 
-    void showCarParks(List<CarPark> list);
+    void showCarParks(List<CarParkService> carParkServices);
 
     void showRoute();
 

@@ -10,7 +10,7 @@ import com.evdatec.R
 import com.evdatec.ui.base.BaseActivity
 import databinding.MyPurchaseViewImpl
 
-class FilterActivity : BaseActivity(), FilterScreen {
+class FilterActivity : BaseActivity<FilterPresenter2>(), FilterScreen {
 
     companion object {
         private val tag: String = FilterActivity::class.java.simpleName
@@ -87,7 +87,7 @@ class FilterActivity : BaseActivity(), FilterScreen {
     private fun createFilterCheckBox(feature: ParkingFeature): CheckBox {
         return CheckBox(this).apply {
             val sidePadding = resources.getDimension(R.dimen.checkbox_side_padding).toInt()
-            text = feature.title
+            setText(feature.title)
             // The tag holds the enum name so getSelectedFilters can restore the value with
             // valueOf.
             tag = feature.name

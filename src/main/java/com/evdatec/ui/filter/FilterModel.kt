@@ -9,20 +9,20 @@ class FilterModel(
 ) : FilterPresenter() {
 
     override fun loadFilters() {
-        val filters = appConfigManager.getSettingsManager().getAvailableFilters()
-        view.updateSelection(filters)
+        val filters = appConfigManager.getSettingsManager().availableFilters
+        (view as FilterView).updateSelection(filters)
     }
 
     /**
      * The features stored in the reservation manager are shown as the current selection.
      */
     override fun applyFilters() {
-        view.showFilters(reservationManager.getCarParks())
+        (view as FilterView).showFilters(reservationManager.getCarParks())
     }
 
     override fun setFilters(filters: List<ParkingFeature>) {
         // Saves the selection before the view is told filters were applied.
         reservationManager.setCarParks(filters)
-        view.onApplyFilters()
+        (view as FilterView).onApplyFilters()
     }
 }

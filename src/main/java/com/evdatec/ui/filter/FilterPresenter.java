@@ -5,13 +5,13 @@ import app.mvp.LifecycleHandler;
 import java.util.List;
 
 /**
- * setFilters takes an untyped list, as FilterView's methods do.
+ * The filter screen's model: the available features and the chosen ones.
  */
 public abstract class FilterPresenter extends LifecycleHandler {
 
     public abstract void loadFilters();
 
-    public abstract void setFilters(List filters);
+    public abstract void setFilters(List<ParkingFeature> filters);
 
     public abstract void applyFilters();
 

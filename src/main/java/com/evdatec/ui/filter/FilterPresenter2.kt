@@ -6,7 +6,7 @@ import app.mvp.BasePresenter
  * Screen actions that FilterActivity forwards to its presenter.
  */
 abstract class FilterPresenter2(view: FilterScreen, model: FilterPresenter) :
-    BasePresenter(view, model) {
+    BasePresenter<FilterScreen, FilterPresenter>(view, model) {
 
     companion object {
         val tag = FilterPresenter2::class.java.simpleName

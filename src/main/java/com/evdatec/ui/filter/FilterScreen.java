@@ -5,11 +5,11 @@ import app.mvp.View2;
 import java.util.List;
 
 /**
- * Both lists are raw, so callers must agree on element types.
+ * The filter screen: the features to choose from and the chosen ones.
  */
 public interface FilterScreen extends View2 {
-    void showFilterItems(List items);
-    void showSelectedFilters(List selectedParameters);
+    void showFilterItems(List<ParkingFeature> items);
+    void showSelectedFilters(List<ParkingFeature> selectedParameters);
     void showLoading();
     void hideLoading();
     void clearSelection();

@@ -5,13 +5,13 @@ import app.mvp.BaseDialogView;
 import java.util.List;
 
 /**
- * A dialog-capable view. Its filter lists are untyped, so element types are unchecked.
+ * What the filter model reports to its presenter.
  */
 public interface FilterView extends BaseDialogView {
 
-    void showFilters(List filters);
+    void showFilters(List<ParkingFeature> filters);
 
-    void updateSelection(List filters);
+    void updateSelection(List<ParkingFeature> filters);
 
     void onApplyFilters();
 

@@ -16,7 +16,7 @@ public interface LauncherView extends BaseDialogView {
 
     void navigateToLogin();
 
-    void showUpdate();
+    void showMaintenanceMode();
 
     void showNoInternet();
 

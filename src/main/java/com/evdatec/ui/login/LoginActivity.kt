@@ -20,7 +20,7 @@ import com.evdatec.ui.signup.vehicle.SignUpVehicleActivity
 import biometric.BiometricGate
 import biometric.LoginNavigation
 import app.ui.binding.ActivityLoginBinding
-import timber.log.Timber
+import app.logging.a_2
 import app.util2.AndroidUtils
 
 /**
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
 
     private fun setupLoginButton() {
         binding.loginScreenLoginBtn.setOnButtonClickListener {
-            AndroidUtils.hideKeyboard(this@LoginActivity)
+            AndroidUtils.instance.hideKeyboard(this@LoginActivity)
             this@LoginActivity.presenter.onLoginClick(binding.loginScreenEmailInput.text, binding.loginScreenPasswordInput.text)
         }
         binding.loginScreenLoginFingerprintBtn.setOnClickListener {
@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         get() = intent.getBooleanExtra("extra_is_subscription_flow", false)
 
     override fun initViews() {
-        initPresenter(this, TAG, LoginPresenter2.tag)
+        attachPresenter(this, TAG, LoginPresenter2.tag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,9 +97,14 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         initClickListeners()
     }
 
+    override fun onResume() {
+        super.onResume()
+        presenter.resume()
+    }
+
     override fun showLoading() {
         val snackbar = Snackbar.make(binding.loginScreenContainer, 2132017290, 0)
-        snackbar.show()
+        snackbar.X()
     }
 
     override fun hideLoading() {
@@ -132,18 +137,18 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
      * showBiometricPrompt use it.
      */
     override fun createPresenter(): LoginPresenter2 {
-        val biometricGate = BiometricGate(this, Indigo.getAppDependencies().getBiometricAuthStorage())
+        val biometricGate = BiometricGate(this, Indigo.getAppDependencies().getPreferenceManager())
         val appDependencies = Indigo.getAppDependencies()
         return LoginPresenter3(
             this,
             LoginPresenterImpl(),
-            appDependencies.getAccountApi(),
+            appDependencies.getAccountRepository(),
             appDependencies.getAccountManager(),
-            appDependencies.getTokenHolder(),
+            appDependencies.getResourceProvider(),
             appDependencies.getAnalyticsManager(),
-            appDependencies.getPreferenceStore(),
-            appDependencies.getManagerProvider(),
-            appDependencies.getBiometricAuthStorage(),
+            appDependencies.getNetworkManager(),
+            appDependencies.getAppConfig(),
+            appDependencies.getPreferenceManager(),
             biometricGate,
             LoginNavigation.create(this),
             startMainExtra,
@@ -170,7 +175,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
-            Timber.e("Exception opening web page with address: %s", url)
+            a_2.a.b("Exception opening web page with address: %s", url)
             presenter.onWebPageOpenFailed()
         }
     }
@@ -215,7 +220,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
      */
     override fun setButtonState(buttonState: ButtonUiState) {
         binding.loginScreenLoginBtn.setButtonState(buttonState)
-        binding.loginScreenLoginFingerprintBtn.isEnabled = buttonState.isEnabled
+        binding.loginScreenLoginFingerprintBtn.isEnabled = buttonState.isEnabled()
     }
 
     /**
@@ -254,7 +259,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         presenter.onBackClick()
     }
 
-    companion object IntentBuilder {
+    companion object {
         private val TAG = LoginActivity::class.java.simpleName
 
         fun buildIntent(

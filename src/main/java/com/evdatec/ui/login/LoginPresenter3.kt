@@ -2,8 +2,8 @@ package com.evdatec.ui.login
 
 import android.app.Activity
 import android.text.TextUtils
-import api.AccountApi
-import app.account2.AccountManager
+import accountapi.AccountApi
+import account.AccountManager
 import app.analytics.Analytics
 import errors.ApiErrorMapper
 import app.network.ErrorListener
@@ -13,7 +13,7 @@ import biometric.BiometricAuthStorage
 import biometric.BiometricAuthentication
 import biometric.BiometricDialogText
 import biometric.BiometricGate
-import callback.BiometricPromptCallback
+import prompt.BiometricPromptCallback
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.evdatec.R
@@ -133,7 +133,7 @@ class LoginPresenter3(
     }
 
     private fun getAccountEmail(): String {
-        return accountManager.getUserInfo().email
+        return accountManager.getAccount().userInfo.email
     }
 
     private fun isOfflineLoginEnabled(): Boolean {
@@ -168,16 +168,16 @@ class LoginPresenter3(
     private fun startBiometricLogin() {
         val dialogText = BiometricDialogText(
             titleRes = R.string.login_screen_title,
-            subtitleRes = R.string.biometric_auth_prompt,
-            descriptionRes = R.string.biometric_auth_prompt_varied,
-            descriptionArgs = arrayOf(biometricAuthStorage.getEmail())
+            messageText = R.string.biometric_auth_prompt,
+            messageTextHtml = R.string.biometric_auth_prompt_varied,
+            formatArguments = arrayOf(biometricAuthStorage.getEmail())
         )
-        biometricAuthentication.authenticateWithoutEmail(dialogText, object : BiometricPromptCallback {
+        biometricAuthentication.authenticate(dialogText, object : BiometricPromptCallback {
             override fun onSuccess(idToken: String) {
                 loginWithToken(idToken)
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 view?.showMessageRes(R.string.biometric_auth_error)
             }
         })
@@ -204,7 +204,7 @@ class LoginPresenter3(
      */
     private fun handleLoginResponse(accountResponse: JsonObject) {
         if (isOfflineLoginEnabled()) {
-            LoginResponseParser.handleAccountResponse(accountResponse, accountManager, preferenceManager)
+            LoginResponseParser.parseAndStore(accountResponse, accountManager, preferenceManager)
             setLoading(false)
             showNextStep()
             trackLogin()
@@ -213,7 +213,7 @@ class LoginPresenter3(
                 accountResponse,
                 AccountApiCallResponse::class.java
             )
-            val accountModel = AccountModelMapper.getInstance().map(account)
+            val accountModel = AccountModelMapper.getMapper().map(account)
             // A model that canSaveAccount rejects ends in the generic error, and nothing is
             // stored.
             if (accountManager.canSaveAccount(accountModel)) {
@@ -234,11 +234,11 @@ class LoginPresenter3(
         // EmptyResponseCallback.
         tokenHolder.getFirebaseToken()?.let {
             accountApi.registerFirebaseToken(
-                FirebaseTokenRequest(
+                request = FirebaseTokenRequest(
                     token = accountManager.getToken(),
-                    deviceToken = it
+                    firebaseToken = it
                 ),
-                EmptyResponseCallback()
+                listener = EmptyResponseCallback()
             )
         }
     }
@@ -254,10 +254,10 @@ class LoginPresenter3(
      * success path clears it.
      */
     private fun setLoading(enabled: Boolean) {
-        view?.setButtonState(
+        view?.showButtonState(
             ButtonUiState.Builder()
-                .setEnabled(!enabled)
-                .setLoading(enabled)
+                .setEnabled(isEnabled = !enabled)
+                .setLoading(isLoading = enabled)
                 .build()
         )
     }
@@ -267,7 +267,7 @@ class LoginPresenter3(
         // Either a missing phone or a missing document number makes the profile incomplete. The
         // check applies only when profile completion is enabled and the user is logged in.
         val hasAllRequiredDetails = accountUser.phone.isNotEmpty() && accountUser.documentNumber.isNotEmpty()
-        return applicationConfigManager.getSettingsManager().isAccountInfoRequired()
+        return applicationConfigManager.getSettingsManager().isProfileCompletionEnabled()
                 && accountManager.isLoggedIn() && !hasAllRequiredDetails
     }
 
@@ -328,8 +328,8 @@ class LoginPresenter3(
     }
 
     override fun onHelpClick() {
-        val contactUsConfig = applicationConfigManager.getSettingsManager().getAppConfig().contactUs()
-        if (contactUsConfig.isEnabled()) {
+        val contactUsConfig = applicationConfigManager.getSettingsManager().getAppConfig().contactUs
+        if (contactUsConfig.useWordPress()) {
             openContactUs()
         } else {
             contactUsConfig.url?.let { view?.setEmail(it) }

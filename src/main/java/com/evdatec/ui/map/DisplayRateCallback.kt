@@ -6,7 +6,7 @@ import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.response.DisplayRateResponse
 import com.evdatec.domain.model.event.Event
 import com.evdatec.model.mapper.ResponseJsonMapper
-import mapping.ReservationDataMapper
+import app.reservation.mapping.ReservationDataMapper2
 import app.network.ErrorListener
 
 /**
@@ -33,7 +33,7 @@ internal class DisplayRateCallback(private val event: Event, private val present
         // Must run before mapping, so the mapped product carries the event id, name and currency.
         applyEventInfo(event, rateResponse)
         presenter.apply {
-            reservation().parkingProduct = ReservationDataMapper.getDisplayRateMapper().map(rateResponse)
+            reservation().setParkingProduct(ReservationDataMapper2.displayRateMapper.map(rateResponse))
             listener.showKeyboard()
         }
     }

@@ -36,11 +36,11 @@ import com.google.maps.android.clustering.ClusterManager
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.adapter.CalendarAdapter
-import com.evdatec.adapter.EventAdapter
+import com.evdatec.adapter.EventAdapter2
 import com.evdatec.adapter.SearchAdapter
 import com.evdatec.core.extensions.getDimensionSize
 import com.evdatec.core.extensions.isVisible
-import com.evdatec.core.extensions.safeLet
+import com.evdatec.core.extensions.letIfBothNotNull
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.view.IndigoSwitch
@@ -65,7 +65,7 @@ import timber.log.Timber
 import app.util2.AndroidUtils
 import kotlin.math.max
 
-class MapActivity : BaseActivity(), MapView,
+class MapActivity : BaseActivity<MapPresenter2>(), MapView,
     OnMapReadyCallback,
     GoogleMap.OnMapClickListener,
     OnConnectionFailedListener,
@@ -83,7 +83,7 @@ class MapActivity : BaseActivity(), MapView,
     private lateinit var searchLocationMarkerIcon: BitmapDescriptor
     private var clusterManager: ClusterManager<ClusterItem>? = null
     private var carParkAdapter: SearchAdapter? = null
-    private var eventAdapter: EventAdapter? = null
+    private var eventAdapter: EventAdapter2? = null
     private var dialog: Dialog? = null
     private var googleMap: GoogleMap? = null
     private var searchLocationMarker: Marker? = null
@@ -123,21 +123,21 @@ class MapActivity : BaseActivity(), MapView,
         }
     }
 
-    private val eventItemListener = object : EventAdapter.OnEventSelectedListener {
+    private val eventItemListener = object : EventAdapter2.OnEventSelectedListener {
         override fun onEventSelected(event: Event) {
             mapPresenter.onEventSelected(event)
         }
     }
 
     /**
-     * Casts on every access, so getPresenter must return a MapPresenter.
+     * Created on first access.
      */
-    private val mapPresenter get() = getPresenter() as MapPresenter
+    private val mapPresenter get() = getPresenter()
 
     private fun createFilterChip(filter: ParkingFeature): FilterChipButton {
         val filterChip = FilterChipButton(this).apply {
-            setHasClear(true)
-            setSelectedText(getString(filter.titleRes))
+            hasClear = true
+            setSelectedText(getString(filter.title))
             // The tag is how removeFilter finds this chip again, so it must stay filter.name.
             tag = filter.name
             layoutParams = LinearLayout.LayoutParams(
@@ -147,7 +147,7 @@ class MapActivity : BaseActivity(), MapView,
                 // Horizontal margins only, so chips fill the row's height.
                 setMargins(getDimensionSize(R.dimen.margin_1x).toInt(), 0, getDimensionSize(R.dimen.margin_1x).toInt(), 0)
             }
-            setOnClearListener {
+            onClearListener = {
                 mapPresenter.onFilterCleared(filter)
             }
         }
@@ -161,7 +161,7 @@ class MapActivity : BaseActivity(), MapView,
         try {
             googleMap?.isMyLocationEnabled = true
         } catch (e: SecurityException) {
-            Timber.b("Exception when accessing location: %s", e.message)
+            Timber.d("Exception when accessing location: %s", e.message)
         }
     }
 
@@ -226,7 +226,7 @@ class MapActivity : BaseActivity(), MapView,
         activeUnitsLabel.setOnClickListener {
             mapPresenter.onSearchRequested()
         }
-        buttonSelectDate.setCallbacks({
+        buttonSelectDate.setActions({
             mapPresenter.onDateButtonClicked()
         }, {
             // The second callback clears the date: a null parking time is sent with the current
@@ -248,7 +248,7 @@ class MapActivity : BaseActivity(), MapView,
         carParkAdapter = SearchAdapter(this@MapActivity, carParkItemListener,
             getMapModeFromIntent(intent)
         )
-        eventAdapter = EventAdapter(this@MapActivity, eventItemListener)
+        eventAdapter = EventAdapter2(this@MapActivity, eventItemListener)
         lv.adapter = carParkAdapter
         lv.onItemClickListener = carParkAdapter
     }
@@ -262,11 +262,11 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     private fun setupSearchSwitch() {
-        binding.searchSwitch.setListener(object : IndigoSwitch.OnCheckedChangeListener {
+        binding.searchSwitch.listener = object : IndigoSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(isChecked: Boolean) {
                 mapPresenter.onSearchSwitchChanged(isChecked)
             }
-        })
+        }
     }
 
     private fun handleCalendarResult(data: Intent?) {
@@ -329,7 +329,7 @@ class MapActivity : BaseActivity(), MapView,
 
     private fun showEvents(events: List<Event>) {
         // Old items are cleared first so events from the previous load don't remain.
-        eventAdapter?.clearItems()
+        eventAdapter?.hideLoading()
         eventAdapter?.showEvents(events)
     }
 
@@ -339,7 +339,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     private fun showEventsResults(eventList: List<Event>) {
-        eventAdapter?.clearItems()
+        eventAdapter?.hideLoading()
         eventAdapter?.showSearchResults(eventList)
     }
 
@@ -350,7 +350,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun onMapLoaded() {
-        mapPresenter.onMapLoaded(AndroidUtils.isGpsEnabled(this), hasLocationPermission())
+        mapPresenter.onMapLoaded(AndroidUtils.isLocationEnabled(this), hasLocationPermission())
     }
 
     override fun setActiveUnitsLabelVisibility(visibility: Int) {
@@ -359,7 +359,7 @@ class MapActivity : BaseActivity(), MapView,
 
     override fun showCalendar() {
         startActivityForResult(
-            CalendarActivity.createIntent(this, CalendarAdapter.SelectionType.INTERVAL),
+            CalendarActivity.createSelectionIntent(this, CalendarAdapter.CalendarSelectionType.INTERVAL),
             REQUEST_CALENDAR
         )
     }
@@ -369,12 +369,12 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun clearSelection() {
-        eventAdapter?.clearEventSection()
-        eventAdapter?.showEventsLoading()
+        eventAdapter?.reset()
+        eventAdapter?.showLoading()
     }
 
     override fun resetFilterButton() {
-        binding.buttonSelectFilter.reset()
+        binding.buttonSelectFilter.resetToText()
     }
 
     override fun showPredictions(predictions: List<CarPark>) {
@@ -394,8 +394,8 @@ class MapActivity : BaseActivity(), MapView,
         addressEditText.setText(text)
         // Moves the cursor to the end of the new text. Null text sets an empty field and skips
         // this.
-        text?.let {
-            addressEditText.setSelection(it.length)
+        if (text != null) {
+            addressEditText.setSelection(text.length)
         }
     }
 
@@ -427,8 +427,8 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun clearSelectionMode() {
-        eventAdapter?.showNoEvents()
-        eventAdapter?.clearItems()
+        eventAdapter?.resetEventSection()
+        eventAdapter?.hideLoading()
     }
 
     override fun showEventSearchMode() = with(binding) {
@@ -487,7 +487,7 @@ class MapActivity : BaseActivity(), MapView,
     override fun showSearchLoading() {
         // Starts a new search: old rows go, the results header shows in its loading state, and the
         // places header is hidden.
-        carParkAdapter?.clearItems()
+        carParkAdapter?.showSearchSections()
         carParkAdapter?.setResultsHeaderVisible(true)
         carParkAdapter?.setResultsLoading(true)
         carParkAdapter?.setPlacesHeaderVisible(false)
@@ -534,7 +534,7 @@ class MapActivity : BaseActivity(), MapView,
 
     override fun centerOnClusterItem(position: LatLng, clusterItem: ClusterItem) {
         googleMap?.let { map ->
-            MapBounds.setMapPadding(map, getDimensionSize(R.dimen.map_padding_bottom).toInt())
+            with(MapBounds) { map.setTopPadding(getDimensionSize(R.dimen.map_padding_bottom).toInt()) }
             // The animation runs for 1000 ms. The presenter hears about the centred item only from
             // onFinish, so an interrupted animation (onCancel) never reaches it.
             map.animateCamera(
@@ -550,7 +550,7 @@ class MapActivity : BaseActivity(), MapView,
             )
             // The padding is cleared right after the animation is started, not when it finishes,
             // so it only shapes this one camera update.
-            MapBounds.clearMapPadding(map)
+            with(MapBounds) { map.resetPadding() }
         }
     }
 
@@ -561,22 +561,22 @@ class MapActivity : BaseActivity(), MapView,
         )
     }
 
-    override fun createPresenter(): MapPresenter {
+    override fun createPresenter(): MapPresenter2 {
         // The Places client must exist before GooglePlacesSearchManager is built below, because
         // placesClient is lateinit.
         initPlaces()
         val component = Indigo.getAppComponent()
-        val mapModel = MapModel(
-            component.accountRepository(),
-            component.reservationManager(),
-            component.carParkRepository(),
-            component.remoteConfig(),
-            component.pelraZo(),
-            GooglePlacesSearchManager(placesClient),
+        val mapModel = MapPresenterImpl(
             component.accountManager(),
-            component.analyticsManager()
+            component.reservationManager(),
+            component.reservationService(),
+            component.pelraZo(),
+            component.analyticsManager(),
+            GooglePlacesSearchManager(placesClient),
+            component.managerProvider(),
+            component.ticketManager()
         )
-        return MapPresenterImpl(
+        return MapPresenter4(
             this,
             mapModel,
             Indigo.getInstance().gpsLocationManager,
@@ -605,11 +605,11 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun showDefaultSearch(defaultSearchResults: List<CarPark>) {
-        carParkAdapter?.setDefaultCarParks(defaultSearchResults)
+        carParkAdapter?.setRecentCarParks(defaultSearchResults)
     }
 
     override fun showDateRange(parkingTime: ParkingTime) {
-        safeLet(parkingTime.chosenFromDateTime, parkingTime.chosenToDateTime) { fromTime, toTime ->
+        letIfBothNotNull(parkingTime.chosenFromDateTime, parkingTime.chosenToDateTime) { fromTime, toTime ->
             binding.buttonSelectDate.setSelectedText(DateRangeFormatter.formatRange(this, fromTime, toTime))
         }
     }
@@ -655,8 +655,8 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun showEventsError() {
-        eventAdapter?.clearItems()
-        eventAdapter?.showEventsError()
+        eventAdapter?.hideLoading()
+        eventAdapter?.resetSearchSection()
     }
 
     override fun onCameraMoveStarted(reason: Int) {
@@ -664,7 +664,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun initViews() {
-        initPresenter(this, TAG, MapPresenter.factory())
+        initPresenter(this, TAG, MapPresenter2.tag)
     }
 
     override fun moveToLocation(latLng: LatLng?) {
@@ -678,7 +678,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun hideCarParkDetail() = with(binding) {
-        if (itemInfoWindow.isVisible()) {
+        if (itemInfoWindow.isVisible) {
             itemInfoWindow.setGone()
         }
     }
@@ -714,7 +714,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun showError(messageRes: Int) {
-        showErrorMessage(messageRes)
+        showMessageRes2(messageRes)
     }
 
     override fun collapsePanel() = with(binding) {
@@ -751,7 +751,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Timber.b(
+        Timber.d(
             "onConnectionFailed: ConnectionResult.getErrorCode() %s",
             connectionResult.errorCode
         )
@@ -827,7 +827,7 @@ class MapActivity : BaseActivity(), MapView,
     }
 
     override fun showPurchaseHistory() {
-        startActivity(MyPurchaseActivity.createHistoryIntent(this@MapActivity))
+        startActivity(MyPurchaseActivity.createEventIntent(this@MapActivity))
     }
 
     override fun openLocationSettings() {

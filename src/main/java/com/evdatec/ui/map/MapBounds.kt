@@ -7,8 +7,8 @@ import app.config.AppConfig
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.model.carparkdata.CarParkClusterItem
 import com.evdatec.model.mapper.CarParkDataMapper
-import geometry.SphericalGeometry
-import map.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.maps.android.SphericalUtil as SphericalGeometry
 
 object MapBounds {
 
@@ -20,12 +20,12 @@ object MapBounds {
     private fun isCountryAllowed(
         park: CarPark,
         appConfig: AppConfig
-    ): Boolean = appConfig.isCountryEnabled(park.countryCode)
+    ): Boolean = appConfig.isSupportedCountry(park.countryCode)
 
     private fun isCountryAllowed(
         item: CarParkClusterItem,
         appConfig: AppConfig
-    ): Boolean = appConfig.isCountryEnabled(item.countryCode)
+    ): Boolean = appConfig.isSupportedCountry(item.countryCode)
 
     /**
      * Both corners sit halfDiagonalMeters × √2 from the center, at headings 225° (south-west) and
@@ -38,10 +38,10 @@ object MapBounds {
     }
 
     private fun isBookableOrSeasonTicket(park: CarPark, appConfig: AppConfig): Boolean =
-        park.isBookingOnlineEnabled || appConfig.isSeasonTicketEnabled(park.isSeasonTicketsEnabled)
+        park.isBookingOnlineEnabled || appConfig.isSeasonTicketEnabled && park.isSeasonTicketsEnabled
 
     private fun isBookableOrSeasonTicket(item: CarParkClusterItem, appConfig: AppConfig): Boolean =
-        item.isBookingOnlineEnabled || appConfig.isSeasonTicketEnabled(item.seasonTicketsEnabled)
+        item.isBookingOnlineEnabled || appConfig.isSeasonTicketEnabled && item.seasonTicketsEnabled
 
     /**
      * This always rebuilds the bounds around their own center with a diagonal 10% longer, because
@@ -118,14 +118,14 @@ object MapBounds {
     fun isVisibleCarPark(
         carPark: CarPark,
         indigoAppConfig: AppConfig
-    ): Boolean = (!CarParkDataMapper.isOPnGOCarPark(carPark)
+    ): Boolean = (!with(CarParkDataMapper) { carPark.isOPnGOCarPark() }
             && isCountryAllowed(carPark, indigoAppConfig)
             && isBookableOrSeasonTicket(carPark, indigoAppConfig))
 
     fun isVisibleCarPark(
         carPark: CarParkClusterItem,
         indigoAppConfig: AppConfig
-    ): Boolean = (!CarParkDataMapper.isOPnGOCarPark(carPark)
+    ): Boolean = (!with(CarParkDataMapper) { carPark.isOPnGOCarPark() }
             && isCountryAllowed(carPark, indigoAppConfig)
             && isBookableOrSeasonTicket(carPark, indigoAppConfig))
 

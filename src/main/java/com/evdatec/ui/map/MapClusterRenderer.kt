@@ -60,7 +60,7 @@ class MapClusterRenderer(
     private fun getClusterIconResId(cluster: Cluster<ClusterItem>?): Int {
         // A null cluster or null items gives false, and so does any item that is not a CarPark;
         // those clusters get the regular icon.
-        val isOnlyOpNGo = cluster?.items?.all { it is CarPark && CarParkDataMapper.isOPnGOCarPark(it) } ?: false
+        val isOnlyOpNGo = cluster?.items?.all { it is CarPark && with(CarParkDataMapper) { it.isOPnGOCarPark() } } ?: false
         return if (isOnlyOpNGo) R.drawable.cluster_icon_op_n_go else R.drawable.cluster_icon
     }
 
@@ -71,11 +71,11 @@ class MapClusterRenderer(
         // OP'n GO is checked first, so a car park that is both OP'n GO and West Park gets the OP'n
         // GO icon.
         when {
-            CarParkDataMapper.isOPnGOCarPark(item) -> {
+            with(CarParkDataMapper) { item.isOPnGOCarPark() } -> {
                 options?.icon(opNGoIcon)
             }
 
-            CarParkDataMapper.isWestPark(item) -> {
+            with(CarParkDataMapper) { item.isWestPark() } -> {
                 applyModeIcon(
                     item = item,
                     options = options,

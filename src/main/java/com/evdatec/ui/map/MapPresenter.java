@@ -32,7 +32,7 @@ public abstract class MapPresenter extends LifecycleHandler {
     /**
      * Returns a boolean whose meaning is set by the implementation.
      */
-    public abstract boolean toggleFeature(ParkingFeature feature);
+    public abstract boolean toggleFilter(ParkingFeature feature);
 
     public abstract String getSearchQuery();
 
@@ -68,14 +68,14 @@ public abstract class MapPresenter extends LifecycleHandler {
     public abstract void onPredictionSelected(final AutocompletePrediction prediction);
 
     /**
-     * Takes an untyped car park list along with the selected time.
+     * Takes the car parks along with the selected time.
      */
-    public abstract void filterCarParks(List carParks, ParkingTime selectedTime);
+    public abstract void filterCarParks(List<CarPark> carParks, ParkingTime selectedTime);
 
     /**
-     * Returns an untyped list, so callers must know the element type.
+     * The selected filters.
      */
-    public abstract List getFilters();
+    public abstract List<ParkingFeature> getFilters();
 
     public abstract boolean isLocationEnabled();
 
@@ -83,9 +83,9 @@ public abstract class MapPresenter extends LifecycleHandler {
 
     public abstract void onResultSelected(final SectionType section);
 
-    public abstract void onStart2();
+    public abstract void onCarParkSelectedFromMap();
 
     public abstract void onStop();
 
-    public abstract void onResume2();
+    public abstract void onEventTabSelected();
 }

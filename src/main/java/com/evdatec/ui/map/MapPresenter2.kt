@@ -10,15 +10,15 @@ import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.event.Event
 import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.ui.filter.ParkingFeature
-import sections.SectionType
+import section.SectionType
 
 /**
  * Contract for the map screen: each method handles one view or map event.
  */
 abstract class MapPresenter2(
     view: MapView
-    , model: MapModel
-) : BasePresenter<MapView, MapModel>(view, model) {
+    , model: MapPresenter
+) : BasePresenter<MapView, MapPresenter>(view, model) {
     companion object {
         /**
          * Built from MapPresenter2 itself, so every subclass shares this tag.
@@ -26,84 +26,78 @@ abstract class MapPresenter2(
         val tag: String = MapPresenter2::class.java.simpleName
     }
 
-    abstract fun onMyQrClicked()
+    abstract fun onCameraMoveStarted()
 
-    abstract fun onScanTicketClicked()
+    abstract fun onDialogConfirmed()
 
-    abstract fun onClusterClicked(cluster: Cluster<ClusterItem>)
+    abstract fun onClusterClicked(cluster: Cluster<ClusterItem>?)
 
-    abstract fun onClusterItemClicked(clusterItem: ClusterItem)
+    abstract fun onClusterItemClicked(item: ClusterItem?)
 
     /**
      * Receives both the marker and its item, so the tapped item needs no lookup from the marker.
      */
-    abstract fun onMarkerInfoClicked(clickedMarker: Marker, clusterItem: ClusterItem)
+    abstract fun onClusterItemRendered(marker: Marker?, item: ClusterItem?)
 
     abstract fun onEventSelected(event: Event)
 
-    abstract fun onCarParkSelected(carPark: CarPark)
+    abstract fun onSeasonTicketRequested(carPark: CarPark)
 
-    abstract fun onMapLoaded()
+    abstract fun onBrowserNotFound()
 
-    abstract fun onMyLocationClicked()
+    abstract fun onFiltersUpdated()
 
-    abstract fun onFilterApplied(parkingFeature: ParkingFeature)
+    abstract fun onFilterCleared(filter: ParkingFeature)
 
-    abstract fun onFilterClicked()
+    abstract fun onDateButtonClicked()
 
-    abstract fun onPlaceSuggestionSelected(placePrediction: AutocompletePrediction)
+    abstract fun onPlaceSuggestionSelected(prediction: AutocompletePrediction?)
 
-    abstract fun onMarkerSelected(marker: ClusterItem)
+    abstract fun onInfoWindowDetailsClicked(clusterItem: ClusterItem)
 
-    abstract fun onCarParkDetailsRequested(carPark: CarPark)
+    abstract fun onCarParkDetailsRequested(park: CarPark?)
 
     abstract fun onSearchRequested()
 
-    abstract fun onCurrentLocationRequested()
+    abstract fun onMapClicked()
 
     /**
-     * isInitialLoading separates the first load from later reloads.
+     * Takes whether location is switched on and whether the app may use it.
      */
-    abstract fun onLoadingStateChanged(isLoading: Boolean, isInitialLoading: Boolean)
+    abstract fun onMapLoaded(isLoading: Boolean, isError: Boolean)
 
-    abstract fun onClusterItemDeselected(clusterItem: ClusterItem)
+    abstract fun onClusterItemCentered(clusterItem: ClusterItem)
 
-    abstract fun onCarParkFavoriteToggled(carPark: CarPark)
+    abstract fun onCarParkFavoriteToggled(item: CarPark?)
 
     abstract fun onCarParkBookingRequested(carPark: CarPark)
 
-    /**
-     * sectionType may be null.
-     */
-    abstract fun onCarParkNavigationRequested(carPark: CarPark, sectionType: SectionType?)
+    abstract fun onCarParkNavigationRequested(park: CarPark?, sectionType: SectionType)
 
     abstract fun onSearchCleared()
 
     abstract fun onSearchOpened()
 
-    abstract fun onSearchQueryChanged(query: CharSequence, isUserInProgress: Boolean)
+    abstract fun onSearchQueryChanged(query: CharSequence?, fromMarker: Boolean)
 
     abstract fun onMapRefreshRequested()
 
     /**
-     * searchText may be null.
+     * Both may be null.
      */
-    abstract fun onParkingTimeChanged(parkingTime: ParkingTime, searchText: CharSequence?)
+    abstract fun onParkingTimeChanged(time: ParkingTime?, text: CharSequence?)
 
-    abstract fun onRetryLoad()
+    abstract fun onFilterButtonClicked()
 
-    abstract fun onDirectionsClicked()
+    abstract fun onSearchSwitchChanged(visible: Boolean)
 
-    abstract fun onTrafficVisibilityChanged(visible: Boolean)
-
-    abstract fun onInitialize()
+    abstract fun onSearchFieldTouched()
 
     abstract fun onCarParkInfoRequested(carPark: CarPark)
 
-    abstract fun onPlaceIdSelected(placeId: String)
+    abstract fun onPlaceIdSelected(placeId: String?)
 
-    /**
-     * bounds may be null.
-     */
-    abstract fun onCameraBoundsChanged(bounds: LatLngBounds?)
+    abstract fun onLocationPermissionGranted()
+
+    abstract fun onCameraBoundsChanged(mapBoundsWithPadding: LatLngBounds)
 }

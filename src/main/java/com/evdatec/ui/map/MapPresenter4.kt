@@ -3,9 +3,13 @@ package com.evdatec.ui.map
 import android.app.Activity
 import android.location.Location
 import android.os.Handler
+import androidx.collection.ArrayMap
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterItem
 import com.evdatec.R
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.event.Event
@@ -15,7 +19,7 @@ import com.evdatec.model.carparkdata.CarParkClusterItem
 import com.evdatec.model.mapper.CarParkDataMapper
 import com.evdatec.ui.filter.ParkingFeature
 import app.links.LocalizedUrlBuilder
-import sections.SectionType
+import section.SectionType
 import java.util.Timer
 import java.util.TimerTask
 
@@ -43,9 +47,11 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
 
     private var searchMode: SearchMode = SearchMode.MODE_SEARCH_LOCATIONS
 
-    private val markerItems = m.a<b5.c, s8.b>()
+    private val markerItems = ArrayMap<Marker, ClusterItem>()
 
     private var carParks: List<CarPark> = ArrayList()
+
+    private val mapView: MapView? get() = view
 
     init {
         // Starts inactive, so location-dependent prompts apply until the first fix arrives.
@@ -78,58 +84,58 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
             updateLocation(location)
         }
 
-        mapView?.showSelectionMode()
-        mapView?.hideMapControls()
+        mapView?.hideLocationNotAvailable()
+        mapView?.dismissDialog()
 
         requestLocationOnce()
     }
 
-    override fun showCarParks(carParks: List<CarPark>) {
-        mapView?.showCarParks(carParks)
+    override fun showResults(carParks: List<CarPark>) {
+        mapView?.showCarParkFromList(carParks)
     }
 
     override fun showCarParkResults(events: List<Event>) {
         if (events.isEmpty()) {
-            mapView?.clearSelection()
+            mapView?.clearSelectionMode()
         } else {
             // Enables local filtering in onParkingTimeChanged until the next text search.
             hasEvents = true
 
-            mapView?.showCarParkMarkers(events)
+            mapView?.showEventList(events)
         }
     }
 
     override fun hideSearchProgress() {
-        mapView?.clearMap()
+        mapView?.hideLoading()
     }
 
     override fun showSearchProgress() {
-        mapView?.showZoomControls()
-        mapView?.showRoute()
+        mapView?.clearClusterItems()
+        mapView?.hideKeyboard()
     }
 
-    override fun showFilterOptions(filter: ParkingFeature) {
-        mapView?.showFilter(filter)
+    override fun selectFeature(filter: ParkingFeature) {
+        mapView?.removeFilter(filter)
     }
 
     override fun showFilteredResults(carParks: List<CarPark>) {
-        mapView?.showFilteredResults(carParks)
+        mapView?.showDefaultSearch(carParks)
     }
 
     override fun clearResults() {
-        mapView?.showRouteDetail()
+        mapView?.showEventsError()
     }
 
     override fun showRecentSearches(events: List<Event>) {
         if (events.isEmpty()) {
-            mapView?.showRouteDetail()
+            mapView?.showEventsError()
         } else {
-            mapView?.showFilteredCarParks(events)
+            mapView?.showEventSearchResults(events)
         }
     }
 
     override fun showPredictions(googleSearchResults: List<AutocompletePrediction>) {
-        mapView?.setCarParks(googleSearchResults)
+        mapView?.showPlaceSearchResults(googleSearchResults)
     }
 
     override fun showPlace(place: Place) {
@@ -138,26 +144,26 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         // The camera moves only when the place has both a viewport and a point. Navigation is
         // shown either way.
         if (viewport != null && latLng != null) {
-            val searchBounds = MapBounds.ensureMinimumBounds(viewport, latLng, MapBounds.maxDistance)
-            mapView?.fitBounds(searchBounds)
+            val searchBounds = MapBounds.ensureMinimumBounds(viewport, latLng, MapBounds.getMaxDistance())
+            mapView?.fitViewPort(searchBounds)
             mapView?.moveToLocation(latLng)
         }
 
-        mapView?.showNavigation()
+        mapView?.collapsePanel()
     }
 
     override fun showEmpty() {
-        mapView?.clearMap()
-        mapView?.setDistance(R.string.location_error)
+        mapView?.hideLoading()
+        mapView?.showError(R.string.location_error)
     }
 
-    override fun showLocationUnavailable() {
-        mapView?.clearMap()
+    override fun hideEmpty() {
+        mapView?.hideLoading()
         showLocationError()
     }
 
-    override fun onRetryLoad() {
-        mapView?.setSearchBar()
+    override fun onFilterButtonClicked() {
+        mapView?.showFilterWindow()
         lifecycle.hideLoading()
     }
 
@@ -166,12 +172,12 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     override fun setQuery(errorMessage: String) {
-        mapView?.clearMap()
-        mapView?.showAddress(errorMessage)
+        mapView?.hideLoading()
+        mapView?.showErrorText(errorMessage)
     }
 
-    override fun onFilterApplied(filter: ParkingFeature) {
-        if (lifecycle.applyFilter(filter)) {
+    override fun onFilterCleared(filter: ParkingFeature) {
+        if (lifecycle.toggleFilter(filter)) {
             showFilterCount(lifecycle.filters.size)
         }
 
@@ -186,45 +192,45 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         gpsLocationManager.restart()
     }
 
-    override fun onCarParkSelected(carPark: CarPark) {
+    override fun onSeasonTicketRequested(carPark: CarPark) {
         val url = carPark.externalSeasonTicketUrl
         if (url != null) {
-            mapView?.showSearchQuery(url)
+            mapView?.openUrl(url)
         }
     }
 
-    override fun openSeasonTicketUrl(externalSeasonTicketUrl: String) {
-        mapView?.showSearchQuery(externalSeasonTicketUrl)
+    override fun openUrl(externalSeasonTicketUrl: String) {
+        mapView?.openUrl(externalSeasonTicketUrl)
     }
 
-    override fun onMyQrClicked() {
-        mapView?.showRoute()
+    override fun onCameraMoveStarted() {
+        mapView?.hideKeyboard()
     }
 
-    override fun onScanTicketClicked() {
-        mapView?.showPermissionRationale()
+    override fun onDialogConfirmed() {
+        mapView?.openLocationSettings()
     }
 
-    override fun onClusterClicked(cluster: s8.a<s8.b>?) {
+    override fun onClusterClicked(cluster: Cluster<ClusterItem>?) {
         if (cluster != null) {
             // build() throws if no point was included, so this relies on the cluster holding at
             // least one item. The camera then fits every item position.
             val latLng = LatLngBounds.builder()
-            cluster.c().forEach { latLng.include(it.position) }
+            cluster.items.forEach { latLng.include(it.position) }
             val boundsObj = latLng.build()
             mapView?.moveCamera(boundsObj)
         }
     }
 
-    override fun onClusterItemClicked(item: s8.b?) {
+    override fun onClusterItemClicked(item: ClusterItem?) {
         if (item != null) {
-            mapView?.requestCarParks(item.position, item)
+            mapView?.centerOnClusterItem(item.position, item)
         }
     }
 
-    override fun onMarkerInfoClicked(
-            marker: b5.c?,
-            item: s8.b?
+    override fun onClusterItemRendered(
+            marker: Marker?,
+            item: ClusterItem?
     ) {
         if (marker != null && item != null) {
             // A later click on the same marker replaces its stored item.
@@ -233,45 +239,45 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     override fun onEventSelected(event: Event) {
-        mapView?.showParkingTime()
+        mapView?.showLoadingIndicator()
 
         lifecycle.onEvent(event)
         lifecycle.onStop()
     }
 
-    override fun onMarkerSelected(clusterItem: s8.b) {
+    override fun onInfoWindowDetailsClicked(clusterItem: ClusterItem) {
         // Only CarPark and CarParkClusterItem are handled. Any other cluster item type is ignored.
         when (clusterItem) {
             is CarPark -> {
                 lifecycle.openCarPark(clusterItem)
-                mapView?.selectCarPark(clusterItem)
+                mapView?.openCarPark(clusterItem)
             }
             is CarParkClusterItem -> {
                 val carPark = CarParkClusterItem.mapFromCarParkClusterItem(clusterItem)
 
                 lifecycle.openCarPark(carPark)
-                mapView?.selectCarPark(carPark)
+                mapView?.openCarPark(carPark)
             }
         }
     }
 
     override fun onCarParkDetailsRequested(park: CarPark?) {
         if (park != null) {
-            mapView?.selectCarPark(park)
+            mapView?.openCarPark(park)
         }
     }
 
-    override fun onMyLocationClicked() {
+    override fun onFiltersUpdated() {
         lifecycle.showLoading()
     }
 
-    override fun onPredictionSelected(prediction: AutocompletePrediction?) {
+    override fun onPlaceSuggestionSelected(prediction: AutocompletePrediction?) {
         if (prediction == null) {
             return
         }
 
         mapView?.setSearchText(prediction.getFullText(null))
-        lifecycle.selectPrediction(prediction)
+        lifecycle.onPredictionSelected(prediction)
         predictionSelected = true
     }
 
@@ -293,7 +299,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         submitSearch()
     }
 
-    override fun onClusterItemDeselected(clusterItem: s8.b) {
+    override fun onClusterItemCentered(clusterItem: ClusterItem) {
         if (clusterItem is CarPark) {
             showCarParkDetails(clusterItem)
         } else if (clusterItem is CarParkClusterItem) {
@@ -307,8 +313,8 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
             val clusterItem = CarParkDataMapper.fromCarParkToClusterItem.map(item)
 
             mapView?.let {
-                it.showNavigation()
-                it.requestCarParks(clusterItem.position, clusterItem)
+                it.collapsePanel()
+                it.centerOnClusterItem(clusterItem.position, clusterItem)
             }
         }
     }
@@ -323,35 +329,35 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         lifecycle.onCarParkDetail(carPark)
     }
 
-    override fun onFilterClicked() {
-        mapView?.showPlaceholder()
+    override fun onDateButtonClicked() {
+        mapView?.showCalendar()
     }
 
     override fun onCarParkInfoRequested(carPark: CarPark) {
         onCarParkBookingRequested(carPark)
 
-        lifecycle.onStart2()
+        lifecycle.onCarParkSelectedFromMap()
     }
 
-    override fun onCurrentLocationRequested() {
-        mapView?.showNavigation()
-        mapView?.showCurrentPosition()
+    override fun onMapClicked() {
+        mapView?.collapsePanel()
+        mapView?.hideCarParkDetail()
     }
 
-    override fun onInitialize() {
+    override fun onSearchFieldTouched() {
         if (carParks.isNotEmpty()) {
             filterCarParks(parkingTime)
         } else {
-            mapView?.clearSelection()
+            mapView?.clearSelectionMode()
         }
     }
 
     override fun showKeyboard() {
-        mapView?.showDetailPanel()
-        mapView?.clearMap()
+        mapView?.showPurchaseHistory()
+        mapView?.hideLoading()
     }
 
-    override fun onLoadingStateChanged(isLoading: Boolean, isError: Boolean) {
+    override fun onMapLoaded(isLoading: Boolean, isError: Boolean) {
         gpsLocationManager.setListener(locationListener)
 
         // The listener is re-registered on every state change. A fix younger than
@@ -360,7 +366,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         if (isLocationFresh() && !gpsLocationManager.isActive) {
             updateLocation(gpsLocationManager.lastLocation)
         } else if (isLoading && isError) {
-            mapView?.showFilterScreen()
+            mapView?.showLocationNotAvailable()
         } else {
             delayLocationCheck(isError)
         }
@@ -370,13 +376,13 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         submitSearch()
     }
 
-    override fun onMapLoaded() {
+    override fun onBrowserNotFound() {
         showLocationError()
     }
 
     override fun hideKeyboard() {
-        mapView?.showMap()
-        mapView?.clearMap()
+        mapView?.showMyPurchases()
+        mapView?.hideLoading()
     }
 
     override fun showLocations(locations: List<CarPark>) {
@@ -387,9 +393,9 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         }
     }
 
-    override fun reloadMap() {
-        lifecycle.reset()
-        lifecycle.reload()
+    override fun onLocationPermissionGranted() {
+        lifecycle.onBackPressed()
+        lifecycle.onCameraMoved()
         locationRequested = false
 
         mapBounds?.let { loadCarParksInBounds(it) }
@@ -402,33 +408,33 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     override fun onMapRefreshRequested() {
-        mapView?.hideBottomSheet()
+        mapView?.removeSearchLocationMarker()
         lifecycle.hideLoading()
     }
 
     override fun onSearchOpened() {
-        mapView?.showAddressInput()
+        mapView?.expandPanel()
     }
 
-    override fun onTrafficVisibilityChanged(visible: Boolean) {
+    override fun onSearchSwitchChanged(visible: Boolean) {
         if (visible) {
             // Visible switches to location search and hidden to event search. submitSearch and
             // searchByMode branch on this mode.
             searchMode = SearchMode.MODE_SEARCH_LOCATIONS
-            mapView?.showLocationError()
+            mapView?.showCarParkSearchMode()
 
             if (lifecycle.isSearching) {
-                mapView?.showListView()
+                mapView?.showFilterControls()
             }
 
             lifecycle.onMapIdle()
         } else {
             searchMode = SearchMode.MODE_SEARCH_EVENTS
 
-            mapView?.showMapMarkers()
-            mapView?.hideKeyboard()
+            mapView?.showEventSearchMode()
+            mapView?.hideFilterControls()
 
-            lifecycle.onResume2()
+            lifecycle.onEventTabSelected()
         }
     }
 
@@ -438,11 +444,11 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
             lifecycle.openCarPark(carPark)
             lifecycle.onCarParkSelected(carPark)
 
-            mapView?.showParkingTime()
+            mapView?.showLoadingIndicator()
         } else {
             lifecycle.closeCarPark(carPark)
 
-            mapView?.showPermissionDenied()
+            mapView?.setResultOk()
             mapView?.close()
         }
     }
@@ -458,28 +464,28 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     override fun start() {
         super.start()
 
-        if (lifecycle.shouldShowHint()) {
-            mapView?.showHint()
+        if (lifecycle.isLocationEnabled) {
+            mapView?.showSearchSwitch()
         }
 
         // The list view and filter badge are restored only in location mode while a search is
         // active.
         if (searchMode == SearchMode.MODE_SEARCH_LOCATIONS && lifecycle.isSearching) {
-            mapView?.showListView()
+            mapView?.showFilterControls()
 
             val filters = lifecycle.filters
             showFilterCount(filters.size)
-            mapView?.showActiveFilters(filters)
+            mapView?.showSelectedFilters(filters)
         }
     }
 
     override fun onPlaceIdSelected(placeId: String?) {
         val urlBuilder = LocalizedUrlBuilder(placeId, lifecycle.searchQuery)
-        mapView?.showSearchQuery(urlBuilder.getUrl())
+        mapView?.openUrl(urlBuilder.getUrl())
     }
 
     override fun close() {
-        mapView?.showCallButton()
+        mapView?.clearSearchText()
     }
 
     override fun pause() {
@@ -493,9 +499,9 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     private fun showFilterCount(count: Int) {
         // A count of zero shows the no-results state instead of a badge.
         if (count > 0) {
-            mapView?.setSelectedTab(count)
+            mapView?.showFilterCount(count)
         } else {
-            mapView?.showNoResults()
+            mapView?.resetFilterButton()
         }
     }
 
@@ -517,7 +523,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
 
     private fun delayLocationCheck(withQr: Boolean) {
         if (withQr) {
-            mapView?.showFilterScreen()
+            mapView?.showLocationNotAvailable()
         }
 
         // Handler() binds to the calling thread's Looper. After LOCATION_DELAY (1400 ms) the
@@ -531,9 +537,9 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     private fun showLocationStatus(qr: Boolean) {
         if (!gpsLocationManager.isActive) {
             if (qr) {
-                mapView?.setMapPadding(R.string.enable_location)
+                mapView?.showConfirmationDialog(R.string.enable_location)
             } else {
-                mapView?.setMapPadding(R.string.enable_location_permission)
+                mapView?.showConfirmationDialog(R.string.enable_location_permission)
             }
         }
     }
@@ -547,13 +553,13 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     private fun showLocationError() {
-        mapView?.setDistance(R.string.location_disabled)
+        mapView?.showError(R.string.location_disabled)
     }
 
     private fun scheduleSearch(text: CharSequence?, withQr: Boolean) {
-        mapView?.showAddressInput()
+        mapView?.expandPanel()
 
-        mapView?.setMarkerCount(0)
+        mapView?.setActiveUnitsLabelVisibility(0)
 
         // Restart the delay on every change so only the last input triggers a search
         searchTimer.cancel()
@@ -576,7 +582,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     private fun searchLocations(text: CharSequence?, withQr: Boolean) {
-        mapView?.showEmptyMessage()
+        mapView?.showSearchLoading()
 
         lifecycle.setSearchQuery(text.toString())
         lifecycle.searchInBounds(text.toString(), buildSearchBounds(withQr))
@@ -585,13 +591,13 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     private fun searchEventsByText(query: CharSequence?, time: ParkingTime?) {
         hasEvents = false
 
-        mapView?.showCurrentLocation()
+        mapView?.clearSelection()
 
         lifecycle.searchWithTime(query.toString(), time)
     }
 
     private fun showParkingTime(time: ParkingTime) {
-        mapView?.showDuration(time)
+        mapView?.showDateRange(time)
     }
 
     private fun buildSearchBounds(withQr: Boolean): LatLngBounds? {
@@ -619,7 +625,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
 
             val position = MapBounds.toLatLng(locationData)
 
-            mapView?.showLocationMarker(position)
+            mapView?.moveToPosition(position)
         }
     }
 
@@ -630,7 +636,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     }
 
     private fun filterCarParks(time: ParkingTime?) {
-        mapView?.showCurrentLocation()
+        mapView?.clearSelection()
 
         lifecycle.filterCarParks(carParks, time)
     }
@@ -655,16 +661,16 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
     private fun showLocationSearchResults() {
         lifecycle.loadCarParks()
 
-        mapView?.showNavigation()
-        mapView?.setMarkerCount(8)
-        mapView?.showNoLocation()
+        mapView?.collapsePanel()
+        mapView?.setActiveUnitsLabelVisibility(8)
+        mapView?.resetSearchList()
     }
 
     private fun showEventSearchResults() {
         lifecycle.refreshCarParks()
 
-        mapView?.setMarkerCount(8)
-        mapView?.showRouteDetail()
+        mapView?.setActiveUnitsLabelVisibility(8)
+        mapView?.showEventsError()
     }
 
     private fun requestLocationOnce() {

@@ -13,6 +13,7 @@ import com.evdatec.data.dto.api.reservation.request.LocationDataBindRequest
 import com.evdatec.data.dto.api.reservation.request.RateCriteriaRequest
 import com.evdatec.data.dto.api.reservation.response.LocationDataBindResponse
 import com.evdatec.data.dto.api.reservation.response.ParkingEventsResponse
+import com.evdatec.domain.model.carparkdata.BaseCarPark
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.event.Event
 import com.evdatec.domain.model.reservation.ParkingTime
@@ -30,14 +31,14 @@ import com.evdatec.ui.map.manager.CarParkManager
 import com.evdatec.ui.map.manager.CarParkSearchManager
 import com.evdatec.ui.map.manager.GooglePlacesSearchManager
 import data.reservation.api.ReservationService
-import error.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.logging.Logger
 import app.network.ErrorListener
-import reflect.TypeToken
-import search.SectionType
+import com.google.gson.reflect.TypeToken
+import section.SectionType
 import app.pelrazo.PelraZo
 import storage.ParkStorageCallback
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import java.util.NoSuchElementException
 import kotlin.math.min
 
@@ -58,6 +59,8 @@ class MapPresenterImpl(
 
     private var carParkSearchManager = CarParkManager(appConfigManager.settingsManager.searchSettings)
     private val mapStateManager = CarParkSearchManager(appConfigManager.settingsManager.searchSettings)
+
+    internal val listener: SearchView get() = view as SearchView
     /**
      * Ids already delivered to the map since the last camera move. onCameraMoved clears it, so
      * each bounds search shows only car parks not yet shown.
@@ -70,7 +73,7 @@ class MapPresenterImpl(
      */
     private fun storeMerchantId(response: LocationDataBindResponse?) {
         response?.merchantId?.let {
-            reservationManager.promoCode = it
+            reservationManager.setPromoCode(it)
         }
     }
 
@@ -84,7 +87,7 @@ class MapPresenterImpl(
         if (response == null) {
             showUnavailable()
         } else {
-            reservationManager.reference = response.defaultCustomerFlow
+            reservationManager.setReference(response.defaultCustomerFlow)
             if (response.popularRatesExist) {
                 val reservation = reservationManager.reservation
                 reservation.allowedReservationTypes =
@@ -117,12 +120,12 @@ class MapPresenterImpl(
     private fun saveTimeZone(park: CarPark, response: LocationDataBindResponse?) {
         val timeZoneIdentifier = response?.timeZoneIdentifier
         val location = ParkingLocation.getFromCarPark(park).apply {
-            Logger.logVerbose("Setting timezone %s", timeZoneIdentifier)
+            Logger.logVerbose("Setting timezone %s", timeZoneIdentifier.toString())
             if (!timeZoneIdentifier.isNullOrBlank()) {
                 timeZoneId = timeZoneIdentifier
             }
         }
-        reservationManager.parkingLocation = location
+        reservationManager.setParkingLocation(location)
     }
 
     /**
@@ -156,19 +159,19 @@ class MapPresenterImpl(
     }
 
     override fun showLoading() {
-        analytics.eventLogEvent("search_filter_applied", accountManager.getUserId())
+        analytics.eventLogEvent("search_filter_applied", accountManager.isLoggedIn)
     }
 
     override fun hideLoading() {
-        analytics.eventLogEvent("search_filter_opened", accountManager.getUserId())
+        analytics.eventLogEvent("search_filter_opened", accountManager.isLoggedIn)
     }
 
     override fun onMapReady() {
-        analytics.eventLogEvent("search_filter_removed", accountManager.getUserId())
+        analytics.eventLogEvent("search_filter_removed", accountManager.isLoggedIn)
     }
 
     override fun onMapIdle() {
-        analytics.eventLogEvent("search_tab_locations", accountManager.getUserId())
+        analytics.eventLogEvent("search_tab_locations", accountManager.isLoggedIn)
     }
 
     override fun onCarParkSelected(carPark: CarPark) {
@@ -180,7 +183,7 @@ class MapPresenterImpl(
      */
     override fun toggleFilter(filter: ParkingFeature): Boolean {
         reservationManager.applyFilter(filter).also {
-            listener.onFilterToggled(filter)
+            listener.selectFeature(filter)
             return it
         }
     }
@@ -316,7 +319,7 @@ class MapPresenterImpl(
         if (appConfigManager.settingsManager.isExternalSeasonTicketEnabled && carPark.reservationsEnabled && url != null) {
             listener.openUrl(url)
         } else {
-            listener.showCarParkDetail(carPark)
+            listener.showCarPark(carPark)
         }
     }
 
@@ -453,25 +456,25 @@ class MapPresenterImpl(
      */
     override fun onResultSelected(sectionType: SectionType) {
         when (sectionType) {
-            SectionType.SEARCH -> analytics.eventLogEvent("carpark_selected_from_search", accountManager.getUserId())
-            SectionType.FAVOURITE -> analytics.eventLogEvent("carpark_selected_from_favourites", accountManager.getUserId())
-            SectionType.RECENT -> analytics.eventLogEvent("carpark_selected_from_recents", accountManager.getUserId())
-            SectionType.NEARBY -> analytics.eventLogEvent("carpark_selected_from_nearby", accountManager.getUserId())
+            SectionType.SEARCH -> analytics.eventLogEvent("carpark_selected_from_search", accountManager.isLoggedIn)
+            SectionType.FAVOURITE -> analytics.eventLogEvent("carpark_selected_from_favourites", accountManager.isLoggedIn)
+            SectionType.RECENT -> analytics.eventLogEvent("carpark_selected_from_recents", accountManager.isLoggedIn)
+            SectionType.NEARBY -> analytics.eventLogEvent("carpark_selected_from_nearby", accountManager.isLoggedIn)
             else -> {
             }
         }
     }
 
     override fun onCarParkSelectedFromMap() {
-        analytics.eventLogEvent("carpark_selected_from_map", accountManager.getUserId())
+        analytics.eventLogEvent("carpark_selected_from_map", accountManager.isLoggedIn)
     }
 
     override fun onStop() {
-        analytics.eventLogEvent("carpark_selected_from_event", accountManager.getUserId())
+        analytics.eventLogEvent("carpark_selected_from_event", accountManager.isLoggedIn)
     }
 
     override fun onEventTabSelected() {
-        analytics.eventLogEvent("search_tab_event", accountManager.getUserId())
+        analytics.eventLogEvent("search_tab_event", accountManager.isLoggedIn)
     }
 
     private fun loadSortedCarParks() {
@@ -486,7 +489,7 @@ class MapPresenterImpl(
             }
 
             private fun deliverSorted(response: List<Any?>) {
-                val carParks = CarPark.fromRealmCarParks(response)
+                val carParks = CarPark.fromRealmCarParks(response as List<BaseCarPark>)
                 // Sorted by name before display; see CarParkNameComparator for the ordering.
                 carParks.sortWith(CarParkNameComparator)
                 listener.showSuggestions(carParks)
@@ -504,7 +507,7 @@ class MapPresenterImpl(
             }
 
             private fun deliverRecent(response: List<Any?>) {
-                val carParks = CarPark.fromRealmCarParks(response)
+                val carParks = CarPark.fromRealmCarParks(response as List<BaseCarPark>)
                 listener.showFilteredResults(carParks)
             }
         })
@@ -638,8 +641,9 @@ class MapPresenterImpl(
     }
 
     private fun locationBindQueryParams(grsIdArray: Array<String>) = grsIdArray.run {
-        // The grsId array goes in the last position; the other four fields are left null.
-        LocationDataBindRequest(null, null, null, null, this)
+        // The grsId array goes in the last position; the first three fields are left null and the
+        // sales channel keeps its default.
+        LocationDataBindRequest(null, null, null, eDataLocationIdList = this)
     }
 
     private fun buildEventQuery(s: String, time: ParkingTime?): HashMap<String, String> {
@@ -653,7 +657,7 @@ class MapPresenterImpl(
 
         // Dates are added only when both chosen from and to times are non-null. The receiver map
         // is changed in place and returned for chaining.
-        time?.chosenFromDateTime.letIfBothNotNull(time?.chosenToDateTime, SearchDateQueryUpdater(this@addTimeParams))
+        letIfBothNotNull(time?.chosenFromDateTime, time?.chosenToDateTime, SearchDateQueryUpdater(this@addTimeParams))
 
         return this
     }
@@ -666,11 +670,11 @@ class MapPresenterImpl(
     }
 
     private fun buildRateRequest(event: Event) = RateCriteriaRequest(
-        fromDate = event.fromDate,
-        toDate = event.toDate,
-        locationId = event.locationId,
+        parkingBeginDateTime = event.fromDate,
+        parkingEndDateTime = event.toDate,
+        lotId = event.locationId,
         rateId = event.rateId,
-        localeCode = accountManager.getLanguageCode()
+        iSOLanguageCode = accountManager.getLanguageCode()
     )
 
     internal fun reservation(): Reservation {

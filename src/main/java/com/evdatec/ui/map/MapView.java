@@ -4,138 +4,133 @@ import app.mvp.View2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.maps.android.clustering.ClusterItem;
 import com.evdatec.domain.model.carparkdata.CarPark;
+import com.evdatec.domain.model.event.Event;
 import com.evdatec.domain.model.reservation.ParkingTime;
 import com.evdatec.ui.filter.ParkingFeature;
 
 import java.util.List;
 
-import location.LocationCallback;
-
 /**
- * Map screen contract. Every car park and prediction list here is untyped, so element types are
- * fixed by callers.
+ * Map screen contract: the map and its markers, the sliding search list with its car park and
+ * event sections, the filter and date controls, and the screens the map opens.
  */
 public interface MapView extends View2 {
 
-    void showSearchBar();
+    void setActiveUnitsLabelVisibility(int visibility);
 
-    void hideBottomSheet();
+    void showCalendar();
 
-    void showAddressInput();
-
-    void moveCamera(LatLngBounds bounds);
-
-    void showMarkers(List carParks);
-
-    void showCurrentLocation();
-
-    /**
-     * The location result comes back through the given callback rather than a return value.
-     */
-    void requestCarParks(LatLng latLng, LocationCallback locationCallback);
-
-    void showMap();
-
-    void setCarParks(List carParks);
-
-    void selectCarPark(CarPark carPark);
-
-    /**
-     * Takes the same ParkingFeature whose parameter is sent with car park searches.
-     */
-    void selectFeature(ParkingFeature feature);
-
-    void clearMap();
-
-    void setSearchText(final CharSequence query);
-
-    void hideKeyboard();
-
-    void showPredictions(List predictions);
-
-    void showNearbyCarParks(List carParks);
-
-    void showFilterScreen();
-
-    void setSelectedTab(int tab);
-
-    void showLoading();
-
-    void hideLoading();
-
-    void close();
-
-    void showRouteDetail();
-
-    void showNoResults();
-
-    void showCarParks(List locations);
-
-    void showCarParkDetail(CarPark carPark);
-
-    void showMapMarkers();
+    void showFilterWindow();
 
     void clearSelection();
 
-    void moveToLocation(LatLng location);
+    void resetFilterButton();
 
-    void showSelectionMode();
+    void showPredictions(List<CarPark> predictions);
 
-    void showPlaceholder();
+    void clearSearchText();
 
-    void showNoLocation();
+    void showLoadingIndicator();
 
-    void showZoomControls();
+    void setSearchText(CharSequence text);
 
-    void showCarPark();
+    void hideFilterControls();
 
-    void showFilteredCarParks(List carParks);
+    void showSearchResults(List<CarPark> favouriteCarParks);
 
-    void showNavigation();
+    void showCarParkList(List<CarPark> carParks);
 
-    void showCallButton();
+    void hideLoading();
 
-    void showCurrentPosition();
+    void removeFilter(ParkingFeature filter);
 
-    void setMapCenter(LatLng location);
+    void clearSelectionMode();
+
+    void showEventSearchMode();
+
+    void showCarParkDetail(CarPark carPark);
+
+    void moveCamera(LatLngBounds latLngBounds);
+
+    void showSearchLoading();
+
+    void moveToPosition(LatLng latLng);
+
+    void showSelectedFilters(List<ParkingFeature> selectedFilter);
+
+    void showPlaceSearchResults(List<AutocompletePrediction> googleSearchResults);
+
+    void expandPanel();
+
+    void centerOnClusterItem(LatLng position, ClusterItem clusterItem);
+
+    void openCarPark(CarPark carPark);
+
+    void showLocationNotAvailable();
+
+    void showFilterCount(int count);
+
+    void removeSearchLocationMarker();
+
+    void showSearchSwitch();
+
+    void close();
+
+    void showDefaultSearch(List<CarPark> defaultSearchResults);
+
+    void showDateRange(ParkingTime parkingTime);
+
+    void showEventList(List<Event> events);
+
+    void setResultOk();
+
+    void showMyPurchases();
+
+    void showConfirmationDialog(int messageRes);
+
+    void showEventsError();
 
     /**
-     * Shows the ParkingTime chosen for the search.
+     * A null position only removes the search marker.
      */
-    void showDuration(ParkingTime selectedTime);
+    void moveToLocation(LatLng latLng);
 
-    void fitBounds(LatLngBounds bounds);
+    void hideCarParkDetail();
 
-    void showSearchResults(List predictions);
+    void resetSearchList();
 
-    void showSearchQuery(String query);
+    void hideKeyboard();
 
-    void showLocationError();
+    void showEventSearchResults(List<Event> events);
 
-    void showAddress(String address);
+    void hideLocationNotAvailable();
 
-    void showListView();
+    void clearClusterItems();
 
-    void setMarkerCount(int markerCount);
+    void showError(int messageRes);
 
-    void showRoute();
+    void collapsePanel();
 
-    void showCarParkMarkers(List carParks);
+    void openUrl(String url);
 
-    void showDetailPanel();
+    void showLoading();
 
-    void setDistance(int distance);
+    void showCarParkFromList(List<CarPark> carParks);
 
-    void setMapPadding(int i);
+    void dismissDialog();
 
-    void hideMapControls();
+    void showPurchaseHistory();
 
-    void showParkingTime();
+    void openLocationSettings();
 
-    void showCarParkList(List carParks);
+    void fitViewPort(LatLngBounds mapViewPort);
 
-    void showPermissionRationale();
+    void showCarParkSearchMode();
 
-    void showPermissionDenied();
+    void showFilterControls();
+
+    void showErrorText(String message);
 }

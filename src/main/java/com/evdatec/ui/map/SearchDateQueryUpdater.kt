@@ -1,6 +1,6 @@
 package com.evdatec.ui.map
 
-import time.DateTime
+import org.threeten.bp.ZonedDateTime as DateTime
 import app.util2.DateUtils
 
 /**

@@ -2,26 +2,27 @@ package com.evdatec.ui.map;
 
 import app.mvp.BaseDialogView;
 
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.evdatec.domain.model.carparkdata.CarPark;
+import com.evdatec.domain.model.event.Event;
 import com.evdatec.ui.filter.ParkingFeature;
 
 import java.util.List;
 
 /**
- * Search dialog contract. Its overlapping show methods take untyped lists whose element types are
- * fixed by callers.
+ * Search dialog contract: what the map's model reports to its presenter.
  */
 public interface SearchView extends BaseDialogView {
     void clearResults();
     void showEmpty();
     void hideEmpty();
-    void showPredictions(List predictions);
+    void showPredictions(List<AutocompletePrediction> predictions);
     void close();
-    void showLocations(List carParks);
-    void showSuggestions(List suggestions);
-    void showError(String error);
-    void showResults(List suggestions);
+    void showLocations(List<CarPark> carParks);
+    void showSuggestions(List<CarPark> suggestions);
+    void openUrl(String url);
+    void showResults(List<CarPark> suggestions);
 
     void setQuery(String query);
 
@@ -35,10 +36,10 @@ public interface SearchView extends BaseDialogView {
 
     void showPlace(Place place);
 
-    void showHistory(List history);
-    void showRecentSearches(List recentSearches);
-    void showFilteredResults(List results);
-    void showCarParkResults(List carParks);
+    void showHistory(List<CarPark> history);
+    void showRecentSearches(List<Event> recentSearches);
+    void showFilteredResults(List<CarPark> results);
+    void showCarParkResults(List<Event> carParks);
     void showCarPark(CarPark carPark);
 
     /**

@@ -18,7 +18,7 @@ import com.evdatec.ui.signup.userinfo.SignUpInfoActivity
  * Onboarding screen. It hosts the page pager, acts as the presenter's navigator, and receives the
  * card button actions through ActionCallbacks.
  */
-class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNavigator, ActionCallbacks {
+class OnboardingActivity : BaseActivity(), OnboardingNavigator, ActionCallbacks {
 
     /**
      * NONE skips locking because the binding is only read on the main thread. The first read, in
@@ -119,7 +119,7 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
         binding.viewPager.adapter = pagerAdapter
         addPageChangeListener()
         // The indicator gets one dot per adapter page, so it matches the pages passed in.
-        binding.pageIndicator.setPageCount(pagerAdapter.count)
+        binding.pageIndicator.setIndicatorCount(pagerAdapter.count)
     }
 
     override fun initViews() {
@@ -136,7 +136,7 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
     }
 
     override fun setSkipVisibility(visibility: Int) {
-        binding.pageIndicator.setSelectedPage(visibility)
+        binding.pageIndicator.setSelectedIndicator(visibility)
     }
 
     override fun finishOnboarding() {

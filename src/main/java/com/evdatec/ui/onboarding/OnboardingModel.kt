@@ -25,9 +25,9 @@ class OnboardingModel(
         // default list.
         val pages = when (onboardingType) {
             "ONBOARDING_MAIN" ->
-                config.getOnboardingPages()
+                config.getOnboardingMainPages()
             else ->
-                config.getOnBoardingVersionUpdatePages()
+                config.getOnboardingPages()
         }!!
         // `!!` throws if the config returns no pages. They are stored before the view is updated,
         // so later reads see the same array.
@@ -47,19 +47,19 @@ class OnboardingModel(
     private fun isCanada() = config.country == Country.CANADA
 
     override fun trackSkip() {
-        // Every tracked event carries whether the user is logged in.
-        analytics.trackEvent("onboarding_skipped", accountManager.isLoggedIn())
+        // Every tracked event carries the current accountId.
+        analytics.trackEvent("onboarding_skipped", accountManager.accountId)
     }
 
     override fun trackLogin() {
-        analytics.trackEvent("onboarding_pressed_login", accountManager.isLoggedIn())
+        analytics.trackEvent("onboarding_pressed_login", accountManager.accountId)
     }
 
     override fun trackSignup() {
-        analytics.trackEvent("onboarding_pressed_signup", accountManager.isLoggedIn())
+        analytics.trackEvent("onboarding_pressed_signup", accountManager.accountId)
     }
 
     override fun trackContinue() {
-        analytics.trackEvent("onboarding_pressed_continue", accountManager.isLoggedIn())
+        analytics.trackEvent("onboarding_pressed_continue", accountManager.accountId)
     }
 }

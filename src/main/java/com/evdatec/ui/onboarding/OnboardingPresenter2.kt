@@ -2,7 +2,7 @@ package com.evdatec.ui.onboarding
 
 import android.view.View
 
-class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel) : OnboardingPresenter(view, model),
+class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : OnboardingPresenter(view, model),
     OnboardingView {
     /**
      * Updates skip/back/forward visibility flags so the view knows which buttons to show
@@ -18,7 +18,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
             builder.setForwardButtonVisibility(View.INVISIBLE)
         }
         applyActiveFlag(index, builder)
-        view?.applyControls(builder.build())
+        viewState?.applyControls(builder.build())
     }
 
     /**
@@ -27,7 +27,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
     private fun applyActiveFlag(index: Int, builder: OnboardingPageControls.OnboardingPageControlsBuilder) {
         // pages[index] throws for an index outside the list, so callers must pass a valid page
         // index.
-        if (lifecycle.pages[index].isPromo) {
+        if (lifecycle.pages[index].isPromo()) {
             builder.setSkipButtonVisibility(View.VISIBLE)
         } else {
             builder.setSkipButtonVisibility(View.INVISIBLE)
@@ -48,24 +48,24 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * Skipped whole walkthrough
      */
     override fun onSkipAll() {
-        lifecycle.trackSkip()
-        view?.navigateToSignup()
+        lifecycle.skipAll()
+        viewState?.navigateToSignup()
     }
 
     /**
      * Pressed get started button
      */
     override fun onGetStartedPressed() {
-        lifecycle.trackContinue()
-        view?.finishOnboarding()
+        lifecycle.getStartedPressed()
+        viewState?.finishOnboarding()
     }
 
     /**
      * Pressed log in button
      */
     override fun onLoginClickedPresenter() {
-        lifecycle.trackLogin()
-        view?.navigateToHome()
+        lifecycle.loginPressed()
+        viewState?.navigateToHome()
     }
 
     /**
@@ -75,7 +75,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
     override fun setCurrentPage(position: Int) {
         updatePageFlags(position)
         // The view receives the raw position, separately from the controls applied above.
-        view?.setSkipVisibility(position)
+        viewState?.setSkipVisibility(position)
     }
 
     /**
@@ -83,8 +83,8 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * @param onboardingPages pages list
      * @param pageIndex index passed to the page indicator
      */
-    override fun showPages(onboardingPages: Array<OnboardingPageType>, pageIndex: Int) {
-        view?.run {
+    override fun showPages(onboardingPages: Array<OnboardingPage>, pageIndex: Int) {
+        viewState?.run {
             showPages(onboardingPages)
             showPageIndicator(pageIndex)
         }
@@ -95,7 +95,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * @param type - received type
      */
     override fun onOnboardingTypeReceived(type: String?) {
-        lifecycle.loadPages(type)
+        lifecycle.setOnboardingType(type)
     }
 
     /**
@@ -104,7 +104,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      */
     override fun onNextPressed(position: Int) {
         // Moves to position - 1 with no lower bound here, so position 0 passes -1 to the view.
-        view?.setCurrentPage(position - 1)
+        viewState?.setCurrentPage(position - 1)
     }
 
     /**
@@ -112,8 +112,8 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * 2. Navigate to home view
      */
     override fun onSignUpPressed() {
-        lifecycle.trackSignup()
-        view?.navigateToHome()
+        lifecycle.signUpPressed()
+        viewState?.navigateToHome()
     }
 
     /**
@@ -128,6 +128,6 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
             onLoginClickedPresenter()
             return
         }
-        view?.setCurrentPage(position + 1)
+        viewState?.setCurrentPage(position + 1)
     }
 }

@@ -2,8 +2,8 @@ package com.evdatec.ui.subscriptioncarpark
 
 import app.account2.AccountManager
 import android.graphics.BitmapFactory
-import brand.BrandLogoLoader
-import callback.BrandCallback
+import brand.BrandLogoLoader.loadBrandLogo
+import app.brand.BrandCallback
 import com.evdatec.Indigo
 import com.evdatec.data.services.old.base.ServiceCallback
 import com.evdatec.domain.model.carparkdata.CarParkDetails
@@ -64,7 +64,7 @@ class SubscriptionCarParkModelImpl(
     private fun loadLogo(logoResponse: String) {
         // When logos are disabled in settings, no brand logo request is made at all.
         if (configManager.settingsManager.isLogoEnabled) {
-            BrandLogoLoader.instance.loadBrandLogo(locationDetailsService,
+            locationDetailsService.loadBrandLogo(
                 logoResponse,
                 accountManager.accessToken,
                 object : BrandCallback {

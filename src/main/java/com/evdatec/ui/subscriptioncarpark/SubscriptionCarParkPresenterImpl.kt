@@ -28,7 +28,7 @@ class SubscriptionCarParkPresenterImpl(
         (view as SubscriptionCarParkActions?)?.apply {
             hideFavourite()
             showCarPark(SubscriptionCarPark.mapFromCarPark(carParkDetails))
-            showFacilities(CarParkDataMapper.getCarParkServices(carParkDetails))
+            showFacilities(with(CarParkDataMapper) { carParkDetails.getCarParkServices() })
             showParkAvailability(carParkDetails)
             showDetails(carParkDetails)
         }

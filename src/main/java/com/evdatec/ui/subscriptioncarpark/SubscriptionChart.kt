@@ -28,27 +28,27 @@ fun BarChart.setupChart(
     description = null
 
     axisLeft.apply {
-        E(false)
-        D(false)
-        C(false)
-        A(1f)
-        B(0f)
+        setDrawLabels(false)
+        setDrawGridLines(false)
+        setDrawAxisLine(false)
+        setAxisMaximum(1f)
+        setAxisMinimum(0f)
     }
 
     axisRight.apply {
-        E(false)
-        D(false)
-        C(false)
-        A(1f)
-        B(0f)
+        setDrawLabels(false)
+        setDrawGridLines(false)
+        setDrawAxisLine(false)
+        setAxisMaximum(1f)
+        setAxisMinimum(0f)
     }
 
     xAxis.apply {
         position = XAxis.XAxisPosition.BOTTOM
-        B(-0.5f)
-        A(usageCount - 0.5f)
-        D(false)
-        C(false)
+        setAxisMinimum(-0.5f)
+        setAxisMaximum(usageCount - 0.5f)
+        setDrawGridLines(false)
+        setDrawAxisLine(false)
         // IndexAxisValueFormatter labels x value i with labels[i], so labels need one entry per
         // usage bar.
         setValueFormatter(IndexAxisValueFormatter(labels))
@@ -58,15 +58,15 @@ fun BarChart.setupChart(
         form = Legend.LegendForm.CIRCLE
         orientation = Legend.LegendOrientation.HORIZONTAL
         verticalAlignment = Legend.LegendVerticalAlignment.TOP
-        D(createLegendEntries(context, formLineDashEffect))
+        setCustom(createLegendEntries(context, formLineDashEffect))
     }
 
     data = BarData(barDataSet)
-    data.t(0.5f)
+    data.barWidth = 0.5f
 
     // At most 8 x units are visible at once; the rest is reached by scrolling.
     setVisibleXRangeMaximum(8f)
-    N(startVisible - 0.5f)
+    moveViewToX(startVisible - 0.5f)
     invalidate()
 }
 

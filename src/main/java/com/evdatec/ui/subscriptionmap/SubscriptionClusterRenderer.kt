@@ -40,8 +40,8 @@ class SubscriptionClusterRenderer(
     // The content view is set first, because the text appearance below applies to that view.
     iconGenerator.setContentView(createIconView(context))
     iconGenerator.setTextAppearance(R.style.ClusteredIcon)
-    unavailableIcon = MapIconFactory.createIcon(context, mapPinIcon.unavailablePin)
-    availableIcon = MapIconFactory.createIcon(context, mapPinIcon.availablePin)
+    unavailableIcon = MapIconFactory.createIcon(context, mapPinIcon.unavailableIconId)
+    availableIcon = MapIconFactory.createIcon(context, mapPinIcon.availableIconId)
   }
 
   private fun createIconView(context: Context): SquareTextView {
@@ -61,7 +61,7 @@ class SubscriptionClusterRenderer(
   private fun getClusterIconResource(cluster: Cluster<ClusterItem>?): Int =
       when {
         // Every item is an OPnGO car park
-        cluster?.items?.all { it is CarPark && CarParkDataMapper.isOPnGOCarPark(it) } == true -> R.drawable.ic_indigo_cluster
+        cluster?.items?.all { it is CarPark && with(CarParkDataMapper) { it.isOPnGOCarPark() } } == true -> R.drawable.ic_indigo_cluster
         // Default
         else -> R.drawable.ic_substription_mode_cluster
       }

@@ -229,7 +229,7 @@ class SubscriptionMapPresenter2(
     override fun showPlace(place: Place) {
         val bounds = place.viewport
         if (bounds != null && place.latLng != null) {
-            view?.zoomToBounds(MapBounds.ensureMinimumBounds(bounds, place.latLng!!, MapBounds.maxDistance))
+            view?.zoomToBounds(MapBounds.ensureMinimumBounds(bounds, place.latLng!!, MapBounds.getMaxDistance()))
             view?.hideProgress()
             view?.showUserLocation(place.latLng!!)
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.evdatec.model.subscription.SubscriptionCarPark;
 
-import filter.SectionType;
+import section.SectionType;
 import app.mvp.LifecycleHandler;
 
 public abstract class SubscriptionMapViewModel extends LifecycleHandler {

@@ -7,7 +7,7 @@ import app.mvp.LifecycleHandler;
 
 import java.util.List;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 public abstract class SubscriptionPreviewViewModel extends LifecycleHandler {
     public abstract List getSelectedVehicles();
@@ -38,7 +38,7 @@ public abstract class SubscriptionPreviewViewModel extends LifecycleHandler {
     /**
      * The start date is passed next to the request rather than inside it.
      */
-    public abstract void requestPreview(SubscriptionPreviewRequest request, DateTime startDate);
+    public abstract void requestPreview(SubscriptionPreviewRequest request, ZonedDateTime startDate);
 
     /**
      * subscriptionPrice is a boxed Integer and can be null, so implementations must check it

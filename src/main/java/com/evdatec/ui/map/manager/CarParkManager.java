@@ -57,12 +57,12 @@ public class CarParkManager {
             public void onSuccess(String response) {
                 var carParks = new ArrayList<CarPark>();
                 var jsonResponse = Indigo.getAppDependencies().getGson().fromJson(response, JsonObject.class);
-                var content = jsonResponse.t("content").e();
+                var content = jsonResponse.get("content").getAsJsonArray();
                 var gson = Indigo.getAppDependencies().getGson();
 
                 for (var i = 0; i < content.size(); ++i) {
-                    var contentItem = content.s(i);
-                    var carPark = gson.fromJson(contentItem.g(), CarPark.class);
+                    var contentItem = content.get(i);
+                    var carPark = gson.fromJson(contentItem.getAsJsonObject(), CarPark.class);
                     carParks.add(carPark);
                 }
 
@@ -73,7 +73,7 @@ public class CarParkManager {
             public void onFailure() {
                 // Failure goes straight to the caller's callback. It fires even after
                 // clearCallbacks, and the map entry for this id is left in place.
-                callback.onFailure3();
+                callback.onFailure();
             }
         });
     }
@@ -109,19 +109,19 @@ public class CarParkManager {
 
             @Override
             public void onFailure() {
-                callback.onFailure2();
+                callback.onFailure();
             }
         });
     }
 
     public interface CarParkListCallback {
         void onSuccess(List<CarPark> carParks);
-        void onFailure3();
+        void onFailure();
     }
 
     public interface CarParkCallback {
         void onSuccess(CarPark carPark);
-        void onFailure2();
+        void onFailure();
     }
 
 }

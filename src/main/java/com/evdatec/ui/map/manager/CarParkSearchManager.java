@@ -42,24 +42,24 @@ public class CarParkSearchManager {
         searching = true;
         // Bounds this page was requested for; if they change meanwhile the search restarts
         var requestBounds = bounds;
-        var southwest = requestBounds.a;
-        var northeast = requestBounds.b;
+        var southwest = requestBounds.southwest;
+        var northeast = requestBounds.northeast;
         var filterParameters = filters.stream().map(ParkingFeature::getParameter).collect(Collectors.toList());
 
         // Corners are passed southwest first, then northeast.
-        client.searchInBox(southwest.a, southwest.b, northeast.a, northeast.b, page, query, filterParameters, new ServiceCallback() {
+        client.searchInBox(southwest.latitude, southwest.longitude, northeast.latitude, northeast.longitude, page, query, filterParameters, new ServiceCallback() {
             @Override
             public void onSuccess(String response) {
                 var carParks = new ArrayList<CarPark>();
                 var gson = Indigo.getAppDependencies().getGson();
                 var jsonResponse = gson.fromJson(response, JsonObject.class);
                 // The response's last flag stops paging early.
-                var last = jsonResponse.t("last").c();
-                var content = jsonResponse.t("content").e();
+                var last = jsonResponse.get("last").getAsBoolean();
+                var content = jsonResponse.get("content").getAsJsonArray();
 
                 for (var i = 0; i < content.size(); ++i) {
-                    var contentItem = content.s(i);
-                    var carPark = gson.fromJson(contentItem.g(), CarPark.class);
+                    var contentItem = content.get(i);
+                    var carPark = gson.fromJson(contentItem.getAsJsonObject(), CarPark.class);
                     carParks.add(carPark);
                 }
 

@@ -17,7 +17,7 @@ class GooglePlacesSearchManager(
 ) {
 
     interface PredictionCallback {
-        fun onPredictions(predictions: List<AutocompletePrediction>)
+        fun onPredictions(predictions: List<AutocompletePrediction>?)
         fun onFailure()
     }
 
@@ -64,7 +64,7 @@ class GooglePlacesSearchManager(
     }
 
     private fun reportPredictionFailure(listener: PredictionCallback, task: Exception) {
-        Logger.forest.error("Error getting autocomplete prediction API call: ${task.message}")
+        Logger.forest.warn("Error getting autocomplete prediction API call: ${task.message}")
         listener.onFailure()
     }
 
@@ -96,7 +96,7 @@ class GooglePlacesSearchManager(
     }
 
     private fun reportPlaceFailure(listener: PlaceFetchCallback, task: Exception) {
-        Logger.forest.error("Error fetch a place: ${task.message}")
+        Logger.forest.warn("Error fetch a place: ${task.message}")
         listener.onFailure()
     }
 

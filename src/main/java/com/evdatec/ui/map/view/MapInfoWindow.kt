@@ -78,8 +78,8 @@ class MapInfoWindow @JvmOverloads constructor(
      */
     private fun showUnavailableButton() {
         binding?.run {
-            setVisible(infoWindowActionButton)
-            setGone(infoWindowBookingNotAvailable)
+            infoWindowActionButton.setVisible()
+            infoWindowBookingNotAvailable.setGone()
             infoWindowActionButtonTv.clearCompoundDrawables()
         }
     }
@@ -91,7 +91,7 @@ class MapInfoWindow @JvmOverloads constructor(
         binding?.run {
             infoWindowActionButtonTv.setText(R.string.book_a_parking)
             infoWindowActionButton.setOnClickListener { notifyBookClicked() }
-            setGone(infoWindowOpngoContainer)
+            infoWindowOpngoContainer.setGone()
         }
         showUnavailableButton()
     }
@@ -101,9 +101,9 @@ class MapInfoWindow @JvmOverloads constructor(
             infoWindowActionButtonTv.setText(R.string.buy_season_ticket)
             infoWindowActionButton.setOnClickListener { notifySeasonTicketRequested() }
             infoWindowActionButtonTv.setEndDrawableRes(R.drawable.ic_open_in_new)
-            setVisible(infoWindowActionButton)
-            setGone(infoWindowBookingNotAvailable)
-            setGone(infoWindowOpngoContainer)
+            infoWindowActionButton.setVisible()
+            infoWindowBookingNotAvailable.setGone()
+            infoWindowOpngoContainer.setGone()
         }
     }
 
@@ -112,9 +112,9 @@ class MapInfoWindow @JvmOverloads constructor(
      */
     private fun showNotAvailable() {
         binding?.run {
-            setGone(infoWindowActionButton)
-            setVisible(infoWindowBookingNotAvailable)
-            setGone(infoWindowOpngoContainer)
+            infoWindowActionButton.setGone()
+            infoWindowBookingNotAvailable.setVisible()
+            infoWindowOpngoContainer.setGone()
         }
     }
 
@@ -127,7 +127,7 @@ class MapInfoWindow @JvmOverloads constructor(
         binding?.run {
             infoWindowActionButtonTv.setText(R.string.open_in_opngo)
             infoWindowActionButton.setOnClickListener { notifyOpngoPathClicked() }
-            setVisible(infoWindowOpngoContainer)
+            infoWindowOpngoContainer.setVisible()
         }
         showUnavailableButton()
     }
@@ -136,7 +136,7 @@ class MapInfoWindow @JvmOverloads constructor(
         binding?.run {
             infoWindowActionButtonTv.setText(R.string.select_header)
             infoWindowActionButton.setOnClickListener { notifyBookClicked() }
-            setGone(infoWindowOpngoContainer)
+            infoWindowOpngoContainer.setGone()
         }
         showUnavailableButton()
     }
@@ -147,9 +147,9 @@ class MapInfoWindow @JvmOverloads constructor(
      */
     private fun setupBookableActionButton(park: CarPark) {
         when {
-            CarParkDataMapper.isOPnGOCarPark(park) -> showOpngoAction()
+            with(CarParkDataMapper) { park.isOPnGOCarPark() } -> showOpngoAction()
             isVisibleOnMap(park) -> showBookableWithOpngo()
-            CarParkDataMapper.isExternalSeasonTicket(park) -> showSeasonTicketAction()
+            with(CarParkDataMapper) { park.isExternalSeasonTicket() } -> showSeasonTicketAction()
             else -> showNotAvailable()
         }
     }
@@ -182,7 +182,7 @@ class MapInfoWindow @JvmOverloads constructor(
 
         binding?.run {
             infoWindowName.text = carPark.name
-            infoWindowAddress.text = CarParkDataMapper.getCarParkAddress(carPark)
+            infoWindowAddress.text = with(CarParkDataMapper) { carPark.getCarParkAddress() }
         }
 
         applyMapMode(carPark, mapMode)

@@ -13,7 +13,7 @@ import app.ui.binding.DetailScreenBinding
 /**
  * Opens the verification step shown after sign-up; leaving it goes to login.
  */
-class AccountVerificationActivity : BaseActivity<AccountVerificationPresenter2>(), AccountVerificationView {
+class AccountVerificationActivity : BaseActivity(), AccountVerificationView {
 
   companion object {
     fun createIntent(context: Context): Intent =
@@ -30,7 +30,7 @@ class AccountVerificationActivity : BaseActivity<AccountVerificationPresenter2>(
   }
 
   override fun initViews() {
-    initPresenter(this, DurationWheelActivity.tag, DurationWheelPresenter.tag)
+    initPresenter(this, DurationWheelActivity.getTag(), DurationWheelPresenter.getTag())
   }
 
   private fun setupToolbar() {

@@ -7,7 +7,7 @@ import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.login.LoginActivity
 import databinding.SignUpActivationBinding
 
-class SignUpActivationActivity : BaseActivity<SignUpActivationPresenter>(), AccountActivationView {
+class SignUpActivationActivity : BaseActivity(), AccountActivationView {
 
   companion object {
     private val tag = SignUpActivationActivity::class.java.simpleName

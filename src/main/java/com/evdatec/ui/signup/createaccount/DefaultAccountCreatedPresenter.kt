@@ -2,11 +2,10 @@ package com.evdatec.ui.signup.createaccount
 
 import app.account2.AccountManager
 import biometric.BiometricAuthentication
-import biometric.BiometricDialogText
 import biometric.BiometricGate
 import com.evdatec.R
 import com.evdatec.manager.ManagerProvider
-import callback.EncryptCallback
+import crypto.EncryptCallback
 
 class DefaultAccountCreatedPresenter(
     view: CreateAccountView,
@@ -22,24 +21,24 @@ class DefaultAccountCreatedPresenter(
 
     private fun requestBiometricVerification() {
         val email = accountManager.account.email
-        val accountId = accountManager.accountId.toLongOrNull() ?: -1L
+        val accountId = accountManager.account.id
         // Returns early only when verification is off and the account data is unusable. If
         // verification is on, encryption runs even with a blank email or a negative id.
         if (!isVerificationRequired && (email.isNullOrBlank() || accountId < 0L)) {
             return
         }
-        // Success is silent; an error shows a message.
-        val dialogText = BiometricDialogText(
-            titleRes = R.string.biometric_dialog_confirm_title,
-            descriptionRes = R.string.biometric_dialog_confirm_description
-        )
-        biometricAuthentication.authenticateForEmail(email, object : EncryptCallback {
+        // Success is silent. Failure and error show different messages, so the user can tell which
+        // one happened.
+        biometricAuthentication.encrypt(email, object : EncryptCallback {
             override fun onSuccess() {}
+            override fun onFailure() {
+                view?.showErrorMessage(R.string.login_biometric_failed_msg)
+            }
 
             override fun onError() {
                 view?.showErrorMessage(R.string.login_biometric_error_msg)
             }
-        }, dialogText)
+        })
     }
 
     /**
@@ -54,7 +53,7 @@ class DefaultAccountCreatedPresenter(
         view?.showEmailError(accountManager.account.email)
 
         // The dialog is offered only on devices that report biometrics as available.
-        if (deviceBiometrics.isBiometricAvailable()) {
+        if (deviceBiometrics.isBiometricAvailable) {
             view?.showPasswordError()
         }
     }
@@ -71,7 +70,7 @@ class DefaultAccountCreatedPresenter(
             }
         }
         // Runs after every branch, including the purchase flow, which has no other step.
-        view?.navigateBack()
+        view?.navigateBack11()
     }
 
     override fun onResendClicked() {

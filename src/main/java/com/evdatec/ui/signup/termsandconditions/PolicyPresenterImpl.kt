@@ -1,6 +1,6 @@
 package com.evdatec.ui.signup.termsandconditions
 
-import app.util2.AndroidUtils
+import com.evdatec.core.extensions.fromHtml
 
 class PolicyPresenterImpl(
     view: TermsAndConditionsActions,
@@ -15,7 +15,7 @@ class PolicyPresenterImpl(
      * The progress bar is hidden before the converted content loads into the web view.
      */
     override fun showTermsUrl(content: String) {
-        val formatedTermsUrl = AndroidUtils.fromHtml2(content).toString()
+        val formatedTermsUrl = content.fromHtml()
         view?.showAccepted()
         view?.openPrivacyPage(formatedTermsUrl)
     }

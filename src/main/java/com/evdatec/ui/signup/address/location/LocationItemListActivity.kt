@@ -18,13 +18,13 @@ import app.location.CountryStates
  * Shows a list of countries or states, chosen by the request code, and returns the pick as the
  * activity result.
  */
-class LocationItemListActivity : BaseActivity<BaseLocationPresenter>(), LocationView {
+class LocationItemListActivity : BaseActivity(), LocationView {
 
     companion object {
         private val TAG = LocationItemListActivity::class.java.simpleName
 
         /**
-         * Suits only the country codes 881 and 882. State codes need createIntent with a country, or
+         * Suits only the country codes 881 and 882. State codes need createIntentWithCountry, or
          * createAdapter throws.
          */
         fun createIntent(context: Context, requestCode: Int): Intent =
@@ -32,7 +32,7 @@ class LocationItemListActivity : BaseActivity<BaseLocationPresenter>(), Location
                 putExtra("extra_request_code", requestCode)
             }
 
-        fun createIntent(context: Context, requestCode: Int, country: Country): Intent =
+        fun createIntentWithCountry(context: Context, requestCode: Int, country: Country): Intent =
             Intent(context, LocationItemListActivity::class.java).apply {
                 putExtra("extra_request_code", requestCode)
                 putExtra("bundle_extra_selected_country", country)
