@@ -3,7 +3,9 @@ package component;
 import com.evdatec.localstorage.sharedpreference.PreferenceStore;
 import com.evdatec.manager.ManagerProvider;
 import com.evdatec.manager.RatingManager;
+import com.evdatec.manager.BusinessWarningsManager;
 import com.evdatec.manager.ReservationManager;
+import com.evdatec.manager.ServicePopupManager;
 import com.evdatec.manager.TicketManager;
 import com.google.gson.Gson;
 
@@ -54,6 +56,10 @@ public interface AppComponent {
   BiometricAuthStorage getBiometricAuthStorage();
 
   PushHandler getPushHandler();
+
+  ServicePopupManager getServicePopupManager();
+
+  BusinessWarningsManager getBusinessWarningsManager();
 
   RatingManager getRatingManager();
 

@@ -17,11 +17,13 @@ import com.evdatec.service.messaging.PushHandler
 import com.evdatec.Indigo
 import com.evdatec.localstorage.sharedpreference.AppSharedPreferences
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import com.evdatec.manager.BusinessWarningsManager
 import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.RatingManager
 import com.evdatec.manager.ReservationManager
 import com.evdatec.manager.ReservationManager2
 import com.evdatec.manager.ReviewPromptManagerImpl
+import com.evdatec.manager.ServicePopupManager
 import com.evdatec.manager.TicketManager
 import com.evdatec.manager.TicketReservationManager
 import com.evdatec.manager.WordPressProviderImpl
@@ -54,6 +56,8 @@ class AppComponentImpl : AppComponent {
     private val runtimeFlags = lazy { RuntimeFeatureFlags(preferenceStore.value) }
     private val biometricAuthStorage = lazy { BiometricAuthStorage(context) }
     private val pushHandler = lazy { PushHandler(getTokenHolder(), getAccountManager(), getAccountApi()) }
+    private val servicePopupManager = lazy { ServicePopupManager() }
+    private val businessWarningsManager = lazy { BusinessWarningsManager() }
     private val featureFlagController = lazy<FeatureFlagController> {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
@@ -88,6 +92,10 @@ class AppComponentImpl : AppComponent {
     override fun getBiometricAuthStorage(): BiometricAuthStorage = biometricAuthStorage.value
 
     override fun getPushHandler(): PushHandler = pushHandler.value
+
+    override fun getServicePopupManager(): ServicePopupManager = servicePopupManager.value
+
+    override fun getBusinessWarningsManager(): BusinessWarningsManager = businessWarningsManager.value
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 

@@ -2,13 +2,13 @@ package com.evdatec.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import nd.ScreenBase
+import flow.ClassKey
 
 /**
  * Parcelable base for screen keys that carry no state. Nothing is written, and unparcelling
  * returns a fresh anonymous subclass.
  */
-abstract class EmptyParcelableClassKey() : Parcelable, ScreenBase() {
+abstract class EmptyParcelableClassKey() : Parcelable, ClassKey() {
 
     private constructor(parcel: Parcel) : this()
 

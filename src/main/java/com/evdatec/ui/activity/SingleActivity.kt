@@ -3,14 +3,14 @@ package com.evdatec.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import edge.enableEdgeToEdge
+import androidx.core.view.WindowCompat
 import featureflag.FeatureFlagController
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.domain.model.featureflag.FeatureFlag
 import com.evdatec.ui.launcher.LauncherActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import android.content.Context
 
 /**
@@ -18,7 +18,7 @@ import android.content.Context
  * layout or forwards to LauncherActivity.
  */
 class SingleActivity : AppCompatActivity ( ) {
-    private val featureFlagController: FeatureFlagController = getKoinScope().get()
+    private val featureFlagController: FeatureFlagController = get()
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase?.let { ViewPumpContextWrapper.wrap(it) })
@@ -27,7 +27,7 @@ class SingleActivity : AppCompatActivity ( ) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge and the app theme are set before super.onCreate so the first inflated views
         // already use them.
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         Indigo.getInstance().applyTheme(this)
         super.onCreate(savedInstanceState)
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.evdatec.R
 import databinding.DialogPromptBinding
-import prompt.PromptAction
+import com.google.firebase.inappmessaging.model.Action as PromptAction
 
 /**
  * Shows a title, message, optional icon and up to two action buttons. Each part is hidden when its
@@ -57,7 +57,7 @@ class PromptDialog(
         primaryAction?.let { action ->
             binding.btnPrimaryAction.isVisible = true
             // A missing label still shows the button, with empty text.
-            binding.btnPrimaryAction.setText(action.content?.label?.text ?: "")
+            binding.btnPrimaryAction.setText(action.button?.text?.text ?: "")
             // The callback gets the same action that was passed in; this listener does not dismiss
             // the dialog.
             binding.btnPrimaryAction.setOnButtonClickListener {
@@ -71,7 +71,7 @@ class PromptDialog(
     private fun bindSecondaryAction() {
         secondaryAction?.let { action ->
             binding.btnSecondaryAction.isVisible = true
-            binding.btnSecondaryAction.setText(action.content?.label?.text ?: "")
+            binding.btnSecondaryAction.setText(action.button?.text?.text ?: "")
             binding.btnSecondaryAction.setOnButtonClickListener {
                 onSecondaryActionClicked.invoke(action)
             }

@@ -18,7 +18,7 @@ import com.evdatec.ui.onboarding.OnboardingActivity
  * Leaves the launcher only after the presenter has seen the splash timeout plus four model
  * callbacks; a 2500 ms timer drives the splash part.
  */
-class LauncherActivity : BaseActivity(), LauncherNavigation {
+class LauncherActivity : BaseActivity<LauncherPresenter>(), LauncherNavigation {
     private var handler: Handler? = null
     /**
      * NONE is enough because the binding is only touched from main-thread lifecycle and view

@@ -47,6 +47,11 @@ class LauncherModel(
         override fun onNetworkError() {}
     }
 
+    /**
+     * The presenter, which takes the launch steps' results.
+     */
+    override fun getPresenter(): LauncherView = super.getPresenter() as LauncherView
+
     override fun initialize() {
         super.initialize()
         // These three requests run concurrently. In the non-V3 paths each reports exactly one
@@ -61,8 +66,8 @@ class LauncherModel(
         // launch is not blocked.
         if (context != null) {
             val googlePayHelper = GooglePayHelper(context)
-            googlePayHelper.checkReadyToPay(object : GooglePayHelper.ReadyToPayListener {
-                override fun onReadyToPayResult(ready: Boolean) {
+            googlePayHelper.isReadyToPay(object : GooglePayHelper.ReadyToPayListener {
+                override fun onResult(ready: Boolean) {
                     // Stored before reporting, so later screens see the Google Pay result.
                     accountManager.setGooglePayReady(ready)
                     getPresenter().showUpdate()

@@ -3,7 +3,7 @@ package com.evdatec.ui.launcher;
 import app.mvp.View2;
 
 /**
- * dismiss and hideLoading are separate calls, and neither implies the other here.
+ * showTosApproval and hideLoading are separate calls, and neither implies the other here.
  */
 public interface LauncherNavigation extends View2 {
     void showProgress();
@@ -14,7 +14,7 @@ public interface LauncherNavigation extends View2 {
 
     void navigateNext();
 
-    void dismiss();
+    void showTosApproval();
     
     void hideLoading();
 }

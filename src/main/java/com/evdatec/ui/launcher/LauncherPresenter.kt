@@ -6,7 +6,7 @@ import app.mvp.BasePresenter
  * Adds only the splash-finished hook that the launcher view calls.
  */
 abstract class LauncherPresenter(view: LauncherNavigation, model: LauncherPresenter2) :
-    BasePresenter(view, model) {
+    BasePresenter<LauncherNavigation, LauncherPresenter2>(view, model) {
     abstract fun onSplashFinished()
 
     companion object {

@@ -16,7 +16,7 @@ public interface LauncherView extends BaseDialogView {
 
     void navigateToLogin();
 
-    void showMaintenanceMode();
+    void showUpdate();
 
     void showNoInternet();
 

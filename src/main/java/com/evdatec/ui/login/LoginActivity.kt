@@ -20,7 +20,7 @@ import com.evdatec.ui.signup.vehicle.SignUpVehicleActivity
 import biometric.BiometricGate
 import biometric.LoginNavigation
 import app.ui.binding.ActivityLoginBinding
-import app.logging.a_2
+import timber.log.Timber
 import app.util2.AndroidUtils
 
 /**
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
 
     private fun setupLoginButton() {
         binding.loginScreenLoginBtn.setOnButtonClickListener {
-            AndroidUtils.instance.hideKeyboard(this@LoginActivity)
+            AndroidUtils.hideKeyboard(this@LoginActivity)
             this@LoginActivity.presenter.onLoginClick(binding.loginScreenEmailInput.text, binding.loginScreenPasswordInput.text)
         }
         binding.loginScreenLoginFingerprintBtn.setOnClickListener {
@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         get() = intent.getBooleanExtra("extra_is_subscription_flow", false)
 
     override fun initViews() {
-        attachPresenter(this, TAG, LoginPresenter2.tag)
+        initPresenter(this, TAG, LoginPresenter2.tag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,14 +97,9 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         initClickListeners()
     }
 
-    override fun onResume() {
-        super.onResume()
-        presenter.resume()
-    }
-
     override fun showLoading() {
         val snackbar = Snackbar.make(binding.loginScreenContainer, 2132017290, 0)
-        snackbar.X()
+        snackbar.show()
     }
 
     override fun hideLoading() {
@@ -137,18 +132,18 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
      * showBiometricPrompt use it.
      */
     override fun createPresenter(): LoginPresenter2 {
-        val biometricGate = BiometricGate(this, Indigo.getAppDependencies().getPreferenceManager())
+        val biometricGate = BiometricGate(this, Indigo.getAppDependencies().getBiometricAuthStorage())
         val appDependencies = Indigo.getAppDependencies()
         return LoginPresenter3(
             this,
             LoginPresenterImpl(),
-            appDependencies.getAccountRepository(),
+            appDependencies.getAccountApi(),
             appDependencies.getAccountManager(),
-            appDependencies.getResourceProvider(),
+            appDependencies.getTokenHolder(),
             appDependencies.getAnalyticsManager(),
-            appDependencies.getNetworkManager(),
-            appDependencies.getAppConfig(),
-            appDependencies.getPreferenceManager(),
+            appDependencies.getPreferenceStore(),
+            appDependencies.getManagerProvider(),
+            appDependencies.getBiometricAuthStorage(),
             biometricGate,
             LoginNavigation.create(this),
             startMainExtra,
@@ -175,7 +170,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
-            a_2.a.b("Exception opening web page with address: %s", url)
+            Timber.e("Exception opening web page with address: %s", url)
             presenter.onWebPageOpenFailed()
         }
     }
@@ -220,7 +215,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
      */
     override fun setButtonState(buttonState: ButtonUiState) {
         binding.loginScreenLoginBtn.setButtonState(buttonState)
-        binding.loginScreenLoginFingerprintBtn.isEnabled = buttonState.isEnabled()
+        binding.loginScreenLoginFingerprintBtn.isEnabled = buttonState.isEnabled
     }
 
     /**
@@ -259,7 +254,7 @@ class LoginActivity : BaseActivity<LoginPresenter2>(), LoginView {
         presenter.onBackClick()
     }
 
-    companion object {
+    companion object IntentBuilder {
         private val TAG = LoginActivity::class.java.simpleName
 
         fun buildIntent(

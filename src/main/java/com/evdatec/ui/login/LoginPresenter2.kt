@@ -5,7 +5,7 @@ import app.mvp.BasePresenter
 /**
  * Contract that LoginActivity calls for each click, Back press and reset-password result.
  */
-abstract class LoginPresenter2(view: LoginView, model: MainViewState) : BasePresenter(view, model) {
+abstract class LoginPresenter2(view: LoginView, model: LoginPresenter) : BasePresenter<LoginView, LoginPresenter>(view, model) {
     abstract fun onLoginClick(email: String, password: String)
     abstract fun onCreateAccountClick()
     abstract fun onGuestClick()
@@ -17,7 +17,7 @@ abstract class LoginPresenter2(view: LoginView, model: MainViewState) : BasePres
 
     companion object {
         private val TAG = LoginPresenter2::class.java.simpleName
-        // Exposes the private class name so LoginActivity can pass it to attachPresenter.
+        // Exposes the private class name so LoginActivity can pass it to initPresenter.
         val tag: String
             get() = TAG
     }

@@ -2,8 +2,8 @@ package com.evdatec.ui.login
 
 import android.app.Activity
 import android.text.TextUtils
-import accountapi.AccountApi
-import account.AccountManager
+import api.AccountApi
+import app.account2.AccountManager
 import app.analytics.Analytics
 import errors.ApiErrorMapper
 import app.network.ErrorListener
@@ -13,7 +13,7 @@ import biometric.BiometricAuthStorage
 import biometric.BiometricAuthentication
 import biometric.BiometricDialogText
 import biometric.BiometricGate
-import prompt.BiometricPromptCallback
+import callback.BiometricPromptCallback
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.evdatec.R
@@ -133,7 +133,7 @@ class LoginPresenter3(
     }
 
     private fun getAccountEmail(): String {
-        return accountManager.getAccount().userInfo.email
+        return accountManager.getUserInfo().email
     }
 
     private fun isOfflineLoginEnabled(): Boolean {
@@ -168,16 +168,16 @@ class LoginPresenter3(
     private fun startBiometricLogin() {
         val dialogText = BiometricDialogText(
             titleRes = R.string.login_screen_title,
-            messageText = R.string.biometric_auth_prompt,
-            messageTextHtml = R.string.biometric_auth_prompt_varied,
-            formatArguments = arrayOf(biometricAuthStorage.getEmail())
+            subtitleRes = R.string.biometric_auth_prompt,
+            descriptionRes = R.string.biometric_auth_prompt_varied,
+            descriptionArgs = arrayOf(biometricAuthStorage.getEmail())
         )
-        biometricAuthentication.authenticate(dialogText, object : BiometricPromptCallback {
+        biometricAuthentication.authenticateWithoutEmail(dialogText, object : BiometricPromptCallback {
             override fun onSuccess(idToken: String) {
                 loginWithToken(idToken)
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 view?.showMessageRes(R.string.biometric_auth_error)
             }
         })
@@ -204,7 +204,7 @@ class LoginPresenter3(
      */
     private fun handleLoginResponse(accountResponse: JsonObject) {
         if (isOfflineLoginEnabled()) {
-            LoginResponseParser.parseAndStore(accountResponse, accountManager, preferenceManager)
+            LoginResponseParser.handleAccountResponse(accountResponse, accountManager, preferenceManager)
             setLoading(false)
             showNextStep()
             trackLogin()
@@ -213,7 +213,7 @@ class LoginPresenter3(
                 accountResponse,
                 AccountApiCallResponse::class.java
             )
-            val accountModel = AccountModelMapper.getMapper().map(account)
+            val accountModel = AccountModelMapper.getInstance().map(account)
             // A model that canSaveAccount rejects ends in the generic error, and nothing is
             // stored.
             if (accountManager.canSaveAccount(accountModel)) {
@@ -234,11 +234,11 @@ class LoginPresenter3(
         // EmptyResponseCallback.
         tokenHolder.getFirebaseToken()?.let {
             accountApi.registerFirebaseToken(
-                request = FirebaseTokenRequest(
+                FirebaseTokenRequest(
                     token = accountManager.getToken(),
-                    firebaseToken = it
+                    deviceToken = it
                 ),
-                listener = EmptyResponseCallback()
+                EmptyResponseCallback()
             )
         }
     }
@@ -254,10 +254,10 @@ class LoginPresenter3(
      * success path clears it.
      */
     private fun setLoading(enabled: Boolean) {
-        view?.showButtonState(
+        view?.setButtonState(
             ButtonUiState.Builder()
-                .setEnabled(isEnabled = !enabled)
-                .setLoading(isLoading = enabled)
+                .setEnabled(!enabled)
+                .setLoading(enabled)
                 .build()
         )
     }
@@ -267,7 +267,7 @@ class LoginPresenter3(
         // Either a missing phone or a missing document number makes the profile incomplete. The
         // check applies only when profile completion is enabled and the user is logged in.
         val hasAllRequiredDetails = accountUser.phone.isNotEmpty() && accountUser.documentNumber.isNotEmpty()
-        return applicationConfigManager.getSettingsManager().isProfileCompletionEnabled()
+        return applicationConfigManager.getSettingsManager().isAccountInfoRequired()
                 && accountManager.isLoggedIn() && !hasAllRequiredDetails
     }
 
@@ -328,8 +328,8 @@ class LoginPresenter3(
     }
 
     override fun onHelpClick() {
-        val contactUsConfig = applicationConfigManager.getSettingsManager().getAppConfig().contactUs
-        if (contactUsConfig.useWordPress()) {
+        val contactUsConfig = applicationConfigManager.getSettingsManager().getAppConfig().contactUs()
+        if (contactUsConfig.isEnabled()) {
             openContactUs()
         } else {
             contactUsConfig.url?.let { view?.setEmail(it) }

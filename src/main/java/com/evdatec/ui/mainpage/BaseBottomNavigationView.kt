@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.evdatec.Indigo
 import com.evdatec.R
-import com.evdatec.core.extensions.getStyledAttributes
+import com.evdatec.core.extensions.withStyledAttributes
 import databinding.BaseBottomNavigationViewBinding
 
 /**
@@ -58,7 +58,7 @@ class BaseBottomNavigationView(context: Context, attributeSet: AttributeSet) : F
 
     private fun readStyledAttributes(context: Context, attrs: AttributeSet) {
         // Indexes into R.styleable.BaseBottomNavigationView: 0 account, 1 QR tab, 2 scan ticket
-        context.getStyledAttributes(attrs, R.styleable.BaseBottomNavigationView) {
+        context.withStyledAttributes(attrs, R.styleable.BaseBottomNavigationView) {
             accountEnabled = getBoolean(0, true)
             scanTicketEnabled = getBoolean(2, false)
             qrTabEnabled = getBoolean(1, false)
@@ -211,7 +211,7 @@ class BaseBottomNavigationView(context: Context, attributeSet: AttributeSet) : F
             }
 
             val activityItemView = menuView.findItemView(R.id.myActivity)
-            qrItemView?.let {
+            activityItemView?.let {
                 updateItemState(activityItemView as BottomNavigationItemView, isEnabled)
             }
         }

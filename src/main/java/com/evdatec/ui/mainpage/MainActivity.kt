@@ -34,18 +34,18 @@ import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.scanticketpage.ScanTicketLayout
 import com.evdatec.ui.scanticketpage.ScanTicketScreen
 import databinding.ActivityMainBinding
-import nd.KeyConverter
-import nd.NavCallback
-import nd.NavConfig
-import nd.NavDirection
-import nd.NavHistory
-import nd.NavState
-import nd.NavUtils
-import nd.ScreenBase
-import nd.StateChanger
-import tracking.TrackerFactory
+import biometric.LoginNavigation
+import flow.ClassKey
+import flow.Direction
+import flow.Flow
+import flow.History
+import flow.KeyChanger
+import flow.KeyDispatcher
+import flow.KeyParceler
+import flow.State
+import flow.TraversalCallback
 
-class MainActivity : BaseActivity(), MainView {
+class MainActivity : BaseActivity<MainPresenter2>(), MainView {
 
     companion object {
 
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), MainView {
      * Called from attachBaseContext, before onCreate, so it may use only app-level dependencies,
      * not the presenter or binding.
      */
-    private fun createInitialScreen(): ScreenBase {
+    private fun createInitialScreen(): ClassKey {
         return if (isQrCodeFlowEnabled()) {
             AccountQrScreen()
         } else {
@@ -116,8 +116,8 @@ class MainActivity : BaseActivity(), MainView {
      */
     private fun getNavItemId(screen: Any) =
         when (screen) {
-            is MyActivitiesScreen -> R.id.nav_account
-            else -> R.id.nav_home
+            is MyActivitiesScreen -> R.id.myAccount
+            else -> R.id.navigation_home
         }
 
     private fun handleNotificationExtra() {
@@ -132,12 +132,12 @@ class MainActivity : BaseActivity(), MainView {
     private fun isCameraPermissionGranted(context: Context) = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
     private fun setupBottomNavigation() {
-        binding.bottomNavigation.setCallbacks(
-            onNavItemHomeClicked = (presenter as MainPresenter2)::onNavItemHomeClicked,
-            onNavItemMyActivitiesClicked = { (presenter as MainPresenter2).onNavItemMyActivitiesClicked(false, false) },
-            onNavItemAccountClicked = (presenter as MainPresenter2)::onNavItemAccountClicked,
-            onNavItemScanTicketClicked = (presenter as MainPresenter2)::onNavItemScanTicketClicked,
-            onNavItemMyQrClicked = (presenter as MainPresenter2)::onNavItemMyQrClicked
+        binding.bottomNavigation.setClickActions(
+            onHomeClicked = (presenter as MainPresenter2)::onNavItemHomeClicked,
+            onActivityClicked = { (presenter as MainPresenter2).onNavItemMyActivitiesClicked(false, false) },
+            onAccountClicked = (presenter as MainPresenter2)::onNavItemAccountClicked,
+            onScanTicketClicked = (presenter as MainPresenter2)::onNavItemScanTicketClicked,
+            onQrClicked = (presenter as MainPresenter2)::onNavItemMyQrClicked
         )
     }
 
@@ -169,9 +169,9 @@ class MainActivity : BaseActivity(), MainView {
         } else {
             // The last entry is the visible screen, so MyActivities shows with Account beneath it;
             // REPLACE discards the previous history.
-            val history = NavHistory.builder()
-                .add(AccountScreen())
-                .add(MyActivitiesScreen(isSubscriptionFlow))
+            val history = History.emptyBuilder()
+                .push(AccountScreen())
+                .push(MyActivitiesScreen(isSubscriptionFlow))
                 .build()
             setBackstack(history)
         }
@@ -187,17 +187,17 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun createPresenter(): MainPresenter2 {
         val appDependencies = Indigo.getAppDependencies()
-        return MainPresenterImpl(
+        return MainPagePresenter(
             this,
             MainModelImpl(),
             appDependencies.accountManager,
-            appDependencies.appManager,
-            appDependencies.sessionManager,
+            appDependencies.configManager,
+            appDependencies.reservationManager,
             appDependencies.preferenceStore,
             Indigo.getInstance().gpsLocationManager,
-            appDependencies.trackingManager,
-            TrackerFactory.create(this),
-            appDependencies.configManager,
+            appDependencies.biometricAuthStorage,
+            LoginNavigation.create(this),
+            appDependencies.analytics,
             appDependencies.featureController
         )
     }
@@ -243,16 +243,16 @@ class MainActivity : BaseActivity(), MainView {
 
     /**
      * The navigation context must wrap the base context before super.attachBaseContext, so that
-     * later navigatorOf(this) calls find it.
+     * later Flow.get(this) calls find it.
      */
     override fun attachBaseContext(baseContext: Context) {
-        val ctx = NavUtils.install(baseContext, this)
-            .withConfig(
-                NavConfig.of(this, ScreenStateChanger())
+        val ctx = Flow.configure(baseContext, this)
+            .dispatcher(
+                KeyDispatcher.configure(this, ScreenStateChanger())
                     .build()
             )
-            .withKeyConverter(ParcelableKeyConverter())
-            .withInitialScreen(createInitialScreen())
+            .keyParceler(ParcelableKeyConverter())
+            .defaultKey(createInitialScreen())
             .install()
         super.attachBaseContext(ctx)
     }
@@ -261,16 +261,16 @@ class MainActivity : BaseActivity(), MainView {
      * Every screen key must be Parcelable; a key that is not fails the cast with
      * ClassCastException.
      */
-    private class ParcelableKeyConverter : KeyConverter {
-        override fun wrapKey(key: Any): Parcelable = key as Parcelable
+    private class ParcelableKeyConverter : KeyParceler {
+        override fun toParcelable(key: Any): Parcelable = key as Parcelable
 
-        override fun unwrapKey(parcelable: Parcelable): Any = parcelable
+        override fun toKey(parcelable: Parcelable): Any = parcelable
     }
 
     /**
      * Inner so it can reach window, binding and presenter of the enclosing activity.
      */
-    private inner class ScreenStateChanger : StateChanger {
+    private inner class ScreenStateChanger : KeyChanger {
 
         private fun updateWindowSoftInput(key: Any) {
             // Only the home screen pans for the keyboard; every other screen is resized.
@@ -296,15 +296,15 @@ class MainActivity : BaseActivity(), MainView {
         private fun createScanTicketView(context: Context?, screen: ScanTicketScreen): View? {
             // With a null context nothing is set on the screen and null is returned.
             return context?.let {
-                screen.requestCameraPermissionListener = {
+                screen.setRequestCameraPermissionListener {
                     (presenter as MainPresenter2).onRequestCameraPermission()
                 }
-                screen.onClickRequestCameraPermissionListener = {
+                screen.setOnClickRequestCameraPermissionListener {
                     (presenter as MainPresenter2).onRequestCameraSettings()
                 }
                 // Permission is sampled once when the view is built, so a grant made while this
                 // screen is showing is not reflected until it is rebuilt.
-                screen.hasCameraPermission = isCameraPermissionGranted(context)
+                screen.setHasCameraPermission(isCameraPermissionGranted(context))
                 ScanTicketLayout(context)
             }
         }
@@ -322,31 +322,31 @@ class MainActivity : BaseActivity(), MainView {
             // A waiting-list outcome is consumed once: the tab is chosen, then the state goes back
             // to NO_ACTION so later visits keep the page already stored on the screen.
             if (preferenceStore.getWaitingListPurchaseState() == WaitingListPurchaseState.ADDED_TO_LIST) {
-                screen.setActivitiesPage(ActivitiesPage.WAITING_LIST)
+                screen.activitiesPage = ActivitiesPage.WAITING_LIST
                 preferenceStore.setWaitingListPurchaseState(WaitingListPurchaseState.NO_ACTION)
             } else if (preferenceStore.getWaitingListPurchaseState() == WaitingListPurchaseState.MADE_PURCHASE) {
-                screen.setActivitiesPage(ActivitiesPage.ACTIVE)
+                screen.activitiesPage = ActivitiesPage.ACTIVE
                 preferenceStore.setWaitingListPurchaseState(WaitingListPurchaseState.NO_ACTION)
             } else {
-                screen.getActivitiesPage()
+                screen.activitiesPage
             }
 
             return context?.let { MyActivitiesView(it) }
         }
 
-        override fun handleStateChange(
-            oldState: NavState?,
-            newState: NavState,
-            direction: NavDirection,
-            incomingContexts: Map<Any?, Context?>,
-            callback: NavCallback
+        override fun changeKey(
+            oldState: State?,
+            newState: State,
+            direction: Direction,
+            incomingContexts: Map<Any, Context>,
+            callback: TraversalCallback
         ) {
-            val key = newState.key
+            val key = newState.getKey<Any>()
             val context = incomingContexts[key]
             // The old view is handed back to its state before removeAllViews; the container holds
             // at most one child, so index 0 is the current view.
             if (binding.container.childCount > 0 && oldState != null) {
-                oldState.detachView(binding.container.getChildAt(0))
+                oldState.save(binding.container.getChildAt(0))
             }
             binding.container.removeAllViews()
             val view = when (key) {
@@ -362,26 +362,26 @@ class MainActivity : BaseActivity(), MainView {
             // Only a real view is attached to the new state; a view is null whenever the incoming
             // context was missing.
             if (view != null) {
-                newState.attachView(view)
+                newState.restore(view)
             }
             binding.container.addView(view)
             updateWindowSoftInput(key)
 
             // Reported only after the view is in place and the soft-input mode matches the new
             // screen.
-            callback.onComplete()
+            callback.onTraversalCompleted()
         }
     }
 
     private fun goToScreen(key: Any) {
-        val navigator = NavUtils.navigatorOf(this)
+        val navigator = Flow.get(this)
         // A one-entry history with REPLACE drops the whole back stack.
-        navigator.navigate(NavHistory.of(key), NavDirection.REPLACE)
+        navigator.setHistory(History.single(key), Direction.REPLACE)
     }
 
-    private fun setBackstack(history: NavHistory) {
-        val navigator = NavUtils.navigatorOf(this)
-        navigator.navigate(history, NavDirection.REPLACE)
+    private fun setBackstack(history: History) {
+        val navigator = Flow.get(this)
+        navigator.setHistory(history, Direction.REPLACE)
     }
 
     private fun shouldShowCameraRationale() = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
@@ -427,18 +427,18 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun updateBottomNavigation() {
-        val navigator = NavUtils.findNavigator(binding.bottomNavigation)
+        val navigator = Flow.get(binding.bottomNavigation)
         val history = navigator.history
-        // The last history entry is the visible screen; screens not listed select the home tab.
-        val screen = history.last<Any>()
+        // The top history entry is the visible screen; screens not listed select the home tab.
+        val screen = history.top<Any>()
 
         val navItemId = when (screen) {
-            is AccountQrScreen -> R.id.nav_my_qr_code
-            is AccountScreen -> R.id.nav_account
-            is MyActivitiesScreen -> R.id.nav_my_activities
-            is HomeScreen -> R.id.nav_home
-            is ScanTicketScreen -> R.id.nav_scan_ticket
-            else -> R.id.nav_home
+            is AccountQrScreen -> R.id.qrTab
+            is AccountScreen -> R.id.myAccount
+            is MyActivitiesScreen -> R.id.myActivity
+            is HomeScreen -> R.id.navigation_home
+            is ScanTicketScreen -> R.id.scanTicket
+            else -> R.id.navigation_home
         }
 
         binding.bottomNavigation.selectItem(
@@ -457,8 +457,8 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun onBackPressed() {
-        val navigator = NavUtils.navigatorOf(this)
-        if (navigator.canGoBack()) {
+        val navigator = Flow.get(this)
+        if (navigator.goBack()) {
             updateBottomNavigation()
         } else {
             super.onBackPressed()
@@ -476,7 +476,6 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun onResume() {
         super.onResume()
-        (presenter as MainPresenter2).resume()
         handleNotificationExtra()
         // Runs after the presenter has resumed and any notification was handled, so the tab
         // matches the screen now on top.

@@ -5,18 +5,18 @@ import app.analytics.Analytics
 import biometric.BiometricAuthStorage
 import biometric.BiometricAuthentication
 import biometric.BiometricDialogText
-import biometricauth.EncryptCallback
+import callback.EncryptCallback
 import com.evdatec.R
 import com.evdatec.domain.model.waitinglist.WaitingListPurchaseState
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.LocationTracker
 import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.ReservationManager
-import featureflags.FeatureFlagController
+import featureflag.FeatureFlagController
 
 class MainPagePresenter(
     view: MainView,
-    model: MainModel,
+    model: MainPresenter,
     private val accountManager: AccountManager,
     private val configManager: ManagerProvider,
     private val reservationManager: ReservationManager,
@@ -52,20 +52,20 @@ class MainPagePresenter(
             biometricAuthStorage.saveEmail(accountManager.user.email)
             biometricAuthStorage.markPromptShown()
             val dialogText = BiometricDialogText(
-                title = R.string.biometric_dialog_confirm_title,
-                description = R.string.biometric_dialog_confirm_description
+                titleRes = R.string.biometric_dialog_confirm_title,
+                descriptionRes = R.string.biometric_dialog_confirm_description
             )
-            biometricAuthentication.encrypt(accountManager.user.email, object : EncryptCallback {
-                override fun onCancelled() {
+            biometricAuthentication.authenticateForEmail(accountManager.user.email, object : EncryptCallback {
+                override fun onStart() {
                     // This method intentionally left blank
                 }
                 override fun onSuccess() {
-                    view?.showMessage(R.string.biometric_enrollment_success)
+                    view?.showTab(R.string.biometric_enrollment_success)
                     checkLocationEnabled()
                 }
 
-                override fun onFailure() {
-                    view?.showMessage(R.string.biometric_enrollment_error)
+                override fun onError() {
+                    view?.showTab(R.string.biometric_enrollment_error)
                     // Failure clears the stored biometric state before moving on to the location
                     // check.
                     biometricAuthStorage.clear()
@@ -91,7 +91,7 @@ class MainPagePresenter(
      */
     private fun refreshThenOpenActivities(refresh: Boolean, restore: Boolean) {
         view?.hideBanner()
-        onNavInitialized(refresh, restore)
+        onNavItemMyActivitiesClicked(refresh, restore)
     }
 
     private fun hasWaitingListPurchase(): Boolean {
@@ -119,7 +119,7 @@ class MainPagePresenter(
     /**
      * The event is logged whether or not navigation was allowed, tagged with the logged-in state.
      */
-    override fun onNavInitialized(refresh: Boolean, restore: Boolean) {
+    override fun onNavItemMyActivitiesClicked(refresh: Boolean, restore: Boolean) {
         if (canNavigate()) {
             view?.setButtons(refresh, restore)
         }

@@ -5,8 +5,8 @@ import app.mvp.BasePresenter
 /**
  * Abstract contract that MainActivity calls through casts of its presenter.
  */
-abstract class MainPresenter2(view: MainView, model: MainModel) :
-    BasePresenter(view, model) {
+abstract class MainPresenter2(view: MainView, model: MainPresenter) :
+    BasePresenter<MainView, MainPresenter>(view, model) {
 
     companion object {
 

@@ -18,7 +18,7 @@ import com.evdatec.ui.signup.userinfo.SignUpInfoActivity
  * Onboarding screen. It hosts the page pager, acts as the presenter's navigator, and receives the
  * card button actions through ActionCallbacks.
  */
-class OnboardingActivity : BaseActivity(), OnboardingNavigator, ActionCallbacks {
+class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNavigator, ActionCallbacks {
 
     /**
      * NONE skips locking because the binding is only read on the main thread. The first read, in
@@ -119,7 +119,7 @@ class OnboardingActivity : BaseActivity(), OnboardingNavigator, ActionCallbacks 
         binding.viewPager.adapter = pagerAdapter
         addPageChangeListener()
         // The indicator gets one dot per adapter page, so it matches the pages passed in.
-        binding.pageIndicator.setIndicatorCount(pagerAdapter.count)
+        binding.pageIndicator.setPageCount(pagerAdapter.count)
     }
 
     override fun initViews() {
@@ -136,7 +136,7 @@ class OnboardingActivity : BaseActivity(), OnboardingNavigator, ActionCallbacks 
     }
 
     override fun setSkipVisibility(visibility: Int) {
-        binding.pageIndicator.setSelectedIndicator(visibility)
+        binding.pageIndicator.setSelectedPage(visibility)
     }
 
     override fun finishOnboarding() {

@@ -25,9 +25,9 @@ class OnboardingModel(
         // default list.
         val pages = when (onboardingType) {
             "ONBOARDING_MAIN" ->
-                config.getOnboardingMainPages()
-            else ->
                 config.getOnboardingPages()
+            else ->
+                config.getOnBoardingVersionUpdatePages()
         }!!
         // `!!` throws if the config returns no pages. They are stored before the view is updated,
         // so later reads see the same array.
@@ -47,19 +47,19 @@ class OnboardingModel(
     private fun isCanada() = config.country == Country.CANADA
 
     override fun trackSkip() {
-        // Every tracked event carries the current accountId.
-        analytics.trackEvent("onboarding_skipped", accountManager.accountId)
+        // Every tracked event carries whether the user is logged in.
+        analytics.trackEvent("onboarding_skipped", accountManager.isLoggedIn())
     }
 
     override fun trackLogin() {
-        analytics.trackEvent("onboarding_pressed_login", accountManager.accountId)
+        analytics.trackEvent("onboarding_pressed_login", accountManager.isLoggedIn())
     }
 
     override fun trackSignup() {
-        analytics.trackEvent("onboarding_pressed_signup", accountManager.accountId)
+        analytics.trackEvent("onboarding_pressed_signup", accountManager.isLoggedIn())
     }
 
     override fun trackContinue() {
-        analytics.trackEvent("onboarding_pressed_continue", accountManager.accountId)
+        analytics.trackEvent("onboarding_pressed_continue", accountManager.isLoggedIn())
     }
 }

@@ -26,5 +26,5 @@ public interface OnboardingNavigator extends View2 {
 
     void showPageIndicator(int page);
 
-    void showPages(OnboardingPage[] pages);
+    void showPages(OnboardingPageType[] pages);
 }

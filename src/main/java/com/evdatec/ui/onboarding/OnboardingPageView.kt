@@ -43,7 +43,7 @@ class OnboardingPageView @JvmOverloads constructor(
             val descString = context.getString(desc)
             val spannable = SpannableString(titleString + descString)
             binding?.messageText?.apply {
-                setText(colorPartOfText(spannable, context, R.color.positive, titleString))
+                setText(spannable.colorPartOfText(context, R.color.positive, titleString))
             }
         }
     }

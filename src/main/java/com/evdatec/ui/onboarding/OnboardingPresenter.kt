@@ -6,7 +6,7 @@ import app.mvp.BasePresenter
  * Contract the activity drives. Positions are pager indices.
  */
 abstract class OnboardingPresenter(view: OnboardingNavigator, model: BaseOnboardingModel) :
-    BasePresenter<OnboardingNavigator, BaseOnboardingModel?>(view, model) {
+    BasePresenter<OnboardingNavigator, BaseOnboardingModel>(view, model) {
     abstract fun setCurrentPage(position: Int)
     abstract fun onNextPressed(position: Int)
     abstract fun onBackPressed(position: Int)

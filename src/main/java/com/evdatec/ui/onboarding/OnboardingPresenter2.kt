@@ -2,7 +2,7 @@ package com.evdatec.ui.onboarding
 
 import android.view.View
 
-class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : OnboardingPresenter(view, model),
+class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel) : OnboardingPresenter(view, model),
     OnboardingView {
     /**
      * Updates skip/back/forward visibility flags so the view knows which buttons to show
@@ -18,7 +18,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
             builder.setForwardButtonVisibility(View.INVISIBLE)
         }
         applyActiveFlag(index, builder)
-        viewState?.applyControls(builder.build())
+        view?.applyControls(builder.build())
     }
 
     /**
@@ -27,7 +27,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
     private fun applyActiveFlag(index: Int, builder: OnboardingPageControls.OnboardingPageControlsBuilder) {
         // pages[index] throws for an index outside the list, so callers must pass a valid page
         // index.
-        if (lifecycle.pages[index].isPromo()) {
+        if (lifecycle.pages[index].isPromo) {
             builder.setSkipButtonVisibility(View.VISIBLE)
         } else {
             builder.setSkipButtonVisibility(View.INVISIBLE)
@@ -48,24 +48,24 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
      * Skipped whole walkthrough
      */
     override fun onSkipAll() {
-        lifecycle.skipAll()
-        viewState?.navigateToSignup()
+        lifecycle.trackSkip()
+        view?.navigateToSignup()
     }
 
     /**
      * Pressed get started button
      */
     override fun onGetStartedPressed() {
-        lifecycle.getStartedPressed()
-        viewState?.finishOnboarding()
+        lifecycle.trackContinue()
+        view?.finishOnboarding()
     }
 
     /**
      * Pressed log in button
      */
     override fun onLoginClickedPresenter() {
-        lifecycle.loginPressed()
-        viewState?.navigateToHome()
+        lifecycle.trackLogin()
+        view?.navigateToHome()
     }
 
     /**
@@ -75,7 +75,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
     override fun setCurrentPage(position: Int) {
         updatePageFlags(position)
         // The view receives the raw position, separately from the controls applied above.
-        viewState?.setSkipVisibility(position)
+        view?.setSkipVisibility(position)
     }
 
     /**
@@ -83,8 +83,8 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
      * @param onboardingPages pages list
      * @param pageIndex index passed to the page indicator
      */
-    override fun showPages(onboardingPages: Array<OnboardingPage>, pageIndex: Int) {
-        viewState?.run {
+    override fun showPages(onboardingPages: Array<OnboardingPageType>, pageIndex: Int) {
+        view?.run {
             showPages(onboardingPages)
             showPageIndicator(pageIndex)
         }
@@ -95,7 +95,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
      * @param type - received type
      */
     override fun onOnboardingTypeReceived(type: String?) {
-        lifecycle.setOnboardingType(type)
+        lifecycle.loadPages(type)
     }
 
     /**
@@ -104,7 +104,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
      */
     override fun onNextPressed(position: Int) {
         // Moves to position - 1 with no lower bound here, so position 0 passes -1 to the view.
-        viewState?.setCurrentPage(position - 1)
+        view?.setCurrentPage(position - 1)
     }
 
     /**
@@ -112,8 +112,8 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
      * 2. Navigate to home view
      */
     override fun onSignUpPressed() {
-        lifecycle.signUpPressed()
-        viewState?.navigateToHome()
+        lifecycle.trackSignup()
+        view?.navigateToHome()
     }
 
     /**
@@ -128,6 +128,6 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: MainViewState) : On
             onLoginClickedPresenter()
             return
         }
-        viewState?.setCurrentPage(position + 1)
+        view?.setCurrentPage(position + 1)
     }
 }

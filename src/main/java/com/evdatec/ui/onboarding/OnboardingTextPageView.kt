@@ -46,7 +46,7 @@ class OnboardingTextPageView @JvmOverloads constructor(
             val descString = context.getString(desc)
             val spannable = SpannableString(titleString + descString)
             binding?.textView?.apply {
-                setText(colorPartOfText(spannable, context, R.color.positive, titleString))
+                setText(spannable.colorPartOfText(context, R.color.positive, titleString))
             }
         }
     }

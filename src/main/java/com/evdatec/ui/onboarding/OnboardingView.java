@@ -6,5 +6,5 @@ public interface OnboardingView extends BaseDialogView {
     /**
      * position is an index into pages and should lie in 0 to pages.length - 1.
      */
-    void showPages(OnboardingPage[] pages, int position);
+    void showPages(OnboardingPageType[] pages, int position);
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.evdatec.R
 import com.evdatec.designsystem.view.toolbar.IndigoToolbar
-import setup.prepareActivity
+import org.koin.androidx.fragment.android.setupKoinFragmentFactory
 
 class DebugMenuActivity: AppCompatActivity() {
 
@@ -27,7 +27,7 @@ class DebugMenuActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so its setup is in place before the base class restores any
         // saved fragments.
-        prepareActivity()
+        setupKoinFragmentFactory()
         super.onCreate(savedInstanceState)
         // With a null parent, the root's layout_* attributes are ignored, and setContentView then
         // sizes the root to fill the window.

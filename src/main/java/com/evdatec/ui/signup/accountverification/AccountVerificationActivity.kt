@@ -13,7 +13,7 @@ import app.ui.binding.DetailScreenBinding
 /**
  * Opens the verification step shown after sign-up; leaving it goes to login.
  */
-class AccountVerificationActivity : BaseActivity(), AccountVerificationView {
+class AccountVerificationActivity : BaseActivity<AccountVerificationPresenter2>(), AccountVerificationView {
 
   companion object {
     fun createIntent(context: Context): Intent =
@@ -30,7 +30,7 @@ class AccountVerificationActivity : BaseActivity(), AccountVerificationView {
   }
 
   override fun initViews() {
-    initPresenter(this, DurationWheelActivity.getTag(), DurationWheelPresenter.getTag())
+    initPresenter(this, DurationWheelActivity.tag, DurationWheelPresenter.tag)
   }
 
   private fun setupToolbar() {

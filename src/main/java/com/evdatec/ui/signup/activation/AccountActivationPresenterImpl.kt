@@ -12,5 +12,5 @@ class AccountActivationPresenterImpl(
   /**
    * The activation code shown is the stored account's email address.
    */
-  override fun getActivationCode(): String = accountManager.account.userInfo.email
+  override fun getActivationCode(): String = accountManager.userInfo.email
 }

@@ -7,7 +7,7 @@ import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.login.LoginActivity
 import databinding.SignUpActivationBinding
 
-class SignUpActivationActivity : BaseActivity(), AccountActivationView {
+class SignUpActivationActivity : BaseActivity<SignUpActivationPresenter>(), AccountActivationView {
 
   companion object {
     private val tag = SignUpActivationActivity::class.java.simpleName

@@ -540,12 +540,12 @@ class SignUpAddressActivity : BaseActivity<BaseAddressPresenter>(),
   }
 
   private fun openCountryList(requestCode: Int) {
-    val intent = LocationItemListActivity.createCountryListIntent(this, requestCode)
+    val intent = LocationItemListActivity.createIntent(this, requestCode)
     startActivityForResult(intent, requestCode)
   }
 
   private fun openStateList(requestCode: Int, country: Country) {
-    val intent = LocationItemListActivity.createStateListIntent(this, requestCode, country)
+    val intent = LocationItemListActivity.createIntent(this, requestCode, country)
     startActivityForResult(intent, requestCode)
   }
 

@@ -18,7 +18,7 @@ import app.ui.binding.AccountCreatedBinding
  * Screen shown after sign-up. Which way Continue leaves depends on the two flow flags it was
  * started with.
  */
-class AccountCreatedActivity : BaseActivity(), CreateAccountView {
+class AccountCreatedActivity : BaseActivity<AccountCreatedPresenter>(), CreateAccountView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { AccountCreatedBinding.inflate(layoutInflater) }
 
     /**
@@ -47,8 +47,8 @@ class AccountCreatedActivity : BaseActivity(), CreateAccountView {
         CreateAccountViewModelImpl(),
         Indigo.getAppDependencies().accountManager,
         Indigo.getAppDependencies().configManager,
-        BiometricGate(this, Indigo.getAppDependencies().storage),
-        LoginNavigation.createBiometricAuthentication(this),
+        BiometricGate(this, Indigo.getAppDependencies().biometricAuthStorage),
+        LoginNavigation.create(this),
         isPurchaseFlow,
         isSubscriptionFlow
     )
@@ -62,10 +62,10 @@ class AccountCreatedActivity : BaseActivity(), CreateAccountView {
     }
 
     override fun showErrorMessage(messageRes: Int) {
-        Snackbar.make(binding.contentLayout, messageRes, Snackbar.LENGTH_LONG).X()
+        Snackbar.make(binding.contentLayout, messageRes, Snackbar.LENGTH_LONG).show()
     }
 
-    override fun navigateBack11() {
+    override fun navigateBack() {
         finish()
     }
 
@@ -105,11 +105,11 @@ class AccountCreatedActivity : BaseActivity(), CreateAccountView {
      */
     override fun showPasswordError() {
         AlertDialog.Builder(this)
-            .q(R.string.account_verification_error_title)
-            .g(R.string.account_verification_error_message)
-            .o(R.string.account_verification_resend) { _, _ -> presenter.onResendClicked() }
-            .i(R.string.account_verification_cancel) { _, _ -> presenter.onCancelClicked() }
-            .a()
+            .setTitle(R.string.account_verification_error_title)
+            .setMessage(R.string.account_verification_error_message)
+            .setPositiveButton(R.string.account_verification_resend) { _, _ -> presenter.onResendClicked() }
+            .setNegativeButton(R.string.account_verification_cancel) { _, _ -> presenter.onCancelClicked() }
+            .create()
             .show()
     }
 

@@ -7,7 +7,7 @@ import app.mvp.BasePresenter
  * the presenter answers through CreateAccountView.
  */
 abstract class AccountCreatedPresenter(view: CreateAccountView, model: CreateAccountViewModel) :
-    BasePresenter<CreateAccountViewModel, CreateAccountView>(view, model) {
+    BasePresenter<CreateAccountView, CreateAccountViewModel>(view, model) {
     /* action methods */
 
     abstract fun onViewReady()

@@ -2,10 +2,11 @@ package com.evdatec.ui.signup.createaccount
 
 import app.account2.AccountManager
 import biometric.BiometricAuthentication
+import biometric.BiometricDialogText
 import biometric.BiometricGate
 import com.evdatec.R
 import com.evdatec.manager.ManagerProvider
-import crypto.EncryptCallback
+import callback.EncryptCallback
 
 class DefaultAccountCreatedPresenter(
     view: CreateAccountView,
@@ -21,24 +22,24 @@ class DefaultAccountCreatedPresenter(
 
     private fun requestBiometricVerification() {
         val email = accountManager.account.email
-        val accountId = accountManager.account.id
+        val accountId = accountManager.accountId.toLongOrNull() ?: -1L
         // Returns early only when verification is off and the account data is unusable. If
         // verification is on, encryption runs even with a blank email or a negative id.
         if (!isVerificationRequired && (email.isNullOrBlank() || accountId < 0L)) {
             return
         }
-        // Success is silent. Failure and error show different messages, so the user can tell which
-        // one happened.
-        biometricAuthentication.encrypt(email, object : EncryptCallback {
+        // Success is silent; an error shows a message.
+        val dialogText = BiometricDialogText(
+            titleRes = R.string.biometric_dialog_confirm_title,
+            descriptionRes = R.string.biometric_dialog_confirm_description
+        )
+        biometricAuthentication.authenticateForEmail(email, object : EncryptCallback {
             override fun onSuccess() {}
-            override fun onFailure() {
-                view?.showErrorMessage(R.string.login_biometric_failed_msg)
-            }
 
             override fun onError() {
                 view?.showErrorMessage(R.string.login_biometric_error_msg)
             }
-        })
+        }, dialogText)
     }
 
     /**
@@ -53,7 +54,7 @@ class DefaultAccountCreatedPresenter(
         view?.showEmailError(accountManager.account.email)
 
         // The dialog is offered only on devices that report biometrics as available.
-        if (deviceBiometrics.isBiometricAvailable) {
+        if (deviceBiometrics.isBiometricAvailable()) {
             view?.showPasswordError()
         }
     }
@@ -70,7 +71,7 @@ class DefaultAccountCreatedPresenter(
             }
         }
         // Runs after every branch, including the purchase flow, which has no other step.
-        view?.navigateBack11()
+        view?.navigateBack()
     }
 
     override fun onResendClicked() {

@@ -21,7 +21,7 @@ import app.util2.AndroidUtils
  * Credit card step of sign-up. It hosts the payment provider's card view and passes the flow flags
  * on to the account-created screen.
  */
-class SignUpCreditCardActivity : BaseActivity(), CreditCardActionsView, CardPaymentListener {
+class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), CreditCardActionsView, CardPaymentListener {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SignUpStepBinding.inflate(layoutInflater) }
 
     private val isPurchaseFlow: Boolean

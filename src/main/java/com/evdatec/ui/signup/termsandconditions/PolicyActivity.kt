@@ -10,7 +10,7 @@ import com.evdatec.Indigo
 import com.evdatec.ui.base.BaseActivity
 import app.ui.binding.WebPageBinding
 
-class PolicyActivity : BaseActivity(), TermsAndConditionsActions {
+class PolicyActivity : BaseActivity<PolicyPresenter>(), TermsAndConditionsActions {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { WebPageBinding.inflate(layoutInflater) }
     /**

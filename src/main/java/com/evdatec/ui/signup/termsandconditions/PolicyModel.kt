@@ -29,7 +29,7 @@ class PolicyModel(private val storage: PreferenceStore,
     }
 
     private fun loadBaseUrl() {
-        (view as TermsAndConditionsView).showPrivacyUrl(appConfigManager.settingsManager.baseWebUrl)
+        (view as TermsAndConditionsView).showPrivacyUrl(appConfigManager.settingsManager.websiteUrl)
     }
 
     /**

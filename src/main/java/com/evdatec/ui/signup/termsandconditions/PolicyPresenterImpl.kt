@@ -1,6 +1,6 @@
 package com.evdatec.ui.signup.termsandconditions
 
-import com.evdatec.core.extensions.fromHtml
+import app.util2.AndroidUtils
 
 class PolicyPresenterImpl(
     view: TermsAndConditionsActions,
@@ -15,7 +15,7 @@ class PolicyPresenterImpl(
      * The progress bar is hidden before the converted content loads into the web view.
      */
     override fun showTermsUrl(content: String) {
-        val formatedTermsUrl = content.fromHtml()
+        val formatedTermsUrl = AndroidUtils.fromHtml2(content).toString()
         view?.showAccepted()
         view?.openPrivacyPage(formatedTermsUrl)
     }

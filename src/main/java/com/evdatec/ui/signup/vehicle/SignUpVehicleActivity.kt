@@ -60,8 +60,8 @@ class SignUpVehicleActivity : BaseActivity<SignUpVehiclePresenter>(), VehicleAct
     }
 
     override fun showVehicleForm(inputErrorState: VehicleSpec) {
-        binding.signUpMakeField.showErrorResource(inputErrorState.height)
-        binding.signUpModelField.showErrorResource(inputErrorState.seatCount)
+        binding.signUpMakeField.showErrorResource(inputErrorState.seatCount)
+        binding.signUpModelField.showErrorResource(inputErrorState.height)
         binding.signUpColorField.showErrorResource(inputErrorState.width)
         binding.signUpLicenceField.showErrorResource(inputErrorState.length)
         binding.signUpVehicleState.showErrorResource(inputErrorState.weight)
@@ -80,7 +80,7 @@ class SignUpVehicleActivity : BaseActivity<SignUpVehiclePresenter>(), VehicleAct
      * Opens the credit card screen. The purchase flow wins if both extras are set.
      */
     override fun showAddVehicleHint() {
-        val intent = SignUpCreditCardActivity.newIntent(this)
+        val intent = SignUpCreditCardActivity.createIntent(this)
 
         if (isPurchaseFlow()) {
             intent.putExtra("extra_is_purchase_flow", isPurchaseFlow())
@@ -195,7 +195,7 @@ class SignUpVehicleActivity : BaseActivity<SignUpVehiclePresenter>(), VehicleAct
         country: Country,
     ) {
         startActivityForResult(
-            LocationItemListActivity.newIntent(this, requestCode, country),
+            LocationItemListActivity.createIntent(this, requestCode, country),
             requestCode,
         )
     }
@@ -277,7 +277,7 @@ class SignUpVehicleActivity : BaseActivity<SignUpVehiclePresenter>(), VehicleAct
         // Request code of the state picker
         private const val REQUEST_CODE_STATE = 883
 
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, SignUpVehicleActivity::class.java)
         }
     }

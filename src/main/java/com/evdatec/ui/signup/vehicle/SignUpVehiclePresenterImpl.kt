@@ -48,7 +48,7 @@ class SignUpVehiclePresenterImpl(
         }
         // The !! assumes a session flagged isVehicleAdded always holds a vehicle; otherwise this
         // throws.
-        if (accountManager.session.isVehicleAdded) {
+        if (accountManager.session.isVehicleAdded()) {
             view?.showVehicleType(accountManager.session.vehicle!!)
         }
     }
@@ -109,22 +109,22 @@ class SignUpVehiclePresenterImpl(
         get() = configManager.settingsManager.isPurchaseFlow
 
     /**
-     * Needs isStateEnabled. If the stored email contains "LICENCEPLATESTATE" (case-sensitive),
-     * isLicensePlateStateEnabled must also be on. Example: state on, marker in the email, plate
-     * flag off gives false.
+     * Needs isStateSelectionEnabled. If the stored email contains "LICENCEPLATESTATE"
+     * (case-sensitive), isLicensePlateStateEnabled must also be on. Example: state on, marker in the
+     * email, plate flag off gives false.
      */
     private val isStateRequired: Boolean
         get() {
             val str = preferenceStorage.email
-            return configManager.settingsManager.isStateEnabled && (!str.contains(
+            return configManager.settingsManager.isStateSelectionEnabled() && (!str.contains(
                 "LICENCEPLATESTATE",
-            ) || configManager.settingsManager.isLicensePlateStateEnabled)
+            ) || configManager.settingsManager.isLicensePlateStateEnabled())
         }
 
     private fun trackVehicleAdded() {
         analytics.logEvent(
             "signup_vehicle_added",
-            accountManager.analyticsParams,
+            accountManager.isLoggedIn(),
         )
     }
 
@@ -156,7 +156,7 @@ class SignUpVehiclePresenterImpl(
     }
 
     private fun showValidationErrors(vehicle: Vehicle) {
-        val vehicleSpecBuilder = VehicleSpec.Builder()
+        val vehicleSpecBuilder = VehicleSpec.VehicleSpecBuilder()
             .setSeatCount(InputValidator(R.string.tag_empty_vehicle_make).getErrorRes(vehicle.readMake()))
             .setHeight(InputValidator(R.string.tag_empty_vehicle_model).getErrorRes(vehicle.readModel()))
             .setWidth(InputValidator(R.string.tag_empty_vehicle_id).getErrorRes(vehicle.readVehicleIdV3()))

@@ -18,13 +18,13 @@ import app.location.CountryStates
  * Shows a list of countries or states, chosen by the request code, and returns the pick as the
  * activity result.
  */
-class LocationItemListActivity : BaseActivity(), LocationView {
+class LocationItemListActivity : BaseActivity<BaseLocationPresenter>(), LocationView {
 
     companion object {
         private val TAG = LocationItemListActivity::class.java.simpleName
 
         /**
-         * Suits only the country codes 881 and 882. State codes need createIntentWithCountry, or
+         * Suits only the country codes 881 and 882. State codes need createIntent with a country, or
          * createAdapter throws.
          */
         fun createIntent(context: Context, requestCode: Int): Intent =
@@ -32,7 +32,7 @@ class LocationItemListActivity : BaseActivity(), LocationView {
                 putExtra("extra_request_code", requestCode)
             }
 
-        fun createIntentWithCountry(context: Context, requestCode: Int, country: Country): Intent =
+        fun createIntent(context: Context, requestCode: Int, country: Country): Intent =
             Intent(context, LocationItemListActivity::class.java).apply {
                 putExtra("extra_request_code", requestCode)
                 putExtra("bundle_extra_selected_country", country)
