@@ -19,6 +19,7 @@ import com.evdatec.service.messaging.PushHandler;
 import data.reservation.api.ReservationService;
 import featureflag.FeatureFlagController;
 import featureflag.RuntimeFeatureFlagProvider;
+import session.OngoingSessionManager;
 import token.TokenHolder;
 
 /**
@@ -60,6 +61,8 @@ public interface AppComponent {
   ServicePopupManager getServicePopupManager();
 
   BusinessWarningsManager getBusinessWarningsManager();
+
+  OngoingSessionManager getOngoingSessionManager();
 
   RatingManager getRatingManager();
 

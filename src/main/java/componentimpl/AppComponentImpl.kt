@@ -35,6 +35,7 @@ import data.reservation.api.ReservationService
 import featureflag.FeatureFlagController
 import featureflag.RuntimeFeatureFlagProvider
 import org.koin.core.context.GlobalContext
+import session.OngoingSessionManager
 import token.TokenHolder
 
 /**
@@ -58,6 +59,7 @@ class AppComponentImpl : AppComponent {
     private val pushHandler = lazy { PushHandler(getTokenHolder(), getAccountManager(), getAccountApi()) }
     private val servicePopupManager = lazy { ServicePopupManager() }
     private val businessWarningsManager = lazy { BusinessWarningsManager() }
+    private val ongoingSessionManager = lazy { OngoingSessionManager() }
     private val featureFlagController = lazy<FeatureFlagController> {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
@@ -96,6 +98,8 @@ class AppComponentImpl : AppComponent {
     override fun getServicePopupManager(): ServicePopupManager = servicePopupManager.value
 
     override fun getBusinessWarningsManager(): BusinessWarningsManager = businessWarningsManager.value
+
+    override fun getOngoingSessionManager(): OngoingSessionManager = ongoingSessionManager.value
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 

@@ -23,7 +23,7 @@ import com.evdatec.model.mapper.LocationDataMapper
 import com.evdatec.model.mapper.ResponseJsonMapper
 import com.evdatec.ui.map.manager.CarParkManager
 import app.util.CustomerFlowType
-import n8.a_2
+import com.google.gson.reflect.TypeToken
 import app.network.ErrorListener
 import java.lang.reflect.Type
 import java.util.Collections
@@ -71,7 +71,7 @@ class HomePresenter(private val accountManager: AccountManager,
         // Logged-out users get no request at all, since the token and account id are only read
         // after this check.
         if (accountManager.isLoggedIn()) {
-            val parkAgainRequest = GetParkAgainRequest(accountManager.getToken(), accountManager.getAccountId(), CustomerFlowType.PNW.value())
+            val parkAgainRequest = GetParkAgainRequest(accountManager.getToken(), accountManager.getAccountId(), CustomerFlowType.PNW.value)
             reservationsServiceApi.parkAgain(parkAgainRequest, object : ErrorListener {
                 override fun onNetworkError() {}
                 override fun onFailure() {}
@@ -82,7 +82,7 @@ class HomePresenter(private val accountManager: AccountManager,
                     // The car park is opened only when the parsed response carries an
                     // eDataLocationId. Every error callback is deliberately empty, so a failed
                     // lookup changes nothing.
-                    val parkAgainResponse = kotlin.collections.l_2.H(parseParkAgainList(response)) as ParkAgainResponse?
+                    val parkAgainResponse = parseParkAgainList(response).firstOrNull()
                     val eDataLocationId = parkAgainResponse?.eDataLocationId
                     // A null eDataLocationId leaves the screen as it is, with no car park fetch.
                     if (eDataLocationId != null) {
@@ -91,7 +91,7 @@ class HomePresenter(private val accountManager: AccountManager,
                 }
 
                 private fun parseParkAgainList(jsonElement: JsonElement): List<ParkAgainResponse> {
-                    val wrapperListType: Type = object : a_2<ArrayList<ParkAgainResponse>>() {}.d()
+                    val wrapperListType: Type = object : TypeToken<ArrayList<ParkAgainResponse>>() {}.type
                     return ResponseJsonMapper.responseToObject(jsonElement, wrapperListType) as List<ParkAgainResponse>
                 }
             })
@@ -102,7 +102,7 @@ class HomePresenter(private val accountManager: AccountManager,
         // When logged out, no request is made and the view is never updated, so no fallback state
         // is shown either.
         if (accountManager.isLoggedIn()) {
-            val parkAgainRequest = GetParkAgainRequest(accountManager.getToken(), accountManager.getAccountId(), CustomerFlowType.PNW.value())
+            val parkAgainRequest = GetParkAgainRequest(accountManager.getToken(), accountManager.getAccountId(), CustomerFlowType.PNW.value)
             reservationsServiceApi.parkAgain(parkAgainRequest, object : ErrorListener {
                 // The three error paths differ. Failure and API errors show the empty state, but a
                 // network error shows the no-reservations view instead.
@@ -121,12 +121,12 @@ class HomePresenter(private val accountManager: AccountManager,
                 override fun onResponse(response: JsonElement) {
                     // The currency is assigned to the products before the view sees the response.
                     // A null response skips this and reaches showParkAgain as null.
-                    val parkAgainResponse = (kotlin.collections.l_2.H(parseParkAgainList(response)) as ParkAgainResponse?)?.apply { assignCurrencyToProducts() }
+                    val parkAgainResponse = parseParkAgainList(response).firstOrNull()?.apply { assignCurrencyToProducts() }
                     view.showParkAgain(parkAgainResponse)
                 }
 
                 private fun parseParkAgainList(jsonElement: JsonElement): List<ParkAgainResponse> {
-                    val wrapperListType: Type = object : a_2<ArrayList<ParkAgainResponse>>() {}.d()
+                    val wrapperListType: Type = object : TypeToken<ArrayList<ParkAgainResponse>>() {}.type
                     return ResponseJsonMapper.responseToObject(jsonElement, wrapperListType) as List<ParkAgainResponse>
                 }
             })
@@ -148,7 +148,7 @@ class HomePresenter(private val accountManager: AccountManager,
                 val reservations = ResponseJsonMapper.responseToObject(response, ReservationsInfoResponse::class.java).reservations
                 // A null reservations field reaches showReservation as null rather than being
                 // skipped.
-                view.showReservation(reservations?.let { kotlin.collections.l_2.H(it) as ReservationItemResponse? })
+                view.showReservation(reservations?.firstOrNull())
             }
         })
     }
@@ -180,7 +180,7 @@ class HomePresenter(private val accountManager: AccountManager,
 
     override fun bindCarParkAndShow(carPark: CarPark) {
         val request = LocationDataBindRequest(
-                grsIds = Array(1) { carPark.grsId }
+                eDataLocationIdList = Array(1) { carPark.grsId }
         )
         reservationsServiceApi.getLocationDataBind(request, object : ErrorListener {
             override fun onFailure() {
@@ -236,7 +236,7 @@ class HomePresenter(private val accountManager: AccountManager,
                 accountManager.getToken(),
                 ParkingStatus.IN_PROGRESS.status,
                 0,
-                accountId = accountManager.getAccountId())
+                iSOLanguageCode = accountManager.getIsoLangCode())
         return request
     }
 
@@ -254,7 +254,7 @@ class HomePresenter(private val accountManager: AccountManager,
 
     private fun bindLocationData(carPark: CarPark, errorListener: ErrorListener) {
         val request = LocationDataBindRequest(
-                grsIds = Array(1) { carPark.grsId }
+                eDataLocationIdList = Array(1) { carPark.grsId }
         )
 
         reservationsServiceApi.getLocationDataBind(request, errorListener)
@@ -263,7 +263,7 @@ class HomePresenter(private val accountManager: AccountManager,
     private fun isCanadaCountry() = appConfigManager.settingsManager.country == Country.CANADA
 
     private fun parseLocationDataList(jsonElement: JsonElement): List<LocationDataBindResponse> {
-        val wrapperListType: Type = object : a_2<ArrayList<LocationDataBindResponse>>() {}.d()
+        val wrapperListType: Type = object : TypeToken<ArrayList<LocationDataBindResponse>>() {}.type
         return ResponseJsonMapper.responseToObject(jsonElement, wrapperListType) as List<LocationDataBindResponse>
     }
 

@@ -10,7 +10,7 @@ import com.evdatec.domain.model.carparkdata.CarPark;
 import java.util.List;
 
 /**
- * A dialog-capable view. showCarParks takes an untyped list of car parks.
+ * A dialog-capable view.
  */
 public interface HomeView extends BaseDialogView {
     void showEmptyState();
@@ -29,7 +29,7 @@ public interface HomeView extends BaseDialogView {
 
     void showCarPark(CarPark carPark);
 
-    void showCarParks(List carParks);
+    void showCarParks(List<CarPark> carParks);
 
     void showNoReservations();
 }

@@ -9,7 +9,7 @@ import base.BasePresenter
 abstract class HomepagePresenter(
     view: HomeScreen2,
     model: HomepageModel
-) : BasePresenter(view, model) {
+) : BasePresenter<HomeScreen2, HomepageModel>(view, model) {
 
     abstract fun onParkingWidgetClicked()
 

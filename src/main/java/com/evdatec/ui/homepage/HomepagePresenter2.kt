@@ -27,12 +27,12 @@ import app.reservation.mapping.ReservationDataMapper2
 import session.OngoingSessionManager
 import app.realm.model.ReservationItem
 import app.realm.model.Vehicle
-import time.TimeParser
+import org.threeten.bp.ZoneId as TimeParser
 import app.util2.DateUtils
 
 class HomepagePresenter2(
     view: HomeScreen2,
-    model: BasePresenter,
+    model: HomepageModel,
     private val appConfigManager: ManagerProvider,
     private val gpsLocationManager: LocationTracker,
     private val reservationManager: ReservationManager,
@@ -93,7 +93,7 @@ class HomepagePresenter2(
 
     // Fetches the ongoing reservation and repeats every minute until stopped.
     private fun scheduleRefresh() {
-        model.fetchOngoingReservation()
+        model.loadReservations()
         // Posts the same runnable again after 60 s. Every extra direct run starts another chain
         // unless stopRefreshTimer runs first.
         mainHandler.postDelayed(refreshRunnable, 60_000)
@@ -102,7 +102,7 @@ class HomepagePresenter2(
     private fun requestCurrentLocation() {
         gpsLocationManager.availability?.addResultListener { location ->
             location?.let { loc ->
-                model.fetchNearbyCarParks(
+                model.searchCarParksNearLocation(
                     loc,
                     appConfigManager.settingsManager.locationSearchCountriesParameter
                 )
@@ -143,7 +143,7 @@ class HomepagePresenter2(
                     val startDate = item.startDateISO
                     val zone = TimeParser.of(item.readPassKey())
                     updateSessionTimer(
-                        DateUtils.parseInZone(startDate, zone).toEpochMillis()
+                        DateUtils.parseInZone(startDate, zone).toInstant().toEpochMilli()
                     )
                 }
             }
@@ -174,7 +174,7 @@ class HomepagePresenter2(
                 }
                 rm.setDisplayRate(
                     ReservationDataMapper2
-                        .getDisplayRateMapper()
+                        .displayRateMapper
                         .map(product) as DisplayRateDomainModel?
                 )
             }
@@ -204,14 +204,14 @@ class HomepagePresenter2(
         nearestCarPark?.let { park ->
             saveSelectedCarPark(park)
             view?.reloadData()
-            model.onParkNowSelected()
+            model.trackParkNow()
         }
     }
 
     private fun proceedWithParkYouGo() {
         if (accountManager.isLoggedIn()) {
             view?.dismissDialogs()
-            model.onParkNowSelected()
+            model.trackParkNow()
         } else {
             view?.hideTimer()
         }
@@ -220,7 +220,7 @@ class HomepagePresenter2(
     private fun handleReservationItem(response: ReservationItemResponse) {
         // This local model shadows the presenter's model for the rest of this function.
         val model = ReservationDataMapper2
-            .getReservationItemMapper()
+            .reservationItemMapper
             .map(response) as ReservationItemModel
         ongoingSessionManager.setOngoingSession(
             ReservationItem(
@@ -242,7 +242,7 @@ class HomepagePresenter2(
         val dateUtils = DateUtils
         // Example: a start 90_061_000 ms ago gives 1 day, 1 hour, 1 minute and 1 second of elapsed
         // time.
-        val elapsedMillis = dateUtils.now2().toEpochMillis() - startTime
+        val elapsedMillis = dateUtils.now2().toInstant().toEpochMilli() - startTime
 
         view?.showSessionTimer(
             SessionTimer(
@@ -274,8 +274,8 @@ class HomepagePresenter2(
 
     override fun onParkAgainClicked() {
         view?.showWelcome()
-        model.reloadCarParks()
-        model.reloadOngoingReservation()
+        model.loadParkAgainWithFallback()
+        model.trackRepeatPurchase()
     }
 
     override fun onParkNowClicked() {
@@ -299,7 +299,7 @@ class HomepagePresenter2(
             }
         }
         // The model is told of the click for every flow, including ones with no view change.
-        model.onParkingWidgetSelected()
+        model.trackSearch()
     }
 
     override fun onSubscriptionClicked() {
@@ -335,7 +335,7 @@ class HomepagePresenter2(
             // This takes the first bookable car park in list order, or null if none qualifies. An
             // empty list leaves the previous value unchanged.
             nearestCarPark = carParks.firstOrNull { isCarParkBookable(it) }
-            nearestCarPark?.let { model.fetchLocationData(it) }
+            nearestCarPark?.let { model.bindCarParkAndShow(it) }
         }
     }
 
@@ -370,7 +370,7 @@ class HomepagePresenter2(
             requestCurrentLocation()
         }
         applyParkingFlowView()
-        model.loadData()
+        model.loadParkAgain()
         refreshIfEligible()
     }
 
@@ -381,7 +381,7 @@ class HomepagePresenter2(
 
     override fun showCarPark(carPark: CarPark) {
         selectedCarPark = carPark
-        model.fetchCarParkData(carPark)
+        model.bindCarFark(carPark)
     }
 
     override fun onEndSessionClicked() {
@@ -392,7 +392,7 @@ class HomepagePresenter2(
     }
 
     private fun onLocationReceived(location: Location) {
-        model.fetchNearbyCarParks(
+        model.searchCarParksNearLocation(
             location,
             appConfigManager.settingsManager.locationSearchCountriesParameter
         )
