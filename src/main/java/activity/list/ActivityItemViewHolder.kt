@@ -11,7 +11,7 @@ import listitem.ListItemStatus
 import listitem.ListItemUiModel
 import animation.ExpandAnimator
 import app.ui.binding.ActivityListItemBinding
-import callback.ClickAction
+import app.ui.ClickAction
 import app.util2.CurrencyFormatter
 import app.util2.DateUtils
 import app.util2.LocaleUtils

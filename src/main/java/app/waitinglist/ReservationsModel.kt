@@ -90,7 +90,7 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
     }
 
     private fun buildReservationRequest(): ReservationInfoRequest = ReservationInfoRequest(accountManager.token,
-        countryCode =  accountManager.countryCode)
+        iSOLanguageCode =  accountManager.isoLangCode)
 
     private fun fetchReservations() {
         val params = buildReservationRequest()
@@ -101,7 +101,7 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
                     val reservations = RealmList<WaitingListEntry>()
 
                     response?.reservations?.forEach {
-                        val activeReservation = ReservationDataMapper2.instance.getReservationItemMapper()
+                        val activeReservation = ReservationDataMapper2.reservationItemMapper
                             .map(it)
                         reservations.add(WaitingListEntry(activeReservation))
                     }

@@ -126,7 +126,7 @@ class AccountDataSource(
         }
     }
 
-    private fun isLoggedIn(): Boolean = appConfigManager.settingsManager.isLoggedIn()
+    private fun isLoggedIn(): Boolean = appConfigManager.settingsManager.isOfflineMode()
 
     private fun checkAccountStatus() {
         // Logged in: the session is cleared locally with no network call, then the flag is reset.

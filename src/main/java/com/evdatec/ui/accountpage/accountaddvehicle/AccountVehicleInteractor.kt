@@ -12,7 +12,7 @@ import com.evdatec.data.dto.api.account.v3.response.AccountDataV3Response
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.subscriptions.request.VehicleDetailRequest
 import com.evdatec.domain.model.account.AccountModel
-import com.evdatec.domain.model.account.VehicleDetailModel
+import com.evdatec.data.dto.api.account.response.VehicleDetailResponse as VehicleDetailModel
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.ManagerProvider
 import com.evdatec.model.mapper.ResponseJsonMapper
@@ -132,6 +132,6 @@ class AccountVehicleInteractor(
         val plate = vehicle?.licensePlate
         // Whitespace is ignored, so "AB 123" matches "AB123". The first match wins, so an earlier
         // vehicle with the same plate is the one returned.
-        return vehicles.firstOrNull { equalsIgnoreWhitespace(it.licencePlate, plate) }
+        return vehicles.firstOrNull { it.licencePlate.equalsIgnoreWhitespace(plate) }
     }
 }

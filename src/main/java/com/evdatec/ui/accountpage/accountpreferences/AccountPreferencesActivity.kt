@@ -63,7 +63,7 @@ internal class AccountPreferencesActivity : BaseActivity<AccountPreferencesPrese
      * the prompt and for encrypting the email.
      */
     override fun createPresenter(): AccountPreferencesPresenter = with(Indigo.appDependencies) {
-        val deviceBiometrics = BiometricGate(this@AccountPreferencesActivity, preferenceStore)
+        val deviceBiometrics = BiometricGate(this@AccountPreferencesActivity, biometricAuthStorage)
         AccountPreferencesPresenterImpl(
                 this@AccountPreferencesActivity,
                 AccountPreferencesModel(accountApi, accountManager, managerProvider, deviceBiometrics, featureFlagController, sharedPreferenceProvider),

@@ -1,8 +1,9 @@
 package com.evdatec.ui.accountpage.accountpreferences
 
 import biometric.BiometricAuthentication
-import callbacks.AuthenticationCallback
-import callbacks.EncryptCallback
+import biometric.BiometricDialogText
+import callback.EncryptCallback
+import callback.EnrollCallback
 import com.evdatec.R
 
 internal class AccountPreferencesPresenterImpl(
@@ -99,9 +100,9 @@ internal class AccountPreferencesPresenterImpl(
     }
 
     private fun authenticateWithBiometrics() {
-        biometricAuthentication.authenticate(object : AuthenticationCallback {
+        biometricAuthentication.authenticate(object : EnrollCallback {
             // Progress stays up while the prompt restarts.
-            override fun onReset() {
+            override fun onStart() {
                 view?.hideErrorMessage()
             }
 
@@ -112,12 +113,12 @@ internal class AccountPreferencesPresenterImpl(
                 view?.showErrorRes(R.string.preferences_updated)
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 view?.showPreferencesForm()
                 // Failure unchecks the switch without a message.
                 view?.setOptInEnabled(false)
             }
-        })
+        }, BiometricDialogText(R.string.biometric_auth_prompt))
     }
 
     override fun setCallOptIn(newStatus: Boolean) {
@@ -140,8 +141,8 @@ internal class AccountPreferencesPresenterImpl(
     private fun sendEmailChangeConfirmation(email: String) {
         // Success keeps the biometric switch checked; failure unchecks it and shows the biometrics
         // error.
-        biometricAuthentication.encrypt(email, object : EncryptCallback {
-            override fun onReset() {
+        biometricAuthentication.authenticateForEmail(email, object : EncryptCallback {
+            override fun onStart() {
                 view?.hideErrorMessage()
             }
 
@@ -150,11 +151,11 @@ internal class AccountPreferencesPresenterImpl(
                 view?.setOptInEnabled(true)
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 view?.showPreferencesForm()
                 view?.setOptInEnabled(false)
                 view?.showErrorRes(R.string.login_biometrics_error)
             }
-        })
+        }, BiometricDialogText(R.string.biometric_dialog_confirm_title, descriptionRes = R.string.biometric_dialog_confirm_description))
     }
 }

@@ -77,7 +77,7 @@ class AccountVehiclesView2(
                     it.bindVehicle(vehicle)
                     // Each row opens a details dialog. Confirming removal there deletes the
                     // vehicle bound to this row.
-                    it.setOnVehicleClickListener { clickedVehicle ->
+                    it.onVehicleClickListener = { clickedVehicle ->
                         VehicleDetailsDialog(context, clickedVehicle, object : VehicleDetailsDialog.OnRemoveListener {
                             override fun onRemoveConfirmed() {
                                 presenter.removeVehicle(vehicle)

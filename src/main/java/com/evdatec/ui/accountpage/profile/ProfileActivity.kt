@@ -70,7 +70,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
     }
 
     override fun hideProfileLoading() {
-        startActivity(ResetPasswordV3Activity.createIntent(this))
+        startActivity(ResetPasswordV3Activity.makeCreateIntent(this))
     }
 
     override fun showSaveInProgress() {
@@ -78,8 +78,8 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
     }
 
     override fun showValidationErrors(inputErrors: UserInfoErrorState) {
-        binding.sitfFirstNameField.showErrorResource(inputErrors.errorFirstName)
-        binding.sitfLastNameField.showErrorResource(inputErrors.errorLastName)
+        binding.sitfFirstNameField.showErrorResource(inputErrors.firstName)
+        binding.sitfLastNameField.showErrorResource(inputErrors.lastName)
     }
 
     override fun showPhoneError(errorMessage: String) {
@@ -148,7 +148,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
         return ProfilePresenterImpl(this, ProfileModelImpl(
                 appDependencies.accountManager,
                 appDependencies.accountService,
-                appDependencies.appConfig,
+                appDependencies.appConfigManager,
                 appDependencies.preferences),
         )
     }

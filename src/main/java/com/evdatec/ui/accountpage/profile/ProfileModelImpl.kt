@@ -2,7 +2,7 @@ package com.evdatec.ui.accountpage.profile
 
 import app.account2.AccountManager
 import api.AccountApi
-import errormapper.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.network.ErrorListener
 import app.reservation.mapping.AccountModelMapper
 import com.google.gson.Gson
@@ -82,7 +82,7 @@ class ProfileModelImpl(
      * null is returned if both are missing.
      */
     private fun resolveCountryCode(): String? {
-        var value = appConfigManager.settingsManager.languageCode
+        var value: String? = appConfigManager.settingsManager.getLocale().language
         if (value == null) {
             value = appConfigManager.settingsManager.country?.countryCode
         }
@@ -111,7 +111,7 @@ class ProfileModelImpl(
     }
 
     private val isV3Account: Boolean
-        get() = appConfigManager.settingsManager.isV3Account
+        get() = appConfigManager.settingsManager.isAccountV3Enabled()
 
     /**
      * User info is pushed to the view on every start, so the fields are refilled with stored
@@ -137,7 +137,7 @@ class ProfileModelImpl(
 
             override fun onResponse(response: JsonElement) {
                 // Uses the stored email, which the name update does not change.
-                accountServiceAPI.fetchAccountDetails(accountManager.userInfo.email,
+                accountServiceAPI.getAccountDetails(accountManager.userInfo.email,
                     object : ErrorListener {
                         override fun onApiError(apiException: ApiException) {
                             handleError(apiException)

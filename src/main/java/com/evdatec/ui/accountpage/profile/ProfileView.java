@@ -34,5 +34,7 @@ public interface ProfileView extends View2 {
 
 	void navigateBack();
 
+	void navigateBack4();
+
 	void showPhoneError(String errorText);
 }

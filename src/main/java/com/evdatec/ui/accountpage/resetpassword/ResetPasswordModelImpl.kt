@@ -5,7 +5,7 @@ import api.AccountApi
 import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.model.mapper.ResponseJsonMapper
-import mapper.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.network.ErrorListener
 import app.util2.AndroidUtils
 
@@ -15,6 +15,8 @@ class ResetPasswordModelImpl(
 ) : ResetPasswordPresenter() {
     private val accountApi: AccountApi = accountApi
     private val accountManager: AccountManager = accountManager
+
+    override fun getView(): ResetPasswordView = super.getView() as ResetPasswordView
 
     override fun sendResetEmail(email: String) {
         // Every outcome ends in one view call: showSuccess, showError or showEmailError.
@@ -33,7 +35,7 @@ class ResetPasswordModelImpl(
                 }
             }
 
-            private fun isSuccessful(response: JsonElement?): Boolean {
+            private fun isSuccessful(response: JsonElement): Boolean {
                 return ResponseJsonMapper.responseToObject(response, Boolean::class.java)
             }
 

@@ -2,7 +2,7 @@ package com.evdatec.ui.activitiespage.activitieswebview
 
 import app.account2.AccountManager
 import app.network.ErrorListener
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.Indigo
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.GetReservationReceiptRequest
@@ -43,7 +43,7 @@ class ReservationWebViewPresenter(
           view?.showProgress()
         }
 
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonObject) {
           val reservationResponse = ResponseJsonMapper.responseToObject(
             response,
             ReservationItemResponse::class.java
@@ -51,7 +51,7 @@ class ReservationWebViewPresenter(
           view?.setRefreshEnabled(false)
           // When there is no reservation HTML, an empty page is loaded instead of failing.
           view?.loadUrl(
-            reservationResponse.getReservationHtml() ?: ""
+            reservationResponse.reservationHtml ?: ""
           )
         }
       }

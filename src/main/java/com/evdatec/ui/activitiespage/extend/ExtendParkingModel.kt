@@ -79,8 +79,8 @@ class ExtendParkingModel(
 
     }
 
-    override fun onFinalDestroy() {
-        super.onFinalDestroy()
+    override fun onCleared() {
+        super.onCleared()
         // Cancels any rate request still waiting, so it cannot run after the presenter is torn
         // down.
         handler.removeCallbacksAndMessages(null)

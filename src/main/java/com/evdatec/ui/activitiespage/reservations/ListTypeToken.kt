@@ -1,8 +1,8 @@
 package com.evdatec.ui.activitiespage.reservations
 
-import n8.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Parse target used by isEmptyList to read a response body as a list.
  */
-internal class ListTypeToken : a_2<List<Any>>()
+internal class ListTypeToken : TypeToken<List<Any>>()

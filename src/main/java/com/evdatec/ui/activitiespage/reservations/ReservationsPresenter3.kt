@@ -92,7 +92,7 @@ class ReservationsPresenter3(
                 }
 
                 else -> (view as ReservationsView).showMessage(
-                    ApiErrorMapper.mapResponseError(
+                    ApiErrorMapper.getTranslation(
                         reservationResponse.error
                     )
                 )
@@ -116,7 +116,7 @@ class ReservationsPresenter3(
         val request = ReservationInfoRequest(
             token = accountManager.token,
             startPosition = paginator.getCount(),
-            accountId = accountManager.accountId
+            iSOLanguageCode = accountManager.isoLangCode
         )
 
         when (pageType) {
@@ -333,7 +333,7 @@ class ReservationsPresenter3(
             private fun isEmptyList(response: JsonObject): Boolean {
                 val listTypeToken = ListTypeToken()
                 val reservations: List<*> =
-                    ResponseJsonMapper.responseToObject(response, listTypeToken.d())
+                    ResponseJsonMapper.responseToObject(response, listTypeToken.type)
                 return reservations.isEmpty()
             }
 
@@ -424,7 +424,7 @@ class ReservationsPresenter3(
         if (paginator.isCacheValid()) {
             resetList()
             when (pageType) {
-                ActivitiesPage.HISTORY -> updateList(accountManager.getCachedReservations())
+                ActivitiesPage.HISTORY -> updateList(accountManager.getCachedReservations().filterIsInstance<ReservationItem>())
                 ActivitiesPage.ACTIVE -> {
                     val date = ZonedDateTime.now()
                     realmStorage.fetch(date.toEpochSecond(), realmListener)
@@ -471,7 +471,7 @@ class ReservationsPresenter3(
     }
 
     override fun onEmpty() {
-        analytics.logEvent("activity_extension_pressed", accountManager.getUserInfo())
+        analytics.logEvent("activity_extension_pressed", accountManager.isLoggedIn())
     }
 
     override fun updateReservation(

@@ -16,7 +16,7 @@ import java.math.BigDecimal
  * Presenter for the reservations dialog; it turns user actions into model calls and turns model
  * callbacks into view updates.
  */
-class ReservationsPresenter4(
+internal class ReservationsPresenter4(
     private val view: ReservationsDialogView,
     private val model: ReservationsPresenter,
 ): ReservationsPresenter2(view, model), ReservationsView {

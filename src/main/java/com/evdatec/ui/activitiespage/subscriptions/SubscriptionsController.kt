@@ -31,7 +31,7 @@ class SubscriptionsController(
             subscriptionId = model.id,
             locationId = model.locationId,
             locationName = model.locationName,
-            productDomainModel = model.products.first(),
+            product = model.products.first(),
             memberProduct = model.memberProducts[position]
         )
     }

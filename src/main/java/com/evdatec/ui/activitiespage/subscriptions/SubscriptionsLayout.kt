@@ -189,7 +189,7 @@ class SubscriptionsLayout(
     }
 
     override fun onPassInfoUpdated(updateParkerPassInfo: UpdateParkerPassInfoDomainModel) {
-        context.startActivity(UpdateParkerActivity.newIntent(context, updateParkerPassInfo))
+        context.startActivity(UpdateParkerActivity.buildIntent(context, updateParkerPassInfo))
     }
 
     override fun onRenewClicked() {
@@ -216,6 +216,6 @@ class SubscriptionsLayout(
     }
 
     override fun onRenewPass(message: Int) {
-        pageInteractionListener.showMessage(message)
+        pageInteractionListener.showResId(message)
     }
 }

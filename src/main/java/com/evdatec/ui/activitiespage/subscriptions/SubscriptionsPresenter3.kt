@@ -58,8 +58,8 @@ class SubscriptionsPresenter3(
      */
     override fun getItemCount(): Int = appConfigManager.settingsManager.getManageSubscriptionsUrlRes()
 
-    override val viewType: Int
-        get() = appConfigManager.settingsManager.getSupportUrlRes()
+    override fun getViewType(): Int =
+        appConfigManager.settingsManager.getSupportUrlRes()
 
     /**
      * When offline the fetch is skipped; view is the controller, which implements

@@ -70,7 +70,7 @@ class SubscriptionsView2(
     }
 
     private fun getLanguage(): String {
-        return Indigo.getAppDependencies().appConfig.languageConfig.getLanguageName(LocaleUtils.getLocale(context)).toString()
+        return Indigo.getAppDependencies().appConfig.getLocale(LocaleUtils.getLocale(context)).toString()
     }
 
     private fun showConfirmDialog(subscriptionId: String) {
@@ -91,7 +91,7 @@ class SubscriptionsView2(
     }
 
     override fun showWaitList() {
-        pageInteractionListener.onMessageRes(R.string.error_activities_load_message)
+        pageInteractionListener.showResId(R.string.error_activities_load_message)
     }
 
     override fun hideWaitList() {
@@ -147,7 +147,7 @@ class SubscriptionsView2(
 
     override fun showWaitListMessage(error: String?) {
         // A null error falls back to a default message.
-        pageInteractionListener.onMessage(error ?: context.getString(R.string.activities_reservations_error_autorenew))
+        pageInteractionListener.showText(error ?: context.getString(R.string.activities_reservations_error_autorenew))
     }
 
     override fun setWaitList(list: List<WaitListItem>) {

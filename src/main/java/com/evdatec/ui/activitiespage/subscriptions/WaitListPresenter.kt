@@ -21,7 +21,7 @@ class WaitListPresenter(
 
     override suspend fun fetchPassInfo(itemId: String, language: String) {
         when (val result = waitListServiceApi.deleteFromWaitList(itemId, language)) {
-            is ServiceResult.GenericError -> view.showMessage(result.error?.displayError)
+            is ServiceResult.GenericError -> view.showMessage(result.error?.getDisplayError())
             is ServiceResult.Empty -> view.showEmpty()
             is ServiceResult.Success -> handleDeleteResponse(result, itemId)
         }

@@ -12,8 +12,8 @@ class ResetPasswordV3PresenterImpl(
     private val accountManager: AccountManager = accountManager
     private val configManager: ManagerProvider = configManager
 
-    override fun onResume() {
-        super.onResume()
+    override fun resume() {
+        super.resume()
         // The URL is fetched again on each resume rather than cached.
         loadPageUrl()
     }
