@@ -80,10 +80,13 @@ fun View.setVisibleOrGone(isVisible: Boolean) {
     }
 }
 
+@JvmName("setVisibleView")
 fun setVisible(view: View) = view.setVisible()
 
+@JvmName("setGoneView")
 fun setGone(view: View) = view.setGone()
 
+@JvmName("setVisibleOrGoneView")
 fun setVisibleOrGone(view: View, isVisible: Boolean) = view.setVisibleOrGone(isVisible)
 
 /**
