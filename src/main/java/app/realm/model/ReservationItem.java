@@ -514,7 +514,7 @@ public class ReservationItem extends RealmObject {
 		return currencyCode;
 	}
 
-	public boolean v() {
+	public boolean isAutoRenew() {
 		return autoRenew;
 	}
 

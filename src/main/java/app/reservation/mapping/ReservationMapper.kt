@@ -20,24 +20,24 @@ class ReservationMapper(
      */
     fun toReservation(from: ReservationItem): UserReservationDomainModel =
         UserReservationDomainModel(
-            from.readLocationName(),
-            ParkingStatus.fromString(from.readConfirmationNumber()),
-            RateType.fromString(from.readCountry()),
-            from.readStartDate().orEmpty(),
-            DateTime.parse(from.readReservationId()),
-            DateTime.parse(from.readStatus()),
-            from.isAllowEditVehicle2(),
-            from.isPromptAutoRenew(),
-            from.isCanCancel(),
-            from.isAutoRenew(),
-            from.readMultipleVehicle(),
-            from.isAllowEditVehicle(),
-            from.filteredVehicleList.map { vehicleMapper.toVehicle(it) },
-            from.readLocationId(),
-            from.readRateName(),
-            from.readVehicleId().orEmpty(),
-            from.readLicensePlate().orEmpty(),
-            from.readTimeZoneId().orEmpty()
+            from.reservationId,
+            ParkingStatus.fromString(from.status),
+            RateType.fromString(from.rateType),
+            from.parkingPassLink.orEmpty(),
+            DateTime.parse(from.startDateISO),
+            DateTime.parse(from.endDateISO),
+            from.isSeasonTicket,
+            from.isAutoRenew,
+            from.isAllowExtend,
+            from.isCanCancel,
+            from.isShowParkingPass,
+            from.isAllowEditVehicle,
+            from.vehicles.map { vehicleMapper.toVehicle(it) },
+            from.rateName,
+            from.location,
+            from.currencyCode.orEmpty(),
+            from.amount.orEmpty(),
+            from.licensePlates.orEmpty()
         )
 
     override fun map(from: Any): Any = toReservation(from as ReservationItem)

@@ -11,8 +11,8 @@ class VehicleMapper : Mapper<Any, Any> {
      */
     fun toVehicle(from: Vehicle): VehicleDomainModel =
         VehicleDomainModel(
-            from.id.toLong(),
-            from.idV3,
+            from.vehicleId,
+            from.vehicleIdV3,
             from.readLicensePlate().orEmpty(),
             from.readMake().orEmpty(),
             from.readModel().orEmpty()

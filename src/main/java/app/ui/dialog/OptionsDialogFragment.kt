@@ -109,7 +109,7 @@ class OptionsDialogFragment : DialogFragment() {
      * True only when the first action is hidden and the adapter holds at least two items; a null
      * adapter counts as zero.
      */
-    private fun hasMultipleItems() = hideFirstAction && (adapter?.items?.size ?: 0) > 1
+    private fun hasMultipleItems() = hideFirstAction && (adapter?.getItems()?.size ?: 0) > 1
 
     private fun handleCloseClick(view: View) {
         onCloseClick?.invoke()

@@ -3,15 +3,16 @@ package com.evdatec.manager
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
-import c8.a_2
-import c8.c_2
-import c8.f_2
-import c8.h_2
-import c8.i_2
-import c8.j_2
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.BannerMessage
+import com.google.firebase.inappmessaging.model.CardMessage
+import com.google.firebase.inappmessaging.model.ImageOnlyMessage
+import com.google.firebase.inappmessaging.model.InAppMessage
+import com.google.firebase.inappmessaging.model.ModalMessage
 import com.evdatec.ui.firebase.PromptDialog
+import timber.log.Timber
 
 class InAppMessageManager(
     private val firebaseInAppMessaging: FirebaseInAppMessaging,
@@ -22,69 +23,68 @@ class InAppMessageManager(
     }
 
     private fun createMessageView(
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         context: Context,
         callbacks: FirebaseInAppMessagingDisplayCallbacks,
     ): PromptDialog? {
         // Unknown message types yield no dialog; displayMessage still attaches listeners and calls
         // onShow in that case.
         return when (inAppMessage) {
-            is f_2 -> createModalView(inAppMessage, context, callbacks)
-            is j_2 -> createBannerView(inAppMessage, context, callbacks)
-            is c_2 -> createCardView(inAppMessage, context, callbacks)
-            is h_2 -> createImageOnlyView(inAppMessage, context, callbacks)
+            is ModalMessage -> createModalView(inAppMessage, context, callbacks)
+            is BannerMessage -> createBannerView(inAppMessage, context, callbacks)
+            is CardMessage -> createCardView(inAppMessage, context, callbacks)
+            is ImageOnlyMessage -> createImageOnlyView(inAppMessage, context, callbacks)
             else -> {
-                fh.a_2.a.b("firebaseInAppMessaging Missing InAppMessageType =%s", inAppMessage.c())
+                Timber.e("firebaseInAppMessaging Missing InAppMessageType =%s", inAppMessage.messageType)
                 null
             }
         }
     }
 
-    private fun createModalView(modalMessage: f_2, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
+    private fun createModalView(modalMessage: ModalMessage, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
         return PromptDialog(
             context,
-            title = modalMessage.k().c() ?: "",
-            text = modalMessage.f()?.c() ?: "",
+            title = modalMessage.title.text ?: "",
+            message = modalMessage.body?.text ?: "",
             imageUrl = extractImageUrl(modalMessage),
-            titleTextColor = modalMessage.i(),
-            bodyTextColor = modalMessage.j(),
+            primaryAction = modalMessage.action,
             onPrimaryActionClicked = { action -> callbacks.messageClicked(action) },
             onSecondaryActionClicked = { action -> callbacks.messageClicked(action) }
         )
     }
 
-    private fun createBannerView(bannerMessage: j_2, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
+    private fun createBannerView(bannerMessage: BannerMessage, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
         return PromptDialog(
             context,
-            title = bannerMessage.h().c() ?: "",
-            text = bannerMessage.g()?.c() ?: "",
-            imageUrl = bannerMessage.b()?.b() ?: "",
-            titleTextColor = bannerMessage.e(),
+            title = bannerMessage.title.text ?: "",
+            message = bannerMessage.body?.text ?: "",
+            imageUrl = bannerMessage.imageData?.imageUrl ?: "",
+            primaryAction = bannerMessage.action,
             onPrimaryActionClicked = { action -> callbacks.messageClicked(action) }
         )
     }
 
-    private fun createCardView(cardMessage: c_2, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
+    private fun createCardView(cardMessage: CardMessage, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
         return PromptDialog(
             context,
-            title = cardMessage.h().c() ?: "",
-            text = cardMessage.g()?.c() ?: "",
-            imageUrl = cardMessage.b()?.b() ?: ""
+            title = cardMessage.title.text ?: "",
+            message = cardMessage.body?.text ?: "",
+            imageUrl = cardMessage.portraitImageData?.imageUrl ?: ""
         )
     }
 
-    private fun createImageOnlyView(imageOnlyMessage: h_2, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
+    private fun createImageOnlyView(imageOnlyMessage: ImageOnlyMessage, context: Context, callbacks: FirebaseInAppMessagingDisplayCallbacks): PromptDialog {
         return PromptDialog(
             context,
             title = "",
-            text = "",
-            imageUrl = imageOnlyMessage.b().b()
+            message = "",
+            imageUrl = imageOnlyMessage.imageData.imageUrl
         )
     }
 
-    private fun extractImageUrl(modalMessage: f_2): String {
-        // The g() image is preferred, then h(); an empty string when neither exists.
-        return modalMessage.g()?.b() ?: modalMessage.h()?.b() ?: ""
+    private fun extractImageUrl(modalMessage: ModalMessage): String {
+        // An empty string when the message has no image.
+        return modalMessage.imageData?.imageUrl ?: ""
     }
 
     private fun setupDisplayComponent(
@@ -103,7 +103,7 @@ class InAppMessageManager(
         onDismiss: () -> Unit,
         onActionClicked: (String) -> Unit,
         onShow: () -> Unit,
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         callbacks: FirebaseInAppMessagingDisplayCallbacks
     ) {
         val messageView = createMessageView(inAppMessage, activity, callbacks)
@@ -151,7 +151,7 @@ class InAppMessageManager(
 
     private fun attachDismissListener(
         activity: Activity,
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         dialog: PromptDialog?,
         onDismiss: () -> Unit,
     ) {
@@ -164,10 +164,10 @@ class InAppMessageManager(
 
     private fun handleDismiss(
         activity: Activity,
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         dialog: PromptDialog?,
         onDismiss: () -> Unit,
-        dismissedInAppMessage: i_2,
+        dismissedInAppMessage: InAppMessage,
     ) {
         // Listeners from earlier messages are still registered and fire too; only the one bound to
         // this message reacts.
@@ -180,18 +180,18 @@ class InAppMessageManager(
     }
 
     private fun dispatchDismiss(
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         dialog: PromptDialog?,
         onDismiss: () -> Unit,
     ) {
-        fh.a_2.a.e("firebaseInAppMessaging dismissed message=$inAppMessage")
+        Timber.i("firebaseInAppMessaging dismissed message=$inAppMessage")
         dialog?.hide()
         onDismiss.invoke()
     }
 
     private fun attachClickListener(
         activity: Activity,
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         dialog: PromptDialog?,
         onActionClicked: (String) -> Unit,
     ) {
@@ -202,11 +202,11 @@ class InAppMessageManager(
 
     private fun handleActionClick(
         activity: Activity,
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         dialog: PromptDialog?,
         onActionClicked: (String) -> Unit,
-        clickedInAppMessage: i_2,
-        action: a_2,
+        clickedInAppMessage: InAppMessage,
+        action: Action,
     ) {
         // Same filter as dismissal: ignore clicks reported for other messages still holding
         // listeners.
@@ -217,26 +217,26 @@ class InAppMessageManager(
     }
 
     private fun dispatchAction(
-        inAppMessage: i_2,
-        action: a_2,
+        inAppMessage: InAppMessage,
+        action: Action,
         dialog: PromptDialog?,
         onActionClicked: (String) -> Unit,
     ) {
-        fh.a_2.a.e("firebaseInAppMessaging onClick message=$inAppMessage action=$action")
+        Timber.i("firebaseInAppMessaging onClick message=$inAppMessage action=$action")
         dialog?.hide()
         // A null action value is passed on as an empty string, never null.
-        onActionClicked.invoke(action.b().orEmpty())
+        onActionClicked.invoke(action.actionUrl.orEmpty())
     }
 
     private fun logDisplayError(
-        inAppMessage: i_2,
+        inAppMessage: InAppMessage,
         errorReason: FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason,
     ) {
-        fh.a_2.a.b("firebaseInAppMessaging error message=$inAppMessage reason=$errorReason")
+        Timber.e("firebaseInAppMessaging error message=$inAppMessage reason=$errorReason")
     }
 
-    private fun logImpression(inAppMessage: i_2) {
-        fh.a_2.a.e("firebaseInAppMessaging impression message=$inAppMessage")
+    private fun logImpression(inAppMessage: InAppMessage) {
+        Timber.i("firebaseInAppMessaging impression message=$inAppMessage")
     }
 
     private fun clearListeners() {

@@ -27,7 +27,7 @@ class AdditionalServicesView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ServicesAdapter.ServiceItemListener,
-    ParkingFeeAdapter.FeeClickListener, ServicesView {
+    ParkingFeeAdapter.OnFeeClickListener, ServicesView {
 
     private lateinit var presenter: ServicesPresenter
 
@@ -76,11 +76,11 @@ class AdditionalServicesView @JvmOverloads constructor(
     }
 
     private fun createPresenter() {
-        presenter = ServicesPresenterImpl(this, Indigo.appDependencies.servicesRepository())
+        presenter = ServicesPresenterImpl(this, Indigo.appDependencies.reservationManager())
     }
 
     private fun refreshAdapters(selected: List<ParkingFeeItemResponse>) {
-        selectedAdapter?.setItems(selected)
+        selectedAdapter?.setItems(selected.toMutableList())
         selectedAdapter?.notifyDataSetChanged()
     }
 
@@ -246,11 +246,11 @@ class AdditionalServicesView @JvmOverloads constructor(
         }
     }
 
-    override fun onItemRemoved(item: ParkingFeeItemResponse) {
+    override fun onFeeItemDeselected(item: ParkingFeeItemResponse) {
         presenter.removeItem(item)
     }
 
-    override fun onItemAdded(item: ParkingFeeItemResponse) {
+    override fun onFeeItemSelected(item: ParkingFeeItemResponse) {
         presenter.toggleItem(item)
     }
 

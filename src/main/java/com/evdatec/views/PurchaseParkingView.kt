@@ -173,14 +173,14 @@ class PurchaseParkingView @JvmOverloads constructor(
                 override fun onApply(code: String) =
                     parkingProductListener?.onPromoCodeApplied(code) ?: Unit
             })
-            additionalServices.setSelectedItemsListChangeListener(object :
+            additionalServices.selectedItemsListChangeListener = object :
                 AdditionalServicesView.SelectionListener {
-                override fun onItemsChanged() =
+                override fun onSelected() =
                     parkingProductListener?.onAdditionalServicesChanged() ?: Unit
 
-                override fun onItemsCollapsed() =
+                override fun onCleared() =
                     parkingProductListener?.onAdditionalServicesCollapsed() ?: Unit
-            })
+            }
             additionalServices.setOnExpandedListener { parkingProductListener?.onAdditionalServicesExpanded() }
         }
 

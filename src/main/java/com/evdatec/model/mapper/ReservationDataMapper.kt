@@ -30,15 +30,15 @@ object ReservationDataMapper {
             languageCode: String,
             token: String
     ) = RedeemPromoCodeReservationInfo(
-            eDataLocationId = displayRate.eDataLocationId,
+            location = displayRate.eDataLocationId,
             rateId = displayRate.rateId,
-            fromDate = displayRate.fromDateISO,
-            toDate = displayRate.toDateISO,
-            actualFromDate = displayRate.actualFromDateISO,
-            actualToDate = displayRate.actualToDateISO,
+            dateFrom = displayRate.fromDateISO,
+            dateTo = displayRate.toDateISO,
+            actualDateFrom = displayRate.actualFromDateISO,
+            actualDateTo = displayRate.actualToDateISO,
             promoCode = promoCode,
-            language = languageCode,
-            freemiumToken = token
+            iSOLanguageCode = languageCode,
+            token = token
     )
 
     /**
@@ -76,7 +76,7 @@ object ReservationDataMapper {
         val reservationRequestItem = GuestReservationRequestItem(
                 appId = "app",
                 deviceType = "Android",
-                language = languageCode
+                iSOLanguageCode = languageCode
         )
 
         setProductInfo(reservationRequestItem, reservation)
@@ -193,11 +193,11 @@ object ReservationDataMapper {
             // NullPointerException and the whole list fails.
             ReservationVehicleRequest(
                     vehicleId = readVehicleId()!!,
-                    licensePlate = readLicensePlate(),
-                    licensePlateState = readCountry(),
-                    vehicleColor = readVehicleIdV3(),
-                    vehicleMake = readMake(),
-                    vehicleModel = readModel()
+                    tag = readLicensePlate(),
+                    state = readCountry(),
+                    color = readColor(),
+                    make = readMake(),
+                    model = readModel()
             )
         }
     }

@@ -1012,7 +1012,7 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
         return SELECTOR_MIDDLE_FADING_EDGE_STRENGTH
     }
 
-    interface OnValueChangedListener {
+    fun interface OnValueChangedListener {
         fun onValueChanged(value: Int)
     }
 

@@ -5,16 +5,16 @@ import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import bh.b_2
+import org.threeten.bp.temporal.ChronoUnit
 import com.evdatec.core.extensions.setGone
 import com.evdatec.designsystem.R
 import databinding.DurationPickerBinding
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import xg.e_2
-import xg.q_2
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import java.util.Locale
 
 class DurationPicker
@@ -137,16 +137,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun updateLabels() {
-        val ampmFormatter = c_2.j("a", locale)
-        val monthFormatter = c_2.j("MMMM", locale)
+        val ampmFormatter = DateTimeFormatter.ofPattern("a", locale)
+        val monthFormatter = DateTimeFormatter.ofPattern("MMMM", locale)
 
         val fromTime = fromTime
-        binding.fromPicker.setMeridiemText(ampmFormatter.b(fromTime))
-        binding.fromPicker.setSubtitleText(monthFormatter.b(fromTime))
+        binding.fromPicker.setMeridiemText(ampmFormatter.format(fromTime))
+        binding.fromPicker.setSubtitleText(monthFormatter.format(fromTime))
 
         val toTime = toTime
-        binding.toPicker.setMeridiemText(ampmFormatter.b(toTime))
-        binding.toPicker.setSubtitleText(monthFormatter.b(toTime))
+        binding.toPicker.setMeridiemText(ampmFormatter.format(toTime))
+        binding.toPicker.setSubtitleText(monthFormatter.format(toTime))
     }
 
     /**
@@ -154,21 +154,21 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      */
     private fun buildDateLabels() {
         // Index i of the date wheels maps to dateLabelList[i] and dateMillis[i].
-        var startTime = t_2.a0(e_2.C(), q_2.t(timeZoneId))
-            .U(extraDays.toLong())
-            .s0(b_2.DAYS)
+        var startTime = ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(timeZoneId))
+            .minusDays(extraDays.toLong())
+            .truncatedTo(ChronoUnit.DAYS)
 
-        val formatter = c_2.j("EEE", locale)
+        val formatter = DateTimeFormatter.ofPattern("EEE", locale)
 
         // The range is inclusive, so there are extraDays + dayCount + 1 days: 61 with the
         // defaults.
         for (i in 0..(extraDays + dayCount)) {
             // We are using : Sat_+01:00 as ID
-            val id = "${formatter.b(startTime)}_${startTime.N()}"
+            val id = "${formatter.format(startTime)}_${startTime.dayOfMonth}"
             dateLabelList.add(id)
-            dateMillis.add(startTime.C() * 1000)
+            dateMillis.add(startTime.toEpochSecond() * 1000)
 
-            startTime = startTime.h0(1)
+            startTime = startTime.plusDays(1)
         }
 
         dateLabels = dateLabelList.toTypedArray()
@@ -248,16 +248,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val timePattern = DateUtils.stripAmPm(DateUtils.getTimePattern(context))
         val displayStepMillis: Long = stepMinutes * 60 * 1000
         // The loop yields ceil(24h / stepMinutes) items, 48 for 30 minutes and 96 for 15.
-        var date: t_2 = t_2.X().s0(b_2.DAYS)
+        var date: ZonedDateTime = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
         var offset: Long = 0
         while (offset < 24 * 3600 * 1000) {
             timeOffsets.add(offset)
 
-            val dateFormatter = c_2.j(timePattern, locale)
-            timeLabels.add(dateFormatter.b(date))
+            val dateFormatter = DateTimeFormatter.ofPattern(timePattern, locale)
+            timeLabels.add(dateFormatter.format(date))
 
             offset += displayStepMillis
-            date = date.r(stepMinutes, b_2.MINUTES)
+            date = date.plus(stepMinutes, ChronoUnit.MINUTES)
         }
     }
 
@@ -377,14 +377,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         updateLabels()
     }
 
-    val fromTime: t_2
+    val fromTime: ZonedDateTime
         get() {
             // The day start plus the item offset. Item 20 with 30-minute steps adds 10 hours.
             val selectedDate: Long = dateMillis[binding.fromPicker.date] + timeOffsets[binding.fromPicker.time]
             return DateUtils.toZonedDateTime(selectedDate, timeZoneId)
         }
 
-    val toTime: t_2
+    val toTime: ZonedDateTime
         get() {
             val selectedDate: Long = dateMillis[binding.toPicker.date] + timeOffsets[binding.toPicker.time]
             return DateUtils.toZonedDateTime(selectedDate, timeZoneId)
@@ -392,7 +392,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // Scans the days in order. A null bound is ignored. The scan stops only at a day boundary,
     // once both minimums are met.
-    fun recomputeOptions(minStartTime: t_2?, minEndTime: t_2?, maxStartTime: t_2?, maxEndTime: t_2?) {
+    fun recomputeOptions(minStartTime: ZonedDateTime?, minEndTime: ZonedDateTime?, maxStartTime: ZonedDateTime?, maxEndTime: ZonedDateTime?) {
         var fromMetMin = false
         var toMetMin = false
 
@@ -401,7 +401,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 break
             }
             for (j in timeOffsets.indices) {
-                val optionTime: t_2 =
+                val optionTime: ZonedDateTime =
                     DateUtils.toZonedDateTime(dateMillis[i] + timeOffsets[j], timeZoneId)
 
                 /* OUT:
@@ -419,12 +419,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 /* IN:
                  * we only set in to first possible value that meets the criteria
                  */
-                if (!fromMetMin && minStartTime != null && optionTime.C() >= minStartTime.C()) {
+                if (!fromMetMin && minStartTime != null && optionTime.toEpochSecond() >= minStartTime.toEpochSecond()) {
                     binding.fromPicker.date = i
                     binding.fromPicker.time = j
                     fromMetMin = true
                 }
-                if (!toMetMin && minEndTime != null && optionTime.C() >= minEndTime.C()) {
+                if (!toMetMin && minEndTime != null && optionTime.toEpochSecond() >= minEndTime.toEpochSecond()) {
                     binding.toPicker.date = i
                     binding.toPicker.time = j
                     toMetMin = true
@@ -455,7 +455,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         alpha = if (enabled) 1.0f else 0.2f
     }
 
-    private fun clampToRange() = with(binding) {
+    private fun clampToRange(): Unit = with(binding) {
         val last = timeLabels.size - 1
         // With 48 items and stepCount 1, FROM is capped at item 46 and TO goes to 47, keeping TO
         // after FROM on the last day.
@@ -493,8 +493,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      *          and no index has been stored yet.
      */
     private fun isBeforeOrEqual(
-        optionTime: t_2,
-        time: t_2,
+        optionTime: ZonedDateTime,
+        time: ZonedDateTime,
         currentTimeIndex: Int
-    ): Boolean = optionTime.C() >= time.C() && currentTimeIndex == -1
+    ): Boolean = optionTime.toEpochSecond() >= time.toEpochSecond() && currentTimeIndex == -1
 }

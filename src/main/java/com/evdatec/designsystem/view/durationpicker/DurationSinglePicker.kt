@@ -6,15 +6,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import bh.b_2
+import org.threeten.bp.temporal.ChronoUnit
 import com.evdatec.designsystem.R
 import databinding.DurationSinglePickerBinding
 import java.util.Locale
 import app.util2.AndroidUtils
 import app.util2.DateUtils
 import app.util2.LocaleUtils
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Two wheels, one for days (hourPicker) and one for time slots (minutePicker). The chosen instant
@@ -46,7 +46,7 @@ class DurationSinglePicker @JvmOverloads constructor(
         locale = LocaleUtils.getLocale(context)
     }
 
-    private val time: t_2
+    private val time: ZonedDateTime
         get() {
             // These lists are filled only by setEndDateTime. Before that they are empty and
             // indexing throws.
@@ -55,7 +55,7 @@ class DurationSinglePicker @JvmOverloads constructor(
             return DateUtils.toZonedDateTime(dayMillis[location] + minuteMillis[minutePosition], zoneId)
         }
 
-    private val dateTime: t_2
+    private val dateTime: ZonedDateTime
         get() {
             val location = binding?.hourPicker?.value ?: 0
             val minutePosition = binding?.minutePicker?.value ?: 0
@@ -72,18 +72,18 @@ class DurationSinglePicker @JvmOverloads constructor(
         binding?.minutePicker?.isEnabled = true
     }
 
-    private fun buildDays(startDate: t_2, days: Int) {
+    private fun buildDays(startDate: ZonedDateTime, days: Int) {
         resetDays()
-        var current = startDate.s0(b_2.DAYS)
-        val pattern = c_2.j("EEE", locale)
+        var current = startDate.truncatedTo(ChronoUnit.DAYS)
+        val pattern = DateTimeFormatter.ofPattern("EEE", locale)
         // The range is inclusive, so days + 1 entries are built. buildDays(startDate, 7) gives 8
         // wheel positions.
         for (day in 0..days) {
-            dayLabels.add(pattern.b(current) + "_" + current.N())
+            dayLabels.add(pattern.format(current) + "_" + current.dayOfMonth)
             // Stored as C() times 1000 so it can be added to the millisecond offsets in
             // minuteMillis.
-            dayMillis.add(current.C() * 1000)
-            current = current.h0(1L)
+            dayMillis.add(current.toEpochSecond() * 1000)
+            current = current.plusDays(1L)
         }
         dayValues = dayLabels.toTypedArray()
     }
@@ -116,19 +116,19 @@ class DurationSinglePicker @JvmOverloads constructor(
         val pattern = DateUtils.stripAmPm(DateUtils.getTimePattern(context))
         // A 30-minute step gives 1_800_000 ms.
         val incrementMillis = (60000 * stepMinutes).toLong()
-        var current = t_2.X().s0(b_2.DAYS)
+        var current = ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS)
         var accumulator = 0L
         // accumulator and current advance by the same step, so label i always describes offset i.
         // The last slot stays below one day.
         while (accumulator < ONE_DAY_MILLIS) {
             minuteMillis.add(accumulator)
-            minuteLabels.add(c_2.j(pattern, locale).b(current))
+            minuteLabels.add(DateTimeFormatter.ofPattern(pattern, locale).format(current))
             accumulator += incrementMillis
-            current = current.r(stepMinutes.toLong(), b_2.MINUTES)
+            current = current.plus(stepMinutes.toLong(), ChronoUnit.MINUTES)
         }
     }
 
-    private fun setupPickers(startDate: t_2) {
+    private fun setupPickers(startDate: ZonedDateTime) {
         buildMinutes(30)
         buildDays(startDate, 7)
         setupHourPicker()
@@ -158,8 +158,8 @@ class DurationSinglePicker @JvmOverloads constructor(
         return hour < selectionState.hourIndex
     }
 
-    private fun isNotBefore(currentTime: t_2, otherTime: t_2): Boolean {
-        return currentTime.C() >= otherTime.C()
+    private fun isNotBefore(currentTime: ZonedDateTime, otherTime: ZonedDateTime): Boolean {
+        return currentTime.toEpochSecond() >= otherTime.toEpochSecond()
     }
 
     /**
@@ -219,18 +219,18 @@ class DurationSinglePicker @JvmOverloads constructor(
      * alone.
      */
     private fun updateLabels() {
-        val amPm = c_2.j("a", locale)
-        val month = c_2.j("MMMM", locale)
+        val amPm = DateTimeFormatter.ofPattern("a", locale)
+        val month = DateTimeFormatter.ofPattern("MMMM", locale)
         val currentTime = time
 
-        val newValue = amPm.b(currentTime)
+        val newValue = amPm.format(currentTime)
         binding?.amPmLabel?.let { amPmLabel ->
             if (newValue != amPmLabel.text.toString()) {
                 amPmLabel.text = newValue
             }
         }
 
-        val newLabel = month.b(currentTime)
+        val newLabel = month.format(currentTime)
         binding?.monthLabel?.let { monthLabel ->
             if (newLabel != monthLabel.text.toString()) {
                 monthLabel.text = newLabel
@@ -250,7 +250,7 @@ class DurationSinglePicker @JvmOverloads constructor(
     /**
      * Rebuilds both wheels starting from endDateTime, so it must run before any selection is read.
      */
-    fun setEndDateTime(endDateTime: t_2, zoneId: String) {
+    fun setEndDateTime(endDateTime: ZonedDateTime, zoneId: String) {
         this.zoneId = zoneId
 
         setupPickers(endDateTime)
@@ -286,7 +286,7 @@ class DurationSinglePicker @JvmOverloads constructor(
     }
 
     interface PickerListener {
-        fun onTimeSelected(dateTime: t_2)
+        fun onTimeSelected(dateTime: ZonedDateTime)
     }
 
     companion object {

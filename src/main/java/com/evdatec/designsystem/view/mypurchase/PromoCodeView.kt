@@ -33,7 +33,11 @@ class PromoCodeView @JvmOverloads constructor(
   private var successText: String? = null
   private var errorText: String? = null
   private var inputType: String? = null
-  var buttonClickListener: ButtonClickListener? = null
+  private var buttonClickListener: ButtonClickListener? = null
+
+  fun setButtonClickListener(buttonClickListener: ButtonClickListener) {
+    this.buttonClickListener = buttonClickListener
+  }
 
   init {
     binding = PromoCodeViewBinding.inflate(LayoutInflater.from(context), this, true)

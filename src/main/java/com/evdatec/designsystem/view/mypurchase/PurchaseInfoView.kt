@@ -150,7 +150,7 @@ class PurchaseInfoView @JvmOverloads constructor(
         updatedBinding.primaryTextView.visibility = GONE
     }
 
-    private fun clearText() {
+    fun clearText() {
         text = null
     }
     // endregion

@@ -66,6 +66,10 @@ class StatefulGPayButton @JvmOverloads constructor(
     // endregion
 
     // region Properties
-    var onViewClicked: (() -> Unit)? = null
+    private var onViewClicked: (() -> Unit)? = null
+
+    fun setOnViewClicked(onViewClicked: () -> Unit) {
+        this.onViewClicked = onViewClicked
+    }
     // endregion
 }

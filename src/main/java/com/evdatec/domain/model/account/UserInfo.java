@@ -78,6 +78,8 @@ public class UserInfo {
 
   public String getLastName() { return lastName; }
 
+  public String getFullName() { return (firstName + " " + lastName).trim(); }
+
   public void setLastName(String lastName) { this.lastName = lastName; }
 
   public String getEmail() { return email; }

@@ -24,4 +24,6 @@ data class GuestReservationRequestItem(
                                        @SerializedName("PRMCODE") var promoCode: String? = null,
                                        @SerializedName("PRMAMT") var prmamt: String? = null,
                                        @SerializedName("PN") var cardToken: String? = null,
+                                       @SerializedName("APPID") var appId: String? = null,
+                                       @SerializedName("DEVICETYPE") var deviceType: String? = null,
                                        @SerializedName("CARTPAYMENTUPDATEINFO") var cartPaymentUpdateInfo: UpdateCartPaymentInfoRequest? = null)
