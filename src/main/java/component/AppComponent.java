@@ -17,6 +17,7 @@ import app.pelrazo.PelraZo;
 import biometric.BiometricAuthStorage;
 import com.evdatec.service.messaging.PushHandler;
 import data.reservation.api.ReservationService;
+import download.DownloadManager;
 import featureflag.FeatureFlagController;
 import featureflag.RuntimeFeatureFlagProvider;
 import session.OngoingSessionManager;
@@ -63,6 +64,8 @@ public interface AppComponent {
   BusinessWarningsManager getBusinessWarningsManager();
 
   OngoingSessionManager getOngoingSessionManager();
+
+  DownloadManager getDownloadManager();
 
   RatingManager getRatingManager();
 

@@ -32,6 +32,8 @@ import com.google.gson.Gson
 import component.AppComponent
 import data.reservation.api.ReservationApiClient
 import data.reservation.api.ReservationService
+import download.DownloadManager
+import download.InvoiceDownloadManager
 import featureflag.FeatureFlagController
 import featureflag.RuntimeFeatureFlagProvider
 import org.koin.core.context.GlobalContext
@@ -60,6 +62,7 @@ class AppComponentImpl : AppComponent {
     private val servicePopupManager = lazy { ServicePopupManager() }
     private val businessWarningsManager = lazy { BusinessWarningsManager() }
     private val ongoingSessionManager = lazy { OngoingSessionManager() }
+    private val downloadManager = lazy<DownloadManager> { InvoiceDownloadManager() }
     private val featureFlagController = lazy<FeatureFlagController> {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
@@ -100,6 +103,8 @@ class AppComponentImpl : AppComponent {
     override fun getBusinessWarningsManager(): BusinessWarningsManager = businessWarningsManager.value
 
     override fun getOngoingSessionManager(): OngoingSessionManager = ongoingSessionManager.value
+
+    override fun getDownloadManager(): DownloadManager = downloadManager.value
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 

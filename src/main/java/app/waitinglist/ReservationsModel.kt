@@ -43,7 +43,7 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
         results?.addChangeListener { results, _ ->
             if (results.isLoaded) {
                 val reservation = findActiveReservation(results)
-                (presenter as ReservationCallback).onWaitingListLoaded(reservation?.items)
+                (presenter as ReservationCallback).onWaitingListLoaded(reservation?.items as RealmList<WaitingListEntry>?)
             }
         }
     }
@@ -124,7 +124,7 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
             fun showStoredReservations() {
                 (presenter as ReservationCallback).onRequestFinished()
                 val reservation = findActiveReservation(results)
-                (presenter as ReservationCallback).onWaitingListLoaded(reservation?.items)
+                (presenter as ReservationCallback).onWaitingListLoaded(reservation?.items as RealmList<WaitingListEntry>?)
             }
 
             override fun onFailure() {

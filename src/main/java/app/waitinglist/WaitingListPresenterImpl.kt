@@ -196,7 +196,7 @@ class WaitingListPresenterImpl(private val view: WaitingListScreen, private val 
     private fun ensureVehicle() {
         if (accountManager.hasVehicles()) {
             val vehicle = accountManager.vehicles.first()
-            getReservation().parkingVehicleList = listOf(vehicle)
+            getReservation().parkingVehicles = listOf(vehicle)
         }
     }
 

@@ -195,7 +195,7 @@ class AccountDataSource(
         accountManager.clear()
         preferenceStorage.clearSession()
         cookieJar.clear()
-        ongoingSessionManager.clear()
+        ongoingSessionManager.clearOngoingSession()
     }
 
     private fun hasSuccess(response: JsonObject): Boolean {

@@ -63,7 +63,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         val preferenceStore = Indigo.appDependencies.preferenceStore()
         val managerProvider = Indigo.appDependencies.managerProvider()
         val cookieJar = Indigo.instance.cookieJar
-        val ongoingSessionManager = Indigo.appDependencies.ongoingSessionManager()
+        val ongoingSessionManager = Indigo.appDependencies.ongoingSessionManager
 
         val dataSource = AccountDataSource(
             accountApi,

@@ -60,7 +60,7 @@ abstract class BaseAccountDataSource {
         get() = getBaseUrl()
 
     val privacyMessageRes: Int
-        get() = R.string.title_privacy_policy
+        get() = R.string.privacy_policy_url
 
     val isCreditCardsHidden: Boolean
         get() = isTestMode()

@@ -95,7 +95,7 @@ class ExtendParkingActivity :
      */
     override fun createPresenter(): ExtendParkingPresenter {
         val appComponent = Indigo.getAppDependencies()
-        val paymentTransaction = appComponent.paymentComponent().createPaymentTransaction(
+        val paymentTransaction = appComponent.paymentServiceProvider.createPaymentFlow(
             appComponent.reservationService(),
             appComponent.accountManager()
         )
