@@ -10,8 +10,8 @@ import app.ui.binding.ItemPriceBinding
  * The list is held as passed in, and this class never notifies changes, so the caller must notify
  * after editing it.
  */
-class PriceAdapter(private val values: ArrayList<Pair<String, Double>>) :
-    RecyclerView.Adapter<PriceAdapter.PriceViewHolder>() {
+class PriceBreakdownAdapter(private val values: ArrayList<Pair<String, Double>>) :
+    RecyclerView.Adapter<PriceBreakdownAdapter.PriceViewHolder>() {
 
     class PriceViewHolder(private val binding: ItemPriceBinding) :
         RecyclerView.ViewHolder(binding.root) {
