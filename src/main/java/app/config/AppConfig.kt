@@ -166,4 +166,32 @@ interface AppConfig {
     fun getFeatures(): AppConfig = this
 
     fun getFeatureFlags(): AppConfig = this
+
+    // Login, sign-up and the home page.
+
+    fun isOfflineMode(): Boolean = isSupportedOffline
+
+    /**
+     * Where the contact, FAQ, fine, web, terms and privacy links come from.
+     */
+    fun getAppConfig(): AppConfigResponse = getPaymentConfig()
+
+    val isAccountVerificationEnabled: Boolean
+        get() = false
+
+    val isPurchaseFlow: Boolean
+        get() = false
+
+    val isMarketingEnabled: Boolean
+        get() = true
+
+    fun isSameAsBillingEnabled(): Boolean = true
+
+    fun isDefaultFlowEnabled(): Boolean = true
+
+    fun isLocationBasedSearchEnabled(): Boolean = isLocationRequired()
+
+    fun isBookingEnabledForCountry(countryCode: String?): Boolean = isSupportedCountry(countryCode.orEmpty())
+
+    fun isSessionPollingEnabled(): Boolean = true
 }

@@ -9,12 +9,18 @@ interface AppConfigResponse {
         fun isEnabled(): Boolean
 
         fun getLabel(): String?
+
+        val url: String?
+            get() = getLabel()
     }
 
     interface ConfigEntry {
         fun isEnabled(): Boolean
 
         fun getLabel(): String?
+
+        val url: String?
+            get() = getLabel()
     }
 
     fun getDefaultStepA(): StepConfig
@@ -28,4 +34,18 @@ interface AppConfigResponse {
     fun getDefaultStepE(): ConfigEntry
 
     fun getDefaultStepF(): ConfigEntry
+
+    // The links, each from the CMS content when enabled, else from its url.
+
+    fun faq(): StepConfig = getDefaultStepA()
+
+    fun contactUs(): StepConfig = getDefaultStepB()
+
+    fun payAFine(): StepConfig = getDefaultStepC()
+
+    fun baseUrl(): StepConfig = getDefaultStepD()
+
+    fun termsOfService(): ConfigEntry = getDefaultStepE()
+
+    fun privacyPolicy(): ConfigEntry = getDefaultStepF()
 }

@@ -100,7 +100,7 @@ class HomepagePresenter2(
     }
 
     private fun requestCurrentLocation() {
-        gpsLocationManager.availability?.addResultListener { location ->
+        gpsLocationManager.lastLocation.let { location ->
             location?.let { loc ->
                 model.searchCarParksNearLocation(
                     loc,
@@ -120,15 +120,15 @@ class HomepagePresenter2(
 
     private fun isCarParkBookable(park: CarPark): Boolean =
         park.isBookingOnlineEnabled &&
-                !CarParkDataMapper.isOPnGOCarPark(park) &&
+                !CarParkDataMapper.run { park.isOPnGOCarPark() } &&
                 appConfigManager.settingsManager.isBookingEnabledForCountry(park.countryCode)
 
     private fun allowsParkNow(): Boolean =
-        reservationManager.getReservation().getAllowedReservationTypes()
+        reservationManager.getReservation().allowedReservationTypes
             .contains(ReservationType.PARK_NOW)
 
     private fun allowsParkYouGo(): Boolean =
-        reservationManager.getReservation().getAllowedReservationTypes()
+        reservationManager.getReservation().allowedReservationTypes
             .contains(ReservationType.PARK_YOU_GO)
 
     // Updates the elapsed time of the ongoing session once per second.
@@ -164,8 +164,8 @@ class HomepagePresenter2(
             // The date range needs both dates. The display rate is set whenever a product exists,
             // even if the dates are missing.
             response.getParkingProduct()?.let { product ->
-                product.getActualFromDateISO()?.let { from ->
-                    product.getActualToDateISO()?.let { to ->
+                product.actualFromDateISO?.let { from ->
+                    product.actualToDateISO?.let { to ->
                         rm.setDateRange(
                             DateUtils.parseIsoDate(from),
                             DateUtils.parseIsoDate(to)
@@ -308,7 +308,7 @@ class HomepagePresenter2(
 
     override fun showLocationData(response: LocationDataBindResponse?) {
         // This runs even for a null response, setting the reference to null.
-        reservationManager.setReference(response?.getDefaultCustomerFlow())
+        reservationManager.setReference(response?.defaultCustomerFlow)
 
         if (response?.popularRatesExist == true) {
             with(reservationManager.getReservation()) {
@@ -401,7 +401,7 @@ class HomepagePresenter2(
 
     // Used when no last known location is available.
     private fun requestLocationUpdates() {
-        gpsLocationManager.requestLocationUpdates { location ->
+        gpsLocationManager.setListener { location ->
             onLocationReceived(location!!)
         }
     }

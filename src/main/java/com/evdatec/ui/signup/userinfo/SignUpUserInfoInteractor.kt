@@ -1,7 +1,7 @@
 package com.evdatec.ui.signup.userinfo
 
-import account.AccountManager
-import apierror.ApiErrorMapper
+import app.account2.AccountManager
+import errors.ApiErrorMapper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.evdatec.R
@@ -22,7 +22,7 @@ import com.evdatec.model.mapper.ResponseJsonMapper
 import app.reservation.mapping.AccountModelMapper
 import app.reservation.mapping.SubscriptionMappers
 import app.network.ErrorListener
-import service.AccountApi
+import api.AccountApi
 import token.TokenHolder
 
 /**
@@ -39,12 +39,12 @@ class SignUpUserInfoInteractor(
 ) : SignUpInfoModel() {
     private val responseCallback = object : ErrorListener {
         override fun onApiError(apiException: ApiException) {
-            view().showFirstNameError(ApiErrorMapper.instance.mapApiErrorToMessage(apiException))
+            view().showFirstNameError(ApiErrorMapper.mapApiErrorToMessage(apiException))
         }
 
         override fun onResponse(response: JsonObject) {
             val apiCallResponse = ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
-            val model = AccountModelMapper.instance.accountModelMapper.map(apiCallResponse) as AccountModel
+            val model = AccountModelMapper.getInstance().map(apiCallResponse) as AccountModel
             // The Firebase token is sent only after saveAccount. The request then pairs it with
             // accountManager.getToken() as it stands after saving.
             accountManager.saveAccount(model, preferenceManager)
@@ -69,7 +69,7 @@ class SignUpUserInfoInteractor(
         appConfigManager.getSettingsManager().countryCode
             ?: preferenceManager.getCountry()?.countryCode
 
-    private fun isAccountFlagEnabled(): Boolean = appConfigManager.getSettingsManager().isAccountFlagEnabled
+    private fun isAccountFlagEnabled(): Boolean = appConfigManager.getSettingsManager().isAccountV3Enabled()
 
     private fun registerFirebaseToken() {
         // Without a device token nothing is sent. The reply is discarded through
@@ -97,7 +97,7 @@ class SignUpUserInfoInteractor(
     }
 
     private fun navigateAfterSignUp() {
-        if (appConfigManager.getSettingsManager().isLoggedIn) {
+        if (appConfigManager.getSettingsManager().isAccountVerificationEnabled) {
             view().showForm()
         } else {
             view().hideProgress()
@@ -124,9 +124,9 @@ class SignUpUserInfoInteractor(
                 private fun isTaken(response: JsonObject): Boolean = if (isAccountFlagEnabled()) {
                     // Example: count 1 means taken and count 0 means free. Any value above zero
                     // counts as taken.
-                    response.t("count").d() > 0
+                    response.get("count").asInt > 0
                 } else {
-                    response.t("d").c()
+                    response.get("d").asBoolean
                 }
 
                 override fun onApiError(apiException: ApiException) {
@@ -156,18 +156,18 @@ class SignUpUserInfoInteractor(
         val data = accountManager.getSignUpData()
         val countryCode = resolveCountryCode()
         val request = LazAccountDetailRequest(
-            emailAddress = data.userInfo.email,
+            email = data.userInfo.email,
             firstName = data.userInfo.firstName,
             lastName = data.userInfo.lastName,
-            languageId = accountManager.getLanguage(),
-            countryCode = countryCode,
+            iSOLanguageCode = accountManager.getLanguage(),
+            country = countryCode,
             password = data.password ?: "",
             vehicle = null,
             creditCard = null,
             billingAddress = data.billingAddress,
             deliveryAddress = data.deliveryAddress,
-            cpf_phone = accountManager.getSignUpData().cpfPhoneNumber,
-            cnpj = accountManager.getSignUpData().cpfNumber,
+            phone = accountManager.getSignUpData().cpfPhoneNumber,
+            customerDocumentNumber = accountManager.getSignUpData().cpfNumber,
         )
         return NewAccountRequest(request)
     }
@@ -191,15 +191,15 @@ class SignUpUserInfoInteractor(
             }
         }
         val creditCard = data.creditCard?.let {
-            SubscriptionMappers.instance.lazAccountCardRequestMapper.map(it) as LazAccountCardRequest
+            SubscriptionMappers.lazAccountCardRequestMapper.map(it) as LazAccountCardRequest
         }
         // The country code is always null on this path, and the CPF phone and number are not sent.
         val request = LazAccountDetailRequest(
-            emailAddress = data.userInfo.email,
+            email = data.userInfo.email,
             firstName = data.userInfo.firstName,
             lastName = data.userInfo.lastName,
-            languageId = accountManager.getLanguage(),
-            countryCode = null,
+            iSOLanguageCode = accountManager.getLanguage(),
+            country = null,
             password = data.password!!,
             vehicle = vehicle,
             creditCard = creditCard,
@@ -231,7 +231,7 @@ class SignUpUserInfoInteractor(
         // Sign-up data is cleared each time the screen loads, so earlier input is never carried
         // over.
         accountManager.clearSignUpData()
-        if (appConfigManager.getSettingsManager().isSubscriptionHintsEnabled) {
+        if (appConfigManager.getSettingsManager().isMarketingEnabled) {
             view().showNameError(
                 preferenceManager.getWordPressContent().subscribeToOffers ?: "",
                 preferenceManager.getWordPressContent().subscribeToNews ?: "",
@@ -240,10 +240,10 @@ class SignUpUserInfoInteractor(
     }
 
     override fun openTermsOfService() {
-        val termsOfService = appConfigManager.getSettingsManager().getAppConfig().termsOfService
-        // Each legal link opens only when the config entry is non-empty and its url is non-null.
-        // An empty entry takes the other view call.
-        if (termsOfService.isEmpty) {
+        val termsOfService = appConfigManager.getSettingsManager().getAppConfig().termsOfService()
+        // An enabled entry opens the link from the CMS content; otherwise its url opens when it is
+        // non-null.
+        if (termsOfService.isEnabled()) {
             view().showDatePicker()
         } else {
             val it = termsOfService.url
@@ -254,8 +254,8 @@ class SignUpUserInfoInteractor(
     }
 
     override fun openPrivacyPolicy() {
-        val privacyPolicy = appConfigManager.getSettingsManager().getAppConfig().privacyPolicy
-        if (privacyPolicy.isEmpty) {
+        val privacyPolicy = appConfigManager.getSettingsManager().getAppConfig().privacyPolicy()
+        if (privacyPolicy.isEnabled()) {
             view().clearErrors()
         } else {
             val it = privacyPolicy.url
@@ -267,7 +267,7 @@ class SignUpUserInfoInteractor(
 
     override fun isAccountLoggedIn(): Boolean = accountManager.isLoggedIn()
 
-    override fun isPaymentRequired(): Boolean = appConfigManager.getSettingsManager().isPaymentRequired
+    override fun isPaymentRequired(): Boolean = appConfigManager.getSettingsManager().isPaymentEnabled()
 
     /**
      * The fields go into the shared sign-up data before the email check. Account creation later

@@ -1,6 +1,6 @@
 package com.evdatec.ui.signup.userinfo
 
-import apierror.ApiErrorMapper
+import errors.ApiErrorMapper
 import com.evdatec.R
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.designsystem.view.button.ButtonUiState
@@ -113,14 +113,14 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
     private fun showValidationErrors(info: SignUpUserInfo) {
         view()?.showErrorState(
             UserInfoErrorState(
-                firstName = firstNameValidator.errorRes(info.firstName),
-                lastName = lastNameValidator.errorRes(info.lastName),
-                email = emailValidator.errorRes(info.email),
-                billingAddress = companyValidator.errorRes(info),
-                deliveryAddress = phoneNumberValidator.errorRes(info.phoneNumber),
-                error = cpfNumberValidator.errorRes(info.cpfNumber),
-                vehicle = passwordValidator.errorRes(info.password),
-                subscriptionError = termsValidator.errorRes(info.acceptsTermsAndConditions),
+                firstName = firstNameValidator.getErrorRes(info.firstName),
+                lastName = lastNameValidator.getErrorRes(info.lastName),
+                email = emailValidator.getErrorRes(info.email),
+                billingAddress = companyValidator.getErrorRes(info),
+                deliveryAddress = phoneNumberValidator.getErrorRes(info.phoneNumber),
+                error = cpfNumberValidator.getErrorRes(info.cpfNumber),
+                vehicle = passwordValidator.getErrorRes(info.password),
+                subscriptionError = termsValidator.getErrorRes(info.acceptsTermsAndConditions),
             ),
         )
     }
@@ -240,7 +240,7 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
      */
     override fun showApiError(apiException: ApiException) {
         setLoadingState(false)
-        val error = ApiErrorMapper.instance.mapApiErrorToMessage(apiException)
+        val error = ApiErrorMapper.mapApiErrorToMessage(apiException)
         val viewValue = view()
         if (error.isBlank()) {
             viewValue?.showFieldError(R.string.error_no_internet)

@@ -26,7 +26,7 @@ public interface UserInfoActions extends BaseView {
 
     void setTermsChecked(boolean checked);
 
-    void showCity(String city);
+    void showEmail(String url);
 
     void showCountryName(String name);
 
