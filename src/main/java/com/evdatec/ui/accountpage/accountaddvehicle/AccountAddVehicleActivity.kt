@@ -57,11 +57,11 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     }
 
     private fun setupValidation() {
-        binding.addVehicleMakeField.addTextChangeCallback(FieldTextWatcher(binding.addVehicleMakeField))
-        binding.addVehicleModelField.addTextChangeCallback(FieldTextWatcher(binding.addVehicleModelField))
-        binding.addVehicleColourField.addTextChangeCallback(FieldTextWatcher(binding.addVehicleColourField))
-        binding.addVehicleLicensePlateField.addTextChangeCallback(FieldTextWatcher(binding.addVehicleLicensePlateField))
-        binding.addVehicleStateField.addTextChangeCallback(FieldTextWatcher(binding.addVehicleStateField))
+        binding.addVehicleMakeField.addTextWatcher(FieldTextWatcher(binding.addVehicleMakeField))
+        binding.addVehicleModelField.addTextWatcher(FieldTextWatcher(binding.addVehicleModelField))
+        binding.addVehicleColourField.addTextWatcher(FieldTextWatcher(binding.addVehicleColourField))
+        binding.addVehicleLicensePlateField.addTextWatcher(FieldTextWatcher(binding.addVehicleLicensePlateField))
+        binding.addVehicleStateField.addTextWatcher(FieldTextWatcher(binding.addVehicleStateField))
     }
 
     private fun setupSaveButton() {
@@ -163,11 +163,11 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     }
 
     override fun openVehicleDetails(inputErrorState: VehicleSpec) {
-        binding.addVehicleMakeField.showError(inputErrorState.seatCount)
-        binding.addVehicleModelField.showError(inputErrorState.height)
-        binding.addVehicleColourField.showError(inputErrorState.width)
-        binding.addVehicleLicensePlateField.showError(inputErrorState.length)
-        binding.addVehicleStateField.showError(inputErrorState.weight)
+        binding.addVehicleMakeField.showErrorResource(inputErrorState.seatCount)
+        binding.addVehicleModelField.showErrorResource(inputErrorState.height)
+        binding.addVehicleColourField.showErrorResource(inputErrorState.width)
+        binding.addVehicleLicensePlateField.showErrorResource(inputErrorState.length)
+        binding.addVehicleStateField.showErrorResource(inputErrorState.weight)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -191,11 +191,11 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
 
     private fun setStateName(stateName: String) {
         binding.addVehicleStateField.apply {
-            // The override flag is cleared only for this write and set again afterwards, so the
-            // field always ends overridden after a pick.
-            setTextOverridden(false)
+            // Text callbacks are off only for this write and on again afterwards, so the pick
+            // itself is not reported as typing.
+            setCallbackEnabled(false)
             setText(stateName)
-            setTextOverridden(true)
+            setCallbackEnabled(true)
             // Clears an error left over from a failed submit with an empty state.
             resetError()
         }
@@ -209,7 +209,7 @@ class AccountAddVehicleActivity : BaseActivity<AccountAddVehiclePresenter>(), Ad
     )
 
     private fun openLocationPicker(type: Int, country: Country) {
-        val intent = LocationItemListActivity.newIntent(this, type, country)
+        val intent = LocationItemListActivity.createIntent(this, type, country)
         // The type doubles as the request code, so onActivityResult matches on the same value that
         // was passed here.
         startActivityForResult(intent, type)

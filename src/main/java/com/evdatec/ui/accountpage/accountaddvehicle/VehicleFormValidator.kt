@@ -16,12 +16,12 @@ open class VehicleFormValidator(private val presenter: AddVehicleNavigation?,
 
     fun isValid(vehicle: Vehicle): Boolean {
         // The && chain short-circuits, so checking stops at the first failing field.
-        val valid = (InputValidator(R.string.sign_up_vehicle_se_selector).validate(vehicle.make) &&
-                InputValidator(R.string.sign_up_vehicle_validator).validate(vehicle.model) &&
-                InputValidator(R.string.sign_up_vehicle_se_info).validate(vehicle.color) &&
-                InputValidator(R.string.sign_up_vehicle_regest_validator, 10).validate(vehicle.licensePlate)
+        val valid = (InputValidator(R.string.sign_up_vehicle_se_selector).isValid(vehicle.make) &&
+                InputValidator(R.string.sign_up_vehicle_validator).isValid(vehicle.model) &&
+                InputValidator(R.string.sign_up_vehicle_se_info).isValid(vehicle.color) &&
+                InputValidator(R.string.sign_up_vehicle_regest_validator, 10).isValid(vehicle.licensePlate)
                 && (!isStateRequired() ||
-                        InputValidator(R.string.edit_address_state, -1).validate(vehicle.state)))
+                        InputValidator(R.string.edit_address_state, -1).isValid(vehicle.state)))
 
         return valid
     }
@@ -40,11 +40,11 @@ open class VehicleFormValidator(private val presenter: AddVehicleNavigation?,
     fun showValidationErrors(vehicle: Vehicle) {
         // Unlike isValid, this evaluates every field, so all invalid fields get marked at once.
         val vehicleSpec = VehicleSpec.VehicleSpecBuilder()
-            .setSeatCount(InputValidator(R.string.sign_up_vehicle_se_selector).errorFor(vehicle.make))
-            .setHeight(InputValidator(R.string.sign_up_vehicle_validator).errorFor(vehicle.model))
-            .setWidth(InputValidator(R.string.sign_up_vehicle_se_info).errorFor(vehicle.color))
-            .setLength(InputValidator(R.string.sign_up_vehicle_regest_validator, 10).errorFor(vehicle.licensePlate))
-            .setWeight(InputValidator(R.string.edit_address_state).errorFor(vehicle.state))
+            .setSeatCount(InputValidator(R.string.sign_up_vehicle_se_selector).getErrorRes(vehicle.make))
+            .setHeight(InputValidator(R.string.sign_up_vehicle_validator).getErrorRes(vehicle.model))
+            .setWidth(InputValidator(R.string.sign_up_vehicle_se_info).getErrorRes(vehicle.color))
+            .setLength(InputValidator(R.string.sign_up_vehicle_regest_validator, 10).getErrorRes(vehicle.licensePlate))
+            .setWeight(InputValidator(R.string.edit_address_state).getErrorRes(vehicle.state))
             .build()
 
         presenter?.openVehicleDetails(vehicleSpec)

@@ -11,7 +11,7 @@ import crypto.MacKey
 import encoding.AndroidBase64Encoder
 import encoding.Base64Encoder
 import encoding.ByteListDecoder
-import subscriptions.SubscriptionsApi
+import api.SubscriptionsApi
 import app.util2.DateUtils
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -42,7 +42,7 @@ class AccountLazQrCodeModel(
     private var subscriptions: List<SubscriptionResponse> = listOf()
 
     override fun fetchSubscriptions() {
-        subscriptionsServiceAPI.getSubscriptions(getAccountId(), object : ServiceMarker {})
+        subscriptionsServiceAPI.fetchSubscriptions(getAccountId(), object : ServiceMarker {})
     }
 
     /**

@@ -112,8 +112,8 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
 
     private fun setFieldsEnabled(enabled: Boolean) {
         with(binding) {
-            sitfFirstNameField.setTextChangedCallbackEnabled(enabled)
-            sitfLastNameField.setTextChangedCallbackEnabled(enabled)
+            sitfFirstNameField.setCallbackEnabled(enabled)
+            sitfLastNameField.setCallbackEnabled(enabled)
         }
     }
 
@@ -139,8 +139,8 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
     }
 
     private fun setupInputWatchers() {
-        binding.sitfFirstNameField.addTextChangedCallback(InputWatcher(binding.sitfFirstNameField))
-        binding.sitfLastNameField.addTextChangedCallback(InputWatcher(binding.sitfLastNameField))
+        binding.sitfFirstNameField.addTextWatcher(InputWatcher(binding.sitfFirstNameField))
+        binding.sitfLastNameField.addTextWatcher(InputWatcher(binding.sitfLastNameField))
     }
 
     override fun createPresenter(): ProfilePresenter2 {

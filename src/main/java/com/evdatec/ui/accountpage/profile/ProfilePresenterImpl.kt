@@ -102,8 +102,8 @@ class ProfilePresenterImpl(view: ProfileView, model: ProfilePresenter) :
 
     private fun showValidationErrors(profileInput: ProfileInput) {
         val inputErrors = UserInfoErrorState(
-            firstNameInputValidator.errorFor(profileInput.firstName),
-            lastNameInputValidator.errorFor(profileInput.lastName),
+            firstNameInputValidator.getErrorRes(profileInput.firstName),
+            lastNameInputValidator.getErrorRes(profileInput.lastName),
         )
         view?.showValidationErrors(inputErrors)
     }

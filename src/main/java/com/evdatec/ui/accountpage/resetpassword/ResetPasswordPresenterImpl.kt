@@ -6,7 +6,6 @@ import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.domain.model.account.UserInfo
 import app.util2.AndroidUtils
 import validation.ValidationMessages
-import validator.EmailValidator
 
 /**
  * Validates the address, drives the submit button through its states, and turns model callbacks
@@ -17,7 +16,7 @@ class ResetPasswordPresenterImpl(
     model: ResetPasswordPresenter,
     emailValidator: ValidationMessages
 ) : ResetPasswordPresenter2(view, model), ResetPasswordView {
-    private val emailValidator: EmailValidator = emailValidator
+    private val emailValidator: ValidationMessages = emailValidator
 
     override fun onEmailChanged(emailAddress: String) {
         // Submit stays activated only while the current text passes both the blank and format

@@ -190,7 +190,7 @@ class ReservationsPresenter3(
      */
     private fun showLoadError() {
         (view as ReservationsView).showReservations(
-            userReservationMapper.map(reservations),
+            userReservationMapper.map(reservations) as List<UserReservationDomainModel>,
             true
         )
         // Releases the active state so a later loadReservations() can retry.
@@ -209,7 +209,7 @@ class ReservationsPresenter3(
         updatePagination(total, loaded)
         mergeReservations(response, start)
         (view as ReservationsView).showReservations(
-            userReservationMapper.map(reservations),
+            userReservationMapper.map(reservations) as List<UserReservationDomainModel>,
             paginator.isAllDownloaded()
         )
     }
@@ -217,7 +217,7 @@ class ReservationsPresenter3(
     private fun updateList(result: List<ReservationItem>) {
         reservations = result
         (view as ReservationsView).showReservations(
-            userReservationMapper.map(reservations),
+            userReservationMapper.map(reservations) as List<UserReservationDomainModel>,
             paginator.isAllDownloaded()
         )
         // The cached items are only a first view; a network page is always requested after them.
@@ -391,7 +391,7 @@ class ReservationsPresenter3(
             paginator.isDownloadActive() -> return
             paginator.isAllDownloaded() -> {
                 (view as ReservationsView).showReservations(
-                    userReservationMapper.map(reservations),
+                    userReservationMapper.map(reservations) as List<UserReservationDomainModel>,
                     paginator.isAllDownloaded()
                 )
                 return
@@ -467,7 +467,7 @@ class ReservationsPresenter3(
     }
 
     override fun getReservations(): List<VehicleDomainModel> {
-        return vehicleMapper.map(accountManager.getVehicles())
+        return vehicleMapper.map(accountManager.getVehicles()) as List<VehicleDomainModel>
     }
 
     override fun onEmpty() {

@@ -42,8 +42,8 @@ class SubscriptionsView2(
     init {
         val appDependencies = Indigo.getAppDependencies()
         val waitListPresenter = WaitListPresenter(
-            appDependencies.accountManager,
-            appDependencies.waitListServiceApi
+            appDependencies.waitListServiceApi,
+            appDependencies.accountManager
         )
         presenter = SubscriptionsPresenter2(this, waitListPresenter)
     }

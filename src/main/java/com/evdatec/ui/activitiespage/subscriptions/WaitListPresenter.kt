@@ -1,7 +1,7 @@
 package com.evdatec.ui.activitiespage.subscriptions
 
 import app.account2.AccountManager
-import api.WaitListApi
+import waitlist.WaitListApi
 import com.evdatec.data.dto.api.apierror.NoNetworkException
 import com.evdatec.data.dto.api.subscriptions.response.DeleteFromWaitListResponse
 import com.evdatec.data.dto.api.subscriptions.response.WaitListResponse
