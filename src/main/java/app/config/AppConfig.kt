@@ -1,5 +1,6 @@
 package app.config
 
+import com.evdatec.R
 import com.evdatec.domain.model.location.Country
 import com.evdatec.ui.filter.ParkingFeature
 import com.evdatec.ui.onboarding.OnboardingPageType as OnboardingPage
@@ -194,4 +195,16 @@ interface AppConfig {
     fun isBookingEnabledForCountry(countryCode: String?): Boolean = isSupportedCountry(countryCode.orEmpty())
 
     fun isSessionPollingEnabled(): Boolean = true
+
+    // The region's pages that the account and subscriptions screens open.
+
+    val messageRes: Int
+        get() = R.string.terms_and_conditions_url
+
+    val isSignOutEnabled: Boolean
+        get() = true
+
+    fun getManageSubscriptionsUrlRes(): Int = R.string.manage_subscriptions_url
+
+    fun getSupportUrlRes(): Int = R.string.subscriptions_support_url
 }
