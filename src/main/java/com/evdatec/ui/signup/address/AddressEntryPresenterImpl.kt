@@ -4,7 +4,7 @@ import app.account2.AccountManager
 import app.analytics.Analytics
 import api.AccountApi
 import com.google.gson.Gson
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.account.request.LazAccountDetailRequest
 import com.evdatec.data.dto.api.account.request.NewAccountRequest
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
@@ -33,6 +33,12 @@ class AddressEntryPresenterImpl(
   private val preferenceStorage: PreferenceStore,
   private var appConfigManager: ManagerProvider
 ) : AddressEntryPresenter() {
+
+  /**
+   * The presenter, which takes the save's outcome.
+   */
+  override fun getView(): AddressEntryView = super.getView() as AddressEntryView
+
   override fun saveAddress(
     billingAddress: Address,
     deliveryAddress: Address,
@@ -54,7 +60,7 @@ class AddressEntryPresenterImpl(
     val request = buildNewAccountRequest(billingAddress, deliveryAddress, sameAsBilling)
     // Posts the full account with the addresses and stores the mapped response as the account.
     accountApi.createAccount(request, object : ErrorListener {
-      override fun onResponse(response: j_2) {
+      override fun onResponse(response: JsonObject) {
         val apiResponse = ResponseJsonMapper.responseToObject(
           response,
           AccountApiCallResponse::class.java
@@ -86,7 +92,7 @@ class AddressEntryPresenterImpl(
   ) {
     val request = buildUpdateAddressRequest(billingAddress, deliveryAddress, sameAsBilling)
     accountApi.updateAddress(request, object : ErrorListener {
-      override fun onResponse(response: j_2) {
+      override fun onResponse(response: JsonObject) {
         // The update response is not read; the account is reloaded so local state matches the
         // server.
         fetchAccount()
@@ -110,7 +116,7 @@ class AddressEntryPresenterImpl(
     // Details are looked up by the stored email, so it must be set before this call.
     val email = accountManager.userInfo.email
     accountApi.getAccountDetails(email, object : ErrorListener {
-      override fun onResponse(response: j_2) {
+      override fun onResponse(response: JsonObject) {
         val apiResponse = Gson().fromJson(response, AccountDataV3Response::class.java)
         // Throws a NullPointerException if the response deserializes to null.
         val newResponse = AccountApiCallResponse(apiResponse!!)
@@ -208,7 +214,7 @@ class AddressEntryPresenterImpl(
    * Prefers the country chosen in settings, then the stored preference; null if neither is set.
    */
   private fun getCountryCode(): String? {
-    var countryCode: String? = appConfigManager.settingsManager.selectedCountryCode
+    var countryCode: String? = appConfigManager.settingsManager.countryCode
     if (countryCode == null) {
       val country: Country? = preferenceStorage.country
       countryCode = country?.countryCode
@@ -218,7 +224,7 @@ class AddressEntryPresenterImpl(
 
   private fun isV3Enabled(): Boolean {
     val settingsManager = appConfigManager.settingsManager
-    return settingsManager.isV3Enabled
+    return settingsManager.isAccountV3Enabled()
   }
 
   private fun trackAddressAdded() {

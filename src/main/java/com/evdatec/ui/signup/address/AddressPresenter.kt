@@ -6,8 +6,8 @@ import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.domain.model.account.Address
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.ManagerProvider
-import validator.CountryValidator
-import validator.InputValidator
+import validation.CountryValidator
+import validation.InputValidator
 
 /**
  * Presenter for the address entry form. It checks billing and delivery input and submits only when
@@ -17,7 +17,7 @@ class AddressPresenter(view: AddressEntryScreen,
                        model: AddressEntryPresenter,
                        private val accountManager: AccountManager,
                        private val preferenceStorage: PreferenceStore,
-                       private var appConfigManager: ManagerProvider) : AddressBasePresenter(view, model), AddressEntryView {
+                       private var appConfigManager: ManagerProvider) : AddressEntryBasePresenter(view, model), AddressEntryView {
 
     companion object
 
@@ -59,7 +59,7 @@ class AddressPresenter(view: AddressEntryScreen,
     }
 
     private fun isStateRequired(): Boolean {
-        return appConfigManager.settingsManager.isStateRequired()
+        return appConfigManager.settingsManager.isStateSelectionEnabled()
     }
 
     /**
@@ -121,7 +121,7 @@ class AddressPresenter(view: AddressEntryScreen,
     private fun applyDistrictError(addressFormStateBuilder: AddressFormState.Builder,
                                    district: String?): AddressFormState.Builder {
         if (!isDistrictValid(district)) {
-            addressFormStateBuilder.districtError(districtValidator.errorMessage(district))
+            addressFormStateBuilder.districtError(districtValidator.getErrorRes(district))
         }
         return addressFormStateBuilder
     }
@@ -129,7 +129,7 @@ class AddressPresenter(view: AddressEntryScreen,
     private fun applyStreetNrError(addressFormStateBuilder: AddressFormState.Builder,
                                    streetNr: String?): AddressFormState.Builder {
         if (!isStreetNrValid(streetNr)) {
-            addressFormStateBuilder.streetNrError(streetNrValidator.errorMessage(streetNr))
+            addressFormStateBuilder.streetNrError(streetNrValidator.getErrorRes(streetNr))
         }
         return addressFormStateBuilder
     }
@@ -144,11 +144,11 @@ class AddressPresenter(view: AddressEntryScreen,
                                    deliveryAddressFromInputs: Address,
                                    isSameAsBilling: Boolean) {
         val addressFormStateBuilderBilling = AddressFormState.Builder()
-            .addressLine1(addressLine1Validator.errorMessage(billingAddressFromInputs.addressLine1))
-            .city(cityValidator.errorMessage(billingAddressFromInputs.city))
-            .postalCode(postalCodeValidator.errorMessage(billingAddressFromInputs.postalCode))
-            .country(countryValidator.sanitize(billingAddressFromInputs.country))
-            .state(stateValidator.errorMessage(billingAddressFromInputs.state))
+            .addressLine1(addressLine1Validator.getErrorRes(billingAddressFromInputs.addressLine1))
+            .city(cityValidator.getErrorRes(billingAddressFromInputs.city))
+            .postalCode(postalCodeValidator.getErrorRes(billingAddressFromInputs.postalCode))
+            .country(countryValidator.getErrorRes(billingAddressFromInputs.country))
+            .state(stateValidator.getErrorRes(billingAddressFromInputs.state))
 
         applyDistrictError(addressFormStateBuilderBilling, billingAddressFromInputs.district)
         applyStreetNrError(addressFormStateBuilderBilling, billingAddressFromInputs.streetNr)
@@ -159,11 +159,11 @@ class AddressPresenter(view: AddressEntryScreen,
         // state with no delivery errors.
         if (!isSameAsBilling) {
             addressFormStateBuilderDelivery
-                .addressLine1(addressLine1Validator.errorMessage(deliveryAddressFromInputs.addressLine1))
-                .city(cityValidator.errorMessage(deliveryAddressFromInputs.city))
-                .postalCode(postalCodeValidator.errorMessage(deliveryAddressFromInputs.postalCode))
-                .country(countryValidator.sanitize(deliveryAddressFromInputs.country))
-                .state(stateValidator.errorMessage(deliveryAddressFromInputs.state))
+                .addressLine1(addressLine1Validator.getErrorRes(deliveryAddressFromInputs.addressLine1))
+                .city(cityValidator.getErrorRes(deliveryAddressFromInputs.city))
+                .postalCode(postalCodeValidator.getErrorRes(deliveryAddressFromInputs.postalCode))
+                .country(countryValidator.getErrorRes(deliveryAddressFromInputs.country))
+                .state(stateValidator.getErrorRes(deliveryAddressFromInputs.state))
             applyDistrictError(addressFormStateBuilderDelivery, deliveryAddressFromInputs.district)
             applyStreetNrError(addressFormStateBuilderDelivery, deliveryAddressFromInputs.streetNr)
         }

@@ -18,7 +18,7 @@ import databinding.SignUpAddressBinding
 import app.location.CountryResources
 import app.util2.AndroidUtils
 
-class SignUpAddressActivity : BaseActivity<BaseAddressPresenter>(),
+class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
   AddressEntryScreen {
 
   companion object {
@@ -54,26 +54,26 @@ class SignUpAddressActivity : BaseActivity<BaseAddressPresenter>(),
    */
   private val binding by lazy(LazyThreadSafetyMode.NONE) { SignUpAddressBinding.inflate(layoutInflater) }
 
-  override fun createPresenter(): BaseAddressPresenter {
+  override fun createPresenter(): AddressEntryBasePresenter {
     val dependencies = Indigo.getAppDependencies()
-    val interactor = AddressAccountInteractor(
-      dependencies.getAccountRepository(),
-      dependencies.getAddressRepository(),
+    val interactor = AddressEntryPresenterImpl(
+      dependencies.getAccountManager(),
+      dependencies.getAccountApi(),
+      dependencies.getAnalytics(),
       dependencies.getPreferences(),
-      dependencies.getResourceProvider(),
       dependencies.getConfigManager()
     )
     return AddressPresenter(
       this,
       interactor,
       dependencies.getAccountRepository(),
-      dependencies.getResourceProvider(),
+      dependencies.getPreferences(),
       dependencies.getConfigManager()
     )
   }
 
   override fun initViews() {
-    initPresenter(this, TAG, BaseAddressPresenter.createDefault())
+    initPresenter(this, TAG, AddressEntryBasePresenter.getTag())
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,11 +200,11 @@ class SignUpAddressActivity : BaseActivity<BaseAddressPresenter>(),
   }
 
   override fun showAddressSpinner() {
-    showMessageRes(2132017659)
+    showMessageRes2(2132017659)
   }
 
   override fun showCountryPicker() {
-    showMessageRes(2132017658)
+    showMessageRes2(2132017658)
   }
 
   override fun showAddressHint() {

@@ -20,7 +20,7 @@ import com.evdatec.model.mapper.ResponseJsonMapper
 import api.AccountApi
 import app.account2.AccountManager
 import app.analytics.Analytics
-import auth.TokenHolder
+import token.TokenHolder
 import errors.ApiErrorMapper
 import app.network.ErrorListener
 import app.reservation.mapping.AccountModelMapper
@@ -40,13 +40,18 @@ class CreditCardInteractorImpl(
 ) : CreditCardViewModel() {
 
     /**
+     * The presenter, which takes the step's outcomes.
+     */
+    override fun getView(): CreditCardView = super.getView() as CreditCardView
+
+    /**
      * Result of createAccount. The account is saved before the Firebase token is pushed, so
      * accountManager.getToken() is read after the new account is stored.
      */
     private val signUpCallback = object : ErrorListener {
         override fun onResponse(result: JsonElement) {
             val response = ResponseJsonMapper.responseToObject(result, AccountApiCallResponse::class.java)
-            val account = AccountModelMapper.mapper.map(response) as AccountModel
+            val account = AccountModelMapper.mapper().map(response) as AccountModel
             accountManager.saveAccount(account, preferenceStorage)
             sendFirebaseToken()
             routeAfterSignUp()
@@ -73,7 +78,7 @@ class CreditCardInteractorImpl(
      * hides progress.
      */
     private fun routeAfterSignUp() {
-        if (configManager.settingsManager.isSignUpFlow) {
+        if (configManager.settingsManager.isAccountVerificationEnabled) {
             view.showLoading()
         } else {
             view.hideProgress()
@@ -92,7 +97,7 @@ class CreditCardInteractorImpl(
     private fun buildNewAccountRequest(): NewAccountRequest {
         val signUp = accountManager.getSignUpData()
         val defaultCountryCode = resolveCountryCode()
-        val vehicle = signUp.getVehicle()
+        val vehicle = signUp.vehicle
         // With no vehicle, vehicleDetail is null. A present vehicle is always sent with id 0 and
         // active true.
         val vehicleDetail = if (vehicle != null) {
@@ -117,13 +122,13 @@ class CreditCardInteractorImpl(
             signUp.userInfo.lastName,
             accountManager.getPhoneNumber(),
             defaultCountryCode,
-            signUp.getPassword() ?: "",
+            signUp.password ?: "",
             vehicleDetail,
-            signUp.getCreditCard()?.let { card ->
+            signUp.creditCard?.let { card ->
                 SubscriptionMappers.lazAccountCardRequestMapper.map(card) as LazAccountCardRequest?
             },
-            signUp.getBillingAddress(),
-            signUp.getDeliveryAddress()
+            signUp.billingAddress,
+            signUp.deliveryAddress
         )
 
         return NewAccountRequest(detail)
@@ -139,7 +144,7 @@ class CreditCardInteractorImpl(
     }
 
     private fun isAccountSetupComplete(): Boolean {
-        return configManager.settingsManager.isSetupComplete
+        return configManager.settingsManager.isAccountV3Enabled()
     }
 
     /**
@@ -159,13 +164,13 @@ class CreditCardInteractorImpl(
         super.onResume()
         // This only ever enables the button. A sign-up without a vehicle leaves the button state
         // untouched.
-        if (accountManager.getSignUpData().isVehicleAdded) {
-            view.setSaveButtonEnabled(accountManager.getSignUpData().isVehicleAdded)
+        if (accountManager.getSignUpData().isVehicleAdded()) {
+            view.setSaveButtonEnabled(accountManager.getSignUpData().isVehicleAdded())
         }
     }
 
     override fun onCardSelected(creditCard: LazAccountCardModel) {
-        analytics.logEvent("signup_card_added", accountManager.analyticsParams)
+        analytics.logEvent("signup_card_added", accountManager.isLoggedIn())
     }
 
     /**
@@ -173,7 +178,7 @@ class CreditCardInteractorImpl(
      * progress is only hidden.
      */
     override fun onAddCardClicked() {
-        accountManager.getSignUpData().setCreditCard(null)
+        accountManager.getSignUpData().creditCard = null
         if (isAccountSetupComplete()) {
             view.hideProgress()
         } else {
@@ -183,7 +188,7 @@ class CreditCardInteractorImpl(
     }
 
     override fun onCardDeleted(responseCode: Int) {
-        accountManager.getSignUpData().setCreditCard(null)
+        accountManager.getSignUpData().creditCard = null
         // Like adding, the card is already cleared. With setup complete, responseCode is shown as
         // a card error; otherwise the account is created without a card.
         if (isAccountSetupComplete()) {
@@ -197,7 +202,7 @@ class CreditCardInteractorImpl(
     override fun onCardUpdated(creditCard: LazAccountCardModel) {
         // The card is stored before branching, so both the saveCard path and a new account request
         // include it.
-        accountManager.getSignUpData().setCreditCard(creditCard)
+        accountManager.getSignUpData().creditCard = creditCard
         if (isAccountSetupComplete()) {
             saveCreditCard(creditCard)
         } else {
@@ -212,10 +217,10 @@ class CreditCardInteractorImpl(
      */
     private fun saveCreditCard(card: LazAccountCardModel) {
         val request = SaveCCRequest(SubscriptionMappers.lazAccountCardRequestMapper.map(card) as LazAccountCardRequest)
-        accountApi.saveCard(request, accountManager.accountModel.idV3, object : ErrorListener {
+        accountApi.saveCard(request, accountManager.userInfo.idV3, object : ErrorListener {
             override fun onResponse(result: JsonElement) {
                 // Card saved: reload the account so the stored model includes it
-                accountApi.reloadAccount(accountManager.accountModel.email, AccountReloadCallback(this@CreditCardInteractorImpl))
+                accountApi.reloadAccount(accountManager.userInfo.email, AccountReloadCallback(this@CreditCardInteractorImpl))
             }
 
             override fun onApiError(e: ApiException) {
@@ -246,7 +251,7 @@ class CreditCardInteractorImpl(
         override fun onResponse(result: JsonElement) {
             val v3 = Gson().fromJson(result, AccountDataV3Response::class.java)
             val response = AccountApiCallResponse(v3)
-            val account = AccountModelMapper.mapper.map(response) as AccountModel
+            val account = AccountModelMapper.mapper().map(response) as AccountModel
             parent.accountManager.saveAccount(account, parent.preferenceStorage)
             parent.view.hideProgress()
         }

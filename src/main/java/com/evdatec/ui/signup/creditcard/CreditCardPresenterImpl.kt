@@ -13,7 +13,7 @@ class CreditCardPresenterImpl(
      */
     override fun onItemSelected(index: Int) {
         view?.showNoCards()
-        cardsModel.onCardDeleted(index)
+        lifecycle.onCardDeleted(index)
         finishAction()
     }
 
@@ -21,13 +21,13 @@ class CreditCardPresenterImpl(
      * Analytics are logged before the card is stored and then saved or sent.
      */
     override fun onCardSubmitted(data: LazAccountCardModel) {
-        cardsModel.onCardSelected(data)
-        cardsModel.onCardUpdated(data)
+        lifecycle.onCardSelected(data)
+        lifecycle.onCardUpdated(data)
         finishAction()
     }
 
     override fun loadInitialState() {
-        cardsModel.onAddCardClicked()
+        lifecycle.onAddCardClicked()
         finishAction()
     }
 

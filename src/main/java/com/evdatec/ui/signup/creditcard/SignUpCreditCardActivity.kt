@@ -47,7 +47,7 @@ class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), Cred
 
     /**
      * This activity is passed both as the context and as the CardPaymentListener. It then receives
-     * onItemSelected and onCardSubmitted and forwards both to the presenter.
+     * onErrorRes and onCreditCardSubmit and forwards both to the presenter.
      */
     fun attachCardView(){
         val cardView = Indigo.getAppDependencies().paymentServiceProvider.createCardView(
@@ -105,7 +105,7 @@ class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), Cred
         binding.toolbar.setToolbarTitle(getString(messageRes))
     }
 
-    override fun showErrorMessage(errorMessage: String) {
+    override fun onErrorMessage(errorMessage: String) {
         showOrderError(errorMessage)
     }
 
@@ -150,11 +150,11 @@ class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), Cred
         binding.secondFrame.visibility = View.GONE
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onErrorRes(position: Int) {
         presenter.onItemSelected(position)
     }
 
-    override fun onCardSubmitted(creditCard: LazAccountCardModel) {
+    override fun onCreditCardSubmit(creditCard: LazAccountCardModel) {
         presenter.onCardSubmitted(creditCard)
     }
 

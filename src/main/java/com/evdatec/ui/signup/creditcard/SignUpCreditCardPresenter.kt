@@ -8,7 +8,7 @@ import app.mvp.BasePresenter
  * through these methods.
  */
 abstract class SignUpCreditCardPresenter(view: CreditCardActionsView, model: CreditCardViewModel) :
-    BasePresenter<CreditCardViewModel, CreditCardActionsView>(view, model) {
+    BasePresenter<CreditCardActionsView, CreditCardViewModel>(view, model) {
     abstract fun onItemSelected(position: Int)
 
     abstract fun onCardSubmitted(creditCard: LazAccountCardModel)

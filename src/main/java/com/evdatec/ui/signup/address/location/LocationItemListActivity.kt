@@ -124,7 +124,7 @@ class LocationItemListActivity : BaseActivity<BaseLocationPresenter>(), Location
     }
 
     override fun createPresenter(): BaseLocationPresenter {
-        return LocationPresenter(this, MainModel())
+        return LocationPresenter(this, object : LocationViewModel() {})
     }
 
     override fun initViews() {
