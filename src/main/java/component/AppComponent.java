@@ -20,6 +20,7 @@ import data.reservation.api.ReservationService;
 import download.DownloadManager;
 import featureflag.FeatureFlagController;
 import featureflag.RuntimeFeatureFlagProvider;
+import payment.PaymentServiceProvider;
 import session.OngoingSessionManager;
 import token.TokenHolder;
 
@@ -68,6 +69,8 @@ public interface AppComponent {
   DownloadManager getDownloadManager();
 
   RatingManager getRatingManager();
+
+  PaymentServiceProvider getPaymentServiceProvider();
 
   // The signed-in account.
 

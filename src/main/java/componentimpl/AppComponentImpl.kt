@@ -10,6 +10,7 @@ import app.config.UnitedKingdomConfig
 import app.featureflag.DefaultFeatureFlags
 import app.featureflag.FeatureFlagControllerImpl
 import app.featureflag.RuntimeFeatureFlags
+import app.payment2.IngenicoPspProvider
 import app.pelrazo.PelraZo
 import app.pelrazo.RealmPelraZo
 import biometric.BiometricAuthStorage
@@ -27,6 +28,7 @@ import com.evdatec.manager.ServicePopupManager
 import com.evdatec.manager.TicketManager
 import com.evdatec.manager.TicketReservationManager
 import com.evdatec.manager.WordPressProviderImpl
+import com.evdatec.domain.model.payment.PSPConfig
 import com.evdatec.provider.messaging.FirebaseTokenProvider
 import com.google.gson.Gson
 import component.AppComponent
@@ -37,6 +39,7 @@ import download.InvoiceDownloadManager
 import featureflag.FeatureFlagController
 import featureflag.RuntimeFeatureFlagProvider
 import org.koin.core.context.GlobalContext
+import payment.PaymentServiceProvider
 import session.OngoingSessionManager
 import token.TokenHolder
 
@@ -67,6 +70,16 @@ class AppComponentImpl : AppComponent {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
     private val gson = lazy<Gson> { GlobalContext.get().get<Gson>() }
+    private val paymentServiceProvider = lazy<PaymentServiceProvider> {
+        IngenicoPspProvider(PSPConfig().apply {
+            url3DSecureForm = Backend.url(PAYMENT_PAGES_URL + "3dsecure/")
+            creditCardTokenEndpoint = Backend.url(PAYMENT_PAGES_URL + "alias_gateway")
+            creditCardAcceptedUrl = Backend.url(PAYMENT_PAGES_URL + "accepted")
+            creditCardExceptionUrl = Backend.url(PAYMENT_PAGES_URL + "exception")
+            staticLocationId = "0"
+            layoutTemplateName = "mobile"
+        })
+    }
 
     override fun getAccountManager(): AccountManager = accountManager.value
 
@@ -108,11 +121,18 @@ class AppComponentImpl : AppComponent {
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 
+    override fun getPaymentServiceProvider(): PaymentServiceProvider = paymentServiceProvider.value
+
     companion object {
         /**
          * The reservation service; requests go through [Backend].
          */
         const val RESERVATION_SERVICE_URL =
             "https://reservations.example/ReservationsService/ReservationsJsonService.svc/"
+
+        /**
+         * The payment provider's pages: the card form, the 3-D Secure form and the result pages.
+         */
+        const val PAYMENT_PAGES_URL = "https://payments.example/ncol/"
     }
 }

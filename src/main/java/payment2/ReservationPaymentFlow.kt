@@ -1,10 +1,10 @@
 package payment2
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import app.account2.AccountManager
 import app.network.ErrorListener
 import app.payment2.GooglePayHelper
-import com.evdatec.data.dto.api.apierror.ApiErrorMapper
+import errors.ApiErrorMapper
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.AmendCartReservationRequest
 import com.evdatec.data.dto.api.reservation.request.AmendTransactionInfoRequest
@@ -96,7 +96,7 @@ abstract class ReservationPaymentFlow(
         }
     }
 
-    open fun cancelPending() {
+    override fun cancelPending() {
         pending = false
     }
 
@@ -109,7 +109,7 @@ abstract class ReservationPaymentFlow(
                 accountManager.isoLangCode
             ),
             object : ErrorListener {
-                override fun onResponse(response: j_2) {
+                override fun onResponse(response: JsonElement) {
                     handleResponse(
                         ResponseJsonMapper.responseToObject(
                             response,

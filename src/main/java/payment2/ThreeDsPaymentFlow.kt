@@ -1,7 +1,7 @@
 package payment2
 
 import android.net.Uri
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import app.account2.AccountManager
 import app.network.ErrorListener
 import app.util2.AndroidUtils
@@ -24,7 +24,7 @@ class ThreeDsPaymentFlow(
     private var authoriseResponse: AuthoriseTransactionResponse? = null
 
     private val reservationCallback = object : ErrorListener {
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonElement) {
             handleResponse(
                 ResponseJsonMapper.responseToObject(
                     response,
@@ -81,7 +81,7 @@ class ThreeDsPaymentFlow(
     }
 
     private val authoriseCallback = object : ErrorListener {
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonElement) {
             handleAuthoriseResponse(
                 ResponseJsonMapper.responseToObject(
                     response, AuthoriseTransactionResponse::class.java

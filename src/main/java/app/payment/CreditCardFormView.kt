@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import view.BaseFrameLayout
 import view.CardPaymentListener
 import app.logging.Logger
-import app.psp.PaymentServiceProvider
+import payment.PaymentServiceProvider
 import com.evdatec.Indigo
 import com.evdatec.R
 
@@ -49,7 +49,7 @@ internal class CreditCardFormView(
     private fun IngenicoWebViewClient() = object : WebViewClient() {
 
         fun handleUri(uri: Uri?) {
-            Logger.debug("Handle Ingenico URI: %s", uri)
+            Logger.logDebug("Handle Ingenico URI: %s", uri.toString())
             presenter.handleResultUri(uri)
         }
 
@@ -92,7 +92,7 @@ internal class CreditCardFormView(
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            Logger.error("WEBVIEW ERROR: %s", error)
+            Logger.logWarning("WEBVIEW ERROR: %s", error.toString())
             super.onReceivedError(view, request, error)
         }
     }
@@ -100,7 +100,7 @@ internal class CreditCardFormView(
     override fun loadHtml(html: String?) {
         // The config URL is both the base and history URL, so relative references in html resolve
         // against it. Null html loads an empty page.
-        currentUrl = configProvider.config.url3DSecureForm
+        currentUrl = configProvider.pspConfig.url3DSecureForm
         ingenicoWebView.loadDataWithBaseURL(
             currentUrl, html ?: "", "text/html; charset=utf-8", "utf-8", currentUrl
         )

@@ -108,7 +108,7 @@ class PaymentFormData {
                 nickName = "${responseParams["Card.CardHolderName"]} ${responseParams["Card.Brand"]}"
             }
             cardProcessor = IngenicoPspProvider(PSPConfig()).providerName()
-            ISOLangCode = langCode
+            iSOLangCode = langCode
             active = true
             cardMode = currencyCode
         }

@@ -1,13 +1,13 @@
 package app.payment
 
 import app.account2.AccountManager
-import app.accountapi.AccountApi
+import api.AccountApi
 import view.CardPaymentListener
-import app.errormapper.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.network.ErrorListener
-import app.psp.PaymentServiceProvider
+import payment.PaymentServiceProvider
 import app.util2.AndroidUtils
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.R
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.services.old.base.ServiceCallback
@@ -45,8 +45,8 @@ internal class PaymentFormPresenter(
      */
     private var isStoredCards = { s: String? ->
         !AndroidUtils.isBlank(s)
-                && s != paymentServiceProvider.successValue()
-                && s != paymentServiceProvider.failureValue()
+                && s != paymentServiceProvider.processingStatus()
+                && s != paymentServiceProvider.failedStatus()
     }
 
     override fun start() {
@@ -58,7 +58,7 @@ internal class PaymentFormPresenter(
     }
 
     override fun processPaymentResponse(queryParameters: Map<String, String>) {
-        reservationsApi.submitPaymentResponse(queryParameters, object : ServiceCallback() {
+        reservationsApi.submitPaymentResponse(queryParameters, object : ServiceCallback {
 
             fun handleResponse(response: String?) {
                 when {
@@ -69,15 +69,15 @@ internal class PaymentFormPresenter(
                         // callbacks must be a LifecycleCallbacks, otherwise the cast throws.
                         with(callbacks as LifecycleCallbacks) { showStoredCards(response) }
                     }
-                    response == paymentServiceProvider.successValue() -> {
+                    response == paymentServiceProvider.processingStatus() -> {
                         // The currency is null here, so cardMode stays null.
                         val cardModel = formData.toAccountCardModel(
                             accountManager.languageCode, null
                         )
 
-                        view?.onCardAdded(cardModel)
+                        view?.onCreditCardSubmit(cardModel)
                     }
-                    response == paymentServiceProvider.failureValue() -> {
+                    response == paymentServiceProvider.failedStatus() -> {
                         with(callbacks as LifecycleCallbacks) { showGenericError() }
                     }
                     else -> {
@@ -103,24 +103,24 @@ internal class PaymentFormPresenter(
                 val errorMessage = ApiErrorMapper.mapError(apiException)
                 // A blank mapped message falls back to the generic add-card error.
                 if (errorMessage.isBlank()) {
-                    view?.showErrorRes(R.string.err_adding_card)
+                    view?.onErrorRes(R.string.err_adding_card)
                 } else {
-                    view?.showErrorMessage(errorMessage)
+                    view?.onErrorMessage(errorMessage)
                 }
             }
 
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonElement) {
                 val orderId = ResponseJsonMapper.responseToObject(response, String::class.java)
                 formData.setOrderId(orderId)
                 confirmPayment(orderId, accountManager.languageCode)
             }
 
             override fun onFailure() {
-                view?.showErrorRes(R.string.err_adding_card)
+                view?.onErrorRes(R.string.err_adding_card)
             }
 
             override fun onNetworkError() {
-                view?.showErrorRes(R.string.network_error)
+                view?.onErrorRes(R.string.network_error)
             }
         })
     }
@@ -128,14 +128,14 @@ internal class PaymentFormPresenter(
     private fun requestPaymentForm(orderId: String) {
         val requestParams = PaymentFormData.buildTokenRequestParams(
             orderId,
-            paymentServiceProvider.config.staticLocationId,
-            paymentServiceProvider.config.layoutTemplateName,
-            paymentServiceProvider.config.creditCardAcceptedUrl,
-            paymentServiceProvider.config.creditCardExceptionUrl,
+            paymentServiceProvider.pspConfig.staticLocationId,
+            paymentServiceProvider.pspConfig.layoutTemplateName,
+            paymentServiceProvider.pspConfig.creditCardAcceptedUrl,
+            paymentServiceProvider.pspConfig.creditCardExceptionUrl,
             accountManager.languageCode
         )
 
-        reservationsApi.postPaymentForm(requestParams, object : ServiceCallback() {
+        reservationsApi.postPaymentForm(requestParams, object : ServiceCallback {
 
             override fun onSuccess(signature: String?) {
                 // A blank signature takes the same path as a failed call.
@@ -150,15 +150,15 @@ internal class PaymentFormPresenter(
             }
 
             override fun onFailure() {
-                view?.showErrorRes(R.string.err_adding_card)
+                view?.onErrorRes(R.string.err_adding_card)
             }
         })
     }
 
     private fun requestPspId() {
         reservationsApi.getPspId(
-            paymentServiceProvider.config.staticLocationId,
-            object : ServiceCallback() {
+            paymentServiceProvider.pspConfig.staticLocationId,
+            object : ServiceCallback {
 
                 override fun onSuccess(pspId: String?) {
                     if (isValidResponse(pspId)) {
@@ -172,21 +172,21 @@ internal class PaymentFormPresenter(
                 }
 
                 override fun onFailure() {
-                    view?.showErrorRes(R.string.err_adding_card)
+                    view?.onErrorRes(R.string.err_adding_card)
                 }
             })
     }
 
     private fun loadCreditCardForm() {
         val params = formData.buildPostParams(
-            paymentServiceProvider.config.layoutTemplateName,
-            paymentServiceProvider.config.creditCardAcceptedUrl,
-            paymentServiceProvider.config.creditCardExceptionUrl,
+            paymentServiceProvider.pspConfig.layoutTemplateName,
+            paymentServiceProvider.pspConfig.creditCardAcceptedUrl,
+            paymentServiceProvider.pspConfig.creditCardExceptionUrl,
             accountManager.languageCode
         )
 
         val url = AndroidUtils.appendQuery(
-            paymentServiceProvider.config.creditCardTokenEndpoint, params
+            paymentServiceProvider.pspConfig.creditCardTokenEndpoint, params
         )
 
         // callbacks must be a LifecycleCallbacks, otherwise the cast throws.
@@ -194,7 +194,7 @@ internal class PaymentFormPresenter(
     }
 
     private fun confirmPayment(orderId: String, accountCurrency: String?) {
-        reservationsApi.confirmOrder(orderId, paymentServiceProvider.config.staticLocationId, accountCurrency, object : ServiceCallback() {
+        reservationsApi.confirmOrder(orderId, paymentServiceProvider.pspConfig.staticLocationId, accountCurrency, object : ServiceCallback {
             override fun onSuccess(confirmation: String?) {
                 // Anything other than exactly "SUCCESS" stops the flow with the add-card error.
                 if (isSuccessResponse(confirmation)) {
@@ -205,7 +205,7 @@ internal class PaymentFormPresenter(
             }
 
             override fun onFailure() {
-                view?.showErrorRes(R.string.err_adding_card)
+                view?.onErrorRes(R.string.err_adding_card)
             }
         })
     }

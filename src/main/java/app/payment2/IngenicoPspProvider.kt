@@ -5,8 +5,8 @@ import app.account2.AccountManager
 import view.BaseFrameLayout
 import view.CardPaymentListener
 import app.payment.CreditCardFormView
-import app.psp.PaymentServiceProvider
-import app.transaction.TransactionListener
+import payment.PaymentServiceProvider
+import com.evdatec.domain.model.payment.TransactionListener
 import com.google.android.gms.wallet.PaymentData
 import com.evdatec.domain.model.payment.PSPConfig
 import data.reservation.api.ReservationService

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Creates the reservations in a signed-in user's cart.
  */
 data class CreateReservationRequest(
-    @SerializedName("Is_EComm") var isEComm: Boolean = true,
-    @SerializedName("ReservationInfoList") var reservationInfoList: List<ReservationRequestItem>? = null
+    @SerializedName("Token") var token: String? = null,
+    @SerializedName("ReservationInfoList") var reservationInfoList: List<ReservationRequestItem>? = null,
+    @SerializedName("Is_EComm") var isEComm: Boolean = true
 )

@@ -5,7 +5,7 @@ import view.CardPaymentListener
 import app.util2.AndroidUtils
 import com.evdatec.R
 
-class PaymentFormPresenter(
+class IngenicoFormPresenter(
     private val view: PaymentFormView,
     private val model: PaymentFormModel,
     private val listener: CardPaymentListener?
@@ -36,52 +36,56 @@ class PaymentFormPresenter(
     }
 
     private fun setLoading(value: Boolean) {
-        view.setLoading(value)
+        view.showProgress(value)
     }
 
-    override fun handleResultUri(uri: Uri) {
+    override fun handleResultUri(uri: Uri?) {
         val queryParams = AndroidUtils.getQueryParams(uri)
         when {
             // The CVC check runs first so that a CVC failure shows its own message even when
             // general card codes are also set.
             hasCvcError(queryParams) -> {
                 setLoading(false)
-                listener?.showError(R.string.cvc_not_valid)
+                listener?.onErrorRes(R.string.cvc_not_valid)
             }
             hasCardErrors(queryParams) -> {
                 setLoading(false)
-                listener?.showError(R.string.unable_to_proceed)
+                listener?.onErrorRes(R.string.unable_to_proceed)
             }
             else -> {
                 // The result is stored before it is submitted.
-                model.storeResult(queryParams)
-                model.submitResult(queryParams)
+                model.onCreditCardInfo(queryParams)
+                model.processPaymentResponse(queryParams)
             }
         }
     }
 
     override fun onUrlChanged(url: String?) {
         // The null-or-empty check above is what lets url!! go through.
-        if (!AndroidUtils.isNullOrEmpty(url) && url!!.contains("/ProcessCreditCardForm")) {
+        if (!AndroidUtils.isEmpty(url) && url!!.contains("/ProcessCreditCardForm")) {
             setLoading(true)
         }
     }
 
     override fun loadForm(formUrl: String) {
-        view.loadForm(formUrl)
+        view.loadUrl(formUrl)
     }
 
     override fun showGenericError() {
-        view.setLoading(false)
-        listener?.showError(R.string.error_generic_full)
+        view.showProgress(false)
+        listener?.onErrorRes(R.string.error_generic_full)
     }
 
     override fun showErrorMessage(message: String?) {
-        view.setLoading(false)
-        view.showErrorMessage(message)
+        view.showProgress(false)
+        listener?.onErrorMessage(message.orEmpty())
+    }
+
+    override fun showStoredCards(html: String?) {
+        view.loadHtml(html)
     }
 
     override fun onAttachedToWindow() {
-        model.onAttached()
+        model.start()
     }
 }
