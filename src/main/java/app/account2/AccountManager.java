@@ -185,6 +185,10 @@ public interface AccountManager {
     return isValidAccount(accountData);
   }
 
+  default boolean isNewAccount(AccountModel accountData) {
+    return isValidAccount(accountData);
+  }
+
   default void clear() {
     clearAccount();
   }
