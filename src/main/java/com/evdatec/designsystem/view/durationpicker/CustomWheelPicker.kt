@@ -439,6 +439,7 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
         return String.format(Locale.getDefault(), "%d", value)
     }
 
+    @JvmName("resolveWheelSizeAndState")
     private fun resolveSizeAndState(size: Int, measureSpec: Int, childMeasuredState: Int): Int {
         var sizeValue = size
         val specMode = MeasureSpec.getMode(measureSpec)
