@@ -17,12 +17,10 @@ import com.evdatec.adapter.SubscriptionsPagerAdapter
 import com.evdatec.designsystem.view.IndigoSwitch
 import com.evdatec.ui.activitiespage.MyActivitiesScreen
 import app.ui.binding.ActivitiesBinding
-import navigation.NavUtils
+import flow.Flow
 import kotlin.math.abs
 
 class MyActivitiesView : FrameLayout, ActivitiesView {
-
-    companion object
 
     /**
      * Snapshot copied to and from the screen object, so flow, page and expanded items survive this
@@ -53,10 +51,10 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Pages are matched by their index field, not by enum order. A position with no
             // matching page makes first throw NoSuchElementException.
             presenter.setPage(ActivitiesPage.values().first { it.index == position })
@@ -80,7 +78,7 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
     }
 
     private fun setupAppBarListener() {
-        binding?.appBarLayout?.d { appBarLayout, offset -> onAppBarOffsetChanged(appBarLayout, offset) }
+        binding?.appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset -> onAppBarOffsetChanged(appBarLayout, offset) })
     }
 
     /**
@@ -120,8 +118,8 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
         setupTabs()
 
         setupAppBarListener()
-        binding?.subscriptionViewPager?.c(pageChangeListener)
-        binding?.otpViewPager?.c(pageChangeListener)
+        binding?.subscriptionViewPager?.addOnPageChangeListener(pageChangeListener)
+        binding?.otpViewPager?.addOnPageChangeListener(pageChangeListener)
     }
 
     private fun visibilityOf(show: Boolean) = if (show) View.VISIBLE else View.GONE
@@ -151,7 +149,7 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
         }
 
         // appBarLayout must not be null; a null argument throws here.
-        ViewCompat.w0(appBarLayout!!, tabsElevation)
+        ViewCompat.setElevation(appBarLayout!!, tabsElevation)
     }
 
     private fun initPresenter() {
@@ -200,18 +198,18 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
     }
 
     override fun navigateBack() {
-        NavUtils.getNavigator(this).goBack()
+        Flow.get(this).goBack()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // Throws if the screen is not a MyActivitiesScreen.
-        screen = NavUtils.getScreen(this) as MyActivitiesScreen
+        screen = Flow.getKey<MyActivitiesScreen>(this)
         // Adapters are set before restoreState below, so the page it selects lands in a pager that
         // already has pages.
         setupPagers()
-        binding?.flowSwitch?.setListener(switchListener)
+        binding?.flowSwitch?.listener = switchListener
         binding?.toolbar?.setOnBackButtonClickListener { onBackClicked(it) }
         // A saved subscription flow starts with the switch unchecked, matching the listener's
         // mapping.
@@ -240,11 +238,11 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
     fun showSnackbarResId(messageRes: Int) {
         // Messages arriving while detached are dropped rather than shown.
         if (!isAttachedToWindow) return
-        binding?.let { Snackbar.make(it.snackbarContainer, messageRes, Snackbar.LENGTH_LONG).X() }
+        binding?.let { Snackbar.make(it.snackbarContainer, messageRes, Snackbar.LENGTH_LONG).show() }
     }
 
     fun showSnackbarText(message: String) {
         if (!isAttachedToWindow) return
-        binding?.let { Snackbar.make(it.snackbarContainer, message, Snackbar.LENGTH_LONG).X() }
+        binding?.let { Snackbar.make(it.snackbarContainer, message, Snackbar.LENGTH_LONG).show() }
     }
 }

@@ -196,6 +196,8 @@ interface AppConfig {
 
     fun isSessionPollingEnabled(): Boolean = true
 
+    fun isBackButtonHidden(): Boolean = false
+
     // The region's pages that the account and subscriptions screens open.
 
     val messageRes: Int

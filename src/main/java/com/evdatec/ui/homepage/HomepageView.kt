@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.snackbar.Snackbar
 import com.evdatec.Indigo
-import com.evdatec.core.extensions.gone
+import com.evdatec.core.extensions.setGone
+import com.evdatec.core.extensions.setVisible
 import com.evdatec.core.extensions.startActivityWithTransition
-import com.evdatec.core.extensions.visible
 import com.evdatec.domain.model.account.SessionTimer
 import com.evdatec.domain.model.parking.ParkingFlow
 import com.evdatec.ui.dialog.parkyougo.ParkYouGoDialogFragment
@@ -86,22 +86,22 @@ class HomepageView constructor(
             }
 
             with(ongoingSessionView) {
-                setOnViewClicked {
+                onViewClicked = {
                     presenter.onOngoingSessionClicked()
                 }
             }
 
             with(ongoingSessionDescriptionView) {
-                setOnTitleClicked {
+                onTitleClicked = {
                     presenter.onSessionTitleClicked()
                 }
-                setOnEndSessionButtonClicked {
+                onEndSessionButtonClicked = {
                     presenter.onEndSessionClicked()
                 }
             }
 
             with(ongoingSessionOverviewView) {
-                setOnOkButtonClicked {
+                onOkButtonClicked = {
                     presenter.onOkClicked()
                 }
             }
@@ -154,8 +154,8 @@ class HomepageView constructor(
 
     override fun showErrorMessage(carParkName: String) {
         binding?.run {
-            parkAgainButton.visible()
-            parkAgainButton.setLocationName(carParkName)
+            parkAgainButton.setVisible()
+            parkAgainButton.locationName = carParkName
         }
     }
 
@@ -171,7 +171,7 @@ class HomepageView constructor(
     }
 
     override fun hideContent() {
-        binding?.ongoingSessionView?.visible()
+        binding?.ongoingSessionView?.setVisible()
     }
 
     override fun showLastActivity() {
@@ -188,7 +188,7 @@ class HomepageView constructor(
             // The locale is read from the context on each call, so a locale change shows on the
             // next bind.
             bindReservation(reservation, locale)
-            visible()
+            setVisible()
         }
     }
 
@@ -206,24 +206,24 @@ class HomepageView constructor(
 
     override fun showTitle(carParkName: String) {
         binding?.run {
-            parkNowButton.visible()
-            parkNowButton.setLocationName(carParkName)
+            parkNowButton.setVisible()
+            parkNowButton.locationName = carParkName
         }
     }
 
     override fun refreshHome() {
-        binding?.ongoingSessionDescriptionView?.gone()
+        binding?.ongoingSessionDescriptionView?.setGone()
     }
 
     override fun showTimeoutDialog() {
-        binding?.ongoingSessionOverviewView?.gone()
+        binding?.ongoingSessionOverviewView?.setGone()
     }
 
     override fun showSessionTimer(time: SessionTimer) {
         binding?.ongoingSessionView?.days = time.days
         binding?.ongoingSessionView?.hours = time.hours
         binding?.ongoingSessionView?.minutes = time.minutes
-        binding?.ongoingSessionDescriptionView?.setTime(time)
+        binding?.ongoingSessionDescriptionView?.time = time
     }
 
     override fun hideTimer() {
@@ -246,7 +246,7 @@ class HomepageView constructor(
     }
 
     override fun onSessionExpired() {
-        binding?.ongoingSessionView?.gone()
+        binding?.ongoingSessionView?.setGone()
     }
 
     override fun showHome() {
@@ -263,8 +263,8 @@ class HomepageView constructor(
         if (isAttachedToWindow.not()) return
         activity?.run {
             with(ParkYouGoDialogFragment) {
-                // Uses the companion's create() and its tag as the fragment tag.
-                create().show(supportFragmentManager, tag)
+                // Uses the companion's newInstance() and its tag as the fragment tag.
+                newInstance().show(supportFragmentManager, tag)
             }
         }
     }
@@ -272,7 +272,7 @@ class HomepageView constructor(
     override fun showDialog(reservation: ReservationItem) {
         binding?.ongoingSessionOverviewView?.run {
             bindReservation(reservation, locale)
-            visible()
+            setVisible()
         }
     }
 

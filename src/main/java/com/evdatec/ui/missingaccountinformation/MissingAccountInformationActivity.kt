@@ -12,7 +12,7 @@ import com.evdatec.ui.mainpage.MainActivity
 import com.evdatec.ui.missingaccountinformation.field.MissingAccountInformationField
 import kotlin.LazyThreadSafetyMode
 
-class MissingAccountInformationActivity: BaseActivity(), MissingAccountInformationCallbacks {
+class MissingAccountInformationActivity: BaseActivity<MissingAccountInformationPresenter2>(), MissingAccountInformationCallbacks {
     /**
      * Inflated on first access. LazyThreadSafetyMode.NONE skips locking, so the binding must only
      * be touched from the main thread.
@@ -155,7 +155,7 @@ class MissingAccountInformationActivity: BaseActivity(), MissingAccountInformati
         binding.primaryButton.setOnButtonClickListener {
             val data = mutableListOf<MissingAccountInformationField>()
             if (binding.documentField.isVisible) {
-                val field = binding.documentField.fieldData!!
+                val field = binding.documentField.getFieldData()!!
                 data.add(field)
             }
 
@@ -172,6 +172,6 @@ class MissingAccountInformationActivity: BaseActivity(), MissingAccountInformati
         }
 
         binding.inputField.initialize()
-        binding.documentField.initialize()
+        binding.documentField.clearField()
     }
 }

@@ -36,6 +36,11 @@ class MissingAccountInformationInteractor(
     MissingAccountInformationPresenter() {
 
     /**
+     * The presenter, which takes the outcomes.
+     */
+    override fun getView(): MissingAccountInformationView = super.getView() as MissingAccountInformationView
+
+    /**
      * Phone is checked before document, so the fields are shown in that order. The list is empty
      * when both values are already stored.
      */
@@ -105,7 +110,7 @@ class MissingAccountInformationInteractor(
             stopLoading()
         }
         else {
-            accountServiceAPI.logout(object : ErrorListener {
+            accountServiceAPI.logOutSession(object : ErrorListener {
                 override fun onResponse(response: JsonObject) {
                     handleResponse(response)
                     stopLoading()
@@ -125,7 +130,7 @@ class MissingAccountInformationInteractor(
 
                 // The response's "d" field carries the success flag
                 private fun isSuccess(response: JsonObject): Boolean {
-                    return response.t("d").c()
+                    return response.get("d").asBoolean
                 }
 
                 private fun handleResponse(response: JsonObject) {
@@ -201,7 +206,7 @@ class MissingAccountInformationInteractor(
         )
     }
 
-    private fun isUserLoggedIn() = appConfigManager.getAppConfig().isUserLoggedIn()
+    private fun isUserLoggedIn() = accountManager.isLoggedIn()
 
     /**
      * Wipes every local store, including cookies. This prevents the next request from carrying the
@@ -213,7 +218,7 @@ class MissingAccountInformationInteractor(
         accountManager.clear()
         preferenceStorage.clearSession()
         cookieJar.clear()
-        ongoingSessionManager.clear()
+        ongoingSessionManager.clearOngoingSession()
     }
 
     /**
@@ -245,7 +250,7 @@ class MissingAccountInformationInteractor(
             val appConfig = appConfigManager.getAppConfig()
             // Prefers the configured country code and falls back to the selected country's code.
             // It is null when neither exists.
-            return appConfig.getCountryCode()?.let { it } ?: appConfig.getCountry()?.countryCode
+            return appConfig.countryCode?.let { it } ?: appConfig.country?.countryCode
         }
 
     private fun fillMissingFields(

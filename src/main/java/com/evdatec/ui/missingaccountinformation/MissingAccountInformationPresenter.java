@@ -1,5 +1,7 @@
 package com.evdatec.ui.missingaccountinformation;
 
+import com.evdatec.ui.missingaccountinformation.field.MissingAccountInformationField;
+
 import app.mvp.LifecycleHandler;
 
 import java.util.List;
@@ -10,11 +12,11 @@ import java.util.List;
  */
 public abstract class MissingAccountInformationPresenter extends LifecycleHandler {
     /**
-     * Raw List: this contract fixes no element type, so callers must cast each item themselves.
+     * The missing parts of the account.
      */
-    public abstract List getItems();
+    public abstract List<AccountInfoType> getItems();
 
     public abstract void loadAccounts();
 
-    public abstract void setItems(List list);
+    public abstract void setItems(List<MissingAccountInformationField> list);
 }

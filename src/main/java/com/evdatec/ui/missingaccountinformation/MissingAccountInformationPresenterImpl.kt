@@ -42,7 +42,7 @@ class MissingAccountInformationPresenterImpl(
         }
     }
 
-    override fun showMissingFields(items: List<AccountInfoType>) {
+    fun showMissingFields(items: List<AccountInfoType>) {
         items.forEach { showMissingField(it) }
         missingFields = items
     }

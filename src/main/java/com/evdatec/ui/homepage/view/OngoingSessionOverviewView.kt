@@ -43,7 +43,7 @@ class OngoingSessionOverviewView @JvmOverloads constructor(
         binding?.textLocationName?.text = reservation.locationName
         binding?.textDate?.text = context.getString(
             R.string.parking_section_date,
-            DateUtils.formatDate(reservation.readReservationId(), "dd MMMM yyyy, hh:mm", locale)
+            DateUtils.formatIsoDate(reservation.readReservationId(), "dd MMMM yyyy, hh:mm", locale)
         )
     }
 

@@ -446,7 +446,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
       setCallbackEnabled(false)
       // The text must come from CountryResources.getNameResource so that findCountryByName can map
       // it back to the same Country.
-      setText(CountryResources.getNameResource(country))
+      setText(getString(CountryResources.run { country.getNameResource() }))
       setCallbackEnabled(true)
       updateState()
     }
@@ -456,7 +456,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
     country ?: return
     with(binding.deliveryCountry) {
       setCallbackEnabled(false)
-      setText(CountryResources.getNameResource(country))
+      setText(getString(CountryResources.run { country.getNameResource() }))
       setCallbackEnabled(true)
       updateState()
     }
@@ -554,7 +554,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
    * text against each country's name resource, and any other text yields null.
    */
   private fun findCountryByName(name: String): Country? = Country.values().find {
-    getString(CountryResources.getNameResource(it)) == name
+    getString(CountryResources.run { it.getNameResource() }) == name
   }
 
   /**
@@ -598,7 +598,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
   private fun getSupportedCountries(): List<Country> {
     // Codes that Country.fromCountryCode cannot map are dropped. The order follows the config, so
     // its first mappable entry is the default country.
-    val countryCodes = Indigo.getAppDependencies().getConfigManager().getConfig().getSupportedCountryCodes()
+    val countryCodes = Indigo.getAppDependencies().getConfigManager().getConfig().supportedCountryCodes
     return countryCodes.mapNotNull { Country.fromCountryCode(it) }
   }
 
