@@ -141,7 +141,7 @@ class HomepagePresenter2(
                 // setOngoingSession. With no session, the tick does nothing and polling goes on.
                 ongoingSessionManager.getOngoingSession()?.let { item ->
                     val startDate = item.startDateISO
-                    val zone = TimeParser.of(item.readPassKey())
+                    val zone = TimeParser.of(item.timeZone)
                     updateSessionTimer(
                         DateUtils.parseInZone(startDate, zone).toInstant().toEpochMilli()
                     )

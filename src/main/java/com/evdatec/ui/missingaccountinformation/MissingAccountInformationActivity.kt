@@ -100,7 +100,7 @@ class MissingAccountInformationActivity: BaseActivity<MissingAccountInformationP
     }
 
     override fun onItemRemoved(index: Int) {
-        binding.inputField.setError(index)
+        binding.inputField.showErrorResource(index)
     }
 
     override fun onDismissed() {
@@ -171,7 +171,7 @@ class MissingAccountInformationActivity: BaseActivity<MissingAccountInformationP
             presenter.submitFields(data)
         }
 
-        binding.inputField.initialize()
+        binding.inputField.installResetWatcher()
         binding.documentField.clearField()
     }
 }

@@ -72,10 +72,10 @@ class OngoingSessionDescriptionView @JvmOverloads constructor(
      * The date is formatted with the given locale, so the month name follows that locale.
      */
     fun bindReservation(reservation: ReservationItem, locale: Locale) {
-        binding?.textLocationName?.text = reservation.locationName
+        binding?.textLocationName?.text = reservation.location
         binding?.textDate?.text = context.getString(
             R.string.parking_section_date,
-            DateUtils.formatIsoDate(reservation.readReservationId(), "dd MMMM yyyy, hh:mm", locale)
+            DateUtils.formatIsoDate(reservation.startDateISO, "dd MMMM yyyy, hh:mm", locale)
         )
     }
 

@@ -40,10 +40,10 @@ class OngoingSessionOverviewView @JvmOverloads constructor(
      * Uses the same date pattern as OngoingSessionDescriptionView; change both together.
      */
     fun bindReservation(reservation: ReservationItem, locale: Locale) {
-        binding?.textLocationName?.text = reservation.locationName
+        binding?.textLocationName?.text = reservation.location
         binding?.textDate?.text = context.getString(
             R.string.parking_section_date,
-            DateUtils.formatIsoDate(reservation.readReservationId(), "dd MMMM yyyy, hh:mm", locale)
+            DateUtils.formatIsoDate(reservation.startDateISO, "dd MMMM yyyy, hh:mm", locale)
         )
     }
 

@@ -71,8 +71,8 @@ class MissingInformationDocumentFieldView @JvmOverloads constructor(
      * Clears both fields whatever is selected, so switching type afterwards shows no stale input.
      */
     fun clearField() {
-        binding.cpfField.clear()
-        binding.cnpjField.clear()
+        binding.cpfField.setText("")
+        binding.cnpjField.setText("")
     }
 
     /**
@@ -80,8 +80,8 @@ class MissingInformationDocumentFieldView @JvmOverloads constructor(
      */
     fun setDocumentFieldInvalid(errorMessageRes: Int) {
         when (binding.rgDocumentType.checkedRadioButtonId) {
-            R.id.rbCpf -> binding.cpfField.showError(errorMessageRes)
-            R.id.rbCnpj -> binding.cnpjField.showError(errorMessageRes)
+            R.id.rbCpf -> binding.cpfField.showErrorResource(errorMessageRes)
+            R.id.rbCnpj -> binding.cnpjField.showErrorResource(errorMessageRes)
         }
     }
 }

@@ -286,7 +286,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
   private fun setupBillingFields() {
     with(binding) {
       // Typed postal codes are uppercased before they reach Address.
-      billingPostalCode.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
+      billingPostalCode.editText?.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
       billingAddressLine1.addTextChangeCallback { onValueChanged() }
       billingAddressLine2.addTextChangeCallback { onValueChanged() }
       billingPostalCode.addTextChangeCallback { onValueChanged() }
@@ -303,7 +303,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
 
   private fun setupDeliveryFields() {
     with(binding) {
-      deliveryPostalCode.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
+      deliveryPostalCode.editText?.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
       deliveryAddressLine1.addTextChangeCallback { onValueChanged() }
       deliveryAddressLine2.addTextChangeCallback { onValueChanged() }
       deliveryPostalCode.addTextChangeCallback { onValueChanged() }
@@ -442,13 +442,13 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
     country ?: return
     with(binding.billingCountry) {
       // Muted so that setting the text does not fire the field's change callback. It is re-enabled
-      // before updateState.
+      // before resetError.
       setCallbackEnabled(false)
       // The text must come from CountryResources.getNameResource so that findCountryByName can map
       // it back to the same Country.
       setText(getString(CountryResources.run { country.getNameResource() }))
       setCallbackEnabled(true)
-      updateState()
+      resetError()
     }
   }
 
@@ -458,7 +458,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
       setCallbackEnabled(false)
       setText(getString(CountryResources.run { country.getNameResource() }))
       setCallbackEnabled(true)
-      updateState()
+      resetError()
     }
   }
 
@@ -467,7 +467,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
       setCallbackEnabled(false)
       setText(name)
       setCallbackEnabled(true)
-      updateState()
+      resetError()
     }
   }
 
@@ -476,7 +476,7 @@ class SignUpAddressActivity : BaseActivity<AddressEntryBasePresenter>(),
       setCallbackEnabled(false)
       setText(name)
       setCallbackEnabled(true)
-      updateState()
+      resetError()
     }
   }
 
