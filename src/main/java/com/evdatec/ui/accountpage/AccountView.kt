@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 
 import app.ui.binding.AccountBinding
-import navigation.navigator
-import navigation.screenOf
+import flow.Flow
 import app.util2.AndroidUtils
 
 import com.evdatec.Indigo
@@ -94,7 +93,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         super.onAttachedToWindow()
         // The nullable cast lets a null screen through as null. A non-null screen of another type
         // throws ClassCastException.
-        accountScreen = this.screenOf() as AccountScreen?
+        accountScreen = Flow.getKey<AccountScreen>(this)
         initPresenter()
         accountPresenter.onAttachedToWindow()
         bindMenuClicks()
@@ -203,7 +202,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     }
 
     override fun hideVehiclesSection() {
-        navigator().goTo(AccountVehiclesScreen())
+        Flow.get(this).set(AccountVehiclesScreen())
     }
 
     override fun showVehiclesSection() {
@@ -372,7 +371,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     }
 
     override fun showProfileSection() {
-        navigator().goTo(MyActivitiesScreen(false))
+        Flow.get(this).set(MyActivitiesScreen(false))
     }
 
     override fun setSignOutEnabled(enabled: Boolean) {

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import activities.ActivitiesPage
 import com.evdatec.ui.accountpage.AccountScreen
-import navigation.ParentKeyProvider
-import navigation.ScreenBase
+import flow.ClassKey
+import flow.TreeKey
 
 class MyActivitiesScreen(
   var isSubscriptionFlow: Boolean,
   var activitiesPage: ActivitiesPage = ActivitiesPage.ACTIVE,
   var scrollYPosition: Int = 0,
   var expandedItems: List<String> = emptyList()
-) : ParentKeyProvider, ScreenBase(), Parcelable {
+) : TreeKey, ClassKey(), Parcelable {
 
   /**
    * Reads fields in the order writeToParcel writes them. The page is stored by ordinal, so

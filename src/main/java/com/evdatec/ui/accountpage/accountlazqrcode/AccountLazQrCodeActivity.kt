@@ -43,7 +43,7 @@ class AccountLazQrCodeActivity : BaseActivity<AccountLazQrCodePresenter>(), LazQ
             AccountLazQrCodeModel(
                 dependencies.accountManager,
                 dependencies.sharedPreferenceProvider,
-                dependencies.subscriptionsServiceAPI
+                dependencies.subscriptionsApi
             )
         )
     }

@@ -13,7 +13,7 @@ import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
 import databinding.ViewAccountQrCodeBinding
-import navigation.NavUtils
+import flow.Flow
 
 /**
  * The same screen hosted inside a navigation graph. It uses the same presenter and model as the
@@ -49,7 +49,7 @@ class AccountQrCodeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun navigateBack() {
-        NavUtils.findNavController(this).navigateUp()
+        Flow.get(this).goBack()
     }
 
     override fun showQrCode() {
@@ -65,7 +65,7 @@ class AccountQrCodeLayout @JvmOverloads constructor(context: Context, attrs: Att
      * Navigates up, like navigateBack. It is reached through the presenter's onCloseClicked.
      */
     override fun showLoading() {
-        NavUtils.findNavController(this).navigateUp()
+        Flow.get(this).goBack()
     }
 
     override fun onAttachedToWindow() {

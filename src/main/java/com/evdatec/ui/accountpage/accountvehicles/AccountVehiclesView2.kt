@@ -16,7 +16,7 @@ import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
 import databinding.AccountVehiclesBinding
 import dialog.MessageDialog
 import app.realm.model.Vehicle
-import navigation.findNavController
+import flow.Flow
 
 /**
  * Builds its own presenter and model from the app dependencies. Each attach to a window reloads
@@ -115,7 +115,7 @@ class AccountVehiclesView2(
     }
 
     override fun hideEmptyState() {
-        findNavController().navigateUp()
+        Flow.get(this).goBack()
     }
 
     override fun showAddVehicleButton() {
