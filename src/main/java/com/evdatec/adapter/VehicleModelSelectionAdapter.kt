@@ -19,6 +19,7 @@ class VehicleModelSelectionAdapter constructor(
      * The merge runs on first access only, so the selection flags reflect the lists as they were
      * at that point.
      */
+    @get:JvmName("getMergedItems")
     private val items by lazy { mergeSelection(vehicles, selectedVehicles) }
 
     override fun onCreateViewHolder(
