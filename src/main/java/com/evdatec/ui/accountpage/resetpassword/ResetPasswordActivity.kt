@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.EditText
 import app.ui.binding.ResetPasswordBinding
 import com.evdatec.Indigo
 import com.evdatec.R
@@ -26,6 +27,11 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
         ResetPasswordBinding.inflate(layoutInflater)
     }
 
+    /**
+     * Off while the stored address is filled in, so the email watcher ignores that change.
+     */
+    private var watcherEnabled = true
+
     override fun createPresenter(): ResetPasswordPresenter2 {
         return ResetPasswordPresenterImpl(
             this, ResetPasswordModelImpl(
@@ -37,9 +43,9 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
     override fun showEmailFormError(email: String) {
         // The watcher is switched off while the stored address is filled in, so this fill neither
         // clears the error nor calls onEmailChanged.
-        binding.emailInput.setWatcherEnabled(false)
+        watcherEnabled = false
         binding.emailInput.setText(email)
-        binding.emailInput.setWatcherEnabled(true)
+        watcherEnabled = true
     }
 
     override fun setEmail(message: String) {
@@ -67,7 +73,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
     }
 
     override fun setTitleRes(res: Int) {
-        binding.emailInput.setErrorRes(res)
+        binding.emailInput.showError(res)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,8 +91,9 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
     }
 
     private fun setupEmailWatcher() {
-        binding.emailInput.addTextWatcher(object : TextWatcher {
+        binding.emailInput.findViewById<EditText>(R.id.et_edit_text).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(emailAddress: CharSequence, start: Int, before: Int, count: Int) {
+                if (!watcherEnabled) return
                 // Any edit clears the old error first, then the presenter re-checks the address to
                 // activate or deactivate submit.
                 binding.emailInput.clearError()
