@@ -70,7 +70,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
     }
 
     override fun hideProfileLoading() {
-        startActivity(ResetPasswordV3Activity.makeCreateIntent(this))
+        startActivity(ResetPasswordV3Activity.createIntent(this))
     }
 
     override fun showSaveInProgress() {

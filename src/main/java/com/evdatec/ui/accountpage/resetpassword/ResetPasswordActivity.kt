@@ -123,7 +123,7 @@ class ResetPasswordActivity : BaseActivity<ResetPasswordPresenter2>(), ResetPass
     companion object {
         private val TAG: String = ResetPasswordActivity::class.java.getSimpleName()
 
-        fun makeCreateIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, ResetPasswordActivity::class.java)
         }
     }

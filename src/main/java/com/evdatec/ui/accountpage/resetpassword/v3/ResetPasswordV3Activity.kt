@@ -60,7 +60,7 @@ class ResetPasswordV3Activity : BaseActivity<ResetPasswordV3Presenter2>(), Reset
     companion object {
         private val TAG: String = ResetPasswordV3Activity::class.java.getSimpleName()
 
-        fun makeCreateIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, ResetPasswordV3Activity::class.java)
         }
     }
