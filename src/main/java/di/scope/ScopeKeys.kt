@@ -1,5 +1,9 @@
 package di.scope
 
+import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
+
 /**
  * Creates the key for a definition lookup, in the form
  * `typeName:qualifierValue:scopeQualifier`; the qualifier part is empty when there is none.
@@ -10,7 +14,7 @@ package di.scope
  * @return The key for the definition
  */
 fun createKey(
-    clazz: hf.b_2<*>,
-    qualifier: qg.a_2?,
-    scopeQualifier: qg.a_2,
-): String = "${ug.a_2.a(clazz)}:${qualifier?.value ?: ""}:$scopeQualifier"
+    clazz: KClass<*>,
+    qualifier: Qualifier?,
+    scopeQualifier: Qualifier,
+): String = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scopeQualifier"
