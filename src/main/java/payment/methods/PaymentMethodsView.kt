@@ -29,11 +29,11 @@ class PaymentMethodsView(context:Context,
     // returns null, and bindAdapter does nothing, once binding is null.
     private var binding:PaymentMethodsBinding?= PaymentMethodsBinding.inflate(layoutInflater, null, false)
 
-    override fun getCloseButton(): View? = binding?.closeButton
+    override val closeButton: View? get() = binding?.closeButton
 
-    override fun getRootView(): View? = binding?.root
+    override val rootView: View? get() = binding?.root
 
-    override fun getTitleView(): TextView? = binding?.titleView
+    override val titleView: TextView? get() = binding?.titleView
 
     override fun bindAdapter() {
        // All options pass through unchanged. selectedMethod may be null, meaning no row starts

@@ -2,7 +2,7 @@ package com.evdatec.ui.confirmation;
 
 import app.mvp.View2;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 public interface ConfirmationView extends View2 {
 
@@ -45,7 +45,7 @@ public interface ConfirmationView extends View2 {
 
     void showReference(String reference);
 
-    void showPaymentMethod(DateTime paymentDate);
+    void showPaymentMethod(ZonedDateTime paymentDate);
 
     void showWarning();
 

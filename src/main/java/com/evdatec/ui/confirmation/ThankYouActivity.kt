@@ -23,14 +23,14 @@ import com.evdatec.ui.dialog.AskUserDialog
 import com.evdatec.ui.mainpage.MainActivity
 import app.ui.binding.ThankYouBinding
 import app.util2.DateUtils
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Confirmation screen. The extras set by the companion factory methods decide the pass type and
  * flags that createPresenter reads.
  */
-class ThankYouActivity : BaseActivity(), ConfirmationView {
+class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
     /**
      * The binding is only touched from main-thread lifecycle and click callbacks, so the lazy
      * needs no locking.
@@ -43,8 +43,8 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
         // The third argument is the invoice-flow extra. ThankYouModelImpl.isValid returns it, and
         // that decides what the close buttons do.
         val model = ThankYouModelImpl(
-            Indigo.getInstance().getAccountManager(),
-            Indigo.getInstance().getAnalytics(),
+            Indigo.getAppDependencies().getAccountManager(),
+            Indigo.getAppDependencies().getAnalytics(),
             isInvoicePaymentFlow()
         )
         // Derived from which extras are present. See getPassType for the precedence.
@@ -55,8 +55,8 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
             passType,
             parkingPassInfo,
             ticketPassInfo,
-            Indigo.getInstance().getAppConfigManager(),
-            Indigo.getInstance().getRatingManager(),
+            Indigo.getAppDependencies().getAppConfigManager(),
+            Indigo.getAppDependencies().getRatingManager(),
             prepaidCard,
             Handler(Looper.getMainLooper())
         )
@@ -69,7 +69,7 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
     }
 
     override fun showLoading() {
-        showMessageRes(R.string.spinner_obtaining_receipt)
+        showMessageRes2(R.string.spinner_obtaining_receipt)
     }
 
     /**
@@ -122,7 +122,7 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
 
     override fun showError(parkingPassLink: String) {
         startActivity(
-            WebViewActivity.newIntent(this, parkingPassLink)
+            WebViewActivity.createParkingPassIntent(this, parkingPassLink)
         )
     }
 
@@ -139,7 +139,7 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
      * drops this screen and the rest of the task, so back cannot return here.
      */
     override fun setButtons(increaseFlow: Boolean, addPrepaidCard: Boolean) {
-        val confirmationIntent = MainActivity.newIntent(this@ThankYouActivity, increaseFlow, addPrepaidCard)
+        val confirmationIntent = MainActivity.createIntent(this@ThankYouActivity, increaseFlow, addPrepaidCard)
         confirmationIntent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
@@ -201,10 +201,10 @@ class ThankYouActivity : BaseActivity(), ConfirmationView {
         }
     }
 
-    override fun showPaymentMethod(time: t_2) {
-        val dateFormatter = c_2.i(DateUtils.getTimePattern(this))
+    override fun showPaymentMethod(time: ZonedDateTime) {
+        val dateFormatter = DateTimeFormatter.ofPattern(DateUtils.getTimePattern(this))
         val paymentMethodMessage =
-            getString(R.string.confirmation_caption_text_label_ticket, dateFormatter.b(time))
+            getString(R.string.confirmation_caption_text_label_ticket, dateFormatter.format(time))
         showHtmlInfo(paymentMethodMessage)
     }
 

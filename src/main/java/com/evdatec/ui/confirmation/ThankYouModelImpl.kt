@@ -17,6 +17,6 @@ class ThankYouModelImpl(
     }
 
     override fun submit() {
-        analytics.logEvent("add_to_wallet", accountManager.getCurrentUser())
+        analytics.logEvent("add_to_wallet", accountManager.isLoggedIn)
     }
 }

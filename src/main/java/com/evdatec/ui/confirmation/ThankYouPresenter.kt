@@ -7,7 +7,7 @@ import app.mvp.BasePresenter
  * activity handler.
  */
 abstract class ThankYouPresenter(view: ConfirmationView, model: ConfirmationPresenter) :
-    BasePresenter(view, model) {
+    BasePresenter<ConfirmationView, ConfirmationPresenter>(view, model) {
 
     companion object {
         val TAG = ThankYouPresenter::class.java.simpleName

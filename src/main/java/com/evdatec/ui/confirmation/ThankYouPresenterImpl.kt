@@ -24,7 +24,7 @@ class ThankYouPresenterImpl(
      * Each presenter construction counts once toward the rating prompt threshold.
      */
     init {
-        ratingManager.incrementCounter()
+        ratingManager.incrementPromptCount()
     }
 
     override fun onViewDestroyed() {
@@ -33,30 +33,30 @@ class ThankYouPresenterImpl(
 
     override fun onOpenParkingPass() {
         parkingPass?.parkingPassLink?.let {
-            getView<ConfirmationView>()?.showError(it)
+            view?.showError(it)
         }
     }
 
     override fun onOpenMainPage() {
-        getView<ConfirmationView>()?.setButtons(true, passType == PassType.SUBSCRIPTION)
+        view?.setButtons(true, passType == PassType.SUBSCRIPTION)
     }
 
     override fun onLikedApp() {
-        ratingManager.disableRatingPrompt()
+        ratingManager.savePromptDate()
     }
 
     override fun onSendFeedback() {
         val feedbackEmail = appConfigManager.getAppConfig().getFeedbackEmail()
         // Requires a configured feedback email; a null value throws here.
-        getView<ConfirmationView>()?.showMessage(feedbackEmail!!, R.string.feedback_subject)
+        view?.showMessage(feedbackEmail!!, R.string.feedback_subject)
     }
 
     override fun onPkPassError() {
-        getView<ConfirmationView>()?.showLoading()
+        view?.showLoading()
     }
 
     override fun handleBackPress() {
-        getView<ConfirmationView>()?.setButtons(false, false)
+        view?.setButtons(false, false)
     }
 
     /**
@@ -73,33 +73,33 @@ class ThankYouPresenterImpl(
 
     override fun onAddToWallet() {
         parkingPass?.pkPassLink?.let {
-            getView<ConfirmationView>()?.showReference(it)
+            view?.showReference(it)
             // Analytics is logged only when a pkPass link exists, after the view is asked to open
             // it.
-            getLifecycle<ConfirmationPresenter>().submit()
+            lifecycle.submit()
         }
     }
 
     override fun onRateApp() {
-        ratingManager.disableRatingPrompt()
+        ratingManager.savePromptDate()
         val packageName = appConfigManager.getAppConfig().getStorePackageName()
-        getView<ConfirmationView>()?.showDate(packageName!!)
+        view?.showDate(packageName!!)
     }
 
     override fun onRatingDismissed() {
-        ratingManager.postponeRating()
+        ratingManager.resetPromptState()
     }
 
     override fun onCloseClicked() {
         // True only in the invoice flow, which just finishes. Other flows restart the main screen
         // with a cleared task.
-        val valid = getLifecycle<ConfirmationPresenter>().isValid()
+        val valid = lifecycle.isValid()
         if (valid) {
-            getView<ConfirmationView>()?.close()
+            view?.close()
         } else {
-            getView<ConfirmationView>()?.setButtons(
-                increaseFlow = false,
-                addPrepaidCard = false
+            view?.setButtons(
+                false,
+                false
             )
         }
     }
@@ -107,29 +107,29 @@ class ThankYouPresenterImpl(
     private fun updatePassTypeViews() {
         when (passType) {
             PassType.PARKING -> {
-                getView<ConfirmationView>()?.showDetails()
+                view?.showDetails()
                 parkingPass?.let { passInfo ->
                     val thanksMessage = passInfo.parkingPassAdditionalInfo
                     if (thanksMessage.isNullOrBlank()) {
-                        getView<ConfirmationView>()?.showRetry()
+                        view?.showRetry()
                     } else {
-                        getView<ConfirmationView>()?.showTitle(thanksMessage)
+                        view?.showTitle(thanksMessage)
                     }
                 }
             }
 
             PassType.SUBSCRIPTION -> {
-                getView<ConfirmationView>()?.showDetails()
-                getView<ConfirmationView>()?.showReceipt()
-                getView<ConfirmationView>()?.hideKeyboard()
+                view?.showDetails()
+                view?.showReceipt()
+                view?.hideKeyboard()
             }
 
             else -> {
-                getView<ConfirmationView>()?.setEnabled()
+                view?.setEnabled()
                 if (ticketPass != null) {
-                    getView<ConfirmationView>()?.showPaymentMethod(ticketPass.freeExitUntil)
+                    view?.showPaymentMethod(ticketPass.freeExitUntil)
                 } else {
-                    getView<ConfirmationView>()?.showRetry()
+                    view?.showRetry()
                 }
             }
         }
@@ -140,36 +140,36 @@ class ThankYouPresenterImpl(
      * onViewDestroyed removes it.
      */
     private fun scheduleLikePrompt() {
-        if (ratingManager.shouldShowRatingPrompt()) {
+        if (ratingManager.shouldShowPrompt()) {
             postDelayed(handler, 1000L) { showLikePrompt() }
         }
     }
 
     private fun showLikePrompt() {
-        getView<ConfirmationView>()?.dismiss()
+        view?.dismiss()
     }
 
     private fun updateParkingPassViews() {
         if (passType == PassType.PARKING && parkingPass != null) {
             if (parkingPass.parkingPassLink.isNullOrBlank()) {
-                getView<ConfirmationView>()?.navigateHome()
+                view?.navigateHome()
             } else {
-                getView<ConfirmationView>()?.showWarning()
+                view?.showWarning()
             }
             if (parkingPass.pkPassLink.isNullOrBlank()) {
-                getView<ConfirmationView>()?.showSuccess()
+                view?.showSuccess()
             } else {
-                getView<ConfirmationView>()?.showStatus()
+                view?.showStatus()
             }
         } else {
-            getView<ConfirmationView>()?.navigateHome()
-            getView<ConfirmationView>()?.showSuccess()
+            view?.navigateHome()
+            view?.showSuccess()
         }
     }
 
     private fun showPrepaidCardInfo() {
         if (prepaidCard) {
-            getView<ConfirmationView>()?.hideLoading()
+            view?.hideLoading()
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evdatec.R
 import com.evdatec.domain.model.reservation.UserReservationDomainModel
 import app.ui.binding.ReservationBottomSheetBinding
-import status.ListItemStatus
+import listitem.ListItemStatus
 
 /**
  * reservationTimeState is fixed at construction, so button visibility is not updated if the state

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import databinding.ThreeDSecureDialogBinding
 import payment.PaymentServiceProvider
 
@@ -20,7 +20,7 @@ internal class ThreeDSecureDialog(
     private val html3DS: String,
     private val paymentServiceProvider: PaymentServiceProvider,
     private val urlListener: PaymentUrlListener
-) : c_2(context) {
+) : AlertDialog(context) {
 
     private var binding: ThreeDSecureDialogBinding? = null
     /**
@@ -43,15 +43,15 @@ internal class ThreeDSecureDialog(
         binding = ThreeDSecureDialogBinding.inflate(layoutInflater, null, false)
         binding?.let {
             configureWebView()
-            k(it.root)
+            setView(it.root)
             // The form URL is used as both the base URL and the history URL, so relative links and
             // posts in html3DS resolve against it.
             it.webView.loadDataWithBaseURL(
-                paymentServiceProvider.APIUrls().url3DSecureForm,
+                paymentServiceProvider.pspConfig.url3DSecureForm,
                 html3DS,
                 MIME_TYPE,
                 "utf-8",
-                paymentServiceProvider.APIUrls().url3DSecureForm
+                paymentServiceProvider.pspConfig.url3DSecureForm
             )
         }
     }
@@ -150,11 +150,11 @@ internal class ThreeDSecureDialog(
         private fun isAcceptedUrl(uri: Uri): Boolean {
             // Prefix match on the full URL string, so any query appended to the configured URL
             // still counts.
-            return uri.toString().startsWith(paymentServiceProvider.APIUrls().creditCardAcceptedUrl)
+            return uri.toString().startsWith(paymentServiceProvider.pspConfig.creditCardAcceptedUrl)
         }
 
         private fun isCreditCardExceptionUrl(uri: Uri): Boolean {
-            return uri.toString().startsWith(paymentServiceProvider.APIUrls().creditCardExceptionUrl)
+            return uri.toString().startsWith(paymentServiceProvider.pspConfig.creditCardExceptionUrl)
         }
     }
 

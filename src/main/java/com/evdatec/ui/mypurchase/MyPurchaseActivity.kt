@@ -17,14 +17,13 @@ import com.evdatec.core.extensions.isVisible
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.view.mypurchase.PurchaseSlider
-import com.evdatec.domain.model.account.AccountVehicle
 import com.evdatec.domain.model.account.Boleto
 import com.evdatec.domain.model.account.PaymentMethod
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.domain.model.reservation.ReservationTypeButtonState
-import com.evdatec.domain.model.reservation.ServiceModelItem
+import com.evdatec.data.dto.api.reservation.response.ParkingFeeItemResponse
 import com.evdatec.model.mapper.ReservationDataMapper
 import com.evdatec.model.parcel.payment.ParkingPassParcel
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
@@ -53,6 +52,7 @@ import app.ui.dialog2.BaseTitledDialog
 import app.payment2.GooglePayHelper
 import payment.methods.PaymentMethodsView
 import app.util2.AndroidUtils
+import app.realm.model.Vehicle
 
 class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
 
@@ -131,12 +131,12 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
      * at the visible one.
      */
     override fun showPriceBreakdown(
-        availableVehicles: List<AccountVehicle>,
-        selectedVehicles: List<AccountVehicle>,
+        availableVehicles: List<Vehicle>,
+        selectedVehicles: List<Vehicle>,
         vehiclesNumber: Int
     ) {
         dismissVehicleDialog()
-        vehicleDialog = VehicleDialogFactory.createDialog(
+        vehicleDialog = VehicleDialogFactory.createForModels(
             this,
             availableVehicles,
             selectedVehicles,
@@ -156,7 +156,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     }
 
     override fun hideProgress() {
-        showMessageRes(R.string.myPurchaseRefreshFinishedText)
+        showMessageRes2(R.string.myPurchaseRefreshFinishedText)
     }
 
     override fun showRetryDialog() {
@@ -167,7 +167,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
 
     }
 
-    override fun showServiceList(vehicles: List<AccountVehicle>) {
+    override fun showServiceList(vehicles: List<Vehicle>) {
         val stringOfVehicles = ReservationDataMapper.getStringOfVehicles(this, vehicles)
         binding.pivVehiclePurchaseItem.setText(stringOfVehicles)
     }
@@ -187,7 +187,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
      */
     override fun hideLoading() {
         with(binding) {
-            if (psMyPurchase.isVisible()) {
+            if (psMyPurchase.isVisible) {
                 psMyPurchase.playLoopThenSuccess()
             } else {
                 presenter.onParcelReady()
@@ -236,7 +236,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     }
 
     override fun showEmptyState() {
-        showMessageRes(R.string.myPurchaseAddVehicleText)
+        showMessageRes2(R.string.myPurchaseAddVehicleText)
     }
 
     override fun navigateBack() {
@@ -248,7 +248,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
             .setTitle(R.string.myPurchaseSeasonTicketWarningTitle)
             .setMessage(R.string.myPurchaseSeasonTicketWarningText)
             .setPositiveButton(R.string.myPurchaseSeasonTicketWarningLogin) { _, _ ->
-                presenter.onNoOp()
+                hideRefreshing()
             }
             .setNegativeButton(R.string.myPurchaseSeasonTicketWarningClose) { _, _ ->
                 presenter.onClose()
@@ -300,7 +300,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
 
     override fun showCancelled() {
         startActivityForResult(
-            DurationWheelActivity.createIntent(this),
+            DurationWheelActivity.newIntent(this),
             1450
         )
     }
@@ -370,7 +370,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
 
     override fun showPassDetails() {
         startActivityForResult(
-            DurationWheelActivity.createSecondaryIntent(this),
+            DurationWheelActivity.newQuickParkIntent(this),
             1450
         )
     }
@@ -405,7 +405,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
      */
     override fun createPresenter(): BasePresenter {
         val dependencies = Indigo.getAppDependencies()
-        val paymentFlow = dependencies.appConfig().createPaymentFlow(
+        val paymentFlow = dependencies.paymentServiceProvider.createPaymentFlow(
             dependencies.paymentRepository(),
             dependencies.accountRepository()
         )
@@ -416,17 +416,17 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                 dependencies.reservationRepository(),
                 paymentFlow,
                 dependencies.paymentRepository(),
-                dependencies.carParkRepository(),
                 dependencies.analytics(),
+                dependencies.managerProvider(),
                 GooglePayHelper(this, 400),
-                dependencies.appConfig(),
-                dependencies.preferences(),
-                dependencies.featureFlags()
+                dependencies.paymentServiceProvider,
+                dependencies.featureFlags(),
+                dependencies.preferences()
             ),
             dependencies.reservationRepository(),
             dependencies.accountRepository(),
-            dependencies.analytics(),
-            dependencies.preferences()
+            dependencies.managerProvider(),
+            dependencies.featureFlags()
         )
     }
 
@@ -502,7 +502,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
 
     override fun hideRefreshing() {
         val intent =
-            LoginActivity.buildIntent(this, clearStack = false, showLanguage = true)
+            LoginActivity.buildIntent(this, startMain = false, isPurchaseFlow = true)
         startActivity(intent)
     }
 
@@ -514,7 +514,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
      * TAG and the presenter key identify this screen's presenter in the base class.
      */
     override fun initViews() {
-        initPresenter(this, TAG, BasePresenter.presenterKey())
+        initPresenter(this, TAG, BasePresenter.TAG)
     }
 
     override fun showReservationError(reservationType: ReservationType, rateName: String) {
@@ -528,7 +528,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     override fun showEmptyCart() {
         ParkYouGoDialogFragment.newInstance().show(
             supportFragmentManager,
-            ParkYouGoDialogFragment.getFragmentTag()
+            ParkYouGoDialogFragment.tag
         )
     }
 
@@ -537,7 +537,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     }
 
     override fun showSuccessDialog() {
-        showMessageRes(R.string.generalSuccessText)
+        showMessageRes2(R.string.generalSuccessText)
     }
 
     override fun setButtonState(reservationTypeButtonState: ReservationTypeButtonState) {
@@ -605,7 +605,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                         // Either extra may be absent. Both null clears the promo item in
                         // showTicketDetails, and a null price alone gives the plain delivery
                         // label.
-                        presenter.onDeliveryInfo(
+                        presenter.updateDeliveryInfo(
                             data?.getStringExtra("FORMATTED_PRICE"),
                             data?.getStringExtra(
                                 "PROMOCODE"
@@ -613,7 +613,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                         )
                     }
                     331 -> presenter.onReservationUpdated()
-                    332 -> presenter.onCreditCardAdded()
+                    332 -> presenter.onChangePaymentMethod()
                     333 -> presenter.onVehiclesLoaded()
                 }
             }
@@ -692,10 +692,10 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
         binding.tvTotalPrice.text = totalPrice
     }
 
-    override fun setupAdditionalServiceLists(itemsList: ArrayList<ServiceModelItem>) {
+    override fun setupAdditionalServiceLists(itemsList: ArrayList<ParkingFeeItemResponse>) {
         with(binding.purchaseParkingView) {
             setupAdditionalServiceLists(itemsList)
-            displayAdditionalServices()
+            showAdditionalServices()
         }
     }
 
@@ -711,7 +711,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     }
 
     override fun showParkingPass(parkingPassInfo: ParkingPassParcel, isPromoApplied: Boolean) {
-        startActivity(ThankYouActivity.createIntent(this, parkingPassInfo, isPromoApplied))
+        startActivity(ThankYouActivity.parkingPassIntent(this, parkingPassInfo, isPromoApplied))
     }
 
     override fun showWarning() {
@@ -727,7 +727,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
         threeDsDialog = ThreeDSecureDialog(
             this,
             string3DForm,
-            Indigo.getAppDependencies().appConfig(),
+            Indigo.getAppDependencies().paymentServiceProvider,
             object : ThreeDSecureDialog.PaymentUrlListener {
                 // The presenter is notified before the dialog is dismissed.
                 override fun onAccepted(uri: Uri) {
@@ -803,12 +803,6 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
         vehicleDialog?.dismiss()
     }
 
-    /**
-     * Resolved on every access from the base class rather than stored here.
-     */
-    private val presenter: BasePresenter
-        get() = getBasePresenter()
-
 
     private val parkingListener = object : PurchaseParkingView.ParkingTypesListener {
         override fun onPayNowClicked() {
@@ -836,7 +830,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
         }
 
         override fun onPrepaidCardClicked() {
-            presenter.onPrepaidStart()
+            presenter.onPrepaidCardSelected()
         }
 
         override fun onLatePayClicked() {
@@ -987,7 +981,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                 presenter.onCarParkDetails()
             }
             pdvDurationPurchaseView.setOnClickListener {
-                presenter.onTimeChanged()
+                presenter.onEditParkingTime()
             }
             pivVehiclePurchaseItem.setOnClickListener {
                 presenter.onResume()
@@ -999,7 +993,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                 presenter.onAddVehicle()
             }
             promocodePurchaseItem.setOnClickListener {
-                presenter.onRetry()
+                showSuccess()
             }
         }
         setupParkingListeners()
@@ -1045,7 +1039,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
     private fun setupPriceListeners() {
         with(binding) {
             tvPriceBreakdownView.setOnClickListener {
-                presenter.onTermsShown()
+                presenter.onRetryPaymentClicked()
             }
             tvTotalPrice.setOnClickListener {
                 presenter.onRetryAction()
@@ -1060,7 +1054,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
      */
     private fun setupSliderListener() {
         with(binding) {
-            psMyPurchase.setListener(object : PurchaseSlider.PurchaseSliderListener {
+            psMyPurchase.listener = object : PurchaseSlider.PurchaseSliderListener {
                 override fun onSlideStarted() {
                     svMyPurchase.requestDisallowInterceptTouchEvent(false)
                 }
@@ -1079,7 +1073,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                     svMyPurchase.requestDisallowInterceptTouchEvent(false)
                     presenter.onConfirm()
                 }
-            })
+            }
         }
     }
 

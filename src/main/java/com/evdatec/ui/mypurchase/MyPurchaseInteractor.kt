@@ -9,12 +9,13 @@ import com.evdatec.model.mapper.ResponseJsonMapper
 import errors.ApiErrorMapper
 import featureflag.FeatureFlagController
 import app.payment2.GooglePayHelper
-import app.reservation.ReservationPreferenceKeys
+import app.reservation.getPaymentMadeKey
+import app.reservation.getSelectedProductKey
 import app.network.ErrorListener
 import payment2.PaymentTransaction
-import psp.PaymentServiceProvider
-import reflect.GenericType
-import wallet.GooglePayData
+import payment.PaymentServiceProvider
+import com.google.gson.reflect.TypeToken as GenericType
+import com.google.android.gms.wallet.PaymentData as GooglePayData
 
 /**
  * Purchase-screen model. Every callback casts view to MyPurchaseView, so a view of any other type
@@ -55,7 +56,7 @@ class MyPurchaseInteractor(
     private fun buildCreateReservationRequest(reservation: com.evdatec.model.reservation.Reservation): com.evdatec.data.dto.api.reservation.request.CreateReservationRequest {
         val language = accountManager.language
         val region = accountManager.region
-        val item = com.evdatec.model.mapper.ReservationDataMapper.generateReservationRequestItem(reservation, language, region)
+        val item = com.evdatec.model.mapper.ReservationDataMapper.generateReservationRequestItem(reservation, accountManager.userInfo, language)
         // Stays null when the current reservation has no waiting list.
         item.wlKey = currentReservation().waitingList?.waitingListKey
         // The event id is set only for event tickets. Other types keep whatever the mapper left in
@@ -72,7 +73,7 @@ class MyPurchaseInteractor(
                 (view as com.evdatec.ui.mypurchase.MyPurchaseView).showApiError(apiException)
             }
 
-            override fun onResponse(response: com.google.gson.j_2) {
+            override fun onResponse(response: com.google.gson.JsonElement) {
                 // The anonymous GenericType subclass keeps the ArrayList element type, which a
                 // plain class literal would lose to erasure. The !! throws if no type is captured.
                 val fees = ResponseJsonMapper.responseToObject(response, object : GenericType<ArrayList<com.evdatec.data.dto.api.reservation.response.ParkingFeeItemResponse>>() {}.type!!) as ArrayList<com.evdatec.data.dto.api.reservation.response.ParkingFeeItemResponse>
@@ -143,7 +144,7 @@ class MyPurchaseInteractor(
         analytics.logEvent("my_purchase_promo_failed", accountManager.accountType)
     }
 
-    private fun onPromoRedeemed(response: com.google.gson.j_2, promoCode: String) {
+    private fun onPromoRedeemed(response: com.google.gson.JsonElement, promoCode: String) {
         val promoResponse = com.evdatec.model.mapper.ResponseJsonMapper.responseToObject(response, com.evdatec.data.dto.api.reservation.response.RedeemPromoCodeResponse::class.java)
         (view as com.evdatec.ui.mypurchase.MyPurchaseView).showPromoCodeRedeemed(promoCode, promoResponse)
         analytics.logEvent("my_purchase_promo_added", accountManager.accountType)
@@ -184,7 +185,7 @@ class MyPurchaseInteractor(
                     onPromoError(apiException)
                 }
 
-                override fun onResponse(response: com.google.gson.j_2) {
+                override fun onResponse(response: com.google.gson.JsonElement) {
                     onPromoRedeemed(response, promoCode)
                 }
 
@@ -203,7 +204,7 @@ class MyPurchaseInteractor(
      * Cancelling is handed entirely to the payment transaction started in submitTransaction.
      */
     override fun cancelTransaction() {
-        paymentTransaction.cancel()
+        paymentTransaction.cancelPending()
     }
 
     /**
@@ -211,7 +212,7 @@ class MyPurchaseInteractor(
      * can resume.
      */
     override fun handleRedirect(uri: Uri) {
-        paymentTransaction.handleRedirect(uri)
+        paymentTransaction.handle3DSResult(uri)
     }
 
     override fun loadParkingFees() {
@@ -247,7 +248,7 @@ class MyPurchaseInteractor(
                 }
             }
 
-            override fun onResponse(response: com.google.gson.j_2) {
+            override fun onResponse(response: com.google.gson.JsonElement) {
                 val fields = com.evdatec.model.mapper.ResponseJsonMapper.responseToObject(response, com.evdatec.data.dto.api.reservation.response.LocationFields::class.java)
                 val terms = fields.termsAndConditions
                 // Null terms fall into the same empty state as every failure path. Only a
@@ -269,12 +270,14 @@ class MyPurchaseInteractor(
     }
 
     override fun isPaymentEnabled(): Boolean {
-        return appConfigManager.settingsManager.isPaymentEnabled
+        return appConfigManager.settingsManager.isPaymentEnabled()
     }
 
     override fun parkingPass(): com.evdatec.model.parcel.payment.ParkingPassParcel? {
-        return paymentTransaction.parkingPass
+        return paymentTransaction.getParkingPassParcel()
     }
+
+    override fun getPurchaseType() = currentReservation().parkingType
 
     override fun isAutoRenewAvailable(): Boolean {
         return appConfigManager.settingsManager.isAutoRenewEnabled
@@ -312,7 +315,7 @@ class MyPurchaseInteractor(
         // Nothing is logged when the reservation has no parking type or the type maps to no key.
         val type = currentReservation().parkingType
         type?.let {
-            val key = ReservationPreferenceKeys.getPaymentMadeKey(it)
+            val key = it.getPaymentMadeKey()
             key?.let { analytics.logEvent(it, accountManager.accountType) }
         }
     }
@@ -323,7 +326,7 @@ class MyPurchaseInteractor(
 
     override fun trackProductSelected() {
         currentReservation().parkingType?.let { type ->
-            val key = ReservationPreferenceKeys.getSelectedProductKey(type)
+            val key = type.getSelectedProductKey()
             key?.let { analytics.logEvent(it, accountManager.accountType) }
         }
     }

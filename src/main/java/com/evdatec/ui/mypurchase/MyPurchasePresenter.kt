@@ -2,7 +2,7 @@ package com.evdatec.ui.mypurchase
 
 import app.account2.AccountManager
 import android.net.Uri
-import apierror.ApiErrorMapper
+import errors.ApiErrorMapper
 import com.evdatec.core.extensions.letIfBothNotNull
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.response.RedeemPromoCodeResponse
@@ -18,9 +18,11 @@ import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.ReservationManager
 import com.evdatec.model.mapper.AddressDataMapper
 import com.evdatec.model.reservation.Reservation
-import currency.formatCurrency
+import app.util2.CurrencyFormatter.formatCurrency
+import com.evdatec.R
+import com.evdatec.data.dto.api.reservation.response.ParkingFeeItemResponse
 import featureflag.FeatureFlagController
-import j5.i_2
+import com.google.android.gms.wallet.PaymentData
 import java.util.Locale
 import app.realm.model.Vehicle
 
@@ -31,7 +33,7 @@ class MyPurchasePresenter(
     private val accountManager: AccountManager,
     val appConfigManager: ManagerProvider,
     private val featureFlagController: FeatureFlagController
-) : BasePresenter<MyPurchaseScreen, PurchaseModel>(view, model), MyPurchaseView {
+) : BasePresenter(view, model), MyPurchaseView {
     /**
      * Read through the manager on every access and never cached, so after clear() or
      * clearReservation() it reflects whatever the manager holds at that moment.
@@ -155,7 +157,7 @@ class MyPurchasePresenter(
 
     override fun onResume() {
         view?.setLoadingVisible(true)
-        lifecycle.prepareResume()
+        lifecycle.onChangeVehicle()
         // Guests get no vehicle handling at all; the refresh indicator is hidden.
         if (accountManager.isLoggedIn) {
             when {
@@ -164,7 +166,7 @@ class MyPurchasePresenter(
                         accountManager.getVehicles(),
                         reservation.parkingVehicles,
                         Reservation.getNrOfVehiclesAllowed(
-                            reservation.isMultipleVehicleAllowedForProduct,
+                            reservation.isMultipleVehicleAllowedForProduct(),
                             reservation.nrOfVehiclesForProduct()
                         )
                     )
@@ -187,7 +189,7 @@ class MyPurchasePresenter(
     }
 
     override fun onCancelled() {
-        lifecycle.cancelPurchase()
+        lifecycle.onServiceOpened()
     }
 
     override fun onInfoClicked() {
@@ -197,15 +199,15 @@ class MyPurchasePresenter(
     override fun onLocationSelected() {
         reservation.parkingLocation?.let {
             view?.showStatusLabel(it.locationName)
-            if (lifecycle.needsAddress()) {
+            if (lifecycle.isAutoRenewAvailable()) {
                 view?.showNoNetwork()
-                lifecycle.requestAddress()
+                lifecycle.loadTermsAndConditions()
             }
         }
     }
 
     override fun onSubmit() {
-        lifecycle.submitPressed()
+        lifecycle.onPromoOpened()
     }
 
     /**
@@ -214,7 +216,7 @@ class MyPurchasePresenter(
      */
     override fun onContinue() {
         view?.setLoadingVisible(true)
-        lifecycle.startCheckout()
+        lifecycle.onCreditCardChanged()
         when {
             accountManager.isLoggedIn && isPaymentRequired -> showPaymentMethods()
             accountManager.isLoggedIn && !isPaymentRequired -> view?.showFooter()
@@ -233,21 +235,21 @@ class MyPurchasePresenter(
      */
     override fun onAutoRenewToggled(autoRenew: Boolean) {
         reservation.autoRenewEnabled = autoRenew
-        lifecycle.saveReservation(reservation)
+        lifecycle.createReservation(reservation)
         when (autoRenew) {
-            true -> lifecycle.enableAutoRenew()
-            false -> lifecycle.disableAutoRenew()
+            true -> lifecycle.onAutoRenewYes()
+            false -> lifecycle.onAutoRenewNo()
         }
     }
 
     override fun showRetry() {
-        view?.showTitle()
+        view?.showCount(R.string.generic_error)
     }
 
     override fun onParkNowClicked() {
         reservationManager.setReservationType(ReservationType.PARK_NOW)
         view?.showCancelled()
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     /**
@@ -300,7 +302,7 @@ class MyPurchasePresenter(
     override fun onBookInAdvance() {
         reservationManager.setReservationType(ReservationType.BOOK_IN_ADVANCE)
         view?.showCheckoutOptions()
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     override fun onReservationTypeChanged() {
@@ -318,7 +320,7 @@ class MyPurchasePresenter(
                     else -> {
                         view?.setLoadingVisible(true)
                         view?.showReservationType(reservationType)
-                        lifecycle.proceedWithType()
+                        lifecycle.onProductChanged()
                     }
                 }
             }
@@ -335,7 +337,8 @@ class MyPurchasePresenter(
         onReservationUpdated()
     }
 
-    override fun hidePaymentSummary() {
+    override fun hideLoading() {
+        resetReservation()
     }
 
     /**
@@ -351,7 +354,7 @@ class MyPurchasePresenter(
 
     override fun onEditParkingTime() {
         view?.setLoadingVisible(true)
-        lifecycle.startEditing()
+        lifecycle.onDurationChanged()
         when (reservation.parkingType) {
             ReservationType.SEASON_TICKET -> {
                 showParkingTime()
@@ -374,11 +377,11 @@ class MyPurchasePresenter(
 
     override fun onCloseDialog() {
         view?.navigateToSupport()
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     override fun onUriOpened(uri: Uri) {
-        lifecycle.handleUri(uri)
+        lifecycle.handleRedirect(uri)
     }
 
     /**
@@ -387,7 +390,7 @@ class MyPurchasePresenter(
     override fun onClose() {
         reservationManager.clear()
         view?.close()
-        lifecycle.exitFlow()
+        lifecycle.onCancelled()
     }
 
     /**
@@ -404,13 +407,13 @@ class MyPurchasePresenter(
             }
 
             false -> {
-                lifecycle.saveReservation(reservation)
-                lifecycle.confirmReservation()
+                lifecycle.createReservation(reservation)
+                lifecycle.trackPaymentMade()
             }
         }
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         reservationManager.resetFilters()
         view?.hideLoading()
         view?.showHeader()
@@ -435,9 +438,9 @@ class MyPurchasePresenter(
         // Only logged-in users get a prepaid time window. Guests just have refreshing hidden.
         if (accountManager.isLoggedIn) {
             // Parking time runs from now, in the location's time zone, to one minute later
-            val startTime = xg.t_2.a0(xg.e_2.C(), xg.q_2.t(reservation.parkingLocation?.timeZoneId))
-            val endTime = startTime.j0(1L)
-            reservationManager.setParkingTime(startTime, endTime)
+            val startTime = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneId.of(reservation.parkingLocation?.timeZoneId))
+            val endTime = startTime.plusMinutes(1L)
+            reservationManager.setDateRange(startTime, endTime)
             reservationManager.setReservationType(ReservationType.PREPAID_CARD)
             view?.let {
                 it.setLoadingVisible(true)
@@ -455,7 +458,7 @@ class MyPurchasePresenter(
             accountManager.isLoggedIn -> {
                 reservationManager.setReservationType(ReservationType.PARK_NOW)
                 view?.showEmptyCart()
-                lifecycle.navigateNext()
+                lifecycle.trackProductSelected()
             }
 
             else -> {
@@ -467,7 +470,7 @@ class MyPurchasePresenter(
     override fun onLatePayClicked() {
         reservationManager.setReservationType(ReservationType.LATE_PAY)
         view?.showCheckoutOptions()
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     override fun onThreeDsData(pares: Int, md: Int) {
@@ -475,14 +478,14 @@ class MyPurchasePresenter(
     }
 
     override fun onParcelReady() {
-        val parcel = lifecycle.parkingPassParcel
+        val parcel = lifecycle.parkingPass()
         val isPrepaid = reservation.parkingType == ReservationType.PREPAID_CARD
         view?.showParkingPass(parcel, isPrepaid)
-        lifecycle.onParcelShown()
+        lifecycle.onPurchaseSuccessful()
     }
 
-    override fun onPaymentDataReceived(paymentData: i_2) {
-        lifecycle.setPaymentData(paymentData)
+    override fun onPaymentDataReceived(paymentData: PaymentData) {
+        lifecycle.pay(paymentData)
     }
 
     override fun refreshPurchases() {
@@ -492,7 +495,7 @@ class MyPurchasePresenter(
 
     override fun onDone() {
         updateTotalPrice()
-        lifecycle.finish()
+        lifecycle.onServiceAdded()
     }
 
     /**
@@ -502,40 +505,40 @@ class MyPurchasePresenter(
         reservationManager.setReservationType(ReservationType.EVENT)
         reservation.carPark?.let {
             view?.showMessage(it.grsId)
-            lifecycle.navigateNext()
+            lifecycle.trackProductSelected()
         } ?: run {
             view?.close()
-            lifecycle.navigateNext()
+            lifecycle.trackProductSelected()
         }
     }
 
     override fun onEventSelected() {
         reservationManager.setReservationType(ReservationType.EVENT)
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     override fun onVehiclesChanged(vehicles: List<Vehicle>) {
-        reservation.parkingVehicleList = vehicles
+        reservation.setParkingVehicleList(vehicles)
         view?.showServiceList(vehicles)
     }
 
-    override fun onAdditionalServicesLoaded(itemsList: ArrayList<*>) {
+    override fun showPurchases(itemsList: ArrayList<ParkingFeeItemResponse>) {
         view?.setupAdditionalServiceLists(itemsList)
     }
 
     override fun onSkipFlow() {
         resetReservation()
-        lifecycle.skipFlow()
+        lifecycle.cancelTransaction()
     }
 
     override fun onRetryAction() {
         view?.showReceipt()
-        lifecycle.retryPayment()
+        lifecycle.onPriceBreakdown()
     }
 
     override fun onRetryPaymentClicked() {
         view?.showReceipt()
-        lifecycle.retryPayment()
+        lifecycle.onPriceBreakdown()
     }
 
     override fun navigateToPayment() {
@@ -550,20 +553,22 @@ class MyPurchasePresenter(
             accountManager.hasVehicles() -> {
                 when (accountManager.getVehicles().size) {
                     1 -> {
-                        reservation.parkingVehicleList = accountManager.getVehicles()
+                        reservation.setParkingVehicleList(accountManager.getVehicles())
                     }
                 }
                 view?.showPriceBreakdown(
                     accountManager.getVehicles(),
                     reservation.parkingVehicles,
                     Reservation.getNrOfVehiclesAllowed(
-                        reservation.isMultipleVehicleAllowedForProduct,
+                        reservation.isMultipleVehicleAllowedForProduct(),
                         reservation.nrOfVehiclesForProduct()
                     )
                 )
             }
         }
     }
+
+    override fun showErrorMessage(message: String) = showPromoError(message)
 
     override fun showApiError(apiException: ApiException) {
         showPromoError(ApiErrorMapper.getMessage(apiException))
@@ -621,7 +626,7 @@ class MyPurchasePresenter(
     override fun onSeasonTicketSelected() {
         reservationManager.setReservationType(ReservationType.SEASON_TICKET)
         view?.showParkingTime(null)
-        lifecycle.navigateNext()
+        lifecycle.trackProductSelected()
     }
 
     override fun showEmptyState() {
@@ -632,7 +637,7 @@ class MyPurchasePresenter(
         view?.showPurchaseList()
         view?.setSubmitEnabled(false)
         view?.showSecondaryAction()
-        lifecycle.applyPromoCode(reservation, promoCode)
+        lifecycle.redeemPromoCode(reservation, promoCode)
     }
 
     /**
@@ -757,7 +762,7 @@ class MyPurchasePresenter(
      */
     private fun selectDefaultVehicle() {
         val selectedList = accountManager.getVehicles().toTypedArray()[0]
-        reservation.parkingVehicleList = arrayListOf(selectedList)
+        reservation.setParkingVehicleList(arrayListOf(selectedList))
         view?.showServiceList(listOf(selectedList))
     }
 
@@ -820,7 +825,7 @@ class MyPurchasePresenter(
                 }
 
                 else -> {
-                    view?.showNoProduct()
+                    view?.navigateToPayment()
                 }
             }
         }
@@ -875,7 +880,7 @@ class MyPurchasePresenter(
     private fun checkAddressAvailability() {
         when {
             isAddressAvailable -> {
-                view?.showDatePicker()
+                view?.showNotificationPrompt()
             }
 
             else -> {
@@ -951,7 +956,7 @@ class MyPurchasePresenter(
                 ReservationType.PARK_NOW,
                 ReservationType.PAY_NOW
                 -> {
-                    lifecycle.refreshCart()
+                    lifecycle.loadParkingFees()
                 }
                 else -> Unit
             }

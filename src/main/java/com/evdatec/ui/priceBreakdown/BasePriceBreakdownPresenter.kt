@@ -9,9 +9,9 @@ import com.google.android.gms.wallet.PaymentData
  * activity results.
  */
 abstract class BasePriceBreakdownPresenter(
-    view: PriceBreakdownView,
-    model: BasePriceBreakdownModel
-) : BasePresenter<PriceBreakdownView, BasePriceBreakdownModel>(view, model) {
+    view: PriceBreakdownNavigator,
+    model: PriceBreakdownPresenter
+) : BasePresenter<PriceBreakdownNavigator, PriceBreakdownPresenter>(view, model) {
     abstract fun onThreeDSuccess(uri: Uri)
     abstract fun onCloseClicked()
     abstract fun onPaymentDataReceived(paymentData: PaymentData)

@@ -27,7 +27,7 @@ import app.payment2.GooglePayHelper
 import app.ui.binding.PurchaseDetailsBinding
 import com.google.android.gms.wallet.PaymentData
 
-class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
+class PriceBreakdownActivity: BaseActivity<BasePriceBreakdownPresenter>(), PriceBreakdownNavigator {
     /**
      * Lazy with no locking, because the binding is only touched on the main thread. It is inflated
      * on first access, which is setContentView in onCreate.
@@ -44,14 +44,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
         }
     }
 
-    /**
-     * The presenter is looked up and cast on every access. It throws if the current presenter is
-     * not a BasePriceBreakdownPresenter.
-     */
-    private val presenter
-        get() = getCurrentPresenter() as BasePriceBreakdownPresenter
-
-    override fun createPresenter(): BasePriceBreakdownPresenter = PriceBreakdownPresenter(
+    override fun createPresenter(): BasePriceBreakdownPresenter = PriceBreakdownPresenter3(
             view = this,
             model = PriceBreakdownModel(
                     accountManager = Indigo.getAppDependencies().accountManager,
@@ -63,9 +56,9 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
                     gPayService = GooglePayHelper(this, 401),
                     psp = Indigo.getAppDependencies().paymentServiceProvider
             ),
-            reservationRepository = Indigo.getAppDependencies().reservationManager,
+            reservationManager = Indigo.getAppDependencies().reservationManager,
             accountManager = Indigo.getAppDependencies().accountManager,
-            config = Indigo.getAppDependencies().appConfigManager
+            appConfigManager = Indigo.getAppDependencies().appConfigManager
     )
 
     /**
@@ -109,7 +102,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
 
     private fun setupSlider() {
         val scroll = binding.scrollView
-        binding.slider.setListener(object: PurchaseSlider.PurchaseSliderListener{
+        binding.slider.listener = object: PurchaseSlider.PurchaseSliderListener{
             override fun onComplete() {
                 presenter.onSliderMoved()
             }
@@ -129,7 +122,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
             override fun onSlideStarted() {
                 scroll.requestDisallowInterceptTouchEvent(false)
             }
-        })
+        }
     }
 
     private fun setupGPayButton() {
@@ -152,11 +145,11 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
     }
 
     override fun showParkingPass(parkingPassInfo: ParkingPassParcel, shouldShowPopup: Boolean) {
-        startActivity(ThankYouActivity.createIntent(this, parkingPassInfo, shouldShowPopup))
+        startActivity(ThankYouActivity.parkingPassIntent(this, parkingPassInfo, shouldShowPopup))
     }
 
     override fun showParkingDuration(parkingTime: ParkingTime, color: Int) {
-        binding.durationView.setParkingTime(parkingTime, color, 1)
+        binding.durationView.bind(parkingTime, color, 1)
     }
 
     override fun showTutorial() {
@@ -185,9 +178,9 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
         // Each call builds a new dialog and overwrites the stored reference.
         dialog = ThreeDSecureDialog(
                 context = this,
-                string3DForm = string3DForm,
-                paymentService = Indigo.getAppDependencies().paymentServiceProvider,
-                paymentUrlListener = object : ThreeDSecureDialog.PaymentUrlListener {
+                html3DS = string3DForm,
+                paymentServiceProvider = Indigo.getAppDependencies().paymentServiceProvider,
+                urlListener = object : ThreeDSecureDialog.PaymentUrlListener {
                     // The presenter is told about success before the dialog is dismissed.
                     override fun onAccepted(uri: Uri) {
                         presenter.onThreeDSuccess(uri)
@@ -243,7 +236,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
         with(binding.slider) {
             // A visible slider plays its animation. When the slider is hidden on the Google Pay
             // path, the presenter is called directly, the same way the slider's onComplete does.
-            if (isVisible()) {
+            if (isVisible) {
                 playLoopThenSuccess()
             } else {
                 presenter.onSliderMoved()
@@ -319,11 +312,11 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
 
     override fun showRetry() {
         binding.tvEndTimeTitle.visibility = View.GONE
-        binding.durationView.reset()
+        binding.durationView.hideEndViews()
     }
 
     override fun showConfirm() {
-        showMessageRes(R.string.purchase_confirmation_message)
+        showMessageRes2(R.string.purchase_confirmation_message)
     }
 
     override fun showInsurance() {
@@ -342,7 +335,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
     }
 
     override fun navigateToPayment() {
-        showMessageRes(R.string.purchase_refresh_price)
+        showMessageRes2(R.string.purchase_refresh_price)
     }
 
     override fun showCurrency(text: String) {
@@ -350,7 +343,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
     }
 
     override fun showServiceFee() {
-        showMessageRes(R.string.message_payment_returned)
+        showMessageRes2(R.string.message_payment_returned)
     }
 
     override fun close() {
@@ -371,7 +364,7 @@ class PriceBreakdownActivity: BaseActivity(), PriceBreakdownView {
                 else -> {
                     // Every result other than RESULT_OK, including a user cancel, is reported as a
                     // failure.
-                    presenter.onActivityFailed(requestCode)
+                    presenter.onActivityFailed(resultCode)
                 }
             }
         }

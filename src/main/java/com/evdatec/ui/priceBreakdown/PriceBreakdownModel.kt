@@ -11,8 +11,8 @@ import com.evdatec.model.mapper.ReservationDataMapper
 import com.evdatec.model.parcel.payment.ParkingPassParcel
 import com.evdatec.model.reservation.Reservation
 import com.google.android.gms.wallet.PaymentData
-import messages.ApiErrorMapper
-import paymentprovider.PaymentServiceProvider
+import errors.ApiErrorMapper
+import payment.PaymentServiceProvider
 import payment2.PaymentTransaction
 import callback.PaymentCallback
 
@@ -25,10 +25,10 @@ class PriceBreakdownModel(
         private val reservationManager: ReservationManager,
         private val paymentTransaction: PaymentTransaction,
         private val gPayService: GooglePayHelper,
-        private val psp: PaymentServiceProvider) : BasePriceBreakdownModel() {
+        private val psp: PaymentServiceProvider) : PriceBreakdownPresenter() {
 
     override fun loadFromUri(uri: Uri) {
-        paymentTransaction.completeThreeDS(uri)
+        paymentTransaction.handle3DSResult(uri)
     }
 
     override fun getParkingPass(): ParkingPassParcel? {
@@ -42,8 +42,8 @@ class PriceBreakdownModel(
     private fun buildReservationRequest(reservation: Reservation): CreateReservationRequest {
         val item: ReservationRequestItem = ReservationDataMapper.generateReservationRequestItem(
                 reservation = reservation,
-                profile = accountManager.userProfile,
-                userSession = accountManager.userSession)
+                userInfo = accountManager.userInfo,
+                languageCode = accountManager.isoLangCode)
         // This always assigns, so wlKey becomes null when there is no waiting list. The value
         // comes from reservationManager.reservation, not from the argument.
         reservationManager.reservation.waitingList?.waitingListKey.also {
@@ -69,36 +69,36 @@ class PriceBreakdownModel(
     private fun createTransactionListener(): TransactionListener = object : TransactionListener {
 
         override fun onSuccessfulPayment() {
-            (presenter as PriceBreakdownModelCallback).showLoading()
+            (presenter as PriceBreakdownView).showLoading()
         }
 
         override fun onApiError(error: String) {
-            (presenter as PriceBreakdownModelCallback).showTotal(error)
+            (presenter as PriceBreakdownView).showTotal(error)
         }
 
         override fun onNetworkError() {
-            (presenter as PriceBreakdownModelCallback).showTotal(ApiErrorMapper.getMessage("no_network_connection"))
+            (presenter as PriceBreakdownView).showTotal(ApiErrorMapper.getMessage("no_network_connection"))
         }
 
         override fun onFailure() {
-            (presenter as PriceBreakdownModelCallback).hideLoading()
+            (presenter as PriceBreakdownView).hideLoading()
         }
 
         override fun on3DAuthError() {
-            (presenter as PriceBreakdownModelCallback).showRetry()
+            (presenter as PriceBreakdownView).showRetry()
         }
 
         override fun on3DRequired(string3DForm: String?) {
-            (presenter as PriceBreakdownModelCallback).showPrice(string3DForm)
+            (presenter as PriceBreakdownView).showPrice(string3DForm)
         }
 
         override fun onPaymentStatusUnknown() {
-            (presenter as PriceBreakdownModelCallback).showEmptyState()
+            (presenter as PriceBreakdownView).showEmptyState()
         }
     }
 
     override fun onPriceLoaded(paymentData: PaymentData) {
-        psp.sendPaymentData(paymentData, object : PaymentCallback{})
+        psp.submitPayment(paymentData, object : PaymentCallback{})
     }
 
     /**

@@ -8,6 +8,8 @@ import app.mvp.View2;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
  * Navigation and display calls for the price breakdown flow.
  */
@@ -42,7 +44,7 @@ public interface PriceBreakdownNavigator extends View2 {
 
     void showInsurance();
 
-    void showItems(ArrayList arrayList);
+    void showItems(ArrayList<Pair<String, String>> arrayList);
 
     void showLabel(String str);
 
@@ -56,6 +58,8 @@ public interface PriceBreakdownNavigator extends View2 {
     void showParkingPass(ParkingPassParcel parkingPassParcel, boolean flag);
 
     void showPaymentMethod(PaymentMethod paymentMethod);
+
+    void showPaymentSuccess();
 
     void showPlateNumber(String str);
 

@@ -7,7 +7,7 @@ import com.evdatec.model.reservation.Reservation;
 
 import app.mvp.LifecycleHandler;
 
-import payment.PaymentData;
+import com.google.android.gms.wallet.PaymentData;
 
 /**
  * Presenter contract for the price breakdown screen, which can be loaded from a Uri or from a

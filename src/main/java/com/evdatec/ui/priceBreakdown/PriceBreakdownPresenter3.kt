@@ -16,7 +16,7 @@ import com.evdatec.model.mapper.AddressDataMapper
 import com.evdatec.model.reservation.Reservation
 import app.util2.CurrencyFormatter
 import app.realm.model.Vehicle
-import wallet.WalletPaymentData
+import com.google.android.gms.wallet.PaymentData as WalletPaymentData
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
@@ -26,7 +26,7 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
                                private val reservationManager: ReservationManager,
                                private val accountManager: AccountManager,
                                val appConfigManager: ManagerProvider
-) : PriceBreakdownPresenter2(view, model), PriceBreakdownView {
+) : BasePriceBreakdownPresenter(view, model), PriceBreakdownView {
 
     /**
      * The locale is read from settings once, on first use, with the system default as fallback.
@@ -52,7 +52,7 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
 
     override fun showLoading() {
         reservationManager.resetFilters()
-        (view as PriceBreakdownNavigator?)?.navigateBack10()
+        (view as PriceBreakdownNavigator?)?.showPaymentSuccess()
         (view as PriceBreakdownNavigator?)?.showHeader()
     }
 
@@ -89,7 +89,7 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
 
     override fun onSliderMoved() {
         val parkingPass = (lifecycle as PriceBreakdownPresenter).getParkingPass()
-        val prepaid = getReservation().getParkingType() == ReservationType.PREPAID_CARD
+        val prepaid = getReservation().parkingType == ReservationType.PREPAID_CARD
         (view as PriceBreakdownNavigator?)?.showParkingPass(parkingPass, prepaid)
     }
 
@@ -159,7 +159,7 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
     override fun onDialogResult(confirmed: Boolean) {
         // The choice is stored on the reservation before the price reload, so the reload sees the
         // chosen auto-renew value.
-        getReservation().isAutoRenewEnabled = confirmed
+        getReservation().autoRenewEnabled = confirmed
         (lifecycle as PriceBreakdownPresenter).loadPrice(getReservation(), "")
     }
 
@@ -231,7 +231,7 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
     }
 
     private fun showParkingTime(nullableProduct: ParkingProduct?) {
-        val reservationType = getReservation().getParkingType()
+        val reservationType = getReservation().parkingType
         // Display mode for the parking time: 0 for book-in-advance and season tickets, 1 otherwise
         val type = when (reservationType) {
             ReservationType.BOOK_IN_ADVANCE, ReservationType.SEASON_TICKET -> 0
@@ -288,13 +288,13 @@ class PriceBreakdownPresenter3(view: PriceBreakdownNavigator,
     }
 
     private fun loadVehicles() {
-        val reservationType = getReservation().getParkingType()
+        val reservationType = getReservation().parkingType
         // Prepaid-card reservations skip vehicle selection entirely.
         if (reservationType == ReservationType.PREPAID_CARD) {
             (view as PriceBreakdownNavigator?)?.showDiscount()
         } else {
             if (accountManager.hasVehicles()) {
-                with(getReservation().getParkingVehicles()) {
+                with(getReservation().parkingVehicles) {
                     if (isEmpty()) {
                         selectDefaultVehicle()
                     } else {

@@ -1,6 +1,7 @@
 package com.evdatec.ui.scanticketpage;
 
-import callback.ScanResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callbacks for the scan flow.
@@ -17,5 +18,5 @@ public interface ScanTicketCallbacks {
 
     void onScanStarted();
 
-    void onScanResult(ScanResultCallback callback);
+    void onScanResult(Function1<Integer, Unit> callback);
 }

@@ -1,6 +1,6 @@
 package com.evdatec.ui.scanticketpage
 
-import a9.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import android.content.Context
 import android.os.Handler
 import android.text.Editable
@@ -23,13 +23,16 @@ import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.ui.scanticketpage.scanner.ViewFinderOverlay
 import com.evdatec.ui.ticket.TicketActivity
+import flow.Flow
+import me.dm7.barcodescanner.core.IViewFinder
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 class ScanTicketLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), ScanTicketLoginView {
 
     private lateinit var presenter: ScanTicketCallbacks
-    private lateinit var scannerView: mf.a_2
+    private lateinit var scannerView: ZXingScannerView
     private lateinit var viewFinder: ViewFinderOverlay
 
     private var binding: ScanTicketBinding? = null
@@ -40,7 +43,7 @@ class ScanTicketLayout @JvmOverloads constructor(
      * Null results are dropped; only a decoded result's text reaches the presenter, through
      * onScanError.
      */
-    private val resultHandler = mf.a_2.b_2 { result ->
+    private val resultHandler = ZXingScannerView.ResultHandler { result ->
         result?.let { barcodeResult -> presenter.onScanError(barcodeResult.text) }
     }
 
@@ -57,7 +60,7 @@ class ScanTicketLayout @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Screen may be null, and every later use goes through a safe call, so with no screen the
         // permission flow never runs.
-        screen = nd.e_2.o(this) as ScanTicketScreen?
+        screen = Flow.getKey<ScanTicketScreen>(this)
         setupClickListeners()
         setupTextFieldListeners()
         updateFlashButtonState()
@@ -72,7 +75,7 @@ class ScanTicketLayout @JvmOverloads constructor(
         // The scanner is created only once scanning starts, so without camera permission this
         // property is never set.
         if (::scannerView.isInitialized) {
-            scannerView.h()
+            scannerView.stopCamera()
         }
     }
 
@@ -80,7 +83,7 @@ class ScanTicketLayout @JvmOverloads constructor(
         // This assumes scannerView exists; it is reached only from showScanner, after setupScanner
         // has run.
         scannerView.setResultHandler(resultHandler)
-        scannerView.f()
+        scannerView.startCamera()
     }
 
     override fun hideLoginPrompt() {
@@ -92,7 +95,7 @@ class ScanTicketLayout @JvmOverloads constructor(
     }
 
     override fun showLoginError(ticketNumber: String) {
-        context.startActivity(TicketActivity.createIntent(context, ticketNumber))
+        context.startActivity(TicketActivity.newIntent(context, ticketNumber))
     }
 
     override fun setLoginButtonState(buttonState: ButtonUiState) {
@@ -103,9 +106,9 @@ class ScanTicketLayout @JvmOverloads constructor(
         val appDependencies = Indigo.getAppDependencies()
         val presenter = ScanTicketPresenter(
             appDependencies.apiService(),
-            appDependencies.accountManager(),
+            appDependencies.analyticsManager(),
             appDependencies.configProvider(),
-            appDependencies.analyticsManager()
+            appDependencies.accountManager()
         )
         this.presenter = ScanTicketPresenterImpl(this, presenter)
     }
@@ -120,7 +123,7 @@ class ScanTicketLayout @JvmOverloads constructor(
             b.closeImage.setOnClickListener {
                 try {
                     if (::scannerView.isInitialized) {
-                        scannerView.j()
+                        scannerView.toggleFlash()
                         updateFlashButtonState()
                     }
                 } catch (e: RuntimeException) {
@@ -132,7 +135,7 @@ class ScanTicketLayout @JvmOverloads constructor(
             b.noPermissionBackground.setOnClickListener { focusTicketNumberField() }
             b.clearIv.setOnClickListener { clearTicketNumberField() }
             b.addTicketBtn.setOnButtonClickListener {
-                hideKeyboard(b.ticketNumberEt, context)
+                b.ticketNumberEt.hideKeyboard(context)
                 presenter.onScanMessage(b.ticketNumberEt.text.toString())
             }
             // Only IME_ACTION_DONE is consumed; returning false leaves other actions to default
@@ -174,7 +177,7 @@ class ScanTicketLayout @JvmOverloads constructor(
     private fun focusTicketNumberField() {
         binding?.let { b ->
             if (b.ticketNumberEt.hasFocus()) {
-                hideKeyboard(b.ticketNumberEt, context)
+                b.ticketNumberEt.hideKeyboard(context)
                 // Focus moves 100 ms after the keyboard hide request rather than at once.
                 // Handler() binds to the current thread's looper, which is the UI thread here.
                 Handler().postDelayed({ moveFocusFromTicketNumberField() }, 100)
@@ -263,7 +266,7 @@ class ScanTicketLayout @JvmOverloads constructor(
 
     fun resumeScanning() {
         // This requires an initialized scannerView; internal callers check isInitialized first.
-        scannerView.o(resultHandler)
+        scannerView.resumeCameraPreview(resultHandler)
     }
 
     private fun showManualEntryMode() {
@@ -273,7 +276,7 @@ class ScanTicketLayout @JvmOverloads constructor(
             setManualEntryBottomMargin(R.dimen.scan_ticket_input_manual_entry_margin_bottom)
             b.codeInputLayout.hint = context.getString(R.string.scan_your_ticket)
             if (::scannerView.isInitialized) {
-                scannerView.i()
+                scannerView.stopCameraPreview()
                 viewFinder.showOverlay = false
             }
             if (b.noPermissionBackground.isVisible) {
@@ -329,8 +332,8 @@ class ScanTicketLayout @JvmOverloads constructor(
     private fun setupScanner() {
         viewFinder = ViewFinderOverlay(context)
         // The overlay is kept in viewFinder so the modes can toggle showOverlay later.
-        scannerView = object : mf.a_2(context) {
-            override fun a(context: Context): lf.g_2 {
+        scannerView = object : ZXingScannerView(context) {
+            override fun createViewFinderView(context: Context): IViewFinder {
                 return viewFinder
             }
         }.apply {

@@ -3,13 +3,13 @@ package com.evdatec.ui.scanticketpage
 import app.account2.AccountManager
 import app.analytics.Analytics
 import com.evdatec.domain.model.location.Country
-import com.evdatec.manager.AppConfigManager
+import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.TicketManager
 
 class ScanTicketPresenter(
     private var ticketManager: TicketManager,
     private val analytics: Analytics,
-    private val appConfigManager: AppConfigManager, 
+    private val appConfigManager: ManagerProvider, 
     private val accountManager: AccountManager
 ) : ScanTicketPresenter2() {
 
@@ -21,11 +21,11 @@ class ScanTicketPresenter(
     }
     
     override fun startScan() {
-        analytics.trackEvent("ticket_number_scanned", accountManager.accountId)
+        analytics.trackEvent("ticket_number_scanned", accountManager.isLoggedIn)
     }
     
     override fun stopScan() {
-        analytics.trackEvent("ticket_number_manual", accountManager.accountId)
+        analytics.trackEvent("ticket_number_manual", accountManager.isLoggedIn)
     }
 
     /**

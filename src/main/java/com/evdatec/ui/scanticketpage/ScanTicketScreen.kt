@@ -1,6 +1,6 @@
 package com.evdatec.ui.scanticketpage
 
-import callbacks.ClickAction
+import app.ui.ClickAction
 import com.evdatec.ui.EmptyParcelableClassKey
 
 /**

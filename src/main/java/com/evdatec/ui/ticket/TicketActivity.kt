@@ -31,8 +31,8 @@ import app.util2.AndroidUtils
 import app.util2.DateUtils
 import app.util2.LocaleUtils
 import payment.methods.PaymentMethodsView
-import j5.i_2
-import xg.t_2
+import com.google.android.gms.wallet.PaymentData
+import org.threeten.bp.ZonedDateTime
 
 class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
 
@@ -63,19 +63,19 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
 
     override fun createPresenter(): TicketPresenter {
         val dependencies = Indigo.getAppDependencies()
-        val regionCode = dependencies.accountManager.userData.regionCode
+        val regionCode = dependencies.accountManager.region
         return TicketPresenterImpl(
             this,
-            TicketInteractorImpl(
+            TicketPresenter2(
+                dependencies.reservationService,
+                dependencies.accountManager,
                 dependencies.ticketRepository,
-                dependencies.paymentRepository,
-                dependencies.userManager,
                 CarParkManager(regionCode),
-                dependencies.preferencesManager,
+                dependencies.reservationManager,
                 dependencies.analytics,
                 GooglePayHelper(this, GOOGLE_PAY_REQUEST_CODE),
-                dependencies.configuration,
-                dependencies.accountManager
+                dependencies.paymentServiceProvider,
+                dependencies.configProvider
             ),
             dependencies.userManager,
             Indigo.getInstance().gpsLocationManager,
@@ -95,7 +95,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
 
     private fun handleGPayResult(intent: Intent?) {
         intent?.let {
-            i_2.d(intent)?.let { paymentData ->
+            PaymentData.getFromIntent(intent)?.let { paymentData ->
                 presenter.onGooglePayDataReceived(paymentData)
             }
         }
@@ -132,7 +132,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
         binding.pivTicketCardItem.setText(paymentMethod.paymentNameShort)
     }
 
-    override fun showStartTime(startTime: t_2) {
+    override fun showStartTime(startTime: ZonedDateTime) {
         val locale = LocaleUtils.getLocale(baseContext)
         // Day-first date with a 24-hour time including seconds, in the device locale.
         val formattedDate = DateUtils.formatDateTime(startTime, "dd/MM/yyyy HH:mm:ss", locale)
@@ -243,7 +243,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
     }
 
     private fun setupSlider() = with(binding) {
-        psTicket.setListener(object : PurchaseSlider.PurchaseSliderListener {
+        psTicket.listener = object : PurchaseSlider.PurchaseSliderListener {
             override fun onSlideStarted() {
                 pivTicketCardItem.isEnabled = true
                 scrollViewTicketDetails.requestDisallowInterceptTouchEvent(false)
@@ -267,7 +267,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
                 presenter.onPurchaseLoadingStarted()
                 paymentPending = false
             }
-        })
+        }
     }
 
     private fun setupToolbar() {
@@ -351,26 +351,26 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
     override fun showConfirmButtonLoading() {
         paymentPending = true
         val builder = ButtonUiState.Builder()
-        builder.loading(true)
-        builder.enabled(false)
+        builder.setLoading(true)
+        builder.setEnabled(false)
         val state = builder.build()
         binding.btnTicketConfirm.setButtonState(state)
     }
 
     override fun activateConfirmButton() {
-        val state = ButtonUiState.Builder().activated(true)
+        val state = ButtonUiState.Builder().setActivated(true)
             .build()
         binding.btnTicketConfirm.setButtonState(state)
     }
 
     override fun openThankYou(ticketPassInfo: TicketPassParcel, isTicketPass: Boolean) {
-        startActivity(ThankYouActivity.createIntent(this, ticketPassInfo, isTicketPass))
+        startActivity(ThankYouActivity.ticketPassIntent(this, ticketPassInfo, isTicketPass))
     }
 
     override fun enableConfirmButton() {
         val builder = ButtonUiState.Builder()
-        builder.loading(false)
-        builder.enabled(true)
+        builder.setLoading(false)
+        builder.setEnabled(true)
         val state = builder.build()
         binding.btnTicketConfirm.setButtonState(state)
     }
@@ -501,7 +501,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
     }
 
     override fun openLogin() {
-        startActivity(LoginActivity.buildIntent(this, isProlongation = false))
+        startActivity(LoginActivity.buildIntent(this, startMain = false))
     }
 
     private fun formatWithPromoCode(price: String) =

@@ -2,13 +2,13 @@ package com.evdatec.ui.ticket
 
 import app.mvp.BasePresenter
 import com.evdatec.domain.model.account.PaymentMethod
-import j5.i_2
+import com.google.android.gms.wallet.PaymentData
 
 /**
  * Contract the ticket screen drives. Every method is called from view events or activity results.
  */
 abstract class TicketPresenter(view: TicketView, model: AccountLoginLogger) :
-        BasePresenter<AccountLoginLogger, TicketView>(view, model) {
+        BasePresenter<TicketView, AccountLoginLogger>(view, model) {
 
     companion object {
         val TAG = TicketPresenter::class.java.simpleName
@@ -35,7 +35,7 @@ abstract class TicketPresenter(view: TicketView, model: AccountLoginLogger) :
 
     abstract fun onGooglePayError(resultCode: Int)
 
-    abstract fun onGooglePayDataReceived(data: i_2)
+    abstract fun onGooglePayDataReceived(data: PaymentData)
 
     abstract fun onPaymentMethodSelected(paymentMethod: PaymentMethod)
 

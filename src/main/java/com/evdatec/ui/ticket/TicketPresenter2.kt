@@ -28,13 +28,13 @@ import com.evdatec.model.mapper.ResponseJsonMapper
 import com.evdatec.model.parcel.payment.TicketPassParcel
 import com.evdatec.model.reservation.Reservation
 import com.evdatec.ui.map.manager.CarParkManager
-import error.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.payment2.GooglePayHelper
-import j5.i_2
+import com.google.android.gms.wallet.PaymentData
 import java.util.Collections
 import app.network.ErrorListener
 import app.reservation.mapping.ReservationDataMapper2
-import n8.a_2
+import com.google.gson.reflect.TypeToken
 import ticket.format.TicketTimeParser
 import payment.PaymentServiceProvider
 
@@ -58,7 +58,7 @@ class TicketPresenter2(
     private val responseCallback = object : ErrorListener {
 
         override fun onApiError(apiException: ApiException) {
-            val errorMessage = ApiErrorMapper.instance.mapToMessage(apiException)
+            val errorMessage = ApiErrorMapper.getErrorMessage(apiException)
             view.showError(errorMessage)
         }
 
@@ -66,7 +66,7 @@ class TicketPresenter2(
             // Ticket info is stored on the ticket reservation before it is shown, so later payment
             // reads the same data.
             val ticketInfoResponse = ResponseJsonMapper.responseToObject(response, TicketInfoResponse::class.java)
-            val domainTicketInfoResponse = ReservationDataMapper2.getTicketInfoMapper().map(ticketInfoResponse)
+            val domainTicketInfoResponse = ReservationDataMapper2.ticketInfoMapper.map(ticketInfoResponse)
             ticketManager.getTicketReservation().ticketInfo = domainTicketInfoResponse
             view.showTicketInfo(domainTicketInfoResponse)
         }
@@ -86,8 +86,8 @@ class TicketPresenter2(
         // Outside Canada Google Pay is always marked unavailable, without asking the helper.
         if (!isCanadaCountry()) return accountManager.setGPayAvailable(false)
 
-        gPayService.checkReadyToPay(object : GooglePayHelper.ReadyToPayListener {
-            override fun onReadyToPayResult(readyToPay: Boolean) {
+        gPayService.isReadyToPay(object : GooglePayHelper.ReadyToPayListener {
+            override fun onResult(readyToPay: Boolean) {
                 // Arrives asynchronously, so availability stays at its previous value until this
                 // callback runs.
                 accountManager.setGPayAvailable(readyToPay)
@@ -112,7 +112,7 @@ class TicketPresenter2(
     override fun getTicketPassParcel(): TicketPassParcel? {
         // Null when there is no payment info yet or no free exit time can be derived from it.
         val exitTimeDateTime = ticketManager.getTicketReservation().paymentInfo?.let {
-            TicketTimeParser.freeExitTime(it)
+            with(TicketTimeParser) { it.freeExitTime() }
         } ?: return null
 
         return TicketPassParcel(exitTimeDateTime)
@@ -126,7 +126,7 @@ class TicketPresenter2(
     }
 
     private fun clearParkingPaymentMethod() {
-        getReservation().setParkingPaymentMethod(null)
+        getReservation().parkingPaymentMethod = null
     }
 
     override fun onPaymentScreenOpened() {
@@ -155,7 +155,7 @@ class TicketPresenter2(
     private fun refreshPaymentAccount() {
         with(accountManager) {
             // A logged-out user's cards are cleared so no card from a previous session is offered.
-            if (isLoggedIn()) restoreCards(getCreditCards()) else clearCards()
+            if (isLoggedIn()) setCreditCards(getCreditCards()) else clearCreditCards()
         }
     }
 
@@ -226,8 +226,9 @@ class TicketPresenter2(
         }
     }
 
-    override fun selectPaymentMethod(paymentMethod: PaymentMethod) =
-        getReservation().setParkingPaymentMethod(paymentMethod)
+    override fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+        getReservation().parkingPaymentMethod = paymentMethod
+    }
 
     override fun selectCreditCard(card: CreditCard) {
         ticketManager.setCreditCard(card)
@@ -246,7 +247,7 @@ class TicketPresenter2(
                 object : ErrorListener {
 
                     override fun onApiError(apiException: ApiException) {
-                        val errorMessage = ApiErrorMapper.instance.mapToMessage(apiException)
+                        val errorMessage = ApiErrorMapper.getErrorMessage(apiException)
                         // A blank mapped message falls back to the generic invalid-promo view.
                         if (errorMessage.isBlank()) {
                             view.showInvalidPromo()
@@ -264,13 +265,13 @@ class TicketPresenter2(
                             ResponseJsonMapper.responseToObject(response, TicketInfoResponse::class.java)
                         // The promo code is stored only when the discount applies, which lets
                         // loadTicketInfo redeem it again later.
-                        if (ticketInfoResponse.isDiscountAvailable) {
-                            val domainTicketInfoResponse = ReservationDataMapper2.getTicketInfoMapper()
+                        if (ticketInfoResponse.isDiscountAvailable()) {
+                            val domainTicketInfoResponse = ReservationDataMapper2.ticketInfoMapper
                                 .map(ticketInfoResponse)
                             ticketManager.getTicketReservation().ticketInfo = domainTicketInfoResponse
                             ticketManager.setTicketCode(promoCode)
                             view.showPromoApplied(promoCode)
-                            view.showTicketInfo(ReservationDataMapper2.getTicketInfoMapper().map(ticketInfoResponse))
+                            view.showTicketInfo(ReservationDataMapper2.ticketInfoMapper.map(ticketInfoResponse))
                         } else {
                             view.showErrorMessage(R.string.dialog_promo_invalid_title)
                         }
@@ -281,7 +282,7 @@ class TicketPresenter2(
                     }
 
                     override fun onNetworkError() {
-                        val error = ApiErrorMapper.instance.messageFor("no_network_connection")
+                        val error = ApiErrorMapper.getTranslation("no_network_connection")
                         view.showPromoError(error)
                     }
                 }
@@ -309,7 +310,7 @@ class TicketPresenter2(
         }
     }
 
-    override fun submitPaymentData(paymentData: i_2) {
+    override fun submitPaymentData(paymentData: PaymentData) {
         psp.submitPayment(paymentData, object : PaymentCallback {})
     }
 
@@ -355,14 +356,14 @@ class TicketPresenter2(
             reservationsAPI.makeCreditCardPaymentTicket(request, object : ErrorListener {
 
                 override fun onApiError(apiException: ApiException) {
-                    view.showPaymentError(ApiErrorMapper.instance.mapToMessage(apiException))
+                    view.showPaymentError(ApiErrorMapper.getErrorMessage(apiException))
                 }
 
                 override fun onResponse(response: JsonElement) {
                     val paymentResponse =
                         ResponseJsonMapper.responseToObject(response, MakePaymentTicketResponse::class.java)
                     ticketManager.getTicketReservation().paymentInfo =
-                        ReservationDataMapper2.getMakePaymentTicketMapper().map(paymentResponse)
+                        ReservationDataMapper2.makePaymentTicketMapper.map(paymentResponse)
                     view.showPaymentSuccess()
                 }
 
@@ -422,7 +423,7 @@ class TicketPresenter2(
     }
 
     private fun bindLocation(parkId: String, listener: ErrorListener) {
-        val request = LocationDataBindRequest(locationIds = arrayOf(parkId))
+        val request = LocationDataBindRequest(eDataLocationIdList = arrayOf(parkId))
         reservationsAPI.getLocationDataBind(request, listener)
     }
 
@@ -458,7 +459,7 @@ class TicketPresenter2(
     }
 
     private fun parseLocationList(response: JsonElement): List<LocationDataBindResponse> {
-        val type = object : a_2<ArrayList<LocationDataBindResponse>>() {}.d()
+        val type = object : TypeToken<ArrayList<LocationDataBindResponse>>() {}.type
         // The type token keeps the ArrayList element type, which plain class-based parsing would
         // lose.
         return ResponseJsonMapper.responseToObject(response, type)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.mvp.PresenterFragment
-import barcode.EncodeHint
+import com.google.zxing.EncodeHintType as EncodeHint
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.core.extensions.setGone
@@ -19,7 +19,7 @@ import parkyougo.ParkYouGoModel
 import parkyougo.ParkYouGoPresenter
 import parkyougo.ParkYouGoPresenterImpl
 import parkyougo.ParkYouGoView
-import qrcode.QrCodeBuilder
+import net.glxn.qrgen.android.QRCode as QrCodeBuilder
 
 class ParkYouGoDialogFragment : PresenterFragment<ParkYouGoPresenter, ParkYouGoView>(), ParkYouGoView {
 
@@ -154,7 +154,7 @@ class ParkYouGoDialogFragment : PresenterFragment<ParkYouGoPresenter, ParkYouGoV
     override fun newPresenter(): ParkYouGoPresenter {
         // The model uses the app-wide account and payment managers.
         val model =
-            ParkYouGoModel(Indigo.getAppDependencies().getAccountManager(), Indigo.getAppDependencies().getPaymentManager())
+            ParkYouGoModel(Indigo.getAppDependencies().getAccountManager(), Indigo.getAppDependencies().getAccountManager())
         return ParkYouGoPresenterImpl(this, model)
     }
 }

@@ -2,8 +2,11 @@ package com.evdatec.ui.mypurchase.boleto
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import com.evdatec.Indigo
 import com.evdatec.designsystem.view.button.ButtonUiState
+import com.evdatec.designsystem.view.edittext.SignUpInputTextField
 import com.evdatec.domain.model.account.Boleto
 import com.evdatec.domain.model.location.Country
 import com.evdatec.model.parcel.location.State
@@ -12,7 +15,7 @@ import com.evdatec.ui.signup.address.location.LocationItemListActivity
 import app.util2.AndroidUtils
 import viewbinding.BoletoPaymentInfoBinding
 
-class BoletoPaymentInfoActivity : BaseActivity(), BoletoRouter {
+class BoletoPaymentInfoActivity : BaseActivity<BoletoPaymentPresenter>(), BoletoRouter {
 
     /**
      * Inflated on the first access to binding; onCreate's setContentView is that first access, so
@@ -88,7 +91,7 @@ class BoletoPaymentInfoActivity : BaseActivity(), BoletoRouter {
     /**
      * Only sets RESULT_OK; the presenter calls close() separately to finish.
      */
-    override fun navigateBack7() {
+    override fun navigateBack() {
         setResult(RESULT_OK)
     }
 
@@ -245,4 +248,26 @@ class BoletoPaymentInfoActivity : BaseActivity(), BoletoRouter {
         setupStateField()
         setupFieldListeners()
     }
+}
+
+/**
+ * A field shows the message of a string resource below its input; 0 clears it.
+ */
+private fun SignUpInputTextField.setError(errorRes: Int) {
+    textInputLayout?.error = if (errorRes != 0) context.getString(errorRes) else null
+}
+
+private fun SignUpInputTextField.clearError() = setError(0)
+
+/**
+ * Every edit of the field's text is reported to the listener.
+ */
+private fun SignUpInputTextField.setOnChangeListener(listener: () -> Unit) {
+    addTextWatcher(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) = listener()
+    })
 }

@@ -9,7 +9,7 @@ import app.mvp.BasePresenter
 abstract class BoletoPaymentPresenter(
     view: BoletoRouter,
     model: BoletoPresenter
-) : BasePresenter<BoletoPresenter, BoletoRouter>(view, model) {
+) : BasePresenter<BoletoRouter, BoletoPresenter>(view, model) {
 
     companion object {
         private val TAG: String = BoletoPaymentPresenter::class.java.simpleName

@@ -44,7 +44,7 @@ class BoletoPaymentPresenterImpl(
      * Runs only after the boleto is stored on the reservation, so the caller sees RESULT_OK.
      */
     override fun showLoading() {
-        view.navigateBack7()
+        view.navigateBack()
         view.close()
     }
 

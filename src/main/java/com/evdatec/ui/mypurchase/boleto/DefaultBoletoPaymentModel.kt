@@ -13,7 +13,7 @@ class DefaultBoletoPaymentModel(
         // A boleto already on the reservation takes precedence over the account data.
         val boleto = reservationManager.getReservation().boletoInfo
         if (boleto != null) {
-            getView().showBoleto(boleto)
+            (getView() as BoletoView).showBoleto(boleto)
         } else {
             loadBoletoFromAccount()
         }
@@ -26,9 +26,9 @@ class DefaultBoletoPaymentModel(
         // that number.
         if (documentType == "CNPJ" && !documentNumber.isNullOrBlank()) {
             val boleto = Boleto(documentNumber)
-            getView().showBoleto(boleto)
+            (getView() as BoletoView).showBoleto(boleto)
         } else {
-            getView().showBoletoError()
+            (getView() as BoletoView).showBoletoError()
         }
     }
 
@@ -37,7 +37,7 @@ class DefaultBoletoPaymentModel(
      */
     override fun bindBoleto(boleto: Boleto) {
         reservationManager.getReservation().boletoInfo = boleto
-        getView().showLoading()
+        (getView() as BoletoView).showLoading()
     }
 
 }

@@ -8,10 +8,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account3.AccountServiceImpl
+import app.config.Backend
+import app.di3.baseMainUrlV3
 import app.util2.AndroidUtils
 import com.evdatec.Indigo
 import com.evdatec.R
-import com.evdatec.adapter.PromotionsAdapter
+import com.evdatec.adapter.PromotionAdapter
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.view.button.ButtonUiState
@@ -37,7 +39,7 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
      * Runs during construction, before onCreate, so the locale lazy is evaluated here and the
      * adapter keeps that value. The lambdas read presenter only when a row fires them.
      */
-    private val promotionsAdapter = PromotionsAdapter(
+    private val promotionsAdapter = PromotionAdapter(
         {
             presenter.onLoginClicked()
         },
@@ -67,7 +69,7 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
 
     override fun showOptions(options: List<Promotion>) {
         binding.content.setVisible()
-        promotionsAdapter.setPromotions(options)
+        promotionsAdapter.replacePromotions(options)
     }
 
     private fun setupToolbar() {
@@ -119,11 +121,11 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     }
 
     override fun showTerms() {
-        promotionsAdapter.setLoading(hasLoggedIn = true)
+        promotionsAdapter.setSignedIn(true)
     }
 
-    override fun navigateBack8() {
-        promotionsAdapter.setLoading(hasLoggedIn = false)
+    override fun navigateBack() {
+        promotionsAdapter.setSignedIn(false)
     }
 
     /**
@@ -181,7 +183,7 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     }
 
     override fun hideKeyboard() {
-        val intent = LoginActivity.IntentBuilder.buildIntent(this, false, false, false, true)
+        val intent = LoginActivity.buildIntent(this, false, false, false, true)
         startActivity(intent)
     }
 
@@ -199,7 +201,7 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
                 appDeps.reservationManager(),
                 appDeps.preferenceStore(),
                 appDeps.analytics(),
-                AccountServiceImpl(Indigo.getInstance(), "", ""),
+                AccountServiceImpl(Indigo.getInstance(), Backend.url(baseMainUrlV3), Backend.url(baseMainUrlV3)),
             )
             // The ticket model is wrapped in a presenter that receives this activity as its view.
             TicketPromoCodeResultPresenter(this, model, appDeps.accountManager())
@@ -212,7 +214,7 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
                 appDeps.preferenceStore(),
                 appDeps.analytics(),
                 appDeps.reservationManager(),
-                AccountServiceImpl(Indigo.getInstance(), "", ""),
+                AccountServiceImpl(Indigo.getInstance(), Backend.url(baseMainUrlV3), Backend.url(baseMainUrlV3)),
             )
             RedeemPromoCodeResponsePresenter(this, model, appDeps.accountManager(), appDeps.reservationManager())
         }

@@ -7,7 +7,7 @@ abstract class PromoCodeBasePresenter(
     view: PromoCodeRouter,
     model: PromoCodePresenter2
 ) :
-    BasePresenter(view, model) {
+    BasePresenter<PromoCodeRouter, PromoCodePresenter2>(view, model) {
     internal abstract fun onLoginClicked()
 
     abstract fun onPromotionSelected(promotion: Promotion)

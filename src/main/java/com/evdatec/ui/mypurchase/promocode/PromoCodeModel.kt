@@ -1,13 +1,13 @@
 package com.evdatec.ui.mypurchase.promocode
 
-import app.account.AccountApi
+import api.AccountApi
 import app.account2.AccountManager
 import app.account3.AccountServiceImpl
 import app.analytics.Analytics
-import app.error.ApiErrorMapper
+import errors.ApiErrorMapper
 import app.network.ErrorListener
 import app.reservation.mapping.AccountModelMapper
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.R
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.apierror.ApiException
@@ -48,27 +48,27 @@ abstract class PromoCodeModel(
     private fun isPromoEnabled() = configManager.settingsManager.isPromotionsEnabled
 
     private val callback: ErrorListener = object : ErrorListener {
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonElement) {
             parsePromotions(response)
         }
 
         // Server-supplied display text is shown as a details dialog. Without it the error is
         // handled like any other failure.
         override fun onApiError(ex: ApiException) {
-            ex.error?.displayError?.let { presenter.showSuccessMessage(it) } ?: onFailure()
+            ex.error?.displayError?.let { (presenter as PromoCodeView2).showSuccessMessage(it) } ?: onFailure()
         }
 
         override fun onFailure() {
             // This error string reaches showDiscountPercent, which closes the screen.
-            presenter.showRemainingUses(R.string.mypurchase_promo_api_error)
+            (presenter as PromoCodeView2).showRemainingUses(R.string.mypurchase_promo_api_error)
         }
 
         override fun onNetworkError() {
-            presenter.showRemainingUses(R.string.mypurchase_promo_network_error)
+            (presenter as PromoCodeView2).showRemainingUses(R.string.mypurchase_promo_network_error)
         }
     }
 
-    private fun parsePromotions(json: j_2) {
+    private fun parsePromotions(json: JsonElement) {
         // The response must carry a promotions list; a null list throws below.
         val accountResponse =
             ResponseJsonMapper.responseToObject(json, AccountApiCallResponse::class.java)
@@ -77,7 +77,7 @@ abstract class PromoCodeModel(
             // With promotions enabled, accountManager must be an AccountManagerV3Impl or the cast
             // throws. This branch stores promotions but does not push them to the view.
             val accountManagerV3 = accountManager as AccountManagerV3Impl
-            accountManagerV3.setPromotions(accountResponse.promotions!!.toList())
+            accountManagerV3.updatePromotions(accountResponse.promotions!!.toList())
         } else {
             accountManager.run {
                 // The account is saved only when it is new; the filtered list is then shown.
@@ -85,7 +85,7 @@ abstract class PromoCodeModel(
                     saveAccount(account, preferenceProvider)
                 }
             }
-            view@ presenter.showAppliedCodes(
+            view@ (presenter as PromoCodeView2).showAppliedCodes(
                 accountResponse.promotions!!.filter { isPromotionApplicable(it) }
             )
         }
@@ -106,9 +106,9 @@ abstract class PromoCodeModel(
         // A blank or null code only resets the button's loading state with no dialog. Both
         // branches log the failure with the login state.
         if (errorCode.isNullOrBlank()) {
-            presenter.showLoading()
+            (presenter as PromoCodeView2).showLoading()
         } else {
-            presenter.showErrorMessage(errorCode)
+            (presenter as PromoCodeView2).showErrorMessage(errorCode)
         }
         analytics.trackEvent("my_purchase_promo_failed", accountManager.isLoggedIn)
     }

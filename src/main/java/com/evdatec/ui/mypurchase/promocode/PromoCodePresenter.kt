@@ -20,28 +20,28 @@ abstract class PromoCodePresenter(
     private var accountLoaded: Boolean? = null
 
     override fun onLoginClicked() {
-        callback?.hideKeyboard()
+        view?.hideKeyboard()
     }
 
     override fun showRemainingUses(format: Int) {
-        callback?.showDiscountPercent(format)
+        view?.showDiscountPercent(format)
     }
 
     override fun showAppliedCodes(promotions: List<Promotion>) {
         // Progress is hidden and the adapter's login state set before the list is replaced.
-        callback?.apply {
+        view?.apply {
             showHelp()
             if (accountManager.isLoggedIn) {
                 showTerms()
             } else {
-                navigateBack8()
+                navigateBack()
             }
             showOptions(promotions)
         }
     }
 
     override fun showErrorMessage(message: String?) {
-        callback?.apply {
+        view?.apply {
             setPrimaryButton(ButtonUiState.Builder().setLoading(false).build())
             message?.let { showWarning(it) }
         }
@@ -53,23 +53,23 @@ abstract class PromoCodePresenter(
     }
 
     override fun showSuccessMessage(info: String) {
-        callback?.showCodeDetails(info)
+        view?.showCodeDetails(info)
     }
 
     override fun start() {
-        callback?.dismissSheet()
+        view?.dismissSheet()
         refreshPromotions()
     }
 
     override fun onCloseClicked() {
-        callback?.close()
+        view?.close()
     }
 
     override fun onSubmitClicked() {
         val coupon = couponCode
         if (coupon != null) {
             // The loading state stays on until showErrorMessage resets it.
-            callback?.setPrimaryButton(ButtonUiState.Builder().setLoading(true).build())
+            view?.setPrimaryButton(ButtonUiState.Builder().setLoading(true).build())
             lifecycle.submitPromoCode(coupon)
         }
     }
@@ -77,13 +77,13 @@ abstract class PromoCodePresenter(
     override fun onCouponCodeChanged(newCharTyped: CharSequence?) {
         couponCode = newCharTyped.toString()
         // Enabled only for non-empty text.
-        callback?.setPrimaryButton(
+        view?.setPrimaryButton(
             ButtonUiState.Builder().setEnabled(!newCharTyped.isNullOrEmpty()).build()
         )
     }
 
     override fun onPromotionSelected(promotion: Promotion) {
-        callback?.apply {
+        view?.apply {
             navigateToCart()
             // Picking a promotion enables submit even if the typed text was empty.
             setPrimaryButton(ButtonUiState.Builder().setEnabled(true).build())
@@ -104,9 +104,9 @@ abstract class PromoCodePresenter(
 
     private fun clearPromotions() {
         accountLoaded = false
-        callback?.showHelp()
-        callback?.navigateBack8()
-        callback?.showOptions(emptyList())
+        view?.showHelp()
+        view?.navigateBack()
+        view?.showOptions(emptyList())
     }
 
     private fun fetchPromotions() {

@@ -4,6 +4,8 @@ import com.evdatec.designsystem.view.button.ButtonUiState;
 
 import app.mvp.View2;
 
+import com.evdatec.domain.model.account.Promotion;
+
 import java.util.List;
 
 /**
@@ -35,7 +37,7 @@ public interface PromoCodeRouter extends View2 {
 
     void showHelp();
 
-    void showOptions(List list);
+    void showOptions(List<Promotion> list);
 
     void showTerms();
 

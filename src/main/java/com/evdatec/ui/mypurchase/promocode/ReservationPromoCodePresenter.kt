@@ -1,10 +1,10 @@
 package com.evdatec.ui.mypurchase.promocode
 
 import app.account2.AccountManager
-import accountapi.AccountApi
+import api.AccountApi
 import app.account3.AccountServiceImpl
 import app.analytics.Analytics
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeRequest
 import com.evdatec.data.dto.api.reservation.response.RedeemPromoCodeResponse
@@ -67,17 +67,17 @@ class ReservationPromoCodePresenter(
                 this@ReservationPromoCodePresenter.handleError(apiException)
             }
 
-            override fun onResponse(jsonElement: j_2) {
+            override fun onResponse(jsonElement: JsonElement) {
                 this@ReservationPromoCodePresenter.handleRedeemResponse(jsonElement, promoCode)
             }
 
             // A failure only puts the view into its loading state; no error message is shown.
             override fun onFailure() {
-                (view as PromoCodeModelListener).showLoading()
+                (view as PromoCodeView2).showLoading()
             }
 
             override fun onNetworkError() {
-                (view as PromoCodeModelListener).showErrorMessage(ApiErrorMapper.getErrorMessage("no_network_connection"))
+                (view as PromoCodeView2).showErrorMessage(ApiErrorMapper.getTranslation("no_network_connection"))
             }
         })
     }
@@ -85,9 +85,9 @@ class ReservationPromoCodePresenter(
     /**
      * Processes a redeem response, showing the appropriate amount off information or error
      */
-    fun handleRedeemResponse(element: j_2, promoCode: String) {
+    fun handleRedeemResponse(element: JsonElement, promoCode: String) {
         // No status check here; RedeemPromoCodeResponsePresenter decides success from statusCode.
         val response = ResponseJsonMapper.responseToObject(element, RedeemPromoCodeResponse::class.java)
-        (view as PromoCodeModelListener).showCodeResult(promoCode, response)
+        (view as PromoCodeView2).showCodeResult(promoCode, response)
     }
 }

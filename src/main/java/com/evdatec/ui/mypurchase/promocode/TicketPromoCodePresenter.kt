@@ -1,10 +1,10 @@
 package com.evdatec.ui.mypurchase.promocode
 
 import app.account2.AccountManager
-import accountapi.AccountApi
+import api.AccountApi
 import app.account3.AccountServiceImpl
 import app.analytics.Analytics
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeForTicketRequest
 import com.evdatec.data.dto.api.reservation.response.TicketInfoResponse
@@ -14,7 +14,7 @@ import com.evdatec.manager.ReservationManager
 import com.evdatec.manager.TicketManager
 import com.evdatec.model.mapper.ResponseJsonMapper
 import errors.ApiErrorMapper
-import mapping.ReservationDataMapper
+import app.reservation.mapping.ReservationDataMapper2 as ReservationDataMapper
 import app.network.ErrorListener
 import data.reservation.api.ReservationService
 
@@ -52,7 +52,7 @@ class TicketPromoCodePresenter(
         // Nothing is sent when the ticket code or the car park's grsId is null, and the view then
         // gets no callback.
         ticketManager.ticketCode?.let { ticketCode ->
-            ticketManager.carPark2?.grsId?.let { grsId ->
+            ticketManager.carPark?.grsId?.let { grsId ->
                 val request = RedeemPromoCodeForTicketRequest(
                     ticketCode,
                     grsId,
@@ -65,17 +65,17 @@ class TicketPromoCodePresenter(
                         this@TicketPromoCodePresenter.handleError(apiException)
                     }
 
-                    override fun onResponse(jsonElement: j_2) {
+                    override fun onResponse(jsonElement: JsonElement) {
                         this@TicketPromoCodePresenter.handleRedeemResponse(jsonElement, promoCode)
                     }
 
                     override fun onFailure() {
-                        (view as PromoCodeModelListener).showLoading()
+                        (view as PromoCodeView2).showLoading()
                     }
 
                     override fun onNetworkError() {
-                        (view as PromoCodeModelListener).showErrorMessage(
-                            ApiErrorMapper.getErrorMessage("no_network_connection"))
+                        (view as PromoCodeView2).showErrorMessage(
+                            ApiErrorMapper.getTranslation("no_network_connection"))
                     }
 
                 })
@@ -86,14 +86,14 @@ class TicketPromoCodePresenter(
     /**
      * Processes a redeem response, showing the appropriate amount off information or error
      */
-    fun handleRedeemResponse(element: j_2, promoCode: String) {
+    fun handleRedeemResponse(element: JsonElement, promoCode: String) {
 
         // Tracked before parsing, so every response is counted, whether or not a discount applies.
-        analytics.trackEvent("my_purchase_promo_added", accountManager2.account)
+        analytics.trackEvent("my_purchase_promo_added", accountManager2.isLoggedIn)
 
         val response = ResponseJsonMapper.responseToObject(
             element, TicketInfoResponse::class.java)
-        if (response.isDiscountAvailable) {
+        if (response.isDiscountAvailable()) {
             ticketManager.ticketReservation.ticketInfo =
                 ReservationDataMapper
                     .ticketInfoMapper
@@ -101,12 +101,12 @@ class TicketPromoCodePresenter(
             // From here on ticketCode holds the promo code, so a later submitPromoCode sends it as
             // the ticket code.
             ticketManager.ticketCode = promoCode
-            (view as PromoCodeModelListener).showCodeResult(promoCode,
+            (view as PromoCodeView2).showCodeResult(promoCode,
                 ReservationDataMapper
                     .ticketInfoMapper
                     .map(response))
         } else {
-            (view as PromoCodeModelListener).showLoading()
+            (view as PromoCodeView2).showLoading()
         }
     }
 }

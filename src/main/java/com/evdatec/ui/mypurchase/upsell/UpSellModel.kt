@@ -1,6 +1,6 @@
 package com.evdatec.ui.mypurchase.upsell
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.GetUpsellOptionsRequest
 import com.evdatec.data.dto.api.reservation.request.GetUpsellOptionsRequestItem
@@ -8,7 +8,7 @@ import com.evdatec.data.dto.api.reservation.response.UpSellProductsResponse
 import com.evdatec.model.mapper.ResponseJsonMapper
 import com.evdatec.model.parcel.rate.DisplayRateParcel
 import errors.ApiErrorMapper
-import mapping.ReservationDataMapper
+import app.reservation.mapping.ReservationDataMapper2 as ReservationDataMapper
 import app.network.ErrorListener
 import data.reservation.api.ReservationService
 import java.util.Currency
@@ -67,7 +67,7 @@ class UpSellModel(
                     }
                 }
 
-                override fun onResponse(jsonElement: j_2) {
+                override fun onResponse(jsonElement: JsonElement) {
                     val response =
                         ResponseJsonMapper.responseToObject(jsonElement, UpSellProductsResponse::class.java)
                     (view as UpSellView).showProducts(

@@ -13,7 +13,7 @@ class UpSellPresenterImpl(view:UpSellRouter, model: UpSellPresenter) : UpSellPre
             it.showSkipOption()
             // Receives getCurrencyCode, which is the rate name or "".
             it.showPromoBanner(lifecycle.getCurrencyCode())
-            it.showCurrency(lifecycle.getCurrency())
+            it.setCurrency(lifecycle.getCurrency())
         }
 
         // Called even when there is no view, so the request still goes out.
@@ -48,7 +48,7 @@ class UpSellPresenterImpl(view:UpSellRouter, model: UpSellPresenter) : UpSellPre
         view?.let {
             it.showDetails()
             // Clears the quantity with the empty string resource.
-            it.showQuantity(R.string.empty_string)
+            it.setQuantity(R.string.empty_string)
         }
     }
 
@@ -62,7 +62,7 @@ class UpSellPresenterImpl(view:UpSellRouter, model: UpSellPresenter) : UpSellPre
     override fun showErrorMessage(errorMessage: String) {
         view?.let {
             it.showDetails()
-            it.showPrice(errorMessage)
+            it.setPrice(errorMessage)
         }
     }
 }

@@ -34,7 +34,7 @@ public interface UpSellRouter extends View2 {
 
     void showPromoBanner(String str);
 
-    void showRecommendations(List list);
+    void showRecommendations(List<UpSellProductDomainModel> list);
 
     void showSkipOption();
 }

@@ -1,5 +1,7 @@
 package com.evdatec.ui.mypurchase.upsell;
 
+import com.evdatec.domain.model.reservation.UpSellProductDomainModel;
+
 import app.mvp.BaseDialogView;
 
 import java.util.List;
@@ -14,5 +16,5 @@ public interface UpSellView extends BaseDialogView {
 
     void showLoading();
 
-    void showProducts(List list);
+    void showProducts(List<UpSellProductDomainModel> list);
 }

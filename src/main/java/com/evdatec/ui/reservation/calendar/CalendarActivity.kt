@@ -17,11 +17,11 @@ import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.dialog.TwoButtonDialog
 import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
 import databinding.CalendarBinding
-import time.DateTime
+import org.threeten.bp.ZonedDateTime
 import app.util2.DateUtils
-import util.getLocale
+import app.util2.LocaleUtils
 
-class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdapter.CalendarListener {
+class CalendarActivity : BaseActivity<CalendarPresenter>(), ReservationCalendarScreen, CalendarAdapter.CalendarListener {
 
     /** calendar selection type */
     private val selectionType: CalendarAdapter.CalendarSelectionType? get() {
@@ -37,7 +37,7 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
        // Subscription and subscription-update flows take the limit from remote config. Every other
        // flow is capped at 13 selectable days.
        return if (isSubscriptionFlow || isSubscriptionUpdateFlow) {
-            Indigo.getAppDependencies().appConfigManager.config.calendar.maxSelectableDays
+            Indigo.getAppDependencies().appConfigManager.config.getCalendarConfig().maxSelectableDays
         } else 13
     }
     /** calendar adapter */
@@ -46,10 +46,10 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
     /** currently shown two-button dialog */
     private var dialog: TwoButtonDialog? = null
 
-    private fun formatDate(date: DateTime): String {
+    private fun formatDate(date: ZonedDateTime): String {
         // Day without padding, full month name and four-digit year, localised with the context
         // locale.
-        return DateUtils.formatDateTime(date, "d MMMM yyyy", baseContext.getLocale())
+        return DateUtils.formatDateTime(date, "d MMMM yyyy", LocaleUtils.getLocale(baseContext))
     }
 
     /** binding for the calendar */
@@ -109,10 +109,10 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
         selectionType?.let {
             when (it) {
                 CalendarAdapter.CalendarSelectionType.SINGLE -> {
-                    binding.toolbar.toolbarTitle = getString(R.string.calendar_choose_check_in)
+                    binding.toolbar.setToolbarTitle(getString(R.string.calendar_choose_check_in))
                 }
                 CalendarAdapter.CalendarSelectionType.INTERVAL -> {
-                    binding.toolbar.toolbarTitle = getString(R.string.reservation_calendar_chose_period)
+                    binding.toolbar.setToolbarTitle(getString(R.string.reservation_calendar_chose_period))
                 }
             }
         }
@@ -127,13 +127,13 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
                 appDeps.accountManager,
                 appDeps.analytics
         )
-        return CalendarPresenterImpl(this, interactor, appDeps.reservationManager, appDeps.appConfigManager)
+        return CalendarPresenter2(this, interactor, appDeps.reservationManager, appDeps.appConfigManager)
     }
 
     /** show message from string resource */
-    override fun showTitle(titleId: Int) {
+    override fun scrollToMonth(titleId: Int) {
         // Titles are shown through the order-error display rather than the toolbar.
-        showOrderError(titleId)
+        showOrderError(getString(titleId))
     }
 
     /** enable or disable the toolbar clear button */
@@ -158,12 +158,12 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
     }
 
     /** set selection range */
-    override fun highlightRange(startDate: DateTime, endDate: DateTime) {
+    override fun highlightRange(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         adapter?.selectRange(startDate, endDate)
     }
 
     /** return chosen parking time as result */
-    override fun setParkingTimeResult(startDate: DateTime, endDate: DateTime) {
+    override fun setParkingTimeResult(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         // This records the result without finishing. The caller reads it back with
         // getParkingTimeFromIntent once the screen closes.
         Intent().also {
@@ -173,7 +173,7 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
     }
 
     /** set highlighted date */
-    override fun highlightDate(startDate: DateTime) {
+    override fun highlightDate(startDate: ZonedDateTime) {
         adapter?.selectStart(startDate)
     }
 
@@ -194,21 +194,21 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
 
     /** scroll calendar to required month */
     override fun onMonthIndexFound(monthIndex: Int) {
-        binding.calendar.i1(monthIndex)
+        binding.calendar.scrollToPosition(monthIndex)
     }
 
     /** date range selected */
-    override fun onRangeSelected(startDate: DateTime, endDate: DateTime) {
+    override fun onRangeSelected(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         presenter().onRangeChanged(startDate, endDate)
     }
 
     /** date selected */
-    override fun onStartDateSelected(date: DateTime) {
+    override fun onStartDateSelected(date: ZonedDateTime) {
         presenter().onDateSelected(date)
     }
 
     /** start date selected */
-    override fun showStartDate(startDate: DateTime) {
+    override fun showStartDate(startDate: ZonedDateTime) {
         with(binding) {
             startDateLayout.setVisible()
             startDateText.text = formatDate(startDate)
@@ -216,7 +216,7 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
     }
 
     /** end date selected */
-    override fun showEndDate(endDate: DateTime) {
+    override fun showEndDate(endDate: ZonedDateTime) {
         with(binding) {
             endDateLayout.setVisible()
             endDateText.text = formatDate(endDate)
@@ -258,12 +258,12 @@ class CalendarActivity : BaseActivity(), ReservationCalendarScreen, CalendarAdap
 
     /** set enabled state for button */
     override fun setContinueButtonState(buttonState: ButtonUiState) {
-        binding.continueButton.buttonState = buttonState
+        binding.continueButton.setButtonState(buttonState)
     }
 
     /** show message text */
-    override fun showMessage(message: String) {
-        showErrorMessage(message)
+    override fun showTitle(message: String) {
+        showOrderError(message)
     }
 
     /** close screen */

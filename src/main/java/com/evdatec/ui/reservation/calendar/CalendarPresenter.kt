@@ -3,7 +3,7 @@ package com.evdatec.ui.reservation.calendar
 import com.evdatec.adapter.CalendarAdapter
 import com.evdatec.domain.model.reservation.ParkingTime
 import app.mvp.BasePresenter
-import time.DateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * This is the contract CalendarActivity drives. The activity forwards user actions here, and the
@@ -11,13 +11,13 @@ import time.DateTime
  */
 abstract class CalendarPresenter(view: ReservationCalendarScreen,
                                  model: ReservationCalendarPresenter)
-    : BasePresenter(view, model) {
+    : BasePresenter<ReservationCalendarScreen, ReservationCalendarPresenter>(view, model) {
 
-    abstract fun onRangeChanged(startDate: DateTime, endDate: DateTime)
+    abstract fun onRangeChanged(startDate: ZonedDateTime, endDate: ZonedDateTime)
 
     abstract fun onDoneClicked()
 
-    abstract fun onDateSelected(date: DateTime)
+    abstract fun onDateSelected(date: ZonedDateTime)
 
     abstract fun onPrimaryAction()
 

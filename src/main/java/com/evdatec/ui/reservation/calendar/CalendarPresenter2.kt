@@ -1,6 +1,6 @@
 package com.evdatec.ui.reservation.calendar
 
-import app.error.ApiErrorMapper
+import errors.ApiErrorMapper
 import com.evdatec.R
 import com.evdatec.adapter.CalendarAdapter.CalendarSelectionType
 import com.evdatec.core.extensions.letIfBothNotNull
@@ -8,10 +8,10 @@ import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.domain.model.reservation.ReservationType
-import com.evdatec.manager.ConfigManagerProvider
+import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.ReservationManager
 import com.evdatec.model.reservation.Reservation
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Keeps the chosen dates between view callbacks, then applies them on Done according to the
@@ -20,13 +20,13 @@ import xg.t_2
 class CalendarPresenter2(view: ReservationCalendarScreen,
                          model: ReservationCalendarPresenter,
                          private val reservationManager: ReservationManager,
-                         private val appConfigManager: ConfigManagerProvider) : CalendarPresenter(view, model), ReservationCalendarView {
+                         private val appConfigManager: ManagerProvider) : CalendarPresenter(view, model), ReservationCalendarView {
     /**
      * A single-date pick sets endDate back to null, and applyInterval later fills it with
      * startDate.
      */
-    private var startDate: t_2? = null
-    private var endDate: t_2? = null
+    private var startDate: ZonedDateTime? = null
+    private var endDate: ZonedDateTime? = null
     private var selectionType: CalendarSelectionType? = null
     /**
      * Both flags stay false until onViewCreated sets them.
@@ -45,10 +45,10 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
         if (isPaidExtension || isReadOnly) {
             startDate?.let {
                 val interval = appConfigManager.getConfig().getCalendarConfig().adjustStartTime(it)
-                viewOf()?.highlightRange(interval, interval)
+                viewOf()?.setParkingTimeResult(interval, interval)
             }
         } else {
-            viewOf()?.highlightRange(startDate, startDate)
+            viewOf()?.setParkingTimeResult(startDate, startDate)
         }
         viewOf()?.showDatePicker()
 
@@ -59,7 +59,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
         }
     }
 
-    override fun onRangeChanged(startDate: t_2, endDate: t_2) {
+    override fun onRangeChanged(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         this.startDate = startDate
         this.endDate = endDate
         viewOf()?.showEndDate(startDate)
@@ -68,7 +68,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
         viewOf()?.setDateSelectionEnabled(true)
     }
 
-    override fun onDateSelected(date: t_2) {
+    override fun onDateSelected(date: ZonedDateTime) {
         startDate = date
         endDate = null
         viewOf()?.showEndDate(date)
@@ -110,7 +110,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
 
     override fun showApiError(apiException: ApiException) {
         setButtonIdle()
-        val errorMessage = ApiErrorMapper.errorFrom(apiException)
+        val errorMessage = ApiErrorMapper.getErrorMessage(apiException)
         // A blank mapped message falls back to the generic title rather than showing empty text.
         if (errorMessage.isBlank()) {
             viewOf()?.scrollToMonth(R.string.reservation_select_product_title)
@@ -126,7 +126,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
     }
 
     override fun onBackPressed() {
-        viewOf()?.setResultCanceled()
+        viewOf()?.showEmptyState()
         viewOf()?.onPreviousMonth()
     }
 
@@ -134,7 +134,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
      * Does nothing unless setSelectionType has run and both chosen times are non-null. Only the
      * start goes through clampToNow; the end is passed on as given.
      */
-    override fun onClearClicked(parkingTime: ParkingTime) {
+    override fun setParkingTime(parkingTime: ParkingTime) {
         selectionType?.let { type ->
             letIfBothNotNull(parkingTime.chosenFromDateTime, parkingTime.chosenToDateTime) { from, to ->
                 val startDate = clampToNow(from)
@@ -146,7 +146,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
                     }
                     CalendarSelectionType.INTERVAL -> {
                         onRangeChanged(startDate, to)
-                        viewOf()?.highlightInterval(startDate, to)
+                        viewOf()?.highlightRange(startDate, to)
                     }
                 }
             }
@@ -157,7 +157,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
         this.selectionType = calendarSelectionType
     }
 
-    override fun onPreviousMonthAction() {
+    override fun onClearClicked() {
         disableConfirmButton()
         viewOf()?.showTimeSlots()
         viewOf()?.showCalendarGrid()
@@ -170,12 +170,12 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
      */
     private fun viewOf() = this.view as? ReservationCalendarScreen
 
-    private fun clampToNow(date: t_2): t_2 {
-        return date.takeIf { it.A(t_2.X()) } ?: t_2.X()
+    private fun clampToNow(date: ZonedDateTime): ZonedDateTime {
+        return date.takeIf { it.isAfter(ZonedDateTime.now()) } ?: ZonedDateTime.now()
     }
 
-    private fun t_2.minusOneMinute(): t_2 {
-        return this.h0(1L).V(1L)
+    private fun ZonedDateTime.minusOneMinute(): ZonedDateTime {
+        return this.plusDays(1L).minusMinutes(1L)
     }
 
     private fun getReservation(): Reservation {
@@ -191,7 +191,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
             endDate = startDate
         }
 
-        view?.highlightRange(startDate, endDate)
+        view?.setParkingTimeResult(startDate, endDate)
         view?.onPreviousMonth()
         setButtonIdle()
     }
@@ -206,17 +206,17 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
 
             // The order of these checks matters: season ticket wins over waiting list, and waiting
             // list wins over paid extension.
-            if (getReservation().isTypeSeasonTicket()) {
+            if (getReservation().isTypeSeasonTicket) {
                 view?.showReservationType(ReservationType.SEASON_TICKET)
                 (lifecycle as ReservationCalendarPresenter).refreshCalendar()
 
-            } else if (getReservation().isTypeWaitingListTicket()) {
+            } else if (getReservation().isTypeWaitingListTicket) {
                 (lifecycle as ReservationCalendarPresenter).loadCalendar()
                 (lifecycle as ReservationCalendarPresenter).refreshCalendar()
 
             } else if (isPaidExtension) {
                 val from = appConfigManager.getConfig().getCalendarConfig().adjustStartTime(this.startDate!!)
-                view?.highlightRange(from, from)
+                view?.setParkingTimeResult(from, from)
                 if (appConfigManager.getConfig().getCalendarConfig().isDurationStepEnabled()) {
                     view?.navigateToDurationStep()
                 } else {
@@ -250,7 +250,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
      * The end time is always derived from the start through minusOneMinute and is never read from
      * endDate.
      */
-    private fun updateParkingTimes(hour: t_2) {
+    private fun updateParkingTimes(hour: ZonedDateTime) {
         getReservation().setParkingTimes(hour, hour.minusOneMinute())
     }
 

@@ -3,7 +3,7 @@ package com.evdatec.ui.reservation.calendar
 import app.account2.AccountManager
 import app.analytics.Analytics
 import data.reservation.api.ReservationService
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.RateCriteriaRequest
 import com.evdatec.domain.model.reservation.DisplayRateDomainModel
@@ -45,14 +45,14 @@ class CalendarRateInteractor(
             val customerId = accountManager.getCustomerId()
 
             // The customer flow type is always the MNY code, whatever the account.
-            val customerCategory = CustomerFlowType.MNY.code
+            val customerCategory = CustomerFlowType.MNY.value
 
-            val digoRequest = RateCriteriaRequest(fromDate = from,
-                    toDate = to,
-                    looCdes = locationCode,
-                    rateCode = rateCode,
-                    customerId = customerId,
-                    customerFlowType = customerCategory)
+            val digoRequest = RateCriteriaRequest(parkingBeginDateTime = from,
+                    parkingEndDateTime = to,
+                    lotId = locationCode,
+                    rateId = rateCode,
+                    customerFlowType = customerCategory,
+                    iSOLanguageCode = accountManager.isoLangCode)
 
             // The token is attached only for a logged-in user. Guest requests go without it.
             if (accountManager.isLoggedIn()) {
@@ -67,7 +67,7 @@ class CalendarRateInteractor(
 
 
     /** listener for display rate response */
-    private fun setupDisplayRateResponse(response: j_2) {
+    private fun setupDisplayRateResponse(response: JsonElement) {
         // map json response to object
         val product = ResponseJsonMapper.responseToObject(response, DisplayRateDomainModel::class.java)
 
@@ -78,9 +78,9 @@ class CalendarRateInteractor(
         }
         // update reservation model if response has display rate
         product?.let {
-            reservation.parkingProduct = it
-            (listener as ReservationCalendarView).hideCalendarLoading()
-        } ?: (listener as ReservationCalendarView).showCalendarLoading()
+            reservation.setParkingProduct(it)
+            (view as ReservationCalendarView).hideCalendarLoading()
+        } ?: (view as ReservationCalendarView).showCalendarLoading()
     }
 
     /** fetch available dates from server */
@@ -88,22 +88,22 @@ class CalendarRateInteractor(
         // The request is built once here, before the call, from the reservation at this moment.
         val request = rateRequest
         reservationsAPI.getRate(request, object: ErrorListener {
-            override fun onResponse(response: j_2) {
+            override fun onResponse(response: JsonElement) {
                 setupDisplayRateResponse(response)
             }
 
             override fun onNetworkError() {
-                (listener as ReservationCalendarView).showCalendarLoading()
+                (view as ReservationCalendarView).showCalendarLoading()
             }
 
             // Only API errors reach the view as errors. Network errors and other failures fall
             // back to the loading state.
             override fun onApiError(exception: ApiException) {
-                (listener as ReservationCalendarView).showApiError(exception)
+                (view as ReservationCalendarView).showApiError(exception)
             }
 
             override fun onFailure() {
-                (listener as ReservationCalendarView).showCalendarLoading()
+                (view as ReservationCalendarView).showCalendarLoading()
             }
         })
     }

@@ -5,10 +5,10 @@ import com.evdatec.domain.model.reservation.ReservationType;
 
 import app.mvp.View2;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 /**
- * Screen side of the calendar step. All dates use time.DateTime rather than java.time, so
+ * Screen side of the calendar step. All dates use ZonedDateTime rather than java.time, so
  * implementations must accept that type.
  */
 public interface ReservationCalendarScreen extends View2 {
@@ -27,21 +27,21 @@ public interface ReservationCalendarScreen extends View2 {
 
     void setContinueButtonState(ButtonUiState state);
 
-    void showStartDate(DateTime startDate);
+    void showStartDate(ZonedDateTime startDate);
 
-    void showEndDate(DateTime endDate);
+    void showEndDate(ZonedDateTime endDate);
 
     /**
      * Start and end come as separate values, unlike showStartDate and showEndDate, which each
      * carry one bound.
      */
-    void showDateRange(DateTime startDate, DateTime endDate);
+    void setParkingTimeResult(ZonedDateTime startDate, ZonedDateTime endDate);
 
     void clearSelection();
 
-    void highlightDate(DateTime date);
+    void highlightDate(ZonedDateTime date);
 
-    void highlightRange(DateTime startDate, DateTime endDate);
+    void highlightRange(ZonedDateTime startDate, ZonedDateTime endDate);
 
     void showTimeSlots();
 

@@ -17,12 +17,12 @@ import com.evdatec.designsystem.view.durationpicker.DurationPicker
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Duration picking screen, backed by a DurationPresenter2 built in createPresenter.
  */
-class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
+class DurationPickerActivity : BaseActivity<DurationPresenter>(), ReservationDurationScreen {
 
     /**
      * Unsynchronised lazy is used because the binding is only touched from UI callbacks; the first
@@ -33,15 +33,13 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
             ActivityDurationPickerBinding.inflate(layoutInflater)
         }
 
-    private fun getPresenter() = presenter as DurationPresenter
-
     private fun createModel(): ReservationDurationPresenter {
         val dependencies = Indigo.getAppDependencies()
         return DurationRateModel(
             dependencies.getApiService(),
             dependencies.getReservationManager(),
             dependencies.getAccountManager(),
-            dependencies.getLocationManager())
+            dependencies.getAnalytics())
     }
 
     override fun setNextButtonState(buttonState: ButtonUiState) {
@@ -57,7 +55,7 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
             priceSection.nextButton.setText(R.string.reservation_continue_button_checking)
             priceSection.nextButton.setOnButtonClickListener {
                 getPresenter().onRangeChanged(
-                    durationPicker.getFromTime(), durationPicker.getToTime())
+                    durationPicker.fromTime, durationPicker.toTime)
             }
         }
     }
@@ -67,7 +65,7 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
             priceSection.nextButton.setText(R.string.reservation_continue_button)
             priceSection.nextButton.setOnButtonClickListener {
                 getPresenter().onRangeConfirmed(
-                    durationPicker.getFromTime(), durationPicker.getToTime())
+                    durationPicker.fromTime, durationPicker.toTime)
             }
         }
     }
@@ -79,14 +77,14 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
             this,
             createModel(),
             dependencies.getReservationManager(),
-            dependencies.getAppConfigManager())
+            dependencies.getGson())
     }
 
     override fun showTimeRange(
-        selectedFromTime: t_2,
-        selectedToTime: t_2,
-        minFromTime: t_2,
-        minToTime: t_2
+        selectedFromTime: ZonedDateTime,
+        selectedToTime: ZonedDateTime,
+        minFromTime: ZonedDateTime,
+        minToTime: ZonedDateTime
     ) {
         binding.durationPicker.recomputeOptions(
             selectedFromTime, selectedToTime, minFromTime, minToTime)
@@ -95,7 +93,7 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
     override fun showNoDuration() {
         binding.apply {
             getPresenter().onIntervalPicked(
-                durationPicker.getFromTime(), durationPicker.getToTime())
+                durationPicker.fromTime, durationPicker.toTime)
         }
     }
 
@@ -106,7 +104,7 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
         availabilityRequestSignature: String?
     ) {
         startActivityForResult(
-            ProductChooserActivity.createIntent(
+            ProductChooserActivity.createIntentWithParking(
                 this,
                 reservationType,
                 availabilityRequestSignature,
@@ -281,17 +279,17 @@ class DurationPickerActivity : BaseActivity(), ReservationDurationScreen {
             setOnBackButtonClickListener {
                 getPresenter().onCancelled()
             }
-            toolbarTitle = getString(R.string.reservation_duration_title)
+            setToolbarTitle(getString(R.string.reservation_duration_title))
         }
     }
 
     private fun setupPicker() = binding.apply {
-        durationPicker.pickerListener = object : DurationPicker.PickerListener {
+        durationPicker.setPickerListener(object : DurationPicker.PickerListener {
             override fun onPickerChanged() {
                 getPresenter().onIntervalPicked(
-                    durationPicker.getFromTime(), durationPicker.getToTime())
+                    durationPicker.fromTime, durationPicker.toTime)
             }
-        }
+        })
     }
 
     private fun setupLatepayInfo() {

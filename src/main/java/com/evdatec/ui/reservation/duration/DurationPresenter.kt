@@ -1,7 +1,7 @@
 package com.evdatec.ui.reservation.duration
 
 import app.mvp.BasePresenter
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Contract for the duration screen's presenter. Times come straight from the picker as nullable
@@ -10,22 +10,22 @@ import xg.t_2
 abstract class DurationPresenter(
     view: ReservationDurationScreen,
     model: ReservationDurationPresenter
-): BasePresenter(view, model) {
+): BasePresenter<ReservationDurationScreen, ReservationDurationPresenter>(view, model) {
 
     abstract fun onViewCreated()
 
-    abstract fun onIntervalPicked(fromTime: t_2?, toTime: t_2?)
+    abstract fun onIntervalPicked(fromTime: ZonedDateTime, toTime: ZonedDateTime)
 
     abstract fun onRangeChanged(
-        start: t_2?,
-        end: t_2?
+        start: ZonedDateTime,
+        end: ZonedDateTime
     )
 
     abstract fun onCancelled()
 
     abstract fun onRangeConfirmed(
-        start: t_2?,
-        end: t_2?
+        start: ZonedDateTime,
+        end: ZonedDateTime
     )
 
     abstract fun onPickerDismissed()

@@ -1,6 +1,6 @@
 package com.evdatec.ui.reservation.duration
 
-import bh.b_2
+import org.threeten.bp.temporal.ChronoUnit
 import com.google.gson.Gson
 import com.evdatec.R
 import com.evdatec.core.extensions.toUsDateTime
@@ -14,9 +14,9 @@ import errors.ApiErrorMapper
 import app.logging.Logger
 import app.util2.CurrencyFormatter
 import app.util2.DateUtils
-import xg.e_2
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Sets up the default time range, asks the model for rates, and stores the chosen rate and times
@@ -42,11 +42,11 @@ class DurationPresenter2(
     private val reservation: Reservation
         get() = reservationManager.getReservation()
 
-    private fun addOneHour(base: t_2): t_2 {
-        return base.i0(1L)
+    private fun addOneHour(base: ZonedDateTime): ZonedDateTime {
+        return base.plusHours(1L)
     }
 
-    private fun resolveFromDateTime(): t_2 {
+    private fun resolveFromDateTime(): ZonedDateTime {
         return reservation.parkingTime?.chosenFromDateTime ?: defaultFromDateTime
     }
 
@@ -54,17 +54,17 @@ class DurationPresenter2(
      * Recomputed on every read from the reservation's time zone, so two reads in one expression
      * can differ if the clock moves.
      */
-    private val defaultFromDateTime: t_2
+    private val defaultFromDateTime: ZonedDateTime
         get() {
-            val zoneId = ReservationTimeZoneResolver.getTimeZoneIdOf(reservation)
-            return t_2.a0(e_2.C(), q_2.t(zoneId))
-                .s0(b_2.MINUTES)
+            val zoneId = ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservation)
+            return ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(zoneId))
+                .truncatedTo(ChronoUnit.MINUTES)
         }
 
     /**
      * With no chosen end, the end falls back to one hour after the default start.
      */
-    private fun resolveToDateTime(): t_2 {
+    private fun resolveToDateTime(): ZonedDateTime {
         return reservation.parkingTime?.chosenToDateTime ?: run {
             val defaultTo = defaultFromDateTime
             addOneHour(defaultTo)
@@ -99,9 +99,9 @@ class DurationPresenter2(
         view?.showPriceSummary(zoneId, 30L, 60, days)
         val startDate = 
             DateUtils.now2()
-                .U(days.toLong())
-                .w0(0)
-                .x0(0)
+                .minusDays(days.toLong())
+                .withHour(0)
+                .withMinute(0)
         val endDate = addOneHour(startDate)
         view?.showTimeRange(resolveFromDateTime(), resolveToDateTime(), startDate, endDate)
     }
@@ -112,7 +112,7 @@ class DurationPresenter2(
     }
 
     private fun setUpDuration() {
-        val zoneId = ReservationTimeZoneResolver.getTimeZoneIdOf(reservation)
+        val zoneId = ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservation)
         // Only LATE_PAY uses the shifted range. Every other type, including null, gets the
         // standard range.
         if (reservation.parkingType == ReservationType.LATE_PAY) {
@@ -120,7 +120,7 @@ class DurationPresenter2(
         } else {
             showStandardDuration(zoneId)
         }
-        view?.showDurationPicker()
+        view?.showNoDuration()
     }
 
     override fun onPickerDismissed() {
@@ -132,7 +132,7 @@ class DurationPresenter2(
         showApiError2(apiException)
     }
 
-    override fun onRangeChanged(fromTime: t_2, toTime: t_2) {
+    override fun onRangeChanged(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
         // The times and product are stored, and the duration confirmed, only if a rate has already
         // been selected.
         selectedRate?.let { rate ->
@@ -148,8 +148,8 @@ class DurationPresenter2(
             val toDate = parkingProduct.toDate
             if (toDate != null) {
                 when {
-                    toDate.z(parkingProduct.actualToDate) -> view?.resetDuration()
-                    toDate.A(parkingProduct.actualToDate) -> {
+                    toDate.isAfter(parkingProduct.actualToDate) -> view?.resetDuration()
+                    toDate.isBefore(parkingProduct.actualToDate) -> {
                         view?.showStartTime(toDate.toUsDateTime())
                     }
                     else -> resetFormState()
@@ -162,7 +162,7 @@ class DurationPresenter2(
         }
     }
 
-    override fun onIntervalPicked(fromTime: t_2, toTime: t_2) {
+    override fun onIntervalPicked(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
         // The button stays disabled until a non-empty rate result enables it. An empty result or
         // an error leaves it disabled.
         disableNextButton()
@@ -181,8 +181,8 @@ class DurationPresenter2(
     private fun showSingleRate(product: DisplayRateDomainModel) {
         selectedRate = product
         val amount = product.amount
-        val currency = CurrencyFormatter.getCurrency(product.currency?.currencyCode)
-        view?.showLocation(CurrencyFormatter.formatPrice(amount, currency))
+        val currency = CurrencyFormatter.parseCurrencyCode(product.currency?.currencyCode)
+        view?.showLocation(CurrencyFormatter.formatCurrency(amount, currency))
         view?.showParkingName(product.rateName)
         view?.showProgress()
         enableNextButton()
@@ -235,7 +235,7 @@ class DurationPresenter2(
         }
     }
 
-    override fun onRangeConfirmed(fromTime: t_2, toTime: t_2) {
+    override fun onRangeConfirmed(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
         // The times are stored even with no selected rate, but the product is stored only when one
         // exists.
         reservation.setParkingTimes(fromTime, toTime)

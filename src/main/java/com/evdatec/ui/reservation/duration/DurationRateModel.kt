@@ -2,7 +2,7 @@ package com.evdatec.ui.reservation.duration
 
 import app.account2.AccountManager
 import app.analytics.Analytics
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.evdatec.core.extensions.letIfBothNotNull
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.RateCriteriaRequest
@@ -15,12 +15,12 @@ import com.evdatec.model.mapper.ReservationDataMapper
 import com.evdatec.model.mapper.ResponseJsonMapper
 import com.evdatec.model.reservation.Reservation
 import app.reservation.mapping.ReservationDataMapper2
-import n8.a_2
+import com.google.gson.reflect.TypeToken
 import app.network.ErrorListener
 import data.reservation.api.ReservationService
-import app.reservation.ReservationPreferenceKeys
+import app.reservation.getSelectedDurationKey
 import app.util2.DateUtils
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Requests rates for a chosen interval, shows only the products that fit the reservation's parking
@@ -42,12 +42,12 @@ class DurationRateModel(
 
     private val responseCallback = object : ErrorListener {
         override fun onApiError(apiException: ApiException) {
-            view.showApiError(apiException)
+            (view as ReservationDurationView).showApiError(apiException)
         }
 
-        override fun onResponse(response: j_2) {
+        override fun onResponse(response: JsonElement) {
             @Suppress("UNCHECKED_CAST")
-            val collectionType = object : a_2<ArrayList<GetMultipleRatesResponse>>() {}.d()
+            val collectionType = object : TypeToken<ArrayList<GetMultipleRatesResponse>>() {}.type
             val rates = ResponseJsonMapper.responseToObject(response, collectionType) as ArrayList<GetMultipleRatesResponse>
             processRates(rates)
         }
@@ -55,11 +55,11 @@ class DurationRateModel(
         // A failure or a network error shows the empty state, not an error message. Only API
         // errors reach showApiError.
         override fun onFailure() {
-            view.showEmptyDurations()
+            (view as ReservationDurationView).showEmptyDurations()
         }
 
         override fun onNetworkError() {
-            view.showEmptyDurations()
+            (view as ReservationDurationView).showEmptyDurations()
         }
     }
 
@@ -67,7 +67,7 @@ class DurationRateModel(
      * Besides building the request, this stores the formatted times, so getSelectedDuration later
      * returns exactly the interval that was sent. The list always holds one entry.
      */
-    private fun buildRateRequest(fromTime: t_2, toTime: t_2): List<RateCriteriaRequest> {
+    private fun buildRateRequest(fromTime: ZonedDateTime, toTime: ZonedDateTime): List<RateCriteriaRequest> {
         fromTimeText = DateUtils.formatWithOffset(fromTime)
         toTimeText = DateUtils.formatWithOffset(toTime)
         
@@ -75,8 +75,8 @@ class DurationRateModel(
             fromTimeText,
             toTimeText,
             getReservation().parkingLocation?.locationId,
-            customerFlowType = ReservationDataMapper.getCustomerFlowType(getReservation()),
-            countryCode = accountManager.getCountryCode()
+            customerFlowType = with(ReservationDataMapper) { getReservation().getCustomerFlowType() },
+            iSOLanguageCode = accountManager.isoLangCode
         )
         
         // The token is sent only for a logged-in account; guests request rates without it.
@@ -104,14 +104,14 @@ class DurationRateModel(
 
     private fun processRates(rates: ArrayList<GetMultipleRatesResponse>) {
         if (hasNoRates(rates)) {
-            view.showEmptyDurations()
+            (view as ReservationDurationView).showEmptyDurations()
         } else {
             // This runs before the shorter-period tickets are taken from the same response.
             rates[0].assignCurrencyToProducts()
             val tickets = rates[0].getShorterPeriodTickets()
 
             val ticketList = tickets.map { ticket ->
-                ReservationDataMapper2.getDisplayRateMapper().map(ticket) as DisplayRateDomainModel
+                ReservationDataMapper2.displayRateMapper.map(ticket) as DisplayRateDomainModel
             }
 
             // Keeps only tickets whose default customer flows contain the reservation's parking
@@ -119,11 +119,11 @@ class DurationRateModel(
             // durations.
             val profile = ArrayList<DisplayRateDomainModel>()
             for (ticket in ticketList) {
-                if (ticket.defaultCustomerFlows.contains(getReservation().parkingType)) {
+                if (ticket.getDefaultCustomerFlows().contains(getReservation().parkingType)) {
                     profile.add(ticket)
                 }
             }
-            view.showDurationOptions(profile)
+            (view as ReservationDurationView).showDurationOptions(profile)
         }
     }
 
@@ -134,7 +134,7 @@ class DurationRateModel(
         return letIfBothNotNull(from, to) { start, end -> start to end }
     }
 
-    override fun updateDuration(fromTime: t_2, toTime: t_2) {
+    override fun updateDuration(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
         reservationsApi.clearSession()
         val rateRequest = buildRateRequest(fromTime, toTime)
         reservationsApi.getMultipleRates(rateRequest, responseCallback)
@@ -145,7 +145,7 @@ class DurationRateModel(
      */
     override fun confirmDuration() {
         getReservation().parkingType?.let { type ->
-            ReservationPreferenceKeys.getSelectedDurationKey(type)?.let { key ->
+            type.getSelectedDurationKey()?.let { key ->
                 analytics.trackDurationSelected(key, accountManager.isLoggedIn())
             }
         }

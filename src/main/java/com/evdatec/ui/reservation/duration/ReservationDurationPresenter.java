@@ -2,21 +2,21 @@ package com.evdatec.ui.reservation.duration;
 
 import app.mvp.LifecycleHandler;
 
-import common.Pair;
+import kotlin.Pair;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Duration presenter contract. Subclasses keep the range last given to updateDuration.
  */
 public abstract class ReservationDurationPresenter extends LifecycleHandler {
 
-    public abstract void updateDuration(DateTime startTime, DateTime endTime);
+    public abstract void updateDuration(ZonedDateTime startTime, ZonedDateTime endTime);
 
     /**
      * Pair is declared here without type arguments.
      */
-    public abstract Pair getSelectedDuration();
+    public abstract Pair<String, String> getSelectedDuration();
 
     public abstract void confirmDuration();
 }

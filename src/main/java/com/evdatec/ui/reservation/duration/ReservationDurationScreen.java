@@ -5,7 +5,7 @@ import com.evdatec.domain.model.reservation.ReservationType;
 
 import app.mvp.View2;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Screen side of the duration step.
@@ -53,9 +53,9 @@ public interface ReservationDurationScreen extends View2 {
     void setNextButtonState(ButtonUiState state);
 
     /**
-     * Dates and times arrive as four separate DateTime values and are not merged here.
+     * Dates and times arrive as four separate ZonedDateTime values and are not merged here.
      */
-    void showTimeRange(DateTime dateStart, DateTime dateEnd, DateTime timeStart, DateTime timeEnd);
+    void showTimeRange(ZonedDateTime dateStart, ZonedDateTime dateEnd, ZonedDateTime timeStart, ZonedDateTime timeEnd);
 
     void showLocation(String location);
 

@@ -2,6 +2,8 @@ package com.evdatec.ui.reservation.duration;
 
 import com.evdatec.data.dto.api.apierror.ApiException;
 
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel;
+
 import app.mvp.BaseDialogView;
 
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.List;
  */
 public interface ReservationDurationView extends BaseDialogView {
 
-    void showDurationOptions(List<?> options);
+    void showDurationOptions(List<DisplayRateDomainModel> options);
 
     void showEmptyDurations();
 

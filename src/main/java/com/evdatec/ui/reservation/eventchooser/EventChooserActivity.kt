@@ -19,7 +19,7 @@ import com.evdatec.ui.reservation.calendar.CalendarActivity
 import databinding.EventChooserBinding
 import ticket.format.DateRangeFormatter
 
-class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Listener {
+class EventChooserActivity : BaseActivity<EventChooserPresenter2>(), EventChooserScreen, EventAdapter.Listener {
 
   private val binding by lazy(LazyThreadSafetyMode.NONE) { EventChooserBinding.inflate(layoutInflater) }
   private var eventAdapter: EventAdapter? = null
@@ -27,7 +27,7 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
   /**
    * carParkId is null when the intent lacks the extra; the presenter then never requests events.
    */
-  override fun href(): EventChooserPresenter2 {
+  override fun createPresenter(): EventChooserPresenter2 {
     val carParkId = intent.getStringExtra(EXTRA_CAR_PARK_ID)
     val appDependencies = Indigo.getAppDependencies()
     return EventChooserPresenterImpl(
@@ -55,16 +55,16 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
   }
 
   override fun resetEventChooser() {
-    showMessage(R.string.error_generic)
+    showMessageRes2(R.string.error_generic)
   }
 
-  override fun setupPresenter() {
+  override fun initViews() {
     initPresenter(this, TAG, EventChooserPresenter2.tag())
   }
 
   override fun showEventSpinner() {
     startActivityForResult(
-      CalendarActivity.createIntent(this, CalendarAdapter.CalendarSelectionType.INTERVAL),
+      CalendarActivity.createSelectionIntent(this, CalendarAdapter.CalendarSelectionType.INTERVAL),
       REQUEST_CODE_CALENDAR_EVENT
     )
   }
@@ -75,13 +75,13 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
     eventChooserInfo.setVisible()
   }
 
-  override fun showEventHeader() = showMessage(R.string.error_no_internet)
+  override fun showEventHeader() = showMessageRes2(R.string.error_no_internet)
 
   override fun hideEventHeader() {
     eventAdapter?.clear()
   }
 
-  override fun showEventName(errorMessage: String) = showError(errorMessage)
+  override fun showEventName(errorMessage: String) = showOrderError(errorMessage)
 
   override fun onEventSelected(event: Event) {
     (presenter as EventChooserPresenter2).onEventHighlighted(event)
@@ -94,7 +94,7 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
   override fun showParkingTime(parkingTime: ParkingTime) {
     // The range text is set only when both start and end are present; otherwise the button keeps
     // its previous text.
-    parkingTime.chosenFromDateTime.letIfBothNotNull(parkingTime.chosenToDateTime) { start, end ->
+    letIfBothNotNull(parkingTime.chosenFromDateTime, parkingTime.chosenToDateTime) { start, end ->
       binding.calendarButton.setSelectedText(
         DateRangeFormatter.formatRange(this, start, end)
       )
@@ -135,7 +135,7 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
 
   private fun handleCalendarResult(intent: Intent?) {
     // A result without a parking time is dropped and the presenter is not told.
-    val time = CalendarActivity.getParkingTime(intent) ?: return
+    val time = CalendarActivity.getParkingTimeFromIntent(intent) ?: return
     (presenter as EventChooserPresenter2).onTimeSelected(time)
   }
 
@@ -156,7 +156,7 @@ class EventChooserActivity : BaseActivity(), EventChooserScreen, EventAdapter.Li
     // The selection may be null; the presenter then skips the rate request but still logs the
     // analytics event.
     confirmButton.setOnButtonClickListener { (presenter as EventChooserPresenter2).onEventConfirmed(eventAdapter?.getSelectedEvent()) }
-    calendarButton.setOnCalendarClickListener(
+    calendarButton.setActions(
       { (presenter as EventChooserPresenter2).onCalendarRequested() },
       { (presenter as EventChooserPresenter2).onTimeCleared() }
     )

@@ -17,7 +17,7 @@ import app.account2.AccountManager
 import app.network.ErrorListener
 import app.util2.DateUtils
 import data.reservation.api.ReservationService
-import mapper.ReservationDataMapper
+import app.reservation.mapping.ReservationDataMapper2
 import errors.ApiErrorMapper
 
 class EventChooserModelImpl(
@@ -53,7 +53,7 @@ class EventChooserModelImpl(
    * Only logs analytics; nothing is loaded here.
    */
   override fun loadEvents() {
-    analytics.logEvent("event_selected_specific_product", accountManager.getAnalyticsParams())
+    analytics.logEvent("event_selected_specific_product", accountManager.isLoggedIn)
   }
 
   private fun buildSearchParams(carParkId: String, parkingTime: ParkingTime?): HashMap<String, String> {
@@ -64,7 +64,7 @@ class EventChooserModelImpl(
   }
 
   private fun HashMap<String, String>.addTimeParams(parkingTime: ParkingTime?): HashMap<String, String> = apply {
-    parkingTime?.chosenFromDateTime.letIfBothNotNull(parkingTime?.chosenToDateTime) { fromTime, toTime ->
+    letIfBothNotNull(parkingTime?.chosenFromDateTime, parkingTime?.chosenToDateTime) { fromTime, toTime ->
       put("Startdate", DateUtils.formatStartOfDay(fromTime))
       // The dates are added only when both from and to times are set; otherwise the search sends
       // only location and language.
@@ -114,7 +114,7 @@ class EventChooserModelImpl(
   }
 
   private fun parseEvents(response: JsonElement): List<ParkingEventsResponse> {
-    val type = object : n8.a_2<ArrayList<ParkingEventsResponse>>() {}.d()
+    val type = object : com.google.gson.reflect.TypeToken<ArrayList<ParkingEventsResponse>>() {}.type
     return ResponseJsonMapper.responseToObject(response, type) as List<ParkingEventsResponse>
   }
 
@@ -134,12 +134,11 @@ class EventChooserModelImpl(
   private fun buildRateRequest(event: Event): RateCriteriaRequest {
     // No promo code is sent for event rates.
     return RateCriteriaRequest(
-      fromDateTime = event.fromDate,
-      toDateTime = event.toDate,
-      locationId = event.locationId,
+      parkingBeginDateTime = event.fromDate,
+      parkingEndDateTime = event.toDate,
+      lotId = event.locationId,
       rateId = event.rateId,
-      promoCode = null,
-      isoLangCode = accountManager.getLanguageCode()
+      iSOLanguageCode = accountManager.getLanguageCode()
     )
   }
 
@@ -167,15 +166,15 @@ class EventChooserModelImpl(
       // With a null response nothing is copied.
       fillRateResponse(event, displayRateResponse)
       (model.view as EventChooserView).showRateForEvent(
-        ReservationDataMapper.getInstance().map(displayRateResponse) as DisplayRateDomainModel,
+        ReservationDataMapper2.displayRateMapper.map(displayRateResponse),
         event
       )
     }
 
     // Copies the event's id, name and currency onto the rate response before it is mapped
     private fun fillRateResponse(event: Event, response: DisplayRateResponse?) = response?.apply {
-      setEventId(event.eventId.toString())
-      setEventName(event.eventName)
+      eventId = event.eventId.toString()
+      eventName = event.eventName
       currency = event.getCurrency()
     } ?: Unit
   }

@@ -7,7 +7,7 @@ import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.manager.ReservationManager
 import com.evdatec.model.reservation.Reservation
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 class EventChooserPresenterImpl(
   view: EventChooserScreen,
@@ -43,8 +43,8 @@ class EventChooserPresenterImpl(
     val zoneId = reservation.parkingLocation?.timeZoneId
     // The event dates are parsed together with the car park's zone id, written as "date[zone]"
     reservation.setParkingTimes(
-      t_2.e0("${event.fromDate}[$zoneId]"),
-      t_2.e0("${event.toDate}[$zoneId]")
+      ZonedDateTime.parse("${event.fromDate}[$zoneId]"),
+      ZonedDateTime.parse("${event.toDate}[$zoneId]")
     )
     reservation.setParkingProduct(product)
     (view as EventChooserScreen?)?.apply {

@@ -1,6 +1,7 @@
 package com.evdatec.ui.reservation.eventchooser;
 
 import com.evdatec.designsystem.view.button.ButtonUiState;
+import com.evdatec.domain.model.event.Event;
 import com.evdatec.domain.model.reservation.ParkingTime;
 
 import app.mvp.View2;
@@ -32,7 +33,7 @@ public interface EventChooserScreen extends View2 {
 
     void showEventEmpty();
 
-    void showEventOptions(List<?> options);
+    void showEventOptions(List<Event> options);
 
     void showEventSpinner();
 

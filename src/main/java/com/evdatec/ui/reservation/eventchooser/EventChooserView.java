@@ -23,7 +23,7 @@ public interface EventChooserView extends BaseDialogView {
 
     void showEventLoading();
 
-    void showEvents(List<?> events);
+    void showEvents(List<Event> events);
 
     void hideEventLoading();
 }

@@ -128,7 +128,7 @@ class ProductChooserActivity : BaseActivity<ProductChooserPresenter>(), ProductC
         setResult(Activity.RESULT_OK)
     }
 
-    override fun cancelProductDetails() {
+    override fun hideProductWarning() {
         setResult(Activity.RESULT_CANCELED)
     }
 
@@ -138,7 +138,9 @@ class ProductChooserActivity : BaseActivity<ProductChooserPresenter>(), ProductC
 
     override fun showProductWarning() {
         ConfirmDialog(context = this,
-            confirmListener = { consent -> presenter.onMarketingConsentChanged(consent) }
+            listener = object : ConfirmDialog.ConfirmListener {
+                override fun onResult(result: Boolean) = presenter.onMarketingConsentChanged(result)
+            }
         ).show()
     }
 
@@ -179,7 +181,7 @@ class ProductChooserActivity : BaseActivity<ProductChooserPresenter>(), ProductC
         dialog = AlertDialog.Builder(this)
             .setMessage(R.string.product_chooser_should_not_be_empty)
             .setPositiveButton(android.R.string.yes) { _, _ ->
-                presenter.onProductConfirmed(adapter?.getSelectedRate())
+                presenter.onProductConfirmed(adapter?.selectedRate)
             }.setNegativeButton(android.R.string.no) { _, _ ->
                 presenter.onProductDeclined()
             }
@@ -199,26 +201,26 @@ class ProductChooserActivity : BaseActivity<ProductChooserPresenter>(), ProductC
     }
 
     override fun showProductBadge(messageRes: Int) {
-        showMessageRes(messageRes)
+        showMessageRes2(messageRes)
     }
 
     override fun createPresenter(): ProductChooserPresenter {
         val dependencies = Indigo.getAppDependencies()
-        return ProductChooserModelImpl(
+        return ProductChooserPresenter3(
             reservationType = getReservationType(intent),
-            productList = getProductList(intent),
-            parkingBeginTime = getParkingBeginTime(intent),
-            parkingEndTime = getParkingEndTime(intent),
-            reservationsApi = dependencies.reservationsApi(),
+            cachedRatesJson = getProductList(intent),
+            startDate = getParkingBeginTime(intent),
+            endDate = getParkingEndTime(intent),
+            reservationsServiceAPI = dependencies.reservationsApi(),
             reservationManager = dependencies.reservationManager(),
             accountManager = dependencies.accountManager(),
             analyticsProvider = dependencies.analyticsProvider(),
             preferenceProvider = dependencies.preferenceProvider(),
             featureFlagController = dependencies.featureFlagController(),
-            appConfig = dependencies.config().appConfig(),
-            purchaseCallback = dependencies.purchaseCallback(),
+            appConfig = dependencies.appConfig,
+            gson = dependencies.gson,
         ).let { model ->
-            ProductChooserPresenterImpl(this, model)
+            ProductChooserPresenter4(this, model)
         }
     }
 
@@ -310,12 +312,12 @@ class ProductChooserActivity : BaseActivity<ProductChooserPresenter>(), ProductC
 
     private fun onListItemClicked(rate: DisplayRateDomainModel) {
         // The position is null when the adapter has not been created yet.
-        presenter.onRateSelected(rate, adapter?.getSelectedPosition())
+        presenter.onRateSelected(rate, adapter?.selectedPosition)
     }
 
     private fun setupButtonListener() {
         binding.bookButton.setOnButtonClickListener {
-            presenter.onBookClicked(adapter?.getSelectedRate())
+            presenter.onBookClicked(adapter?.selectedRate)
         }
     }
 }

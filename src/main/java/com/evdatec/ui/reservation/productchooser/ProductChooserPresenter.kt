@@ -11,7 +11,7 @@ import app.mvp.BasePresenter
 abstract class ProductChooserPresenter(
     view: ProductChooserScreen,
     model: ProductChooserModel,
-) : BasePresenter<ProductChooserScreen>(view, model) {
+) : BasePresenter<ProductChooserScreen, ProductChooserModel>(view, model) {
 
     abstract fun loadProducts()
     abstract fun onMarketingConsentChanged(consented: Boolean)

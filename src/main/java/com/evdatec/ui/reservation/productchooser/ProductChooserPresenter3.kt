@@ -29,11 +29,11 @@ import com.evdatec.model.parcel.rate.DisplayRateParcel
 import com.evdatec.model.reservation.Reservation
 import com.evdatec.ui.reservation.duration.ReservationTimeZoneResolver
 import app.config.AppConfig
-import datetime.formatWithOffset
 import app.util2.DateUtils
+import ticket.format.DateRangeFormatter
 import featureflag.FeatureFlagController
 import java.util.Locale
-import mapping.DisplayRateMapperFactory
+import app.reservation.mapping.ReservationDataMapper2
 import app.network.ErrorListener
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
@@ -54,7 +54,9 @@ class ProductChooserPresenter3(
     private val featureFlagController: FeatureFlagController,
     private val appConfig: AppConfig,
     gson: Gson
-) : ProductChooserPresenter() {
+) : ProductChooserModel() {
+
+    private val listener get() = view as ProductChooserView
 
     private var selectedIndex: Int = 0
     private var selectedRate: DisplayRateDomainModel? = null
@@ -105,7 +107,7 @@ class ProductChooserPresenter3(
                     ReservationType.SEASON_TICKET ->
                         this[0].getMonthlyTickets().mapDisplayRates()
                     else -> this[0].getShorterPeriodTickets().mapDisplayRates()
-                        .filter { product -> product.defaultCustomerFlows.contains(reservationType) }
+                        .filter { product -> product.getDefaultCustomerFlows().contains(reservationType) }
                 }
             }
             // With no usable response this stays an empty list, so showProducts still gets a list.
@@ -121,7 +123,7 @@ class ProductChooserPresenter3(
         override fun onResponse(response: JsonElement) {
             val rateResponse =
                 ResponseJsonMapper.responseToObject(response, DisplayRateResponse::class.java)
-            listener.showRateDetails(DisplayRateMapperFactory.getMapper().map(rateResponse))
+            listener.showRateDetails(ReservationDataMapper2.displayRateMapper.map(rateResponse))
         }
 
         override fun onNetworkError() {
@@ -144,11 +146,11 @@ class ProductChooserPresenter3(
     private fun createRateCriteriaRequests(): List<RateCriteriaRequest> {
         val request =
             RateCriteriaRequest(
-                locationId = loadReservation().parkingLocation?.locationId,
-                fromDateISO = formatChosenFromDate(),
-                endDate = loadReservation().parkingTime?.chosenToDateTime?.let { DateUtils.formatToDate(it) },
-                region = accountManager.getRegion(),
-                customerFlowType = ReservationDataMapper.getCustomerFlowType(loadReservation())
+                lotId = loadReservation().parkingLocation?.locationId,
+                parkingBeginDateTime = formatChosenFromDate(),
+                parkingEndDateTime = loadReservation().parkingTime?.chosenToDateTime?.let { DateRangeFormatter.formatToDate(it) },
+                iSOLanguageCode = accountManager.getIsoLangCode(),
+                customerFlowType = with(ReservationDataMapper) { loadReservation().getCustomerFlowType() }
             )
         // The token is sent only for a logged-in account.
         if (accountManager.isLoggedIn()) {
@@ -159,12 +161,12 @@ class ProductChooserPresenter3(
 
     private fun createRateCriteria(rate: DisplayRateDomainModel): RateCriteriaRequest =
         RateCriteriaRequest(
-            fromDateISO = rate.resolveFromDate(),
-            endDate = loadReservation().parkingTime?.chosenToDateTime?.let { DateUtils.formatToDate(it) },
-            locationId = rate.locationId,
+            parkingBeginDateTime = rate.resolveFromDate(),
+            parkingEndDateTime = loadReservation().parkingTime?.chosenToDateTime?.let { DateRangeFormatter.formatToDate(it) },
+            lotId = rate.locationId,
             rateId = rate.rateId,
-            region = accountManager.getRegion(),
-            customerFlowType = ReservationDataMapper.getCustomerFlowType(loadReservation())
+            iSOLanguageCode = accountManager.getIsoLangCode(),
+            customerFlowType = with(ReservationDataMapper) { loadReservation().getCustomerFlowType() }
         )
 
     /**
@@ -175,13 +177,13 @@ class ProductChooserPresenter3(
         upSellProduct: UpSellProductDomainModel
     ): RateCriteriaRequest =
         RateCriteriaRequest(
-            fromDateISO = rate.resolveFromDate(),
-            endDate = loadReservation().parkingTime?.chosenToDateTime?.let { DateUtils.formatToDate(it) },
-            locationId = rate.locationId,
+            parkingBeginDateTime = rate.resolveFromDate(),
+            parkingEndDateTime = loadReservation().parkingTime?.chosenToDateTime?.let { DateRangeFormatter.formatToDate(it) },
+            lotId = rate.locationId,
             rateId = upSellProduct.upSellRateId,
-            region = accountManager.getRegion(),
-            customerFlowType = ReservationDataMapper.getCustomerFlowType(loadReservation()),
-            starRotatingPromo = rate.rateId
+            iSOLanguageCode = accountManager.getIsoLangCode(),
+            customerFlowType = with(ReservationDataMapper) { loadReservation().getCustomerFlowType() },
+            startedWithProductId = rate.rateId
         )
 
     private fun requestRates() =
@@ -199,14 +201,14 @@ class ProductChooserPresenter3(
 
     private fun DisplayRateDomainModel.removeHeadlinePrice(isHeadlinePriceFeatureEnabled: Boolean) =
         if (!isHeadlinePriceFeatureEnabled) {
-            copy(headlinePrice = null)
+            copy(headlineRateAmount = null)
         } else {
             this
         }
 
     private fun DisplayRateDomainModel.removeBenefitIcons(isBenefitIconsFeatureEnabled: Boolean) =
         if (!isBenefitIconsFeatureEnabled) {
-            copy(benefitIcons = emptyList())
+            copy(rateIcons = emptyList())
         } else {
             this
         }
@@ -227,7 +229,7 @@ class ProductChooserPresenter3(
             loadReservation().parkingTime?.chosenFromDateTime
         }
         // With no chosen start this yields an empty string.
-        return chosenFromDateTime?.formatWithOffset().orEmpty()
+        return chosenFromDateTime?.let { DateUtils.formatWithOffset(it) }.orEmpty()
     }
 
     /**
@@ -235,7 +237,7 @@ class ProductChooserPresenter3(
      * reads the clock again.
      */
     private fun getTruncatedDuration(): ZonedDateTime =
-        ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(ReservationTimeZoneResolver.timeZoneIdOf(loadReservation())))
+        ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(loadReservation())))
             .truncatedTo(ChronoUnit.MINUTES)
 
     /**
@@ -246,12 +248,12 @@ class ProductChooserPresenter3(
         this.fromDateISO?.let { fromDate ->
             if (ZonedDateTime.parse(fromDate).isBefore(getTruncatedDuration())) {
                 if (ZonedDateTime.parse(
-                        loadReservation().parkingTime?.chosenFromDateTime?.let { DateUtils.formatFromDate(it) }
+                        loadReservation().parkingTime?.chosenFromDateTime?.let { DateRangeFormatter.formatFromDate(it) }
                     ).isBefore(getTruncatedDuration())
                 ) {
                     getTruncatedDuration().toIsoDateTime()
                 } else {
-                    loadReservation().parkingTime?.chosenFromDateTime?.let { DateUtils.formatFromDate(it) }
+                    loadReservation().parkingTime?.chosenFromDateTime?.let { DateRangeFormatter.formatFromDate(it) }
                 }
             } else {
                 fromDate
@@ -265,7 +267,7 @@ class ProductChooserPresenter3(
     private fun loadReservation(): Reservation = reservationManager.reservation
 
     private fun List<DisplayRateResponse>.mapDisplayRates(): List<DisplayRateDomainModel> =
-        this.map { DisplayRateMapperFactory.getMapper().map(it) }.applyProductFeatureFlags() ?: emptyList()
+        this.map { ReservationDataMapper2.displayRateMapper.map(it) }.applyProductFeatureFlags() ?: emptyList()
 
     private fun hasParkingLocation(): Boolean = loadReservation().parkingLocation != null
 
@@ -328,10 +330,10 @@ class ProductChooserPresenter3(
         return DisplayRateParcel(
             rateId = rate.rateId,
             rateName = rate.rateName,
-            locationId = loadReservation().parkingLocation?.locationId,
-            region = accountManager.getRegion(),
-            startDate = startDate,
-            endDate = endDate,
+            lotId = loadReservation().parkingLocation?.locationId,
+            isoLanguageCode = accountManager.getRegion(),
+            parkingBeginDateTime = startDate,
+            parkingEndDateTime = endDate,
             currency = rate.currency
         )
     }
@@ -397,7 +399,7 @@ class ProductChooserPresenter3(
 
     override fun showRateInfo(product: DisplayRateDomainModel) {
         loadReservation().apply {
-            parkingProduct = product
+            setParkingProduct(product)
             // Null unless an up-sell was selected on this presenter.
             updateStartedWithProductId(startedWithRateId)
         }
@@ -408,25 +410,25 @@ class ProductChooserPresenter3(
         // is upper-cased with the default locale.
         val request = AddToWaitingListRequest(
             token = accountManager.getToken(),
-            region = accountManager.getRegion().uppercase(Locale.getDefault()),
-            locationId = selectedProduct.eDataLocationId,
+            isoLanguageCode = accountManager.getRegion().uppercase(Locale.getDefault()),
+            eDataLocationId = selectedProduct.eDataLocationId,
             rateId = selectedProduct.rateId,
-            userFirstName = accountManager.getUser().firstName,
-            userLastName = accountManager.getUser().lastName,
-            userEmail = accountManager.getUser().email,
-            fromDateISO = selectedProduct.actualFromDateISO,
-            toDateISO = selectedProduct.actualToDateISO,
-            waitingListRequest =
+            firstName = accountManager.getUser().firstName,
+            lastName = accountManager.getUser().lastName,
+            email = accountManager.getUser().email,
+            isoDateFrom = selectedProduct.actualFromDateISO,
+            isoDateTo = selectedProduct.actualToDateISO,
+            waitingList =
             WaitingListRequestObject(
                 token = accountManager.getToken(),
-                region = accountManager.getRegion().uppercase(Locale.getDefault()),
-                locationId = selectedProduct.eDataLocationId,
+                isoLanguageCode = accountManager.getRegion().uppercase(Locale.getDefault()),
+                location = selectedProduct.eDataLocationId,
                 rateId = selectedProduct.rateId,
-                userFirstName = accountManager.getUser().firstName,
-                userLastName = accountManager.getUser().lastName,
-                userEmail = accountManager.getUser().email,
-                fromDateISO = selectedProduct.actualFromDateISO,
-                toDateISO = selectedProduct.actualToDateISO
+                pkrFirstName = accountManager.getUser().firstName,
+                pkrLastName = accountManager.getUser().lastName,
+                pkrEmail = accountManager.getUser().email,
+                dateActualFrom = selectedProduct.actualFromDateISO,
+                dateActualTo = selectedProduct.actualToDateISO
             )
         )
         reservationsServiceAPI.addToWaitingList(request, object : ErrorListener {

@@ -9,8 +9,8 @@ import errors.ApiErrorMapper
 
 class ProductChooserPresenter4(
     view: ProductChooserScreen,
-    model: ProductChooserPresenter
-) : ProductChooserPresenter2(view, model), ProductChooserView {
+    model: ProductChooserModel
+) : ProductChooserPresenter(view, model), ProductChooserView {
 
     private fun showWaitingListMessage() {
         // With an up-sell available, the empty state replaces the waiting-list badge.
@@ -83,7 +83,7 @@ class ProductChooserPresenter4(
         }
     }
 
-    override fun onRateSelected(product: DisplayRateDomainModel, index: Int?) {
+    override fun onRateSelected(product: DisplayRateDomainModel?, index: Int?) {
         model.selectProductIndex(index)
         model.selectRate(product)
         enableButtons()
@@ -100,7 +100,7 @@ class ProductChooserPresenter4(
             // selectable, and only rates that are neither prepaid nor selectable open the up-sell
             // dialog.
             when {
-                rateModel.isPrepaidCard -> showRateDetails(rateModel)
+                rateModel.isPrepaidCard() -> showRateDetails(rateModel)
                 this.model.isRateSelectable(rateModel) -> view?.apply {
                     hideProductHeader()
                     // Inside apply, this is the view and the parameter named model shadows the
@@ -152,7 +152,7 @@ class ProductChooserPresenter4(
 
     override fun showRateDetails(selectedProduct: DisplayRateDomainModel) {
         when {
-            selectedProduct.isWaitingList -> showWaitingListMessage()
+            selectedProduct.isWaitingList() -> showWaitingListMessage()
             else -> {
                 // Both branches save the rate; they differ only in showing the warning versus
                 // loading products.

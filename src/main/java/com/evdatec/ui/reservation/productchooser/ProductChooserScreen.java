@@ -21,7 +21,7 @@ public interface ProductChooserScreen extends View2 {
      * The selected rate is passed with the list, so the screen can mark it without asking the
      * presenter.
      */
-    void showProductList(List<?> products, DisplayRateDomainModel selected);
+    void showProductList(List<DisplayRateDomainModel> products, DisplayRateDomainModel selected);
 
     void showProductEmpty();
 

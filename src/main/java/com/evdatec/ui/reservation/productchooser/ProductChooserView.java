@@ -18,7 +18,7 @@ public interface ProductChooserView extends BaseDialogView {
      * The empty message is passed alongside the products, so the view can show it whenever the
      * list is empty.
      */
-    void showProducts(List<?> products, String emptyMessage);
+    void showProducts(List<DisplayRateDomainModel> products, String emptyMessage);
 
     void showProductNotice();
 

@@ -52,14 +52,14 @@ class DurationModel(
      * non-numeric prefix throws NumberFormatException.
      */
     private fun parseDurationEnd(duration: String, startTime: ZonedDateTime): ZonedDateTime {
-        val timeZoneId = ReservationTimeZoneResolver.instance.timeZoneIdOf(reservationManager.getReservation())
+        val timeZoneId = ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservationManager.getReservation())
 
         if (duration.contains("D")) {
             val numDays = duration.split("D")[0].toInt()
-            return DateUtils.instance.startOfDaysAgo(numDays, ZoneId.of(timeZoneId))
+            return DateUtils.startOfDaysAgo(numDays, ZoneId.of(timeZoneId))
         }
 
-        val millis = DateUtils.instance.durationToMillis(duration)
+        val millis = DateUtils.durationToMillis(duration)
         // Integer division drops leftover seconds. For example, 5,400,000 ms gives 90 minutes, and
         // 90,500 ms gives 1.
         val minutes = millis / (1000 * 60)
@@ -73,18 +73,18 @@ class DurationModel(
      */
     private fun applySelection() {
         cheapestProduct?.let { display ->
-            reservationManager.getReservation().parkingProduct = display
+            reservationManager.getReservation().setParkingProduct(display)
             reservationManager.getReservation().parkNowStep = parkNowStep
         }
     }
 
     private fun buildRateRequest(from: ZonedDateTime, to: ZonedDateTime): ArrayList<RateCriteriaRequest> {
         val params = RateCriteriaRequest(
-            from = DateUtils.formatWithOffset(from),
-            to = DateUtils.formatWithOffset(to),
-            locationId = getReservation().parkingLocation?.locationId,
-            accountId = accountManager.getAccountId(),
-            customerFlowType = ReservationDataMapper.getCustomerFlowType(getReservation()),
+            parkingBeginDateTime = DateUtils.formatWithOffset(from),
+            parkingEndDateTime = DateUtils.formatWithOffset(to),
+            lotId = getReservation().parkingLocation?.locationId,
+            iSOLanguageCode = accountManager.getIsoLangCode(),
+            customerFlowType = with(ReservationDataMapper) { getReservation().getCustomerFlowType() },
         )
 
         // The token is attached only for a logged-in account; anonymous requests send the account
@@ -97,7 +97,7 @@ class DurationModel(
     }
 
     private fun currentMinute(): ZonedDateTime {
-        val timeZoneId = ReservationTimeZoneResolver.instance.timeZoneIdOf(reservationManager.getReservation())
+        val timeZoneId = ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservationManager.getReservation())
 
         return ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(timeZoneId)).truncatedTo(ChronoUnit.MINUTES)
     }
@@ -123,11 +123,11 @@ class DurationModel(
 
         // Only the first response is used. Products are kept only when their default customer
         // flows include the reservation's parking type.
-        assignCurrencyToProducts(responses[0])
+        responses[0].assignCurrencyToProducts()
 
         val items = responses[0].getShorterPeriodTickets()
-            .map { ReservationDataMapper2.instance.getDisplayRateMapper().map(it) }
-            .filter { it.defaultCustomerFlows.contains(getReservation().parkingType) }
+            .map { ReservationDataMapper2.displayRateMapper.map(it) }
+            .filter { it.getDefaultCustomerFlows().contains(getReservation().parkingType) }
 
         (view as DurationWheelView).showWheelItems(items)
     }
@@ -255,7 +255,7 @@ class DurationModel(
                     if (it.isAfter(product.actualToDate)) {
                         (view as DurationWheelView).hideWheelLoading()
                     } else if (it.isBefore(product.actualToDate)) {
-                        (view as DurationWheelView).selectWheelValue(toUsDateTime(it))
+                        (view as DurationWheelView).selectWheelValue(it.toUsDateTime())
                     } else {
                         (view as DurationWheelView).showWheelLoading()
                     }

@@ -27,6 +27,8 @@ class DurationPresenter(
 ) : DurationWheelPresenter(view, model), DurationWheelView {
     companion object
 
+    private fun model() = model
+
     private var initialized = false
 
     private var productsJson: String? = null
@@ -38,7 +40,7 @@ class DurationPresenter(
         return ZonedDateTime.ofInstant(
             Instant.now(),
             ZoneId.of(
-                ReservationTimeZoneResolver.instance.timeZoneIdOf(reservationManager.getReservation())
+                ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservationManager.getReservation())
             )
         ).truncatedTo(ChronoUnit.MINUTES)
     }
@@ -74,7 +76,7 @@ class DurationPresenter(
         val finalPrice =
             CurrencyFormatter.formatCurrency(
                 price,
-                CurrencyFormatter.instance.parseCurrencyCode(product.currency?.currencyCode)
+                CurrencyFormatter.parseCurrencyCode(product.currency?.currencyCode)
             )
 
         view?.showWheelDuration(finalPrice)
@@ -241,7 +243,7 @@ class DurationPresenter(
             initialized = true
 
             view?.showWheelPrice(
-                ReservationTimeZoneResolver.instance.timeZoneIdOf(reservationManager.getReservation()),
+                ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservationManager.getReservation()),
                 30L,
                 365,
                 0

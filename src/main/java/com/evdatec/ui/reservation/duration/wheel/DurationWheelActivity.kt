@@ -23,8 +23,8 @@ import com.evdatec.ui.base.BaseActivity
 import com.evdatec.ui.mainpage.MainActivity
 import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
 import com.evdatec.ui.widget.VerticalRadioGroup
-import mapper.ReservationDataMapper
-import xg.t_2
+import app.reservation.mapping.ReservationDataMapper2 as ReservationDataMapper
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Screen for choosing a parking duration, either as a fixed increment or as an end time. All
@@ -66,12 +66,12 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
             createModel(),
             app.reservationManager,
             app.gson,
-            app.appConfigProvider.appConfig
+            app.appConfig
         )
     }
 
     override fun initViews() {
-        attachPresenter(this, TAG, DurationWheelPresenter.tag)
+        initPresenter(this, TAG, DurationWheelPresenter.tag)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
 
     private fun bindDurationTypeSelection() {
         binding.durationType.setOnClickListener(object : VerticalRadioGroup.ClickListener {
-            override fun onClick(data: View?) {
+            override fun onClick(data: View) {
                 when (data?.id) {
                     R.id.timeIncrBtn -> presenter.onParkingModeSelected(ParkingSelectionMode.BY_DURATION)
                     R.id.untilBtn -> presenter.onParkingModeSelected(ParkingSelectionMode.PARK_UNTIL)
@@ -101,21 +101,21 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
     }
 
     private fun bindPickers() {
-        binding.durationPickerUntil.pickerListener = object : DurationPicker.PickerListener {
+        binding.durationPickerUntil.setPickerListener(object : DurationPicker.PickerListener {
             override fun onPickerChanged() {
-                presenter.onUntilTimeSelected(binding.durationPickerUntil.getToTime())
+                presenter.onUntilTimeSelected(binding.durationPickerUntil.toTime)
             }
-        }
+        })
 
-        binding.durationPicker.pickerListener = object : DurationWheelPicker.IncrementListener {
+        binding.durationPicker.setPickerListener(object : DurationWheelPicker.IncrementListener {
 
             override fun onIncrementSelected(timeIncrementResponse: TimeIncrementDataModel) {
                 // The picker works with the domain model, but the presenter takes the response
                 // DTO, so the increment is mapped back here. showWheelIncrements maps the other
                 // way.
-                presenter.onTimeIncrementSelected(ReservationDataMapper.instance.timeIncrementResponseMapper.map(timeIncrementResponse))
+                presenter.onTimeIncrementSelected(ReservationDataMapper.timeIncrementResponseMapper.map(timeIncrementResponse))
             }
-        }
+        })
     }
 
     private fun bindActionButtons() {
@@ -155,8 +155,8 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
 
     override fun onWheelReset() = setResult(Activity.RESULT_CANCELED)
 
-    override fun startActivityForResult(reservationType: ReservationType, place: String?) {
-        val intent = ProductChooserActivity.createIntentWithDefaults(this, reservationType, place)
+    override fun showWheelHeader(reservationType: ReservationType, place: String?) {
+        val intent = ProductChooserActivity.createIntentWithParking(this, reservationType, place)
         startActivityForResult(intent, DIALOG_REQUEST_CODE)
     }
 
@@ -209,7 +209,7 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
         binding.timeIncProgressBar.setVisible()
     }
 
-    override fun showWheelTimeRange(selectedFromTime: t_2, selectedToTime: t_2, minFromTime: t_2, minToTime: t_2) {
+    override fun showWheelTimeRange(selectedFromTime: ZonedDateTime, selectedToTime: ZonedDateTime, minFromTime: ZonedDateTime, minToTime: ZonedDateTime) {
         binding.durationPickerUntil.recomputeOptions(selectedFromTime, selectedToTime, minFromTime, minToTime)
     }
 
@@ -257,7 +257,7 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
     /**
      * Sends the picker's current end time to the presenter again.
      */
-    override fun showWheelEmpty() = presenter.onUntilTimeSelected(binding.durationPickerUntil.getToTime())
+    override fun showWheelEmpty() = presenter.onUntilTimeSelected(binding.durationPickerUntil.toTime)
 
     override fun showWheelTitle(errorMessage: String) {
         with(binding.priceSection) {
@@ -293,12 +293,12 @@ class DurationWheelActivity : BaseActivity<DurationWheelPresenter>(), DurationWh
     override fun showWheelIncrements(incrementsList: ArrayList<TimeIncrementResponse>, selectedItem: TimeIncrementResponse) {
         binding.durationPicker.setVisible()
         with(binding.durationPicker) {
-            setIncrements(incrementsList.map { ReservationDataMapper.instance.timeIncrementMapper.map(it) }, ReservationDataMapper.instance.timeIncrementMapper.map(selectedItem))
+            setIncrements(ArrayList(incrementsList.map { ReservationDataMapper.timeIncrementMapper.map(it) }), ReservationDataMapper.timeIncrementMapper.map(selectedItem))
         }
     }
 
     override fun showWheelMinutes(minutes: Int) {
-        showMessage(minutes)
+        showMessageRes2(minutes)
     }
 
     override fun showWheelAvailability() {

@@ -3,7 +3,7 @@ package com.evdatec.ui.reservation.duration.wheel
 import com.evdatec.data.dto.api.reservation.response.TimeIncrementResponse
 import com.evdatec.domain.model.parking.ParkingSelectionMode
 import app.mvp.BasePresenter
-import xg.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Contract between DurationWheelActivity and its presenter.
@@ -37,7 +37,7 @@ abstract class DurationWheelPresenter(view: DurationWheelScreen, model: BaseDura
 
     abstract fun onQuickParkNow()
 
-    abstract fun onUntilTimeSelected(untilTime: t_2)
+    abstract fun onUntilTimeSelected(untilTime: ZonedDateTime)
 
     abstract fun onParkingModeSelected(mode: ParkingSelectionMode)
 }

@@ -9,7 +9,7 @@ import app.mvp.View2;
 
 import java.util.ArrayList;
 
-import time.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Screen side of the duration wheel.
@@ -20,7 +20,7 @@ public interface DurationWheelScreen extends View2 {
      * Increments arrive as a wildcard list together with the raw TimeIncrementResponse they came
      * from.
      */
-    void showWheelIncrements(ArrayList<?> increments, TimeIncrementResponse response);
+    void showWheelIncrements(ArrayList<TimeIncrementResponse> increments, TimeIncrementResponse response);
 
     /**
      * Amount is a long and unit and position are ints. Parameter names are declared as shown.
@@ -70,7 +70,7 @@ public interface DurationWheelScreen extends View2 {
     /**
      * Same four-value date and time split as ReservationDurationScreen.showTimeRange.
      */
-    void showWheelTimeRange(DateTime dateStart, DateTime dateEnd, DateTime timeStart, DateTime timeEnd);
+    void showWheelTimeRange(ZonedDateTime dateStart, ZonedDateTime dateEnd, ZonedDateTime timeStart, ZonedDateTime timeEnd);
 
     void showWheelSummary();
 

@@ -2,6 +2,7 @@ package com.evdatec.ui.reservation.duration.wheel;
 
 import com.evdatec.data.dto.api.apierror.ApiException;
 import com.evdatec.data.dto.api.reservation.response.TimeIncrementResponse;
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel;
 import com.evdatec.domain.model.reservation.ReservationType;
 
 import app.mvp.BaseDialogView;
@@ -14,13 +15,13 @@ import java.util.List;
  */
 public interface DurationWheelView extends BaseDialogView {
 
-    void showWheelItems(List<?> items);
+    void showWheelItems(List<DisplayRateDomainModel> items);
 
     void showWheelType(ReservationType type);
 
     void showWheelApiError(ApiException exception);
 
-    void showIncrements(ArrayList<?> increments, TimeIncrementResponse response);
+    void showIncrements(ArrayList<TimeIncrementResponse> increments, TimeIncrementResponse response);
 
     void selectWheelValue(String value);
 

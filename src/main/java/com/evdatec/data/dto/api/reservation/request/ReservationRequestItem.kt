@@ -63,5 +63,7 @@ data class ReservationRequestItem(
     @SerializedName("ZIPCODE") var zipcode: String? = null,
     @SerializedName("ADDRESS") var address: String? = null,
     @SerializedName("CARTPAYMENTUPDATEINFO") var cartPaymentUpdateInfo: UpdateCartPaymentInfoRequest? = null,
-    @SerializedName("BOLETOPAYMENTINFO") var boletoPaymentInfo: BoletoPaymentInfoRequest? = null
+    @SerializedName("BOLETOPAYMENTINFO") var boletoPaymentInfo: BoletoPaymentInfoRequest? = null,
+    @SerializedName("WLKEY") var wlKey: String? = null,
+    @SerializedName("EVENTID") var eventId: String? = null
 )

@@ -10,7 +10,7 @@ import app.mvp.LifecycleHandler;
 /**
  * Product chooser presenter.
  */
-public abstract class ProductChooserPresenter extends LifecycleHandler {
+public abstract class ProductChooserModel extends LifecycleHandler {
 
     public abstract void loadProducts();
 
