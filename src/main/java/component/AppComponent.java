@@ -1,6 +1,7 @@
 package component;
 
 import com.evdatec.localstorage.sharedpreference.PreferenceStore;
+import com.evdatec.manager.InAppMessageManager;
 import com.evdatec.manager.ManagerProvider;
 import com.evdatec.manager.RatingManager;
 import com.evdatec.manager.BusinessWarningsManager;
@@ -67,6 +68,8 @@ public interface AppComponent {
   OngoingSessionManager getOngoingSessionManager();
 
   DownloadManager getDownloadManager();
+
+  InAppMessageManager getInAppMessageManager();
 
   RatingManager getRatingManager();
 

@@ -19,6 +19,8 @@ import com.evdatec.Indigo
 import com.evdatec.localstorage.sharedpreference.AppSharedPreferences
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.BusinessWarningsManager
+import com.evdatec.manager.InAppMessageManager
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.evdatec.manager.ManagerProvider
 import com.evdatec.manager.RatingManager
 import com.evdatec.manager.ReservationManager
@@ -66,6 +68,7 @@ class AppComponentImpl : AppComponent {
     private val businessWarningsManager = lazy { BusinessWarningsManager() }
     private val ongoingSessionManager = lazy { OngoingSessionManager() }
     private val downloadManager = lazy<DownloadManager> { InvoiceDownloadManager() }
+    private val inAppMessageManager = lazy { InAppMessageManager(FirebaseInAppMessaging.getInstance()) }
     private val featureFlagController = lazy<FeatureFlagController> {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
@@ -118,6 +121,8 @@ class AppComponentImpl : AppComponent {
     override fun getOngoingSessionManager(): OngoingSessionManager = ongoingSessionManager.value
 
     override fun getDownloadManager(): DownloadManager = downloadManager.value
+
+    override fun getInAppMessageManager(): InAppMessageManager = inAppMessageManager.value
 
     override fun getRatingManager(): RatingManager = ReviewPromptManagerImpl.getValue(preferenceStore.value)
 
