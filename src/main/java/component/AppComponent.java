@@ -11,6 +11,7 @@ import com.evdatec.manager.TicketManager;
 import com.google.gson.Gson;
 
 import api.AccountApi;
+import api.SubscriptionsApi;
 import app.account2.AccountManager;
 import app.analytics.Analytics;
 import app.config.AppConfig;
@@ -23,7 +24,9 @@ import featureflag.FeatureFlagController;
 import featureflag.RuntimeFeatureFlagProvider;
 import payment.PaymentServiceProvider;
 import session.OngoingSessionManager;
+import subscription.PortalApi;
 import token.TokenHolder;
+import waitlist.WaitListApi;
 
 /**
  * Hands the app's managers, stores and services to the screens. Each is made once, on first use.
@@ -74,6 +77,12 @@ public interface AppComponent {
   RatingManager getRatingManager();
 
   PaymentServiceProvider getPaymentServiceProvider();
+
+  PortalApi getPortalApi();
+
+  SubscriptionsApi getSubscriptionsApi();
+
+  WaitListApi getWaitListServiceApi();
 
   // The signed-in account.
 

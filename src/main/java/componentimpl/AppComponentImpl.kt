@@ -1,11 +1,14 @@
 package componentimpl
 
 import api.AccountApi
+import api.SubscriptionsApi
+import api.SubscriptionsApiClient
 import app.account2.AccountManager
 import app.account2.DefaultAccountState
 import app.analytics.Analytics
 import app.analytics.FirebaseTracker
 import app.config.Backend
+import app.di3.baseMainUrlV3
 import app.config.UnitedKingdomConfig
 import app.featureflag.DefaultFeatureFlags
 import app.featureflag.FeatureFlagControllerImpl
@@ -43,7 +46,10 @@ import featureflag.RuntimeFeatureFlagProvider
 import org.koin.core.context.GlobalContext
 import payment.PaymentServiceProvider
 import session.OngoingSessionManager
+import subscription.PortalApi
+import subscription.StubSubscriptionService
 import token.TokenHolder
+import waitlist.WaitListApi
 
 /**
  * The app's objects, each made on first use. Those that Koin also hands out (the account service,
@@ -73,6 +79,10 @@ class AppComponentImpl : AppComponent {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
     private val gson = lazy<Gson> { GlobalContext.get().get<Gson>() }
+    private val portalApi = lazy<PortalApi> { StubSubscriptionService(context, Backend.url(baseMainUrlV3)) }
+    private val subscriptionsApiClient = lazy {
+        SubscriptionsApiClient(context, Backend.url(baseMainUrlV3), SUBSCRIPTIONS_SERVICE_URL, getGson())
+    }
     private val paymentServiceProvider = lazy<PaymentServiceProvider> {
         IngenicoPspProvider(PSPConfig().apply {
             url3DSecureForm = Backend.url(PAYMENT_PAGES_URL + "3dsecure/")
@@ -128,6 +138,12 @@ class AppComponentImpl : AppComponent {
 
     override fun getPaymentServiceProvider(): PaymentServiceProvider = paymentServiceProvider.value
 
+    override fun getPortalApi(): PortalApi = portalApi.value
+
+    override fun getSubscriptionsApi(): SubscriptionsApi = subscriptionsApiClient.value
+
+    override fun getWaitListServiceApi(): WaitListApi = subscriptionsApiClient.value
+
     companion object {
         /**
          * The reservation service; requests go through [Backend].
@@ -139,5 +155,10 @@ class AppComponentImpl : AppComponent {
          * The payment provider's pages: the card form, the 3-D Secure form and the result pages.
          */
         const val PAYMENT_PAGES_URL = "https://payments.example/ncol/"
+
+        /**
+         * The subscriptions and wait-list service; requests go through [Backend].
+         */
+        const val SUBSCRIPTIONS_SERVICE_URL = "https://subscriptions.example/"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.evdatec.data.dto.api.portalservice.request.InvoicePaymentRequest
 import com.evdatec.data.dto.api.portalservice.request.ParkerUpdateRequest
 import com.evdatec.data.dto.api.portalservice.response.SubscriptionPreviewResponse
+import com.evdatec.data.dto.api.portalservice.response.SubscriptionShippingOptionResponse
 import com.evdatec.data.dto.api.portalservice.response.SubscriptionShippingResponse
 import com.evdatec.data.dto.api.subscriptions.request.SubscriptionPreviewRequest
 import com.evdatec.data.services.old.base.AuthApiService
@@ -24,30 +25,30 @@ class StubSubscriptionService(
         accountId: String?,
         shippingChanged: Boolean,
         request: ParkerUpdateRequest?
-    ) = null
+    ): Any? = null
 
-    override fun fetchAccount(accountId: String, listener: ServiceMarker) = Unit
+    override fun getUserQrCode(accountId: String, listener: ServiceMarker) = Unit
 
-    override suspend fun fetchInvoices(accountId: String?, params: String?) =
-        ServiceResult.Success(emptyList<Any>())
+    override suspend fun getDeliveryAddresses(accountId: String?, params: String?) =
+        ServiceResult.Success(emptyList<SubscriptionShippingOptionResponse>())
 
-    override fun fetchSubscription(subscriptionId: String, listener: ServiceMarker) = Unit
+    override fun getSubscriptionDetails(subscriptionId: String, listener: ServiceMarker) = Unit
 
-    override suspend fun previewSubscription(request: SubscriptionPreviewRequest?) =
+    override suspend fun getSubscriptionPreview(request: SubscriptionPreviewRequest?) =
         ServiceResult.Success(SubscriptionPreviewResponse.empty())
 
     override fun payInvoice(invoicePaymentRequest: InvoicePaymentRequest, listener: ServiceMarker) = Unit
 
-    override fun loadZuoraAccount(zuoraAccountId: String, listener: ServiceMarker) = Unit
+    override fun getZuoraAccount(zuoraAccountId: String, listener: ServiceMarker) = Unit
 
-    override suspend fun previewSubscriptionChange(request: SubscriptionPreviewRequest?) =
+    override suspend fun getCanadianSubscriptionPreview(request: SubscriptionPreviewRequest?) =
         ServiceResult.Success(SubscriptionPreviewResponse.empty())
 
-    override suspend fun previewSubscriptionWithCode(
+    override suspend fun getCanadianSubscriptionPreviewForDate(
         request: SubscriptionPreviewRequest?,
         languageCode: String?
     ) = ServiceResult.Success(SubscriptionPreviewResponse.empty())
 
-    override suspend fun fetchShipping(subAccountId: String?, shippingId: String?) =
+    override suspend fun getShippingOptions(subAccountId: String?, shippingId: String?) =
         ServiceResult.Success(SubscriptionShippingResponse.empty())
 }

@@ -161,6 +161,19 @@ interface AppConfig {
 
     fun isRemoteParkingEnabled(): Boolean = isBrandLogoEnabled
 
+    // Subscriptions.
+
+    val subscriptionConfig: SubscriptionConfig
+        get() = SubscriptionConfig()
+
+    val isWaitListEnabled: Boolean
+        get() = true
+
+    /**
+     * The address form's settings.
+     */
+    fun getAddressConfig(): SignUpConfig = signUpConfig
+
     /**
      * The region's features and feature flags are members of the region's settings.
      */

@@ -8,6 +8,11 @@ interface SignUpConfig {
 
     fun isStreetNrEnabled(): Boolean
 
+    /**
+     * Whether addresses are asked for at all.
+     */
+    fun isEnabled(): Boolean = true
+
     // The user-info step.
 
     val passwordMinLength: Int

@@ -165,8 +165,17 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         return CarParkPresenterImpl(this, model, mapMode, sessionManager)
     }
 
-    override fun setupScreenTracking() {
+    private fun setupScreenTracking() {
         trackScreen(this, TAG, CarParkPresenter.screenName())
+    }
+
+    /**
+     * Reports that the screen was shown, under its name.
+     */
+    private fun trackScreen(activity: Activity, tag: String, screenName: String) {
+        Timber.tag(tag).d("%s shown in %s", screenName, activity.localClassName)
+        val appComponent = Indigo.getAppDependencies()
+        appComponent.analytics.logEvent(screenName, appComponent.accountManager.isLoggedIn)
     }
 
     private fun showFeatureTags(carParkDetails: CarParkDetails) {
@@ -865,6 +874,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        setupScreenTracking()
 
         setupMapFragment()
         setupToolbar()

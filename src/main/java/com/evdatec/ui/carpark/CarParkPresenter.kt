@@ -10,6 +10,8 @@ abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : Ba
 
     companion object {
         val TAG: String = CarParkPresenter::class.java.simpleName
+
+        fun screenName(): String = TAG
     }
 
     abstract fun openNavigation2 ( )

@@ -12,7 +12,7 @@ import com.evdatec.domain.model.reservation.DisplayRateDomainModel
 import com.evdatec.ui.base.BaseActivity
 import databinding.MostPopularProductBinding
 
-class MostPopularProductActivity : BaseActivity(), MostPopularProductRouter {
+class MostPopularProductActivity : BaseActivity<MostPopularProductPresenter2>(), MostPopularProductRouter {
 
     /**
      * Created on first use in onCreate. Lazy without locking.
@@ -35,11 +35,11 @@ class MostPopularProductActivity : BaseActivity(), MostPopularProductRouter {
         binding.gMostPopularProductProgressBar.setGone()
         binding.ppeProductLoadingError.setGone()
         setupListeners()
-        (presenter2 as MostPopularProductPresenter2).loadProducts()
+        presenter.loadProducts()
     }
 
     override fun initViews() {
-        initPresenters(this, TAG, MostPopularProductPresenter2.tag)
+        initPresenter(this, TAG, MostPopularProductPresenter2.tag)
     }
 
     override fun createPresenter(): MostPopularProductPresenter2 {
@@ -53,11 +53,11 @@ class MostPopularProductActivity : BaseActivity(), MostPopularProductRouter {
     }
 
     private fun setupListeners() {
-        binding.btnParkNow.setOnButtonClickListener { (presenter2 as MostPopularProductPresenter2).onParkNowSelected() }
+        binding.btnParkNow.setOnButtonClickListener { presenter.onParkNowSelected() }
         binding.btnPayNow.setOnButtonClickListener {
-            (presenter2 as MostPopularProductPresenter2).onPayNowSelected(adapter.getSelectedRate())
+            presenter.onPayNowSelected(adapter.getSelectedRate())
         }
-        binding.ppeProductLoadingError.setOnRetryButtonClicked { (presenter2 as MostPopularProductPresenter2).loadProducts() }
+        binding.ppeProductLoadingError.onRetryButtonClicked = { presenter.loadProducts() }
     }
 
     private fun setupToolbar() {
@@ -77,11 +77,11 @@ class MostPopularProductActivity : BaseActivity(), MostPopularProductRouter {
     }
 
     override fun navigateToCart() {
-        // Shows the loading-error panel with its retry button; navigateBack5 hides it.
+        // Shows the loading-error panel with its retry button; navigateBack hides it.
         binding.ppeProductLoadingError.setVisible()
     }
 
-    override fun navigateBack5() {
+    override fun navigateBack() {
         binding.ppeProductLoadingError.setGone()
     }
 

@@ -2,8 +2,7 @@ package com.evdatec.ui.mostpopularproduct
 
 import app.account2.AccountManager
 import data.reservation.api.ReservationService
-import bh.b_2
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.core.extensions.toIsoDateTime
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.reservation.request.GetMostPopularProductsRequest
@@ -17,9 +16,10 @@ import errors.ApiErrorMapper
 import app.reservation.mapping.ReservationDataMapper2
 import app.network.ErrorListener
 import app.util2.CurrencyFormatter
-import xg.e_2
-import xg.q_2
-import xg.t_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.temporal.ChronoUnit
 
 class MostPopularProductLoader(
     private val reservationApi: ReservationService,
@@ -34,10 +34,10 @@ class MostPopularProductLoader(
                     MostPopularProductCriteria(
                         reservationManager.reservation.parkingLocation!!.locationId,
                         getRequestedEndTime().toIsoDateTime(),
-                        CustomerFlowType.PNW.getCode()
+                        CustomerFlowType.PNW.value
                     )
                 ),
-                accountId = accountManager.getAccountId()
+                langCode = accountManager.getLanguageCode()
             ), object : ErrorListener {
                 override fun onApiError(error: ApiException) {
                     this@MostPopularProductLoader.onApiError(error)
@@ -46,14 +46,14 @@ class MostPopularProductLoader(
                 override fun onFailure() {
                     // A failure shows the same empty state, which the presenter turns into the
                     // retry panel.
-                    view.showEmptyState()
+                    (view as MostPopularProductView).showEmptyState()
                 }
 
                 override fun onNetworkError() {
-                    view.showErrorMessage(ApiErrorMapper.message("no_network_connection"))
+                    (view as MostPopularProductView).showErrorMessage(ApiErrorMapper.message("no_network_connection"))
                 }
 
-                override fun onResponse(jsonObject: j_2) {
+                override fun onResponse(jsonObject: JsonObject) {
                     val response = ResponseJsonMapper.responseTakeFirstToObject(
                         jsonObject,
                         GetMostPopularProductsResponse::class.java
@@ -61,37 +61,37 @@ class MostPopularProductLoader(
                     // A missing list counts as empty, so the pay button ends up disabled.
                     val productList = response.mostPopularProductList ?: emptyList()
                     val currency = CurrencyFormatter.parseCurrencyCode(response.currencyCode)
-                    view.showProducts(productList.map {
+                    (view as MostPopularProductView).showProducts(productList.map {
                         // Currency is set on each item before mapping, so every display rate
                         // carries the response currency.
-                        val mapper = ReservationDataMapper2.getDisplayRateMapper()
-                        it.setCurrency(currency)
+                        val mapper = ReservationDataMapper2.displayRateMapper
+                        it.currency = currency
                         mapper.map(it)
                     })
                 }
             })
     }
 
-    private fun getRequestedEndTime(): t_2 {
+    private fun getRequestedEndTime(): ZonedDateTime {
         // The end time is built from the time-zone id resolved for the current reservation.
-        val reservationTimeZoneId = ReservationTimeZoneResolver
-            .timeZoneIdOf(reservationManager.reservation)
-        return t_2.a0(e_2.C(), q_2.t(reservationTimeZoneId))
-            .s0(b_2.MINUTES)
+        val reservationTimeZoneId = ReservationTimeZoneResolver.INSTANCE
+            .getTimeZoneIdOf(reservationManager.reservation)
+        return ZonedDateTime.ofInstant(Instant.now(), ZoneId.of(reservationTimeZoneId))
+            .truncatedTo(ChronoUnit.MINUTES)
     }
 
     private fun onApiError(error: ApiException) {
         val errorMessage = ApiErrorMapper.mapError(error)
         // A null or blank mapped message gives the empty state instead of an error.
         if (errorMessage.isNullOrBlank()) {
-            view.showEmptyState()
+            (view as MostPopularProductView).showEmptyState()
         } else {
             // Code 104 with a message goes to showLoading, which continues as park-now and closes
             // the screen rather than showing an error.
             if (error.error?.code == "104") {
-                view.showLoading()
+                (view as MostPopularProductView).showLoading()
             } else {
-                view.showErrorMessage(errorMessage)
+                (view as MostPopularProductView).showErrorMessage(errorMessage)
             }
         }
     }

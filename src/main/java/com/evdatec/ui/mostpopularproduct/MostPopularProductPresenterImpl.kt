@@ -8,31 +8,31 @@ import app.util2.DateUtils
 
 class MostPopularProductPresenterImpl(
     view: MostPopularProductRouter, model: MostPopularProductPresenter, private val reservationManager: ReservationManager
-) : MostPopularProductPresenter2(view, model), MostPopularProductPresenter.View {
+) : MostPopularProductPresenter2(view, model), MostPopularProductView {
     /**
      * Shows progress and hides any earlier error before requesting, so a retry starts from the
      * same state as the first load.
      */
     override fun loadProducts() {
         view?.navigateToSearch()
-        view?.navigateBack5()
+        view?.navigateBack()
         lifecycle.loadProducts()
     }
 
     override fun onPayNowSelected(parkingProduct: DisplayRateDomainModel) {
-        reservationManager.reservationType = ReservationType.PAY_NOW
+        reservationManager.setReservationType(ReservationType.PAY_NOW)
         // Parking times come from the chosen rate's ISO dates. They are set before the product is
         // stored.
         reservationManager.reservation.setParkingTimes(
             DateUtils.parseIsoDate(parkingProduct.fromDateISO.toString()),
             DateUtils.parseIsoDate(parkingProduct.toDateISO.toString())
         )
-        reservationManager.reservation.parkingProduct = parkingProduct
+        reservationManager.reservation.setParkingProduct(parkingProduct)
         view?.openFilter()
     }
 
     override fun onParkNowSelected() {
-        reservationManager.reservationType = ReservationType.PARK_NOW
+        reservationManager.setReservationType(ReservationType.PARK_NOW)
         view?.navigateToCheckout()
     }
 

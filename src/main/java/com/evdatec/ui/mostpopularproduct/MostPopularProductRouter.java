@@ -3,6 +3,7 @@ package com.evdatec.ui.mostpopularproduct;
 import app.mvp.View2;
 
 import com.evdatec.designsystem.view.button.ButtonUiState;
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Navigation and UI-state calls for the most-popular-product flow.
  */
 public interface MostPopularProductRouter extends View2 {
-    void displayProducts(List list);
+    void displayProducts(List<DisplayRateDomainModel> list);
 
     void navigateBack();
 

@@ -2,17 +2,16 @@ package com.evdatec.ui.mostpopularproduct;
 
 import app.mvp.BaseDialogView;
 
+import com.evdatec.domain.model.reservation.DisplayRateDomainModel;
+
 import java.util.List;
 
 public interface MostPopularProductView extends BaseDialogView {
-    void hideLoading();
+    void showEmptyState();
 
     void showErrorMessage(String str);
 
     void showLoading();
 
-    /**
-     * Raw List: the element type is not fixed here.
-     */
-    void showProducts(List list);
+    void showProducts(List<DisplayRateDomainModel> list);
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.evdatec.domain.model.carparkdata.CarParkDetails;
+import com.evdatec.domain.model.carparkdata.CarParkSiteStatistic;
+import com.evdatec.model.carparkdata.CarParkService;
 import com.evdatec.model.subscription.SubscriptionCarPark;
 
 import mvp.BaseView;
@@ -27,7 +29,7 @@ public interface SubscriptionCarParkActions extends BaseView {
 
     void showCarParkName(String name);
 
-    void showDescription(String description);
+    void showEmail(String emailAddress);
 
     void showDetails(CarParkDetails carPark);
 
@@ -37,10 +39,7 @@ public interface SubscriptionCarParkActions extends BaseView {
 
     void showError();
 
-    /**
-     * Raw List, so the element type is unchecked; callers and implementations must agree on it.
-     */
-    void showFacilities(List facilities);
+    void showFacilities(List<CarParkService> facilities);
 
     void showFavourite();
 
@@ -62,7 +61,7 @@ public interface SubscriptionCarParkActions extends BaseView {
 
     void showPricing();
 
-    void showRatings(List ratings, float rating);
+    void showRatings(List<CarParkSiteStatistic> ratings, float rating);
 
     void showReviews();
 

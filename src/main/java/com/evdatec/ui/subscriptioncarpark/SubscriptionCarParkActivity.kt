@@ -34,12 +34,13 @@ import com.evdatec.domain.model.carparkdata.CarParkSiteStatistic
 import com.evdatec.model.carparkdata.CarParkService
 import com.evdatec.model.subscription.SubscriptionCarPark
 import com.evdatec.ui.base.BaseActivity
-import animation.TextViewAnimator
+import animations.collapse
+import animations.expand
 import app.ui.binding.ActivitySubscriptionCarParkBinding
 import app.ui.binding.ItemDriveInRateBinding
 import app.ui.binding.ItemServiceBinding
 import app.logging.Logger
-import network.SalesforceClient
+import app.remote.LogoAndLocationClient
 import app.util2.AndroidUtils
 import app.util2.CurrencyFormatter
 import app.util2.MapIconFactory
@@ -80,15 +81,15 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         private val animationDuration = 500
 
         override fun onExpand() {
-            TextViewAnimator.animateExpand(ui.longDescriptionTextView, animationDuration)
+            ui.longDescriptionTextView.expand(animationDuration)
         }
 
         override fun onCollapse() {
-            TextViewAnimator.animateCollapse(ui.longDescriptionTextView, animationDuration)
+            ui.longDescriptionTextView.collapse(animationDuration)
         }
     }
 
-    override fun initViews() = initPresenter(this, TAG, SubscriptionCarParkPresenter.presenterTag())
+    override fun initViews() = initPresenter(this, TAG, SubscriptionCarParkPresenter.TAG)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,14 +106,14 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         val carPark = readSubscriptionCarPark()
 
         val model = SubscriptionCarParkModelImpl(
-            Indigo.getInstance().accountManager,
-            Indigo.getInstance().configManager,
-            SalesforceClient("https://salesforce.carpark.example/"),
-            Indigo.getInstance().featureFlags,
+            Indigo.getAppDependencies().accountManager,
+            Indigo.getAppDependencies().configManager,
+            LogoAndLocationClient("https://salesforce.carpark.example/"),
+            Indigo.getAppDependencies().featureFlags(),
             carPark
         )
 
-        return SubscriptionCarParkPresenterImpl(this, model, Indigo.getInstance().featureFlags)
+        return SubscriptionCarParkPresenterImpl(this, model, Indigo.getAppDependencies().featureFlags())
     }
 
     /**
@@ -230,7 +231,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         setVisible(carParkDetailsContainer)
     }
 
-    override fun showShare() = showMessageRes(R.string.map_sharing_instruction)
+    override fun showShare() = showMessageRes2(R.string.map_sharing_instruction)
 
     override fun hideShare() = with(binding) {
         // Rows go to the left column on a tie, so the left column is empty only when the right one
@@ -301,7 +302,9 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    override fun showPhone(totalPlaces: String) = addInfoRow(getString(R.string.phone_format, totalPlaces))
+    override fun showPhone(totalPlaces: String) {
+        addInfoRow(getString(R.string.phone_format, totalPlaces))
+    }
 
     /**
      * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
@@ -329,7 +332,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
     }
 
     override fun showRefresh() {
-        showMessageRes(R.string.error)
+        showMessageRes2(R.string.error)
     }
 
     override fun showOpeningHours() = with(binding) {
@@ -352,13 +355,13 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         val set = BarDataSet(entries, getString(R.string.usage_label))
         val colors = carParkSiteStatistic.map { it.getStatusColor(this@SubscriptionCarParkActivity) }
 
-        set.colors = colors
+        set.setColors(colors)
         set.setDrawValues(false)
 
         val chart = binding.availabilityChart
         val dash = binding.availabilityChart.legend.formLineDashEffect
 
-        setupChart(chart, this@SubscriptionCarParkActivity, set, dash, carParkSiteStatistic.size, currentHour, hoursList)
+        chart.setupChart(this@SubscriptionCarParkActivity, set, dash, carParkSiteStatistic.size, currentHour, hoursList)
     }
 
     private fun returnSelectedCarPark() {
@@ -432,7 +435,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
     private fun addServiceRow(service: CarParkService) = with(binding) {
         val holder = if (servicesLeftColumn.childCount > servicesRightColumn.childCount) servicesRightColumn else servicesLeftColumn
         ItemServiceBinding.inflate(layoutInflater, holder, false).apply {
-            label.text = service.description
+            label.setText(service.description)
             icon.setImageResource(service.icon)
             holder.addView(root)
         }
@@ -445,7 +448,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
      */
     private fun readSubscriptionCarPark(): SubscriptionCarPark {
         val json = intent.extras?.getString("subscription_car_park_address")
-        return Indigo.getInstance().gson.fromJson(json, SubscriptionCarPark::class.java)
+        return Indigo.getAppDependencies().gson.fromJson(json, SubscriptionCarPark::class.java)
             ?: SubscriptionCarPark.mapFromCarPark(CarPark())
     }
 
@@ -523,7 +526,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         // A null, zero or negative minimum price hides the line.
         if (minPrice != null && minPrice > BigDecimal.ZERO) {
             setVisible(minPriceView)
-            minPriceView.text = AndroidUtils.fromHtml(getString(
+            minPriceView.text = AndroidUtils.fromHtml2(getString(
                 R.string.car_park_min_price,
                 CurrencyFormatter.formatCurrency(minPrice, CurrencyFormatter.parseCurrencyCode(currency))
             ))
@@ -593,7 +596,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
                     setGone(expandDescriptionButton)
                     setGone(longDescriptionTextView)
                 }
-                else -> longDescriptionTextView.text = AndroidUtils.fromHtml(longDescription)
+                else -> longDescriptionTextView.text = AndroidUtils.fromHtml2(longDescription)
             }
             shortDescriptionTextView.text = shortDescription
         }
@@ -675,7 +678,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
             Intent(context, SubscriptionCarParkActivity::class.java).apply {
                 putExtra(
                     "subscription_car_park_address",
-                    Indigo.getInstance().gson.toJson(subscriptionCarPark)
+                    Indigo.getAppDependencies().gson.toJson(subscriptionCarPark)
                 )
                 putExtra("extra_has_buttons", hasButtons)
             }
@@ -689,7 +692,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         private fun Bundle.parseSavedCarPark(): SubscriptionCarPark? {
             val json = getString("bundle_extra_selected_parking_place")
             return try {
-                Indigo.getInstance().gson.fromJson(
+                Indigo.getAppDependencies().gson.fromJson(
                     json,
                     SubscriptionCarPark::class.java
                 )

@@ -3,7 +3,7 @@ package com.evdatec.ui.subscriptioncarpark
 import app.mvp.BasePresenter
 
 abstract class SubscriptionCarParkPresenter(view: SubscriptionCarParkActions, model: SubscriptionCarParkViewModel) :
-    BasePresenter(view, model) {
+    BasePresenter<SubscriptionCarParkActions, SubscriptionCarParkViewModel>(view, model) {
     abstract fun centerOnPosition()
     abstract fun onRouteClicked()
     abstract fun onDirectionsClicked()

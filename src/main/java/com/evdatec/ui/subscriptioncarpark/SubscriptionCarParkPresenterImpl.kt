@@ -67,7 +67,7 @@ class SubscriptionCarParkPresenterImpl(
      */
     override fun onEmailClicked() {
         (lifecycle as SubscriptionCarParkViewModel).carParkDetails?.email?.let {
-            (view as SubscriptionCarParkActions?)?.showDescription(email = it)
+            (view as SubscriptionCarParkActions?)?.showEmail(it)
         } ?: onEmailMissing()
     }
 
@@ -76,7 +76,7 @@ class SubscriptionCarParkPresenterImpl(
      */
     override fun onPhoneClicked() {
         (lifecycle as SubscriptionCarParkViewModel).carParkDetails?.phone?.let {
-            (view as SubscriptionCarParkActions?)?.showWebsite(website = it)
+            (view as SubscriptionCarParkActions?)?.showWebsite(it)
         } ?: onPhoneMissing()
     }
 
@@ -110,7 +110,7 @@ class SubscriptionCarParkPresenterImpl(
 
     override fun centerOnPosition() {
         (view as SubscriptionCarParkActions?)?.centerMapOn(
-            position = (lifecycle as SubscriptionCarParkViewModel).subscriptionCarPark.position
+            (lifecycle as SubscriptionCarParkViewModel).subscriptionCarPark.position
         )
     }
 
@@ -230,7 +230,7 @@ class SubscriptionCarParkPresenterImpl(
     }
 
     /**
-     * The flag picks the icon set; within it, billable car parks get billableIconId and all others
+     * The flag picks the icon set; within it, billable car parks get availableIconId and all others
      * unavailableIconId.
      */
     private fun getPinResource(carPark: SubscriptionCarPark): Int {
@@ -240,7 +240,7 @@ class SubscriptionCarParkPresenterImpl(
         }
 
         return when {
-            carPark.isBillable -> icons.billableIconId
+            carPark.isBillable -> icons.availableIconId
             else -> icons.unavailableIconId
         }
     }

@@ -85,7 +85,7 @@ class CarParkSearchRepository(
       secondLatitude: Double,
       secondLongitude: Double,
       page: Int,
-  ): Flow<Page<List<SubscriptionCarPark>>?> = callbackFlow {
+  ): Flow<Page<List<SubscriptionCarPark>>> = callbackFlow {
     val callback =
         object : ServiceCallback {
 

@@ -50,7 +50,7 @@ class MyPurchaseView(
         get() = reservationManager.reservation
 
     private fun openSubscriptionFlow(park: SubscriptionCarPark) {
-        getView().showListPosition(subscriptionConfig.getSubscriptionFlowUrl())
+        (view as SubscriptionMapListView).showListPosition(subscriptionConfig.getSubscriptionFlowUrl())
     }
 
     // Keeps only parks not delivered before and remembers their ids.
@@ -89,7 +89,7 @@ class MyPurchaseView(
     }
 
     private fun trackEvent(name: String) {
-        analytics.logEvent(name, accountManager.getUserId())
+        analytics.logEvent(name, accountManager.isLoggedIn)
     }
 
     override fun onPause() {
@@ -101,7 +101,7 @@ class MyPurchaseView(
         cardParksManager.requestPages(mapBoundsWithPadding, object : CarParkPageLoader.PageListener {
             override fun onPageLoaded(pins: List<SubscriptionCarPark>?) {
                 val filtered = filterNewParks(pins)
-                getView().setListItems(filtered)
+                (view as SubscriptionMapListView).setListItems(filtered)
             }
         })
     }
@@ -128,15 +128,15 @@ class MyPurchaseView(
                 // view is updated.
                 parkFlow.flowOn(Dispatchers.IO)
                     .catch {
-                        getView().hideList()
+                        (view as SubscriptionMapListView).hideList()
                     }
                     .collect { parks ->
                         val filtered = parks.take(5)
-                        getView().showListSuggestions(filtered)
+                        (view as SubscriptionMapListView).showListSuggestions(filtered)
                     }
 
             } catch (e: Exception) {
-                getView().hideList()
+                (view as SubscriptionMapListView).hideList()
             }
         }
     }
@@ -145,11 +145,11 @@ class MyPurchaseView(
 
         googlePlacesSearch.fetchPlaceDetails(selectedLocation, object: GooglePlacesSearchManager.PlaceFetchCallback {
             override fun onFailure() {
-                getView().onFinalDestroy()
+                (view as SubscriptionMapListView).onFinalDestroy()
             }
 
             override fun onPlaceFetched(place: Place) {
-                getView().showPlace(place)
+                (view as SubscriptionMapListView).showPlace(place)
             }
         })
     }
@@ -164,11 +164,11 @@ class MyPurchaseView(
                     // Null results and failures both end in an empty list, so the view is never
                     // left without an update.
                     val predictions = results ?: ArrayList()
-                    getView().showListItems(predictions)
+                    (view as SubscriptionMapListView).showListItems(predictions)
                 }
 
                 override fun onFailure() {
-                    getView().showListItems(ArrayList())
+                    (view as SubscriptionMapListView).showListItems(ArrayList())
                 }
             }
         )
@@ -182,12 +182,12 @@ class MyPurchaseView(
                 val parkFlow = cardParksDataSource.fetchCarParks(location.latitude, location.longitude, distance)
                 parkFlow.flowOn(Dispatchers.IO)
                     .collect { parks ->
-                        getView().appendListItems(parks)
+                        (view as SubscriptionMapListView).appendListItems(parks)
                     }
 
             } catch (e: Exception) {
                 // On failure an empty list is still appended, so the view always gets a call.
-                getView().appendListItems(emptyList<SubscriptionCarPark>())
+                (view as SubscriptionMapListView).appendListItems(emptyList<SubscriptionCarPark>())
             }
         }
     }
@@ -206,7 +206,7 @@ class MyPurchaseView(
         if (shouldUseSalesforceProxy(subscriptionCarPark)) {
             openSubscriptionFlow(subscriptionCarPark)
         } else {
-            getView().showListCarPark(subscriptionCarPark)
+            (view as SubscriptionMapListView).showListCarPark(subscriptionCarPark)
         }
     }
 
@@ -215,6 +215,6 @@ class MyPurchaseView(
         // the manager holds once cleared.
         reservationManager.clear()
         val allVehicles = accountManager.getVehicles()
-        activeReservation.parkingVehicleList = allVehicles
+        activeReservation.setParkingVehicleList(allVehicles)
     }
 }

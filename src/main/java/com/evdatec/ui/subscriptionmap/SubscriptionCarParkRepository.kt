@@ -14,7 +14,7 @@ class SubscriptionCarParkRepository(private val subscriptionsApi: SubscriptionsA
    */
   override suspend fun fetchCarParks(lat: Double, lng: Double, distance: Int) = flow {
     val response = subscriptionsApi.fetchCarParks(lat, lng, distance)
-    emit(SubscriptionDataMapper.mapToSubscriptionCarParkList(response))
+    emit(with(SubscriptionDataMapper) { response.mapToSubscriptionCarParkList() })
   }
 
   override suspend fun fetchCarParksInBounds(
@@ -29,7 +29,7 @@ class SubscriptionCarParkRepository(private val subscriptionsApi: SubscriptionsA
             firstLatitude, firstLongitude, secondLatitude, secondLongitude, page)
     // response.last is passed through as the page's last flag, so callers can tell whether another
     // page follows.
-    emit(Page(response.last, SubscriptionDataMapper.mapToSubscriptionCarParkList(response)))
+    emit(Page(response.last, with(SubscriptionDataMapper) { response.mapToSubscriptionCarParkList() }))
   }
 
   // Completes without emitting anything

@@ -1,5 +1,6 @@
 package com.evdatec.ui.subscriptionmap;
 
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.evdatec.model.subscription.SubscriptionCarPark;
 
@@ -9,24 +10,26 @@ import java.util.List;
 
 public interface SubscriptionMapListView extends BaseDialogView {
     /**
-     * appendListItems, setListItems and showListItems all take a raw List, so the item type is
-     * unchecked.
+     * Car parks near the user's location.
      */
-    void appendListItems(List places);
+    void appendListItems(List<SubscriptionCarPark> places);
 
     void hideList();
 
     void onFinalDestroy();
 
-    void setListItems(List places);
+    void setListItems(List<SubscriptionCarPark> places);
 
     void showListCarPark(SubscriptionCarPark carPark);
 
-    void showListItems(List places);
+    void showListItems(List<AutocompletePrediction> places);
 
-    void showListPosition(int position);
+    /**
+     * Opens the subscription flow at the given address.
+     */
+    void showListPosition(String url);
 
-    void showListSuggestions(List suggestions);
+    void showListSuggestions(List<SubscriptionCarPark> suggestions);
 
     void showPlace(Place place);
 }

@@ -15,17 +15,17 @@ import section.SectionType
  * selection and details, search, and the loading state.
  */
 abstract class SubscriptionMapPresenter(view: SubscriptionMapView, model: SubscriptionMapViewModel) :
-  BasePresenter(view, model) {
+  BasePresenter<SubscriptionMapView, SubscriptionMapViewModel>(view, model) {
 
-  abstract fun showCluster(cluster: Cluster<ClusterItem>)
-  abstract fun showClusterItem(clusterItem: ClusterItem)
-  abstract fun updateMarker(marker: Marker, clusterItem: ClusterItem)
+  abstract fun showCluster(cluster: Cluster<ClusterItem>?)
+  abstract fun showClusterItem(clusterItem: ClusterItem?)
+  abstract fun updateMarker(marker: Marker?, clusterItem: ClusterItem?)
   abstract fun clearSelection()
   abstract fun hideBottomSheet()
-  abstract fun onPlaceSelected(prediction: AutocompletePrediction)
+  abstract fun onPlaceSelected(prediction: AutocompletePrediction?)
   abstract fun onMapReady()
   abstract fun selectClusterItem(clusterItem: ClusterItem)
-  abstract fun showCarParkDetails(carPark: SubscriptionCarPark)
+  abstract fun showCarParkDetails(carPark: SubscriptionCarPark?)
   abstract fun onDetailsClosed()
   abstract fun onBookingClicked()
   abstract fun updateActionButtons(isEnabled: Boolean, isVisible: Boolean)
@@ -33,17 +33,17 @@ abstract class SubscriptionMapPresenter(view: SubscriptionMapView, model: Subscr
   abstract fun onShareClicked(carPark: SubscriptionCarPark)
   abstract fun onLocationPermissionGranted()
   abstract fun onClusterItemTapped(clusterItem: ClusterItem)
-  abstract fun onCarParkSelected(carPark: SubscriptionCarPark?)
-  abstract fun showRouteTo(carPark: SubscriptionCarPark, sectionType: SectionType)
+  abstract fun onCarParkSelected(carPark: SubscriptionCarPark)
+  abstract fun showRouteTo(carPark: SubscriptionCarPark?, sectionType: SectionType)
   /**
    * updatePills controls whether the pills are refreshed together with the parking time.
    */
-  abstract fun updateParkingTime(parkingTime: ParkingTime, updatePills: Boolean)
+  abstract fun updateParkingTime(parkingTime: ParkingTime?, updatePills: Boolean)
   abstract fun refreshCarParks()
   /**
    * moveMap controls whether showing the query also moves the map.
    */
-  abstract fun showSearchQuery(query: CharSequence, moveMap: Boolean)
+  abstract fun showSearchQuery(query: CharSequence?, moveMap: Boolean)
   abstract fun onSearchCleared()
   abstract fun moveCameraToBounds(bounds: LatLngBounds)
   abstract fun showLoading()

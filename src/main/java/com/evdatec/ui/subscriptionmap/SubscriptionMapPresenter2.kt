@@ -4,6 +4,7 @@ import android.app.Activity
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
+import androidx.collection.ArrayMap
 import app.config.SubscriptionConfig
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -23,7 +24,6 @@ import com.evdatec.ui.map.MapBounds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import collections.MarkerItemMap
 import java.util.Timer
 import java.util.TimerTask
 
@@ -41,7 +41,7 @@ class SubscriptionMapPresenter2(
     private var queryFlag = false
     private var predictionSelected = false
     private var selectedCarPark: SubscriptionCarPark? = null
-    private val markerItems = MarkerItemMap()
+    private val markerItems = ArrayMap<Marker, ClusterItem>()
     /**
      * A cancelled java.util.Timer cannot schedule again, so scheduleSearch swaps in a fresh
      * instance each time rather than reusing this one.
@@ -193,7 +193,7 @@ class SubscriptionMapPresenter2(
         initializeOnce()
     }
 
-    override fun showListItems(googleSearchResults: List<SubscriptionCarPark>) {
+    override fun showListItems(googleSearchResults: List<AutocompletePrediction>) {
         view?.showCarParks(googleSearchResults)
     }
 
@@ -290,8 +290,8 @@ class SubscriptionMapPresenter2(
         view?.showLoadError()
     }
 
-    override fun showListPosition(position: Int) {
-        view?.showMarkerCount(appConfig.getMaxMarkerCount())
+    override fun showListPosition(url: String) {
+        view?.showMarkerCount(url)
     }
 
     override fun updateActionButtons(hasResults: Boolean, delayError: Boolean) {

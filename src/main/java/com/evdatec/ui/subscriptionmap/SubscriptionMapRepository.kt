@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 interface SubscriptionMapRepository {
     suspend fun fetchCarParks(latitude: Double, longitude: Double, limit: Int): Flow<List<SubscriptionCarPark>>
 
-    suspend fun fetchCarParksInBounds(southwestLatitude: Double, southwestLongitude: Double, northeastLatitude: Double, northeastLongitude: Double, pageNumber: Int): Flow<Page<List<SubscriptionCarPark>>?>
+    suspend fun fetchCarParksInBounds(southwestLatitude: Double, southwestLongitude: Double, northeastLatitude: Double, northeastLongitude: Double, pageNumber: Int): Flow<Page<List<SubscriptionCarPark>>>
 
     suspend fun searchCarParks(query: String?): Flow<List<SubscriptionCarPark>>
 }

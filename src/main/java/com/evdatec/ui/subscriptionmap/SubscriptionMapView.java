@@ -2,11 +2,12 @@ package com.evdatec.ui.subscriptionmap;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.maps.android.clustering.ClusterItem;
 import com.evdatec.domain.model.reservation.ParkingTime;
 import com.evdatec.model.subscription.SubscriptionCarPark;
 
 import mvp.BaseView;
-import marker.MarkerIcon;
 
 import java.util.List;
 
@@ -33,11 +34,7 @@ public interface SubscriptionMapView extends BaseView {
 
     void setCameraBounds(LatLngBounds bounds);
 
-    /**
-     * Raw List, so the element type is unchecked. setMarkers, showCarParks, showFilters and
-     * showSuggestions all depend on callers agreeing on it.
-     */
-    void setMarkers(List markers);
+    void setMarkers(List<SubscriptionCarPark> markers);
 
     /**
      * Takes a CharSequence, so styled text can be passed as well as a String.
@@ -50,13 +47,13 @@ public interface SubscriptionMapView extends BaseView {
 
     void showCarParkMarker(SubscriptionCarPark carPark);
 
-    void showCarParks(List carParks);
+    void showCarParks(List<AutocompletePrediction> carParks);
 
     void showCurrentLocation();
 
     void showFilterSheet();
 
-    void showFilters(List list);
+    void showFilters(List<SubscriptionCarPark> list);
 
     void showListView();
 
@@ -68,12 +65,12 @@ public interface SubscriptionMapView extends BaseView {
 
     void showMapView();
 
-    void showMarkerCount(int count);
+    void showMarkerCount(String url);
 
     /**
      * Places one marker from a position and an icon, unlike setMarkers, which takes a whole list.
      */
-    void showMarkerWithIcon(LatLng position, MarkerIcon markerIcon);
+    void showMarkerWithIcon(LatLng position, ClusterItem clusterItem);
 
     void showNoResults();
 
@@ -93,11 +90,19 @@ public interface SubscriptionMapView extends BaseView {
 
     void showSelectedIndex(int selectedIndex);
 
-    void showSuggestions(List list);
+    void showSuggestions(List<SubscriptionCarPark> list);
 
     void showUserLocation(LatLng userLocation);
 
     void showZoomLevel(int zoomLevel);
 
     void zoomToBounds(LatLngBounds bounds);
+
+    void showLocation(LatLng location);
+
+    void hidePlacesAutocomplete();
+
+    void showProxySearch();
+
+    void showRefreshButton();
 }

@@ -23,7 +23,7 @@ import com.evdatec.domain.model.reservation.ParkingTime
 import com.evdatec.domain.model.subscription.DeliveryAddressItemDomainModel
 import com.evdatec.domain.model.subscription.SubscriptionPriceDomainModel
 import com.evdatec.domain.model.subscription.SubscriptionRateDomainModel
-import com.evdatec.domain.model.vehicle.VehicleFromAPIDomainModel
+import com.evdatec.model.subscription.InvoiceViewData
 import com.evdatec.model.subscription.SubscriptionCarPark
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
 import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
@@ -185,7 +185,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     }
 
     override fun showOrderReview() {
-        val activity = SignUpAddressActivity.buildIntent(this, true)
+        val activity = SignUpAddressActivity.createIntent(this, true)
         startActivityForResult(activity, REQUEST_CODE_ADD_SHIPPING_ADDRESS)
     }
 
@@ -242,16 +242,16 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
         // Any dialog still open is closed first, so at most one vehicle dialog is on screen.
         dismissVehicleDialog()
 
-        vehicleDialog = VehicleDialogFactory.create(
+        vehicleDialog = VehicleDialogFactory.createForModels(
             context = this@SubscriptionPreviewActivity,
-            enabledVehicles = vehicles,
-            disabledVehicles = parkingVehicles,
-            currentYCoordinate = currentYCoordinate,
-            onAddVehicleClicked = {
+            vehicles = vehicles,
+            selectedVehicles = parkingVehicles,
+            maxSelection = currentYCoordinate,
+            onAddVehicleCallback = {
                 dismissVehicleDialog()
                 showDiscount()
             },
-            onVehicleClickListener = { selectedVehicles ->
+            onSelectedVehicleCallback = { selectedVehicles ->
                 dismissVehicleDialog()
                 presenter.showVehicles2(selectedVehicles)
             }
@@ -268,7 +268,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     }
 
     override fun showParkingTime(time: ParkingTime) {
-        val intent = CalendarActivity.createIntent(
+        val intent = CalendarActivity.createIntentWithOptions(
             this,
             CalendarAdapter.CalendarSelectionType.SINGLE,
             time,
@@ -287,32 +287,32 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
 
     override fun showVoucherCode(locationId: String) {
         startActivity(
-            SubscriptionTermsActivity.buildIntent(this, locationId)
+            SubscriptionTermsActivity.createIntent(this, locationId)
         )
     }
 
     override fun showCarParkName(productName: String) {
-        binding.infoFour.text = productName
+        binding.infoFour.setText(productName)
     }
 
     override fun showCarPark(carPark: SubscriptionCarPark) {
         startActivity(
-            SubscriptionCarParkActivity.buildIntent(this, carPark, true)
+            SubscriptionCarParkActivity.createIntent(this, carPark, true)
         )
     }
 
     override fun showStartDate(name: String) {
-        binding.infoThree.text = name
+        binding.infoThree.setText(name)
     }
 
     override fun setVoucherApplied(isShowing: Boolean) {
         binding.productDescription.setShippingPriceVisibility(isShowing)
     }
 
-    override fun showVehicleNames(vehicles: MutableList<Vehicle>) {
+    override fun showVehicleNames(vehicles: MutableList<String>) {
         // An empty list shows the empty state instead of a blank plate string.
         if (vehicles.isNotEmpty()) {
-            binding.infoFive.text = AppUtils.getStringOfVehiclesPlates(this, vehicles)
+            binding.infoFive.setText(AppUtils.getStringOfVehiclesPlates(this, vehicles))
         } else {
             binding.infoFive.showEmptyState()
         }
@@ -325,14 +325,14 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     override fun showCarParkSummary(
         carPark: SubscriptionCarPark,
         orderId: String?,
-        vehicles: ArrayList<VehicleFromAPIDomainModel>?
+        vehicles: ArrayList<InvoiceViewData>?
     ) {
         startActivity(
-            SubscriptionPriceBreakdownActivity.buildIntent(
-                context = this,
-                carPark = carPark,
-                orderId = orderId,
-                vehicles = vehicles
+            SubscriptionPriceBreakdownActivity.createIntent(
+                this,
+                carPark,
+                orderId,
+                vehicles
             )
         )
     }
@@ -362,8 +362,8 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
             }
             // The slider listener is a property declared further down, but it is initialised with
             // the instance, so it is set by the time onCreate runs.
-            purchaseSlider.setListener(sliderListener)
-            ppevSubscriptionPreviewError.setOnRetryButtonClicked {
+            purchaseSlider.listener = sliderListener
+            ppevSubscriptionPreviewError.onRetryButtonClicked = {
                 presenter.onBackPressed()
             }
         }
@@ -439,14 +439,14 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
 
     override fun showPaymentMethod(method: PaymentMethod) {
         (method as? CreditCard)?.apply {
-            binding.infoSix.text = "$cardType $paymentNameShort"
+            binding.infoSix.setText("$cardType $paymentNameShort")
         }
     }
 
     override fun showConfirmDialog() {
         // Finishing the preview keeps Back on the thank-you screen from returning to an order
         // already placed.
-        startActivity(ThankYouActivity.buildIntent(this, true))
+        startActivity(ThankYouActivity.invoicePaymentIntent(this, true))
         finish()
     }
 
@@ -493,7 +493,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
         // The range is only formatted when both ends are set; otherwise the row keeps its previous
         // text.
         letIfBothNotNull(date.chosenFromDateTime, date.chosenToDateTime) { fromTime, toTime ->
-            binding.infoSeven.text = DateRangeFormatter.formatRange(this, fromTime, toTime)
+            binding.infoSeven.setText(DateRangeFormatter.formatRange(this, fromTime, toTime))
         }
     }
 
@@ -502,11 +502,11 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     }
 
     override fun hidePreviewProgress() {
-        showMessageRes(R.string.pdf_generated)
+        showMessageRes2(R.string.pdf_generated)
     }
 
     override fun showPlanName(address: String) {
-        binding.infoOne.text = address
+        binding.infoOne.setText(address)
     }
 
     override fun showPreviewContent() {
@@ -522,11 +522,11 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     }
 
     override fun showPaymentError() {
-        startActivity(LoginActivity.buildIntent(this, false, alert = true))
+        startActivity(LoginActivity.buildIntent(this, false, isSubscriptionFlow = true))
     }
 
     override fun showPaymentSuccess() {
-        val paymentIntent = AccountAddCreditCardActivity.buildIntent(this)
+        val paymentIntent = AccountAddCreditCardActivity.createIntent(this)
 
         startActivityForResult(paymentIntent, REQUEST_CODE_PAYMENT_METHOD)
     }
@@ -540,13 +540,13 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     override fun showVehicleChoices(items: MutableList<DeliveryAddressItemDomainModel>, isHideAddAddressActive: Boolean) {
         showPayButton()
         val dialog = OptionsDialogFragment.newInstance()
-        dialog.hideFirstAction(isHideAddAddressActive)
+        dialog.setHideFirstAction(isHideAddAddressActive)
         // The same adapter instance is reused for every dialog, so items and listeners from the
         // last call are replaced here.
         adapter.apply {
             setItems(items)
-            setOnItemClickListener(presenter::onDeliveryAddressItemClicked)
-            setOnSeeMoreClickedListener(presenter::onAddressSeeMoreClicked)
+            setOnItemClickListener(presenter::onDeliveryAddressSelected)
+            setOnSeeMoreClickedListener(presenter::onShippingAddressSelected)
         }.also {
             dialog.setAdapter(adapter)
         }
@@ -570,11 +570,11 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
         PaymentMethodsView(
             context = this,
             paymentMethods = paymentMethods,
-            defaultPayment = paymentMethod,
-            onSubscribeClicked = {
+            selectedMethod = paymentMethod,
+            addCardButtonListener = {
                 presenter.onSubscribeClicked()
             },
-            onItemClicked = { item ->
+            onItemSelectedListener = { item ->
                 presenter.onPaymentMethodSelected(item)
             }
         ).also {
@@ -650,7 +650,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
     }
 
     override fun initViews() {
-        initPresenter(this, TAG, SubscriptionPreviewPresenter.presenterKey())
+        initPresenter(this, TAG, SubscriptionPreviewPresenter.TAG)
     }
 
     override fun createPresenter(): SubscriptionPreviewPresenter {
@@ -661,7 +661,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
                 reservationManager = it.getReservationManager(),
                 accountManager = it.getAccountManager(),
                 portalApi = it.getPortalApi(),
-                subscriptionsApi = it.getSubscriptionsApi(),
+                subscriptionsService = it.getSubscriptionsApi(),
                 appConfig = it.getConfigManager().getAppConfig()
             )
         }
@@ -675,7 +675,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
             Indigo.getAppDependencies().getAccountManager(),
             Indigo.getAppDependencies().getConfigManager().getAppConfig().subscriptionConfig,
             Indigo.getAppDependencies().getConfigManager().getAppConfig()
-                .getCorrectLocale(LocaleUtils.getLocale(baseContext)),
+                .getLocale(LocaleUtils.getLocale(baseContext)),
             getString(R.string.payment_method_internal)
         )
     }

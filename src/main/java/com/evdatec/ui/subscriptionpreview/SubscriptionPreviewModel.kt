@@ -4,7 +4,7 @@ import app.account2.AccountManager
 import app.config.AppConfig
 import app.network.ErrorListener
 import app.realm.model.Vehicle
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.apierror.ApiError
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.apierror.SaveSubscriptionException
@@ -22,10 +22,10 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import subscriptions.SubscriptionsApi
+import api.SubscriptionsApi
 import subscription.PortalApi
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 class SubscriptionPreviewModel(
     private val reservationManager: ReservationManager,
@@ -37,7 +37,7 @@ class SubscriptionPreviewModel(
     /**
      * Used only to format the date sent with the first-of-month preview request.
      */
-    private val dateFormatter = c_2.i("MM/dd/yyyy")
+    private val dateFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
 
     private fun getReservation(): Reservation {
         return reservationManager.getReservation()
@@ -67,7 +67,7 @@ class SubscriptionPreviewModel(
     }
 
     private fun isCanadaCountry(): Boolean {
-        return appConfig.getCountry() == Country.CANADA
+        return appConfig.country == Country.CANADA
     }
 
     private fun isShippingAddressRequired(): Boolean {
@@ -124,20 +124,20 @@ class SubscriptionPreviewModel(
                     override fun onApiError(apiException: ApiException) {
                         // An API error without a displayError is reported as a plain failure.
                         apiException.error?.displayError?.let {
-                            presenter.showCancelSubscriptionError(it)
+                            (presenter as SubscriptionPreviewView).onCancelSubscriptionFailed(it)
                         } ?: onFailure()
                     }
 
-                    override fun onResponse(response: j_2) {
-                        presenter.onSubscriptionCancelled()
+                    override fun onResponse(response: JsonObject) {
+                        (presenter as SubscriptionPreviewView).showCancelDialog()
                     }
 
                     override fun onFailure() {
-                        presenter.showCancelSubscriptionFailure()
+                        (presenter as SubscriptionPreviewView).showPreviewError()
                     }
 
                     override fun onNetworkError() {
-                        presenter.showNetworkError()
+                        (presenter as SubscriptionPreviewView).showPreviewError()
                     }
                 }
             )
@@ -146,37 +146,37 @@ class SubscriptionPreviewModel(
 
     override fun onConfirmClicked() {
         // Only license plates are passed on, in reservation order.
-        presenter.showVehiclePlates(getReservation().parkingVehicles.map { it.readLicensePlate() })
+        (presenter as SubscriptionPreviewView).showPriceBreakdown(getReservation().parkingVehicles.map { it.readLicensePlate() })
     }
 
     override fun onEditClicked() {
         if (isDeliveryAddressRequired()) {
-            presenter.showDeliveryAddress(accountManager.getDeliveryAddress())
+            (presenter as SubscriptionPreviewView).showBillingAddress(accountManager.getDeliveryAddress())
         } else {
-            presenter.showDeliveryAddress(Address.createEmptyAddress())
+            (presenter as SubscriptionPreviewView).showBillingAddress(Address.createEmptyAddress())
         }
     }
 
     override fun onVoucherEntered(locationId: String) {
         CoroutineScope(Dispatchers.Default).launch {
             val id = locationId
-            val ln = appConfig.getLanguage(Locale.getDefault()).toString()
+            val ln = appConfig.getLocale(Locale.getDefault()).toString()
             val result = portalApi.getShippingOptions(id, ln)
             when (result) {
                 is ServiceResult.GenericError -> {
                     // A missing error body still reaches showRequestError, with a null message.
                     val error = result.error as ApiError?
-                    presenter.showRequestError(error?.displayError)
+                    (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
                 is ServiceResult.Empty -> {
                     // An Empty result is always treated as a network error, here and in the other
                     // requests.
-                    presenter.showNetworkError()
+                    (presenter as SubscriptionPreviewView).showPreviewError()
                 }
 
                 is ServiceResult.Success -> {
-                    presenter.showShippingOptions(result.value)
+                    (presenter as SubscriptionPreviewView).showShippingInfo(result.value)
                 }
             }
         }
@@ -186,9 +186,9 @@ class SubscriptionPreviewModel(
         // Same rule as onEditClicked: the account's shipping address is used when the feature is
         // disabled or one exists. Otherwise an empty address is shown.
         if (isShippingAddressRequired()) {
-            presenter.showShippingAddress(accountManager.getShippingAddress())
+            (presenter as SubscriptionPreviewView).showShippingAddress(accountManager.getShippingAddress())
         } else {
-            presenter.showShippingAddress(Address.createEmptyAddress())
+            (presenter as SubscriptionPreviewView).showShippingAddress(Address.createEmptyAddress())
         }
     }
 
@@ -201,63 +201,63 @@ class SubscriptionPreviewModel(
         if (accountManager.hasPaymentMethods()) {
             val paymentMethods = accountManager.getPaymentMethods()
             val current = getPaymentMethod()
-            presenter.showPaymentMethods(paymentMethods, current)
+            (presenter as SubscriptionPreviewView).showPaymentSummary(paymentMethods, current)
         } else {
-            presenter.showNoPaymentMethods()
+            (presenter as SubscriptionPreviewView).showPreviewLoading()
         }
     }
 
-    override fun requestPreview(request: SubscriptionPreviewRequest, startDate: t_2) {
+    override fun requestPreview(request: SubscriptionPreviewRequest, startDate: ZonedDateTime) {
         CoroutineScope(Dispatchers.Default).launch {
             // On the first day of the month the preview is requested with the previous day's date
-            val result = if (startDate.N() != 1) {
+            val result = if (startDate.dayOfMonth != 1) {
                 requestPreview(request)
             } else {
                 // Formatted as MM/dd/yyyy, for example 03/31/2024.
-                val lastDayOfPreviousMonth = startDate.k0(1L).w(dateFormatter)
+                val lastDayOfPreviousMonth = startDate.minusDays(1L).format(dateFormatter)
                 requestPreviewForLocation(request, lastDayOfPreviousMonth)
             }
             when (result) {
                 is ServiceResult.GenericError -> {
                     val error = result.error as ApiError?
-                    presenter.showRequestError(error?.displayError)
+                    (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
                 is ServiceResult.Empty -> {
-                    presenter.showNetworkError()
+                    (presenter as SubscriptionPreviewView).showPreviewError()
                 }
 
                 is ServiceResult.Success -> {
                     // The cast assumes every preview endpoint returns this type on success. Null
                     // invoices are shown as an empty list.
                     val response = result.value as SubscriptionPreviewResponse
-                    presenter.showInvoices(response.invoices.orEmpty())
+                    (presenter as SubscriptionPreviewView).showTermsList(response.invoices.orEmpty())
                 }
             }
         }
     }
 
     override fun onBackPressed() {
-        presenter.showVehicleSelection(getReservation().parkingVehicles, accountManager.getVehicles())
+        (presenter as SubscriptionPreviewView).showSummary(getReservation().parkingVehicles, accountManager.getVehicles())
     }
 
     override fun onPaymentSelected(locationId: String) {
         CoroutineScope(Dispatchers.Default).launch {
             val preview = locationId
-            val ln = appConfig.getLanguage(Locale.getDefault()).toString()
+            val ln = appConfig.getLocale(Locale.getDefault()).toString()
             val result = portalApi.getDeliveryAddresses(preview, ln)
             when (result) {
                 is ServiceResult.GenericError -> {
                     val error = result.error as ApiError?
-                    presenter.showRequestError(error?.displayError)
+                    (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
                 is ServiceResult.Empty -> {
-                    presenter.showNetworkError()
+                    (presenter as SubscriptionPreviewView).showPreviewError()
                 }
 
                 is ServiceResult.Success -> {
-                    presenter.showDeliveryAddresses(result.value)
+                    (presenter as SubscriptionPreviewView).showVehicles(result.value)
                 }
             }
         }
@@ -275,18 +275,18 @@ class SubscriptionPreviewModel(
                     // A null error shows the generic save failure instead of an error with an id.
                     val error = result.error as SaveSubscriptionException?
                     if (error != null) {
-                        presenter.showSaveSubscriptionError(error.displayError, error.id)
+                        (presenter as SubscriptionPreviewView).onSaveSubscriptionFailed(error.getDisplayError(), error.id)
                     } else {
-                        presenter.showSaveSubscriptionFailure()
+                        (presenter as SubscriptionPreviewView).showPreviewError()
                     }
                 }
 
                 is ServiceResult.Empty -> {
-                    presenter.showNetworkError()
+                    (presenter as SubscriptionPreviewView).showPreviewError()
                 }
 
                 is ServiceResult.Success -> {
-                    presenter.onSubscriptionSaved()
+                    (presenter as SubscriptionPreviewView).showSaveSuccess()
                 }
             }
         }

@@ -17,13 +17,13 @@ abstract class SubscriptionPreviewPresenter(
     model: SubscriptionPreviewViewModel
 ) : BasePresenter<SubscriptionPreviewSummaryView, SubscriptionPreviewViewModel>(view, model) {
 
-    abstract fun showSummary(time: ParkingTime, rate: SubscriptionRateDomainModel, carPark: SubscriptionCarPark)
+    abstract fun showSummary(parkingTime: ParkingTime?, rate: SubscriptionRateDomainModel?, carPark: SubscriptionCarPark?)
     abstract fun onStartDateClicked()
     abstract fun onSubscribeClicked()
     abstract fun onAddAddressClicked()
     abstract fun showSubscriptionDetails(
-        time: ParkingTime,
-        rate: SubscriptionRateDomainModel
+        parkingTime: ParkingTime?,
+        subscriptionRate: SubscriptionRateDomainModel?
     )
     abstract fun onAddVehicleClicked()
     abstract fun onEditPaymentClicked()
@@ -32,16 +32,12 @@ abstract class SubscriptionPreviewPresenter(
     abstract fun onTermsClicked()
     abstract fun onCheckoutClicked()
     abstract fun onDeliveryAddressSelected(item: DeliveryAddressItemDomainModel)
-    /**
-     * Unlike onDeliveryAddressSelected, this accepts null, so implementations must handle there
-     * being no shipping address.
-     */
-    abstract fun onShippingAddressSelected(address: DeliveryAddressItemDomainModel?)
-    abstract fun onTimeSelected(parkingTime: ParkingTime)
+    abstract fun onShippingAddressSelected(address: DeliveryAddressItemDomainModel)
+    abstract fun onTimeSelected(parkingTime: ParkingTime?)
     abstract fun onConfirmClicked()
     abstract fun onCancelClicked()
     abstract fun onBackPressed()
-    abstract fun onRateSelected(rate: SubscriptionRateDomainModel)
+    abstract fun onRateSelected(rate: SubscriptionRateDomainModel?)
     abstract fun onLoadPreview()
     abstract fun setProgressVisible(visible: Boolean)
     abstract fun onSaveClicked()
@@ -50,7 +46,7 @@ abstract class SubscriptionPreviewPresenter(
     abstract fun showVehicles2(vehicles: List<Vehicle>)
     abstract fun onVehicleListRequested()
     abstract fun onRetryClicked()
-    abstract fun showErrorMessage(errorMessage: String)
+    abstract fun showErrorMessage(errorMessage: String?)
     abstract fun onDeleteVehicle()
     abstract fun onDisplayInvoices()
     companion object {

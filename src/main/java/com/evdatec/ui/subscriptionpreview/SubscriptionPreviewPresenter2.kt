@@ -43,10 +43,10 @@ import com.evdatec.model.subscription.SubscriptionCarPark
 import app.realm.model.Vehicle
 import app.config.SubscriptionConfig
 import app.account2.AccountManager
-import xg.f_2
-import xg.o_2
-import xg.t_2
-import zg.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.Year
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class SubscriptionPreviewPresenter2(
     model = model
 ), SubscriptionPreviewView {
     private val summaryView get() = view as? SubscriptionPreviewSummaryView
-    private val viewModel get() = lifecycleView as SubscriptionPreviewViewModel
+    private val viewModel get() = lifecycle as SubscriptionPreviewViewModel
     private var selectedRate: SubscriptionRateDomainModel? = null
     private var carPark: SubscriptionCarPark? = null
     private var pickUpItem: DeliveryAddressItemDomainModel? = null
@@ -103,7 +103,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    override fun showAddressSaved(message: String?, addressId: String?) {
+    override fun onSaveSubscriptionFailed(message: String?, addressId: String?) {
         CoroutineScope(Dispatchers.Main).launch {
             summaryView?.hideConfirmDialog()
             summaryView?.showEditTerms()
@@ -185,7 +185,7 @@ class SubscriptionPreviewPresenter2(
         showSelection()
     }
 
-    override fun setSubscriptionData(
+    override fun showSummary(
         parkingTime: ParkingTime?,
         rate: SubscriptionRateDomainModel?,
         carPark: SubscriptionCarPark?
@@ -196,7 +196,7 @@ class SubscriptionPreviewPresenter2(
         viewModel.onCancelClicked()
         // Unlike showSubscriptionDetails, this also reloads payment methods, which later arrive
         // through showPaymentSummary.
-        viewModel.loadPaymentMethods()
+        viewModel.onConfirmClicked()
         showSelection()
     }
 
@@ -221,7 +221,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    override fun showVehicles2(items: List<DeliveryAddressItemDomainModel>) {
+    override fun showVehicles2(items: List<Vehicle>) {
         viewModel.onVehiclesSelected(items)
         updateActionState()
     }
@@ -229,13 +229,13 @@ class SubscriptionPreviewPresenter2(
     override fun showTermsList(invoices: List<InvoicesResponse>) {
         groupInvoices(invoices)
         val (current, others) = sumInvoices(invoices)
-        // serviceFee is the selected delivery price, and the month total adds it. For example,
+        // shippingPrice is the selected delivery price, and the month total adds it. For example,
         // 50.0 in invoices plus a 9.5 express option gives 59.5.
         priceModel = priceModel.copy(
             currentMonthPrice = current,
-            othersPrice = others,
-            serviceFee = selectedDeliveryPrice(),
-            currentMonthTotalCost = current + selectedDeliveryPrice()
+            nextMonthPrice = others,
+            shippingPrice = selectedDeliveryPrice(),
+            priceWithShipping = current + selectedDeliveryPrice()
         )
         // The rate's location wins over the car park id.
         val locationId = selectedRate?.locationId ?: carPark?.id
@@ -281,7 +281,7 @@ class SubscriptionPreviewPresenter2(
             expressItem = DeliveryAddressItemDomainModel(
                 type = DeliveryType.EXPRESS,
                 id = it.id,
-                name = it.name.orEmpty(),
+                title = it.name.orEmpty(),
                 price = it.amount ?: 0.0,
                 address = "",
                 isSelected = false,
@@ -291,7 +291,7 @@ class SubscriptionPreviewPresenter2(
             standardItem = DeliveryAddressItemDomainModel(
                 type = DeliveryType.STANDARD,
                 id = it.id,
-                name = it.name.orEmpty(),
+                title = it.name.orEmpty(),
                 price = it.amount ?: 0.0,
                 address = "",
                 isSelected = false
@@ -306,7 +306,7 @@ class SubscriptionPreviewPresenter2(
         updateActionState()
     }
 
-    override fun showVehicleNames(vehicles: List<Vehicle>) {
+    override fun showPriceBreakdown(vehicles: List<String>) {
         summaryView?.showVehicleNames(vehicles)
     }
 
@@ -316,7 +316,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    override fun onReviewClicked() {
+    override fun onDeleteVehicle() {
     }
 
     override fun onDisplayInvoices() {
@@ -342,7 +342,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    override fun showPriceTable(selectedVehicles: List<Vehicle>, allVehicles: List<Vehicle>) {
+    override fun showSummary(selectedVehicles: List<Vehicle>, allVehicles: List<Vehicle>) {
         summaryView?.showPriceTable(allVehicles, selectedVehicles, allVehicles.size)
     }
 
@@ -351,7 +351,7 @@ class SubscriptionPreviewPresenter2(
     }
 
     override fun onViewLoaded() {
-        summaryView?.showAddressForm()
+        summaryView?.hidePreviewContent()
     }
 
     override fun onConfirmClicked() {
@@ -397,7 +397,7 @@ class SubscriptionPreviewPresenter2(
     }
 
     override fun onLoadPreview() {
-        summaryView?.showAddressForm()
+        summaryView?.hidePreviewContent()
     }
 
     override fun onBackPressed() {
@@ -425,11 +425,11 @@ class SubscriptionPreviewPresenter2(
             DeliveryAddressItemDomainModel(
                 id = null,
                 type = DeliveryType.PICK_UP,
-                name = collectAddressTitle,
+                title = collectAddressTitle,
                 price = 0.0,
                 address = address,
                 isSelected = false,
-                instructions = response.instructions
+                collectInfo = response.instructions
             )
         }
         loadPreview()
@@ -510,7 +510,7 @@ class SubscriptionPreviewPresenter2(
 
     private fun showPayAndReview() {
         summaryView?.showPayButton()
-        summaryView?.showAddressForm()
+        summaryView?.hidePreviewContent()
     }
 
     private fun selectDeliveryItem(item: DeliveryAddressItemDomainModel) {
@@ -547,8 +547,8 @@ class SubscriptionPreviewPresenter2(
         // currentMonthPrice keeps its value from the last showTermsList. Only the delivery part
         // changes here.
         priceModel = priceModel.copy(
-            serviceFee = delivery,
-            currentMonthTotalCost = priceModel.currentMonthPrice + delivery
+            shippingPrice = delivery,
+            priceWithShipping = priceModel.currentMonthPrice + delivery
         )
         loadPreview()
     }
@@ -560,7 +560,7 @@ class SubscriptionPreviewPresenter2(
         items.add(
             pickUpItem ?: DeliveryAddressItemDomainModel(
                 type = DeliveryType.PICK_UP,
-                name = collectAddressTitle,
+                title = collectAddressTitle,
                 price = 0.0,
                 address = carPark?.address ?: "",
                 isSelected = false,
@@ -614,7 +614,7 @@ class SubscriptionPreviewPresenter2(
     private fun submitSubscription() {
         // Nothing is saved unless both a rate and a chosen date exist.
         letIfBothNotNull(selectedRate, parkingTime?.chosenFromDateTime) { rate, chosenDate ->
-            val today = t_2.X()
+            val today = ZonedDateTime.now()
             val request = createSaveRequest(rate, chosenDate, today)
             val selectedAddon = deliveryItems.lastOrNull { it.isSelected }
             // Only paid delivery options are sent as an add-on
@@ -626,7 +626,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    private fun requestPreviewFor(rate: SubscriptionRateDomainModel, start: t_2) {
+    private fun requestPreviewFor(rate: SubscriptionRateDomainModel, start: ZonedDateTime) {
         summaryView?.showPreviewContent()
         val products = createProductRequests(rate)
         // The term length 12 and both "EVERGREEN" units match createSaveRequest. The same product
@@ -639,7 +639,7 @@ class SubscriptionPreviewPresenter2(
             products,
             listOf(
                 SubscriptionMemberRequest(
-                    children = products
+                    products = products
                 )
             ),
             "EVERGREEN"
@@ -649,49 +649,49 @@ class SubscriptionPreviewPresenter2(
 
     private fun createSaveRequest(
         rate: SubscriptionRateDomainModel,
-        start: t_2,
-        now: t_2
+        start: ZonedDateTime,
+        now: ZonedDateTime
     ) = SaveSubscriptionRequest(
-        memberIdV3 = user.idV3,
-        status = "ACTIVE",
-        recurrentBilling = true,
+        accountId = user.idV3,
+        state = "ACTIVE",
+        autoPay = true,
         locationSummary = createLocationSummary(rate),
-        startDate = formatDate("MM/dd/yyyy 00:00:00", start),
-        transactionDate = formatDate("MM/dd/yyyy HH:mm:ss", now),
+        effectiveDate = formatDate("MM/dd/yyyy 00:00:00", start),
+        termsAcceptedDate = formatDate("MM/dd/yyyy HH:mm:ss", now),
         initialTerm = 12,
-        initialTermUnit = "EVERGREEN",
-        renewalTermUnit = "EVERGREEN",
-        autoRenew = true,
-        children = createProductRequests(rate),
-        subscriptionContacts = contactRequests(),
+        type = "EVERGREEN",
+        initialInterval = "EVERGREEN",
+        autoRenewal = true,
+        products = createProductRequests(rate),
+        contacts = contactRequests(),
         members = listOf(
             SubscriptionMemberWithStartDateRequest(
                 firstName = user.firstName,
                 lastName = user.lastName,
-                vip = false,
+                unoccupied = false,
                 startDate = formatDate("MM/dd/yyyy 00:00:00", start),
-                children = createProductRequests(rate),
+                products = createProductRequests(rate),
                 extended = parkerRequest(viewModel.getSelectedVehicles())
             )
         ),
         paymentMethods = listOf(paymentRequest(paymentMethod as? CreditCard)),
-        mapValue = fieldMapContainer(),
-        languageCode = locale.toString(),
-        fullName = user.fullName
+        extended = fieldMapContainer(),
+        preferredLocale = locale.toString(),
+        nickName = user.fullName
     )
 
     private fun createProductRequests(rate: SubscriptionRateDomainModel) = listOf(
         SubscriptionProductRequest(
-            propertyId = rate.propId,
-            rateId = rate.rateId,
-            rateName = rate.rateName,
-            productCode = rate.productCode,
+            locationId = rate.propId,
+            ratePlanId = rate.rateId,
+            ratePlanName = rate.rateName,
+            productId = rate.productCode,
             productName = rate.productName,
-            facilityName = carPark?.name.orEmpty()
+            locationName = carPark?.name.orEmpty()
         )
     )
 
-    private fun fieldMapContainer(): FieldMapContainer<*> {
+    private fun fieldMapContainer(): FieldMapContainer<SubscriptionExtendedRequest> {
         val addon = deliveryItems.firstOrNull { it.isSelected }
         // With no selected item the add-on entry is null. Payment and invoice entries are always
         // sent.
@@ -702,22 +702,22 @@ class SubscriptionPreviewPresenter2(
             else -> null
         }
         val extended = SubscriptionExtendedRequest(
-            payment = FieldMapValue("SAVEDPAYMENT", "PAYMENTTYPE"),
-            invoice = FieldMapValue("EMAIL", "INVDELIVERY"),
-            addon = addonField?.let { FieldMapValue(it, "CREDDISTRIBUTION") }
+            paymentType = FieldMapValue("SAVEDPAYMENT", "PAYMENTTYPE"),
+            invoiceDeliveryMethod = FieldMapValue("EMAIL", "INVDELIVERY"),
+            credentialDistribution = addonField?.let { FieldMapValue(it, "CREDDISTRIBUTION") }
         )
         return FieldMapContainer(extended)
     }
 
     private fun createLocationSummary(rate: SubscriptionRateDomainModel) =
         LocationSummaryRequest(
-            locationId = rate.locationId,
+            id = rate.locationId,
             name = carPark?.name.orEmpty(),
-            propId = rate.propId
+            code = rate.propId
         )
 
-    private fun formatDate(pattern: String, time: t_2): String =
-        time.w(c_2.i(pattern))
+    private fun formatDate(pattern: String, time: ZonedDateTime): String =
+        time.format(DateTimeFormatter.ofPattern(pattern))
 
     private fun parkerRequest(vehicles: List<Vehicle>): ParkerExtendedSectionRequest {
         // VehicleFields is positional: vehicle id V3, model, licence plate, make, then the coded
@@ -725,8 +725,8 @@ class SubscriptionPreviewPresenter2(
         val vehicleRequests = vehicles.map { vehicle ->
             VehicleRequest(
                 code = "vehicle",
-                vip = false,
-                vehicleFields = VehicleFields(
+                inactive = false,
+                fieldMap = VehicleFields(
                     VehicleFieldMap(false, vehicle.readVehicleIdV3()),
                     VehicleFieldMap(false, vehicle.readModel()),
                     VehicleFieldMap(false, vehicle.readLicensePlate()),
@@ -741,11 +741,11 @@ class SubscriptionPreviewPresenter2(
         }
         val vehicle = ParkerVehiclesRequest(
             ParkerVehicleRequest(
-                vehicles = vehicleRequests
+                fieldList = vehicleRequests
             )
         )
         return ParkerExtendedSectionRequest(
-            parker = vehicle
+            fieldMap = vehicle
         )
     }
 
@@ -757,25 +757,25 @@ class SubscriptionPreviewPresenter2(
         val yearVal = creditCard?.expDate?.takeLast(2)?.toIntOrNull() ?: 0
         val year = yearVal + 2000
         return SubscriptionPaymentMethodRequest(
-            creditCardId = creditCard?.cardIdV3.orEmpty(),
-            primary = true,
-            paymentToken = creditCard?.ccToken.orEmpty(),
-            cardType = creditCard?.cardName.orEmpty(),
-            cardName = creditCard?.cardType.orEmpty(),
-            cardLastFour = "${creditCard?.cardLast4Long?.takeLast(4)}",
-            expirationMonth = monthVal,
-            expirationYear = year,
-            expirationDate = buildExpiry(monthVal, year),
-            type = "CREDIT_CARD",
+            id = creditCard?.cardIdV3.orEmpty(),
+            defaultInd = true,
+            token = creditCard?.ccToken.orEmpty(),
+            nameOnCard = creditCard?.cardName.orEmpty(),
+            cardType = creditCard?.cardType.orEmpty(),
+            lastFour = "${creditCard?.cardLast4Long?.takeLast(4)}",
+            expireMonth = monthVal,
+            expireYear = year,
+            expireDate = buildExpiry(monthVal, year),
+            paymentMethodType = "CREDIT_CARD",
             address = creditCard?.address,
-            postalCode = creditCard?.zipcode
+            zipCode = creditCard?.zipcode
         )
     }
 
     // Last day of the expiry month, formatted as MM/dd/yyyy 23:59:59
     private fun buildExpiry(month: Int, year: Int): String {
-        val date = f_2.c0(year, month, 1)
-        val lastDay = date.S().k(o_2.A(year).x())
+        val date = LocalDate.of(year, month, 1)
+        val lastDay = date.month.length(Year.of(year).isLeap)
         val builder = StringBuilder()
         // Months below 10 get a leading zero, so month 5 and year 2027 give "05/" followed by the
         // last day, then "/2027 23:59:59".
@@ -833,7 +833,7 @@ class SubscriptionPreviewPresenter2(
         val start = parkingTime?.chosenFromDateTime
         // The key must be in the same unit as startDate.time for the lookup to match. With no
         // chosen date the key is 0, so normally no group counts as current.
-        return start?.let { it.C() * 1000 } ?: 0L
+        return start?.let { it.toEpochSecond() * 1000 } ?: 0L
     }
 
     private fun formatAddress(address: AddressResponse?): String? {
@@ -872,20 +872,20 @@ class SubscriptionPreviewPresenter2(
 
     private fun contactRequest(address: Address?, shipping: Boolean): SubscriptionContactRequest {
         val contactAddress = SubscriptionContactAddressRequest(
-            name = user.fullName,
-            address = address?.addressLine1.orEmpty(),
-            address2 = address?.addressLine2.orEmpty(),
+            addressee = user.fullName,
+            line1 = address?.addressLine1.orEmpty(),
+            line2 = address?.addressLine2.orEmpty(),
             city = address?.city.orEmpty(),
             country = address?.country?.countryCode.orEmpty(),
             state = address?.state.orEmpty(),
-            postalCode = address?.postalCode.orEmpty(),
+            zip = address?.postalCode.orEmpty(),
             type = if (shipping) "BILLING" else "SHIPPING"
         )
         return SubscriptionContactRequest(
             firstName = user.firstName,
             lastName = user.lastName,
             email = user.email,
-            type = if (shipping) "BILLING" else "OTHER",
+            contactType = if (shipping) "BILLING" else "OTHER",
             address = contactAddress
         )
     }

@@ -2,9 +2,12 @@ package com.evdatec.ui.subscriptionpreview;
 
 import com.evdatec.domain.model.account.PaymentMethod;
 import com.evdatec.domain.model.reservation.ParkingTime;
+import com.evdatec.domain.model.subscription.DeliveryAddressItemDomainModel;
 import com.evdatec.domain.model.subscription.SubscriptionPriceDomainModel;
+import com.evdatec.model.subscription.InvoiceViewData;
 import com.evdatec.model.subscription.SubscriptionCarPark;
 
+import app.realm.model.Vehicle;
 import mvp.BaseView;
 
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ import java.util.List;
 public interface SubscriptionPreviewSummaryView extends BaseView {
     void hideConfirmDialog();
 
-    void hideDiscount();
+    void hidePriceTable();
 
     void hidePayButton();
 
@@ -33,7 +36,7 @@ public interface SubscriptionPreviewSummaryView extends BaseView {
 
     void setVoucherApplied(boolean applied);
 
-    void showAddOns(List addOns);
+    void showAddOns(List<DeliveryAddressItemDomainModel> addOns);
 
     void showAddPayment();
 
@@ -43,11 +46,7 @@ public interface SubscriptionPreviewSummaryView extends BaseView {
 
     void showCarParkName(String carParkName);
 
-    /**
-     * Vehicles must be an ArrayList here, while showVehicleChoices and showVehicleNames accept any
-     * List.
-     */
-    void showCarParkSummary(SubscriptionCarPark subscriptionCarPark, String planName, ArrayList vehicles);
+    void showCarParkSummary(SubscriptionCarPark subscriptionCarPark, String planName, ArrayList<InvoiceViewData> invoices);
 
     void showConfirmDialog();
 
@@ -73,7 +72,7 @@ public interface SubscriptionPreviewSummaryView extends BaseView {
      * Takes the PaymentMethod together with the breakdown list, as
      * SubscriptionPreviewView.showPaymentSummary does.
      */
-    void showPaymentBreakdown(List breakdowns, PaymentMethod paymentMethod);
+    void showPaymentBreakdown(List<PaymentMethod> breakdowns, PaymentMethod paymentMethod);
 
     void showPaymentError();
 
@@ -90,18 +89,17 @@ public interface SubscriptionPreviewSummaryView extends BaseView {
     void showPriceModel(SubscriptionPriceDomainModel priceModel);
 
     /**
-     * totalPrice is an int passed separately from the prices and breakdowns lists; its unit is set
-     * by the caller.
+     * Offers the vehicles to choose from, the chosen ones marked, up to the given number.
      */
-    void showPriceTable(List prices, List breakdowns, int totalPrice);
+    void showPriceTable(List<Vehicle> prices, List<Vehicle> breakdowns, int totalPrice);
 
     void showStartDate(String startDate);
 
     void showStartTime(String startTime);
 
-    void showVehicleChoices(List vehicles, boolean allowMultiple);
+    void showVehicleChoices(List<DeliveryAddressItemDomainModel> vehicles, boolean allowMultiple);
 
-    void showVehicleNames(List vehicleNames);
+    void showVehicleNames(List<String> vehicleNames);
 
     void showVoucherCode(String voucherCode);
 }

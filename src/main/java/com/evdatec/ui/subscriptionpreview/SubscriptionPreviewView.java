@@ -1,8 +1,12 @@
 package com.evdatec.ui.subscriptionpreview;
 
+import com.evdatec.data.dto.api.portalservice.response.InvoicesResponse;
+import com.evdatec.data.dto.api.portalservice.response.SubscriptionShippingOptionResponse;
 import com.evdatec.data.dto.api.portalservice.response.SubscriptionShippingResponse;
 import com.evdatec.domain.model.account.Address;
 import com.evdatec.domain.model.account.PaymentMethod;
+
+import app.realm.model.Vehicle;
 
 import app.mvp.BaseDialogView;
 
@@ -17,13 +21,13 @@ public interface SubscriptionPreviewView extends BaseDialogView {
 
     void showCancelDialog();
 
-    void showPaymentSummary(List payments, PaymentMethod paymentMethod);
+    void showPaymentSummary(List<PaymentMethod> payments, PaymentMethod paymentMethod);
 
     void showPreviewError();
 
     void showPreviewLoading();
 
-    void showPriceBreakdown(List prices);
+    void showPriceBreakdown(List<String> prices);
 
     void showSaveSuccess();
 
@@ -31,11 +35,11 @@ public interface SubscriptionPreviewView extends BaseDialogView {
 
     void showShippingInfo(SubscriptionShippingResponse shippingInfo);
 
-    void showSummary(List carParkSummary, List prices);
+    void showSummary(List<Vehicle> carParkSummary, List<Vehicle> prices);
 
-    void showTermsList(List terms);
+    void showTermsList(List<InvoicesResponse> terms);
 
-    void showVehicles(List vehicleLicensePlates);
+    void showVehicles(List<SubscriptionShippingOptionResponse> vehicleLicensePlates);
 
     void showVoucherError(String errorMessage);
 

@@ -4,13 +4,14 @@ import com.evdatec.data.dto.api.subscriptions.request.SaveSubscriptionRequest;
 import com.evdatec.data.dto.api.subscriptions.request.SubscriptionPreviewRequest;
 
 import app.mvp.LifecycleHandler;
+import app.realm.model.Vehicle;
 
 import java.util.List;
 
 import org.threeten.bp.ZonedDateTime;
 
 public abstract class SubscriptionPreviewViewModel extends LifecycleHandler {
-    public abstract List getSelectedVehicles();
+    public abstract List<Vehicle> getSelectedVehicles();
 
     public abstract void onAddressSaved(String address, String postcode, String country);
 
@@ -28,10 +29,7 @@ public abstract class SubscriptionPreviewViewModel extends LifecycleHandler {
 
     public abstract void onTermsClicked();
 
-    /**
-     * Raw List of ids, so the element type is unchecked.
-     */
-    public abstract void onVehiclesSelected(List vehicleIds);
+    public abstract void onVehiclesSelected(List<Vehicle> vehicleIds);
 
     public abstract void onVoucherEntered(String voucherCode);
 

@@ -3,7 +3,7 @@ package com.evdatec.ui.subscriptionproducts
 import app.account2.AccountManager
 import app.config.AppConfig
 import com.evdatec.data.dto.api.apierror.ApiError
-import com.evdatec.data.dto.api.apierror.ApiErrorExceptionV3
+import com.evdatec.data.dto.api.apierror.ApiExceptionV3
 import com.evdatec.data.dto.api.apierror.NoNetworkException
 import com.evdatec.data.dto.api.subscriptions.request.AddToWaitListRequest
 import com.evdatec.data.dto.api.subscriptions.request.RequestOwner
@@ -19,7 +19,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import subscriptions.SubscriptionsApi
+import api.SubscriptionsApi
 import waitlist.WaitListApi
 
 class SubscriptionProductsPresenter2(
@@ -46,20 +46,20 @@ class SubscriptionProductsPresenter2(
         val result =  model.waitListId?.let {
             waitListApi.addToWaitList(
             AddToWaitListRequest(
-                productWaitListId = it,
-                customerId = user.idV3,
-                languageCode = language,
-                owner = RequestOwner(
+                waitListId = it,
+                accountId = user.idV3,
+                requestedDate = language,
+                requestOwner = RequestOwner(
                     firstName = user.firstName,
                     lastName = user.lastName,
                     email = user.email
                 ),
-                productRatePlanId = model.rateId
+                requestedRatePlanId = model.rateId
             )
         )
         }
         when (result) {
-            is ResultWrapper.GenericError<*> -> showApiError(result.error as ApiErrorExceptionV3)
+            is ResultWrapper.GenericError<*> -> showApiError(result.error as ApiExceptionV3)
             is ResultWrapper.Empty -> view().showEmpty()
             is ResultWrapper.Success<*, *> -> handleAddToWaitList(result as ResultWrapper.Success<AddToWaitListResponse, *>)
             null -> {
@@ -104,7 +104,7 @@ class SubscriptionProductsPresenter2(
         model: SubscriptionProductDomainModel,
         date: String,
         promoCode: String?,
-    ): ResultWrapper<List<SubscriptionRateDomainModel>, ApiErrorExceptionV3> {
+    ): ResultWrapper<List<SubscriptionRateDomainModel>, ApiExceptionV3> {
         // The result is rewrapped because the success type changes from the response to a rate
         // list. A null promo code is sent as an empty string.
         return when (val result = subscriptionsApi.getProductRatePlans(
@@ -131,17 +131,17 @@ class SubscriptionProductsPresenter2(
 
     private fun handleError(result: ResultWrapper<*, *>) {
         val error = (result as ResultWrapper.GenericError<*>).error as ApiError?
-        view().showError(error?.displayError)
+        view().showError(error?.getDisplayError())
     }
 
     private fun showRates(
-        results: List<ResultWrapper<List<SubscriptionRateDomainModel>, ApiErrorExceptionV3>>,
+        results: List<ResultWrapper<List<SubscriptionRateDomainModel>, ApiExceptionV3>>,
         promoCode: String?,
     ) {
         // Each cast holds because firstFailure found no Empty or GenericError, so every result is
         // a Success.
         val rates = results.map {
-            (it as ResultWrapper.Success<List<SubscriptionRateDomainModel>, ApiErrorExceptionV3>).value
+            (it as ResultWrapper.Success<List<SubscriptionRateDomainModel>, ApiExceptionV3>).value
         }.flatten()
         view().showRates(rates, promoCode = promoCode)
     }
@@ -162,13 +162,13 @@ class SubscriptionProductsPresenter2(
             .flatMap { it.ratePlans }
             .map { rate ->
                 rate.mapToSubscriptionRate(
-                    placeId = placeId,
+                    locationId = placeId,
                     productName = model.name,
                     productDescription = model.description,
-                    isAvailable = model.isAvailable,
-                    productCredentialType = model.credentialType,
-                    parentWaitListId = model.waitListId,
-                    availableWaitListQty = model.availableWaitListQty,
+                    active = model.isAvailable,
+                    features = model.credentialType,
+                    rateCode = model.waitListId,
+                    order = model.availableWaitListQty,
                 )
             }
     }
@@ -186,11 +186,11 @@ class SubscriptionProductsPresenter2(
 
     // First result that is empty or an error, or null when all succeeded
     private fun firstFailure(
-        results: List<ResultWrapper<List<SubscriptionRateDomainModel>, ApiErrorExceptionV3>>,
-    ): ResultWrapper<List<SubscriptionRateDomainModel>, ApiErrorExceptionV3>? {
+        results: List<ResultWrapper<List<SubscriptionRateDomainModel>, ApiExceptionV3>>,
+    ): ResultWrapper<List<SubscriptionRateDomainModel>, ApiExceptionV3>? {
         return results.firstOrNull { it is ResultWrapper.Empty || it is ResultWrapper.GenericError<*> }
     }
-    private fun showApiError(error: ApiErrorExceptionV3?) {
+    private fun showApiError(error: ApiExceptionV3?) {
         view().showError(error?.message)
     }
     private fun isInternalCarPark(car: SubscriptionCarPark?): Boolean {

@@ -1,11 +1,12 @@
 package com.evdatec.ui.subscriptionproducts
 
 import com.evdatec.domain.model.reservation.ParkingTime
+import com.evdatec.domain.model.subscription.SubscriptionProductDomainModel
 import com.evdatec.domain.model.subscription.SubscriptionRateDomainModel
 import com.evdatec.domain.model.subscription.SubscriptionRateHeaderDomainModel
 import com.evdatec.model.subscription.SubscriptionCarPark
 import ticket.format.QueryDateFormatter
-import app.util2.formatToDisplay
+import app.util2.DateUtils
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class SubscriptionProductsPresenter3(
     private var waitListRate: SubscriptionRateDomainModel? = null
     private var reserved = false
     private var promoCode: String? = null
-    private var products: List<SubscriptionRateDomainModel> = emptyList()
+    private var products: List<SubscriptionProductDomainModel> = emptyList()
     private var rates: List<SubscriptionRateDomainModel> = emptyList()
     /**
      * Only the send launched in onRateConfirmed runs under this job, so cancelling it in
@@ -39,11 +40,11 @@ class SubscriptionProductsPresenter3(
             } ?: ""
             // The promo code is read once here, so the fetch uses the value set at launch.
             val promoCode = promoCode
-            model.fetchRates(parkingTime, products, language, promoCode)
+            model.getWaitListProducts(parkingTime, products, language, promoCode)
         }
     }
 
-    override fun onLoadFailed(errorMessage: String?) {
+    override fun showError(errorMessage: String?) {
         CoroutineScope(Dispatchers.Main).launch {
             getView()?.hideLoading()
             getView()?.showError(errorMessage)
@@ -75,7 +76,7 @@ class SubscriptionProductsPresenter3(
         when (intention) {
             SubscriptionIntention.RESERVATION -> {
                 // Reserve first, then show the rate that was stored in onProductClicked.
-                model.reserve()
+                model.updateReservation()
                 showSelectedRate()
             }
             SubscriptionIntention.WAIT_LIST -> {
@@ -90,7 +91,7 @@ class SubscriptionProductsPresenter3(
         }
     }
 
-    override fun onRatesReceived(rates: List<SubscriptionRateDomainModel>, promoCode: String?) {
+    override fun showRates(rates: List<SubscriptionRateDomainModel>, promoCode: String?) {
         this.rates = rates
         CoroutineScope(Dispatchers.Main).launch {
             getView()?.let {
@@ -110,21 +111,21 @@ class SubscriptionProductsPresenter3(
         }
     }
 
-    override fun onLoadComplete() {
+    override fun showSuccess() {
         CoroutineScope(Dispatchers.Main).launch {
             getView()?.hideLoading()
             getView()?.showContent()
         }
     }
 
-    override fun onEmptyState() {
+    override fun showEmpty() {
         CoroutineScope(Dispatchers.Main).launch {
             getView()?.hideLoading()
             getView()?.showEmpty()
         }
     }
 
-    override fun onProductsLoaded(products: List<SubscriptionRateDomainModel>) {
+    override fun showProducts(products: List<SubscriptionProductDomainModel>) {
         // Kept for onPromoCodeReceived, which passes this list to fetchRates.
         this.products = products
         getView()?.showProducts()
@@ -143,7 +144,7 @@ class SubscriptionProductsPresenter3(
         // When time is null, the car park and the reserved flag are not restored either.
         time?.let { parkingTime ->
             setParkingTime(parkingTime)
-            model.setCarPark(park)
+            model.carPark = park
             this.reserved = isReserved
             launchEndTimeUpdate(parkingTime)
         }
@@ -153,11 +154,12 @@ class SubscriptionProductsPresenter3(
         parkingTime?.chosenFromDateTime?.let { chosenFromDate ->
             getView()?.showLoading()
             CoroutineScope(coroutineJob + Dispatchers.Default).launch {
-                val formatToDisplay = chosenFromDate.formatToDisplay(
+                val formatToDisplay = DateUtils.formatDateTime(
+                    chosenFromDate,
                     "MM/dd/yyyy HH:mm:ss",
                     Locale.getDefault()
                 )
-                model.sendSelectedDate(formatToDisplay, rate)
+                model.addToWaitList(formatToDisplay, rate)
             }
         }
     }
@@ -198,7 +200,7 @@ class SubscriptionProductsPresenter3(
     private fun showReservationDetails() {
         // If time, car park or rate is missing, nothing is shown.
         val parkingTime = parkingTime ?: return
-        val carPark = model.getCarPark() ?: return
+        val carPark = model.carPark ?: return
         val selectedRate = selectedRate ?: return
         getView()?.showReservationDetails(
             parkingTime,
@@ -225,7 +227,7 @@ class SubscriptionProductsPresenter3(
     private fun launchEndTimeUpdate(time: ParkingTime): Job =
         CoroutineScope(Dispatchers.Default).launch {
             time.chosenToDateTime?.let {
-                model.updateChosenToDate(QueryDateFormatter.formatDateForQuery(it), promoCode)
+                model.getCarParkProducts(QueryDateFormatter.formatDateForQuery(it), promoCode)
             }
         }
 

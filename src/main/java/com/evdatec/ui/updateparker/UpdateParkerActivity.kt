@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import app.realm.model.Vehicle
 import app.ui.dialog2.BaseTitledDialog
 import com.evdatec.Indigo
 import com.evdatec.R
@@ -19,7 +20,7 @@ import com.evdatec.ui.dialog.choosevehicle.VehicleDialogFactory
 import com.evdatec.ui.login.LoginActivity
 import databinding.UpdateParkerBinding
 
-class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
+class UpdateParkerActivity : BaseActivity<UpdateParkerPresenter>(), UpdateParkerView {
 
     private var vehicleDialog: BaseTitledDialog? = null
     /**
@@ -29,8 +30,8 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { UpdateParkerBinding.inflate(layoutInflater) }
 
     override fun createPresenter(): UpdateParkerPresenter = Indigo.getAppDependencies().let { appComponent ->
-        UpdateParkerPresenterImpl(
-            this, UpdateParkerModel(appComponent.accountManager(), appComponent.portalService()),
+        UpdateParkerPresenter2(
+            this, UpdateParkerModel(appComponent.accountManager(), appComponent.getPortalApi()),
             appComponent.accountManager(), appComponent.configManager()
         )
     }
@@ -56,7 +57,7 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
             etFirstName.setText(firstName)
             etLastName.setText(lastName)
             etUpdateParkerEmailAddress.setText(emailAddress)
-            tvVehicles.setText(vehiclesPlates)
+            tvVehicles.text = vehiclesPlates
 
             applyFormState(canEditSelfService)
         }
@@ -87,7 +88,7 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
     }
 
     override fun showVehiclesError() {
-        binding.tvVehicles.setError(getString(R.string.error_required_vehicles))
+        binding.tvVehicles.error = getString(R.string.error_required_vehicles)
     }
 
     override fun showFirstNameError() {
@@ -103,7 +104,7 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
     }
 
     override fun showVehiclesPlates(vehiclesPlates: String) {
-        binding.tvVehicles.setText(vehiclesPlates)
+        binding.tvVehicles.text = vehiclesPlates
     }
 
     /**
@@ -117,7 +118,7 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
             etLastName.clearError()
             etUpdateParkerEmailAddress.clearText()
             etUpdateParkerEmailAddress.clearError()
-            tvVehicles.setError(null)
+            tvVehicles.error = null
         }
     }
 
@@ -126,22 +127,22 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
     }
 
     override fun showGenericError() {
-        showMessageRes(R.string.error_updating_parker_details)
+        showMessageRes2(R.string.error_updating_parker_details)
     }
 
     override fun showError() {
-        showMessageRes(R.string.error_retrieving_vehicles_list)
+        showMessageRes2(R.string.error_retrieving_vehicles_list)
     }
 
     override fun showVehicleChooser(
-        availableVehicles: List<PortalVehicle>,
-        selectedVehicles: List<PortalVehicle>,
+        availableVehicles: List<Vehicle>,
+        selectedVehicles: List<Vehicle>,
         maxSelectable: Int
     ) {
         // Dismiss any previous dialog before the reference is replaced, so an older one is never
         // left on screen.
         dismissVehicleDialog()
-        vehicleDialog = VehicleDialogFactory.createVehicleDialog(
+        vehicleDialog = VehicleDialogFactory.createForModels(
             this,
             availableVehicles,
             selectedVehicles,
@@ -153,9 +154,9 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
                     // the form is re-checked against the new vehicle list.
                     presenter.onVehiclesSelected(vehicleModels)
                     presenter.onFieldsChanged(
-                        etFirstName.text,
-                        etLastName.text,
-                        etUpdateParkerEmailAddress.text,
+                        etFirstName.getText(),
+                        etLastName.getText(),
+                        etUpdateParkerEmailAddress.getText(),
                         cbUpdateParkerSelfService.isChecked
                     )
                 }
@@ -229,9 +230,9 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
         binding.apply {
             buttonAction.setOnButtonClickListener {
                 presenter.onSubmit(
-                    etFirstName.text,
-                    etLastName.text,
-                    etUpdateParkerEmailAddress.text,
+                    etFirstName.getText(),
+                    etLastName.getText(),
+                    etUpdateParkerEmailAddress.getText(),
                     cbUpdateParkerSelfService.isChecked
                 )
             }
@@ -248,25 +249,25 @@ class UpdateParkerActivity : BaseActivity(), UpdateParkerView {
             // presenter always sees a complete snapshot.
             etFirstName.setOnTextChangedListener {
                 presenter.onFieldsChanged(
-                    etFirstName.text,
-                    etLastName.text,
-                    etUpdateParkerEmailAddress.text,
+                    etFirstName.getText(),
+                    etLastName.getText(),
+                    etUpdateParkerEmailAddress.getText(),
                     cbUpdateParkerSelfService.isChecked
                 )
             }
             etLastName.setOnTextChangedListener {
                 presenter.onFieldsChanged(
-                    etFirstName.text,
-                    etLastName.text,
-                    etUpdateParkerEmailAddress.text,
+                    etFirstName.getText(),
+                    etLastName.getText(),
+                    etUpdateParkerEmailAddress.getText(),
                     cbUpdateParkerSelfService.isChecked
                 )
             }
             etUpdateParkerEmailAddress.setOnTextChangedListener {
                 presenter.onFieldsChanged(
-                    etFirstName.text,
-                    etLastName.text,
-                    etUpdateParkerEmailAddress.text,
+                    etFirstName.getText(),
+                    etLastName.getText(),
+                    etUpdateParkerEmailAddress.getText(),
                     cbUpdateParkerSelfService.isChecked
                 )
             }

@@ -75,13 +75,13 @@ class UpdateParkerModel(
             val state = VehicleFieldMapWithCode("vehicleId", value = vehicle.readState())
 
             VehicleRequest(
-                type = "vehicle",
-                action = VehicleFields(
-                    vehicleIdV3 = vehicleIdV3,
+                code = "vehicle",
+                fieldMap = VehicleFields(
+                    color = vehicleIdV3,
                     model = model,
-                    licensePlate = licensePlate,
+                    plateNumber = licensePlate,
                     make = make,
-                    state = state
+                    vehicleId = state
                 )
             )
         }.toMutableList()
@@ -107,10 +107,10 @@ class UpdateParkerModel(
                     lastName = lastName,
                     startDate = model.startDate,
                     products = products,
-                    extendedSections = ParkerExtendedSectionRequest(
-                        vehicle = ParkerVehiclesRequest(
-                            action = ParkerVehicleRequest(
-                                vehicles = toVehicleRequests(
+                    extended = ParkerExtendedSectionRequest(
+                        fieldMap = ParkerVehiclesRequest(
+                            parkerVehicleRequest = ParkerVehicleRequest(
+                                fieldList = toVehicleRequests(
                                     vehicles
                                 )
                             )
@@ -191,8 +191,8 @@ class UpdateParkerModel(
                         productName = passInfo.product?.productName.orEmpty(),
                         ratePlanId = passInfo.memberProduct.ratePlanId,
                         ratePlanName = passInfo.memberProduct.ratePlanName,
-                        portalId = passInfo.locationId,
-                        portalName = passInfo.locationName
+                        locationId = passInfo.locationId,
+                        locationName = passInfo.locationName
                     )
                 )
 

@@ -1,18 +1,19 @@
 package com.evdatec.ui.updateparker
 
 import app.mvp.BasePresenter
+import app.realm.model.Vehicle
 import com.evdatec.domain.model.subscription.UpdateParkerPassInfoDomainModel
 
 abstract class UpdateParkerPresenter(view: UpdateParkerView, model: UpdateParkerModelBase) :
-    BasePresenter<UpdateParkerModelBase, UpdateParkerView>(view, model) {
+    BasePresenter<UpdateParkerView, UpdateParkerModelBase>(view, model) {
 
     /**
      * Receives the raw field text and checkbox state as the user left them.
      */
     abstract fun onSubmit(
-        firstName: String,
-        lastName: String,
-        emailAddress: String,
+        firstName: String?,
+        lastName: String?,
+        emailAddress: String?,
         selfServiceEnabled: Boolean
     )
 
@@ -20,9 +21,9 @@ abstract class UpdateParkerPresenter(view: UpdateParkerView, model: UpdateParker
      * Called on every name or email edit and after a vehicle selection.
      */
     abstract fun onFieldsChanged(
-        firstName: String,
-        lastName: String,
-        emailAddress: String,
+        firstName: String?,
+        lastName: String?,
+        emailAddress: String?,
         selfServiceEnabled: Boolean
     )
 
@@ -34,13 +35,13 @@ abstract class UpdateParkerPresenter(view: UpdateParkerView, model: UpdateParker
 
     abstract fun onCloseClicked()
 
-    abstract fun setPassInfo(passInfo: UpdateParkerPassInfoDomainModel)
+    abstract fun setPassInfo(passInfo: UpdateParkerPassInfoDomainModel?)
 
     abstract fun onMyDetailsChanged(isChecked: Boolean)
 
     abstract fun onSelfServiceChanged(isChecked: Boolean)
 
-    abstract fun onVehiclesSelected(vehicleModels: List<PortalVehicle>)
+    abstract fun onVehiclesSelected(vehicleModels: List<Vehicle>)
 
     companion object {
         // Passed with the activity tag to initPresenter.

@@ -19,7 +19,7 @@ class UpdateParkerPresenter2(
 ) : UpdateParkerPresenter(view, model), UpdateParkerPresenterContract {
 
     private fun isCanadaCountry(): Boolean {
-        return configManager.settingsManager().getCountry() == Country.CANADA
+        return configManager.settingsManager.country == Country.CANADA
     }
 
     /**
@@ -53,7 +53,7 @@ class UpdateParkerPresenter2(
         // onVehiclesSelected.
         val hasSelectedVehicles = presenter.getSelectedVehicles().isNotEmpty()
         if (showErrors && !hasSelectedVehicles) {
-            view?.showNoVehicleSelectedError()
+            view?.showVehiclesError()
         }
         return isFirstNamesValid && isLastNamesValid && isEmailValid && hasSelectedVehicles
     }
@@ -67,14 +67,14 @@ class UpdateParkerPresenter2(
                 val view = getView() as? UpdateParkerView
                 // An unoccupied pass shows the empty state instead of parker details.
                 if (memberProduct.isUnoccupied) {
-                    view?.showUnoccupiedState()
+                    view?.resetToDefault()
                 } else {
-                    view?.showParkerInfo(
+                    view?.showParkerDetails(
                         firstName = memberProduct.firstName.orEmpty(),
                         lastName = memberProduct.lastName.orEmpty(),
-                        email = memberProduct.emailAddress.orEmpty(),
-                        isSelfService = memberProduct.isSelfService,
-                        licensePlate = memberProduct.vehicles.joinToString(", ") { it.licensePlate })
+                        emailAddress = memberProduct.emailAddress.orEmpty(),
+                        canEditSelfService = memberProduct.isSelfService,
+                        vehiclesPlates = memberProduct.vehicles.joinToString(", ") { it.licensePlate })
                 }
             }
         }
@@ -86,7 +86,7 @@ class UpdateParkerPresenter2(
      */
     override fun setPassInfo(model: UpdateParkerPassInfoDomainModel?) {
         (lifecycle as UpdateParkerModelBase).loadPassInfo(model)
-        (getView() as? UpdateParkerView)?.setSubmitButtonState(
+        (getView() as? UpdateParkerView)?.setButtonState(
             ButtonUiState.Builder()
                 .setActivated(false)
                 .build()
@@ -103,7 +103,7 @@ class UpdateParkerPresenter2(
         // Validation here is silent so errors don't show while the user is still typing.
         val valid = validateFields(firstName, lastName, email, isSelfService, false)
         val view = getView() as? UpdateParkerView
-        view?.setSubmitButtonState(
+        view?.setButtonState(
             ButtonUiState.Builder().setActivated(valid)
                 .build()
         )
@@ -112,11 +112,11 @@ class UpdateParkerPresenter2(
     override fun onSelfServiceChanged(isSelfService: Boolean) {
         val view = getView() as? UpdateParkerView
         if (isSelfService) {
-            view?.showSelfServiceNote()
-            view?.showEmailInput()
+            view?.hideMyDetailsCheckbox()
+            view?.showEmailField()
         } else {
-            view?.hideSelfServiceNote()
-            view?.hideEmailInput()
+            view?.showMyDetailsCheckbox()
+            view?.hideEmailField()
         }
     }
 
@@ -146,10 +146,10 @@ class UpdateParkerPresenter2(
         // them for manual entry.
         if (isSelfService) {
             (lifecycle as UpdateParkerModelBase).loadUserInfo()
-            view?.disableParkerInputs()
+            view?.hideSelfServiceCheckbox()
         } else {
-            view?.enableParkerInputs()
-            view?.clearParkerInputs()
+            view?.showSelfServiceCheckbox()
+            view?.clearErrors()
         }
     }
 
@@ -158,8 +158,8 @@ class UpdateParkerPresenter2(
         // This replaces the whole selection with the chosen items.
         modelPresenter.setSelectedVehicles(items)
         (getView() as? UpdateParkerView)?.run {
-            hideVehiclesError()
-            showSelectedVehicles(items.joinToString(", ") { it.licensePlate })
+            dismissVehicleDialog()
+            showVehiclesPlates(items.joinToString(", ") { it.licensePlate })
         }
     }
 
@@ -172,7 +172,7 @@ class UpdateParkerPresenter2(
         // to Main.
         CoroutineScope(Dispatchers.Main).launch {
             hideLoading()
-            (getView() as? UpdateParkerView)?.showNoNetworkError()
+            (getView() as? UpdateParkerView)?.showError()
         }
     }
 
@@ -183,19 +183,19 @@ class UpdateParkerPresenter2(
     override fun onUpdateNoNetwork() {
         CoroutineScope(Dispatchers.Main).launch {
             hideLoading()
-            (getView() as? UpdateParkerView)?.showUpdateError()
+            (getView() as? UpdateParkerView)?.showGenericError()
         }
     }
 
     private fun hideLoading() {
-        (getView() as? UpdateParkerView)?.setSubmitButtonState(
+        (getView() as? UpdateParkerView)?.setButtonState(
             ButtonUiState.Builder()
                 .setEnabled(false).build()
         )
     }
 
     private fun showLoading() {
-        (getView() as? UpdateParkerView)?.setSubmitButtonState(
+        (getView() as? UpdateParkerView)?.setButtonState(
             ButtonUiState.Builder()
                 .setEnabled(true).build()
         )
@@ -203,7 +203,7 @@ class UpdateParkerPresenter2(
 
     override fun onChooseVehicles() {
         val view = getView() as? UpdateParkerView
-        view?.hideVehiclesError()
+        view?.dismissVehicleDialog()
         view?.openAddVehicle()
     }
 
@@ -234,10 +234,10 @@ class UpdateParkerPresenter2(
             val merged = (lifecycle as UpdateParkerModelBase).mergeVehicles(scannedVehicles)
             if (merged.isNotEmpty()) {
                 val contract = lifecycle as UpdateParkerModelBase
-                view?.showVehicleSelection(
-                    vehicles = merged,
+                view?.showVehicleChooser(
+                    availableVehicles = merged,
                     selectedVehicles = contract.getSelectedVehicles(),
-                    maxSize = maxVehiclesCount
+                    maxSelectable = maxVehiclesCount
                 )
             } else {
                 // With no vehicle on the pass or the account, the user goes straight to adding
@@ -245,7 +245,7 @@ class UpdateParkerPresenter2(
                 view?.openAddVehicle()
             }
         } else {
-            view?.openLogin()
+            view?.navigateToLogin()
         }
     }
 

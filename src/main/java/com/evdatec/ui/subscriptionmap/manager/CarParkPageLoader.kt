@@ -3,6 +3,7 @@ package com.evdatec.ui.subscriptionmap.manager
 import android.util.SparseArray
 import com.google.android.gms.maps.model.LatLngBounds
 import com.evdatec.domain.model.carparkdata.LatitudeLongitude
+import com.evdatec.model.subscription.SubscriptionCarPark
 import com.evdatec.ui.subscriptionmap.SubscriptionMapRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class CarParkPageLoader(private val carParksDataSource: SubscriptionMapRepositor
     }
 
     interface PageListener {
-        fun onPageLoaded(page: List<*>?)
+        fun onPageLoaded(page: List<SubscriptionCarPark>?)
     }
 
     /**
@@ -135,6 +136,6 @@ class CarParkPageLoader(private val carParksDataSource: SubscriptionMapRepositor
      */
     private fun notifyEmptyAndReset(listenerId: Int) {
         loading = false
-        listeners[listenerId]?.onPageLoaded(emptyList<Any>())
+        listeners[listenerId]?.onPageLoaded(emptyList())
     }
 }

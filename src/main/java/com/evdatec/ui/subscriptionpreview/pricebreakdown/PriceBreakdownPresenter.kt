@@ -153,7 +153,7 @@ class PriceBreakdownPresenter(
     private fun selectDefaultPaymentMethod() {
         val paymentMethod = accountManager.paymentMethods.toTypedArray()[0]
 
-        reservation.setParkingPaymentMethod(paymentMethod)
+        reservation.parkingPaymentMethod = paymentMethod
     }
 
     /**

@@ -12,7 +12,6 @@ import com.evdatec.core.extensions.setVisible
 import com.evdatec.model.subscription.InvoiceViewData
 import com.evdatec.model.subscription.SubscriptionCarPark
 import com.evdatec.ui.base.BaseActivity
-import com.evdatec.ui.priceBreakdown.PriceBreakdownPresenter2
 import databinding.ActivitySubscriptionPriceBreakdownBinding
 import app.util2.AndroidUtils
 
@@ -20,7 +19,7 @@ import app.util2.AndroidUtils
  * Shows a subscription's invoice lines, taxes and total, plus vehicle and payment method rows; the
  * presenter decides what is shown.
  */
-class SubscriptionPriceBreakdownActivity : BaseActivity(), SubscriptionPriceBreakdownView {
+class SubscriptionPriceBreakdownActivity : BaseActivity<SubscriptionPriceBreakdownPresenter>(), SubscriptionPriceBreakdownView {
 
     companion object Launcher {
         @JvmStatic private val TAG = SubscriptionPriceBreakdownActivity::class.java.simpleName
@@ -58,7 +57,7 @@ class SubscriptionPriceBreakdownActivity : BaseActivity(), SubscriptionPriceBrea
         get() = intent.getParcelableArrayListExtra(ARG_INVOICES_LIST)
 
     override fun initViews() {
-        initPresenter(this, TAG, PriceBreakdownPresenter2.TagProvider.invoke())
+        initPresenter(this, TAG, SubscriptionPriceBreakdownPresenter.TAG)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,12 +99,6 @@ class SubscriptionPriceBreakdownActivity : BaseActivity(), SubscriptionPriceBrea
                 }
             )
     }
-
-    /**
-     * Casts the base class's presenter to the type returned by createPresenter.
-     */
-    private val presenter: SubscriptionPriceBreakdownPresenter
-    get() = presenter2 as SubscriptionPriceBreakdownPresenter
 
     private fun setupConfirmButton() {
         binding.btnConfirm.setOnButtonClickListener { presenter.onClose() }

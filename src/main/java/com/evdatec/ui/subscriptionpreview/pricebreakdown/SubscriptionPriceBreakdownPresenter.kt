@@ -14,7 +14,7 @@ abstract class SubscriptionPriceBreakdownPresenter(
 ) : BasePresenter<SubscriptionPriceBreakdownView?, SubscriptionPriceBreakdownModel>(view, model) {
 
     companion object {
-        @JvmStatic private val TAG = SubscriptionPriceBreakdownPresenter::class.java.simpleName
+        @JvmStatic val TAG: String = SubscriptionPriceBreakdownPresenter::class.java.simpleName
     }
 
     abstract fun onClose()

@@ -9,7 +9,7 @@ import com.evdatec.R
 import com.evdatec.ui.base.BaseActivity
 import databinding.SubscriptionTermsBinding
 
-class SubscriptionTermsActivity : BaseActivity(), SubscriptionTermsView {
+class SubscriptionTermsActivity : BaseActivity<SubscriptionTermsPresenter>(), SubscriptionTermsView {
 
     /**
      * Inflated on first access. No lock is used because only main-thread lifecycle and view code
@@ -49,14 +49,14 @@ class SubscriptionTermsActivity : BaseActivity(), SubscriptionTermsView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupToolbar()
-        (presenter as SubscriptionTermsPresenter).loadTerms()
+        presenter.loadTerms()
     }
 
     override fun createPresenter(): SubscriptionTermsPresenter {
         val model = SubscriptionTermsModelImpl(
-            Indigo.appDependencies.subscriptionsApi(),
+            Indigo.appDependencies.getSubscriptionsApi(),
             intent.getLocationIdExtra(),
-            Indigo.appDependencies.appConfigProvider().appConfig()
+            Indigo.appDependencies.appConfigProvider()
         )
         return SubscriptionTermsPresenterImpl(this, model)
     }

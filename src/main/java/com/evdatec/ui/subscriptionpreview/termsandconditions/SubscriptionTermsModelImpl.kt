@@ -4,10 +4,10 @@ import api.SubscriptionsApi
 import com.evdatec.data.services.old.base.ServiceMarker
 import app.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
 
 class SubscriptionTermsModelImpl(
     private val subscriptionsApi: SubscriptionsApi,
@@ -17,11 +17,11 @@ class SubscriptionTermsModelImpl(
 
     private var job: Job? = null
 
-    private fun newListener(enabled: Boolean) = object : ServiceMarker() {}
+    private fun newListener(enabled: Boolean) = object : ServiceMarker {}
 
     private fun loadSubscriptionTerms() {
         // The job is kept so onCleared can cancel the request when the model is torn down.
-        job = CoroutineScope(u0_2.a()).launch {
+        job = CoroutineScope(Dispatchers.Default).launch {
             // Skips the call if the job was cancelled before its body started.
             if (isActive) {
                 subscriptionsApi.getSubscriptionTerms(locationId, newListener(true))

@@ -2,7 +2,7 @@ package com.evdatec.ui.subscriptionpreview.termsandconditions
 
 import app.mvp.BasePresenter
 
-abstract class SubscriptionTermsPresenter(view: SubscriptionTermsView, model: SubscriptionTermsModel) : BasePresenter(view, model) {
+abstract class SubscriptionTermsPresenter(view: SubscriptionTermsView, model: SubscriptionTermsModel) : BasePresenter<SubscriptionTermsView, SubscriptionTermsModel>(view, model) {
     abstract fun loadTerms()
 
     /**

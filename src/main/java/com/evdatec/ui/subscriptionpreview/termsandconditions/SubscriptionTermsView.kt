@@ -1,0 +1,11 @@
+package com.evdatec.ui.subscriptionpreview.termsandconditions
+
+import app.mvp.View2
+
+/**
+ * The terms and conditions of a car park's subscriptions.
+ */
+interface SubscriptionTermsView : View2 {
+
+    fun showLoading()
+}
