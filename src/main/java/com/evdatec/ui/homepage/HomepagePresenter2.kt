@@ -181,10 +181,10 @@ class HomepagePresenter2(
 
             // Vehicle and card are only replaced when present, so earlier values stay otherwise.
             if (response.hasVehicle()) {
-                rm.setReservationList(ReservationDataMapper.generateVehicle(response))
+                rm.setReservationList(ReservationDataMapper.run { response.generateVehicle() })
             }
             if (response.hasCreditCard()) {
-                rm.setCreditCard(ReservationDataMapper.generateCreditCard(response))
+                rm.setCreditCard(ReservationDataMapper.run { response.generateCreditCard() })
             }
         }
     }

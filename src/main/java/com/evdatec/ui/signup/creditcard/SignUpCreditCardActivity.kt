@@ -50,8 +50,8 @@ class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), Cred
      * onErrorRes and onCreditCardSubmit and forwards both to the presenter.
      */
     fun attachCardView(){
-        val cardView = Indigo.getAppDependencies().paymentServiceProvider.createCardView(
-            this, this, PaymentServiceProvider.PaymentType.SIGN_UP)
+        val cardView = Indigo.getAppDependencies().paymentServiceProvider.createCardForm(
+            this, this, PaymentServiceProvider.CreditCardFlow.SIGN_UP)
         binding.firstFrame.addView(cardView)
     }
 
