@@ -44,8 +44,9 @@ abstract class BaseAccountDataSource {
     val isLoading: Boolean
         get() = isSignedIn()
 
+    // Its own JVM name: the subclass has a private isLoggedIn() of its own.
     val isLoggedIn: Boolean
-        get() = hasSession()
+        @JvmName("hasLoggedInSession") get() = hasSession()
 
     val qrValue: String
         get() = getFaqUrl()
