@@ -18,7 +18,7 @@ rm -rf "$T/java-src"
 mkdir -p "$T/java-src"
 cp -a src/main/java/. "$T/java-src/"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$LEFT_OUT" | while IFS= read -r line; do
-  [ -n "$line" ] && rm -rf "$T/java-src/${line%/}"
+  if [ -n "$line" ]; then rm -rf "$T/java-src/${line%/}"; fi
 done
 
 # 2. AARs; compiled classes go too, so that none stays from a file put on the list
