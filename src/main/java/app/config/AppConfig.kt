@@ -211,6 +211,38 @@ interface AppConfig {
 
     fun isBackButtonHidden(): Boolean = false
 
+    // Where feedback goes and the app's listing in the store.
+
+    fun getFeedbackEmail(): String? = supportEmail2
+
+    fun getStorePackageName(): String? = appId
+
+    fun getCalendarConfig(): CalendarConfig = CalendarConfig()
+
+    fun isUpsellSupported(): Boolean = true
+
+    fun isParkUntilEnabled(): Boolean = true
+
+    // The purchase screen's options.
+
+    val isSeasonEnabled: Boolean
+        get() = isSeasonTicketEnabled
+
+    val isPrepaidEnabled: Boolean
+        get() = false
+
+    val isMostPopularFlowEnabled: Boolean
+        get() = false
+
+    val isSelfcareEnabled: Boolean
+        get() = false
+
+    val isCnpjFlowEnabled: Boolean
+        get() = false
+
+    val isAutoRenewEnabled: Boolean
+        get() = false
+
     // The region's pages that the account and subscriptions screens open.
 
     val messageRes: Int
