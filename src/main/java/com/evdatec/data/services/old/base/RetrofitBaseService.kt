@@ -1,6 +1,8 @@
 package com.evdatec.data.services.old.base
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -43,11 +45,20 @@ abstract class RetrofitBaseService(context: Context) {
     HttpExtensions.configure(okHttpClientBuilder)
   }
 
+  /**
+   * The listener hears on the main thread, as the screens that it updates need.
+   */
   fun <T> createCallback(listener: ErrorListener): Callback<T> =
     object : Callback<T> {
-      override fun onResponse(call: Call<T>, response: Response<T>) = handleResponse(response, listener)
+      private val mainHandler = Handler(Looper.getMainLooper())
 
-      override fun onFailure(call: Call<T>, t: Throwable) = handleFailure(t, listener)
+      override fun onResponse(call: Call<T>, response: Response<T>) {
+        mainHandler.post { handleResponse(response, listener) }
+      }
+
+      override fun onFailure(call: Call<T>, t: Throwable) {
+        mainHandler.post { handleFailure(t, listener) }
+      }
     }
 
   fun handleResponse(response: Response<*>, listener: ErrorListener) {
