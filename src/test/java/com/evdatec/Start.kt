@@ -1,0 +1,114 @@
+package com.evdatec
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import backend.Seed
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: runs the app in Robolectric, its host. The backend stand-in comes up, the launcher
+ * activity is built from the manifest's launcher intent, and the main looper runs until the screen
+ * settles; then it prints which activity shows with its texts and writes target/start.png.
+ * Run it with `mvn -q test -Dtest=Start -Dtests.output.toFile=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun start() {
+        val shown = Host.launch()
+        println("Showing: ${shown.javaClass.name}")
+        Host.texts(shown).forEach { println("  $it") }
+        val png = Host.screenshot(shown, File("target/start.png"))
+        println("Screenshot: ${png.absolutePath}")
+    }
+}
+
+/** The host's part: what a device does for the app, as the start and the tests need it. */
+object Host {
+
+    private val started = mutableListOf<Activity>()
+
+    /** Starts the backend stand-in and the launcher, and returns the screen it settles on. */
+    fun launch(): Activity {
+        BackendServer.start()
+        if (BackendServer.store().accounts.isEmpty()) Seed.fill(BackendServer.store())
+        started.clear()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return open(launcher)
+    }
+
+    /** Builds the activity an intent names, as the system would, and runs until the screen settles. */
+    fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        started += Robolectric.buildActivity(type, intent).setup().get()
+        return settle()
+    }
+
+    /**
+     * Runs the main looper, with the clock moving, while the backend answers; builds each activity
+     * the app starts; returns the one on top once nothing new happens for a while.
+     */
+    fun settle(): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var quiet = 0
+        while (quiet < 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            val next = app.nextStartedActivity
+            if (next == null) {
+                quiet++
+                continue
+            }
+            quiet = 0
+            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            started += Robolectric.buildActivity(type, next).setup().get()
+        }
+        return started.last { !it.isFinishing && !it.isDestroyed }
+    }
+
+    /** The texts of the text views that show on the screen, in the order of the view tree. */
+    fun texts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
