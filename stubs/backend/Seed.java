@@ -68,6 +68,7 @@ public final class Seed {
       promotion.addProperty("AllLocations", true);
       promotion.add("AccountCouponLocations", new JsonArray());
       account.promotions.add(promotion);
+      ParkingSeed.fill(store, account);
       return account;
     }
   }

@@ -57,6 +57,11 @@ public final class Store {
   public final Set<String> newsSubscribers = new LinkedHashSet<>();
   public final Set<String> offersSubscribers = new LinkedHashSet<>();
 
+  /** Car parks, rates, events, tickets, reservations and waiting lists (Parking). */
+  public final Parking parking = new Parking();
+  /** Subscription products, subscriptions, invoices and wait lists (Subscriptions). */
+  public final Subscriptions subscriptions = new Subscriptions();
+
   private long nextId = 1000;
 
   public synchronized void reset() {
@@ -69,6 +74,8 @@ public final class Store {
     for (String brand : new ArrayList<>(brands.keySet())) brands.remove(brand);
     newsSubscribers.clear();
     offersSubscribers.clear();
+    parking.reset();
+    subscriptions.reset();
   }
 
   public synchronized long nextId() {
