@@ -89,6 +89,23 @@ public final class Call {
     }
   }
 
+  /** A page or plain text, such as the payment provider's pages and the payment calls' answers. */
+  public void sendText(int status, String contentType, String text) throws IOException {
+    byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+    exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  /** A redirect (302) to location, as a browser follows it. */
+  public void redirect(String location) throws IOException {
+    exchange.getResponseHeaders().set("Location", location);
+    exchange.sendResponseHeaders(302, -1);
+    exchange.getResponseBody().close();
+  }
+
   /** The old services' envelope: d holds the JSON text of the payload. */
   public static JsonObject envelope(JsonElement payload) {
     JsonObject envelope = new JsonObject();

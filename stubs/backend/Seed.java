@@ -56,6 +56,7 @@ public final class Seed {
       card.addProperty("Name", "Sam Driver");
       card.addProperty("CardType", "VISA");
       card.addProperty("Active", true);
+      card.addProperty("ccToken", store.payments.addAlias("", "4242424242424242", "Sam Driver", "1229").id);
       AccountHandlers.addCard(store, account, card);
 
       JsonObject promotion = new JsonObject();

@@ -57,6 +57,9 @@ public final class Store {
   public final Set<String> newsSubscribers = new LinkedHashSet<>();
   public final Set<String> offersSubscribers = new LinkedHashSet<>();
 
+  /** The payment provider's cards (by alias) and the card forms' orders. */
+  public final Payments payments = new Payments();
+
   /** Car parks, rates, events, tickets, reservations and waiting lists (Parking). */
   public final Parking parking = new Parking();
   /** Subscription products, subscriptions, invoices and wait lists (Subscriptions). */
@@ -76,6 +79,7 @@ public final class Store {
     offersSubscribers.clear();
     parking.reset();
     subscriptions.reset();
+    payments.reset();
   }
 
   public synchronized long nextId() {

@@ -1,6 +1,8 @@
 package data.reservation.api
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.links.RandomIdGenerator
 import app.network.ErrorListener
 import com.google.gson.JsonElement
@@ -253,7 +255,16 @@ class ReservationApiClient(context: Context, endpoint: String) : RetrofitBaseSer
      * ServiceCallback endpoints go through this adapter; ErrorListener endpoints use
      * createCallback from the base service.
      */
-    private fun <T> wrapCallback(callback: ServiceCallback): Callback<T> = CallbackAdapter(callback)
+    private fun <T> wrapCallback(callback: ServiceCallback): Callback<T> = CallbackAdapter(OnMainThread(callback))
+
+    /** Passes the outcome on on the main thread, as the screens that it updates need. */
+    private class OnMainThread(private val callback: ServiceCallback) : ServiceCallback {
+        private val handler = Handler(Looper.getMainLooper())
+
+        override fun onSuccess(response: String?) { handler.post { callback.onSuccess(response) } }
+
+        override fun onFailure() { handler.post { callback.onFailure() } }
+    }
 
     /**
      * Adapts Retrofit's callback to ServiceCallback. Failures carry no detail: network errors,
