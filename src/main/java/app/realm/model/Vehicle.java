@@ -86,7 +86,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getVehicleIdV3() {
-		return readVehicleIdV3();
+		return readState();
 	}
 
 	public void setVehicleIdV3(String vehicleIdV3) {
@@ -110,7 +110,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getColor() {
-		return readColor();
+		return readVehicleIdV3();
 	}
 
 	public void setColor(String color) {
@@ -126,7 +126,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String getState() {
-		return readState();
+		return readCountry();
 	}
 
 	public void setState(String state) {
@@ -141,8 +141,12 @@ public class Vehicle extends RealmObject {
 		return vehicleId;
 	}
 
+	/*
+	 * The callers read the fields under these names: the colour as readVehicleIdV3(), the V3 id as
+	 * readState(), the plate's state as readCountry() and the country as readColor().
+	 */
 	public String readVehicleIdV3() {
-		return vehicleIdV3;
+		return color;
 	}
 
 	public String readMake() {
@@ -154,7 +158,7 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String readColor() {
-		return color;
+		return country;
 	}
 
 	public String readLicensePlate() {
@@ -162,14 +166,15 @@ public class Vehicle extends RealmObject {
 	}
 
 	public String readState() {
-		return state;
+		return vehicleIdV3;
 	}
 
 	/**
-	 * country has no public getter, so equals and hashCode read it through readCountry().
+	 * The plate's state. country has no public getter, so equals and hashCode read it through
+	 * readColor().
 	 */
 	public String readCountry() {
-		return country;
+		return state;
 	}
 
 	@Override
@@ -185,12 +190,12 @@ public class Vehicle extends RealmObject {
 				!Objects.equals(getColor(), vehicle.getColor()) ||
 				!Objects.equals(getLicensePlate(), vehicle.getLicensePlate()) ||
 				!Objects.equals(getState(), vehicle.getState()) ||
-				!Objects.equals(readCountry(), vehicle.readCountry()) ? false :true;
+				!Objects.equals(readColor(), vehicle.readColor()) ? false :true;
 	}
 
 	@Override
 	public int hashCode() {
 		// Hashes the same seven fields that equals compares, which keeps the two consistent.
-		return Objects.hash(getVehicleId(), getMake(), getModel(), getColor(), getLicensePlate(), getState(), readCountry());
+		return Objects.hash(getVehicleId(), getMake(), getModel(), getColor(), getLicensePlate(), getState(), readColor());
 	}
 }

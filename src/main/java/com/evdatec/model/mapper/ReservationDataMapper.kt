@@ -195,7 +195,7 @@ object ReservationDataMapper {
                     vehicleId = readVehicleId()!!,
                     tag = readLicensePlate(),
                     state = readCountry(),
-                    color = readColor(),
+                    color = readVehicleIdV3(),
                     make = readMake(),
                     model = readModel()
             )
