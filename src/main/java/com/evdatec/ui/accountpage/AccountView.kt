@@ -20,6 +20,7 @@ import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.view.button.ButtonUiState
 import com.evdatec.ui.accountpage.accountcreditcards.AccountCreditCardsActivity
+import com.evdatec.ui.accountpage.accountlazqrcode.AccountLazQrCodeActivity
 import com.evdatec.ui.accountpage.accountpreferences.AccountPreferencesActivity
 import com.evdatec.ui.accountpage.accountpromotions.AccountPromotionsActivity
 import com.evdatec.ui.accountpage.accountqrcode.AccountQrCodeActivity
@@ -104,11 +105,11 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private fun bindClickListeners() {
         val b = binding
         if (b != null) {
-            b.qrCodeItem.setOnClickListener { handleQrCodeClick(it) }
+            b.helpItem.setOnClickListener { handleQrCodeClick(it) }
 
             b.backButton.setOnClickListener { handleBackClick(it) }
 
-            b.promotionsItem.setOnClickListener { handlePromotionsClick(it) }
+            b.signOutMenuItem.setOnClickListener { handlePromotionsClick(it) }
 
             b.retryButton.setOnClickListener { handleRetryClick(it) }
 
@@ -156,19 +157,21 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     private fun bindMenuClicks() {
         val b = binding
         if (b != null) {
-            b.lazQrItem.setOnClickListener { handleLazQrClick(it) }
+            b.profileItem.setOnClickListener { handleLazQrClick(it) }
 
             b.activityItem.setOnClickListener { handleVehiclesClick(it) }
 
-            b.creditCardsItem.setOnClickListener { handleCreditCardsClick(it) }
+            b.qrCodeItem.setOnClickListener { handleCreditCardsClick(it) }
 
-            b.preferencesItem.setOnClickListener { handlePreferencesClick(it) }
+            b.addVehicleItem.setOnClickListener { handlePreferencesClick(it) }
 
-            b.helpItem.setOnClickListener { handleHelpClick(it) }
+            b.creditCardsItem.setOnClickListener { handleHelpClick(it) }
 
-            b.addVehicleItem.setOnClickListener { handleAddVehicleClick(it) }
+            b.preferencesItem.setOnClickListener { handleAddVehicleClick(it) }
 
-            b.signOutMenuItem.setOnClickListener { handleSignOutClick(it) }
+            b.promotionsItem.setOnClickListener { handleSignOutClick(it) }
+
+            b.lazQrItem.setOnClickListener { context.startActivity(Intent(context, AccountLazQrCodeActivity::class.java)) }
         }
         initViews()
     }
