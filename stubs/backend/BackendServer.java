@@ -42,6 +42,9 @@ public final class BackendServer {
     // One line per service area; a later area adds its file and its line here.
     AccountHandlers.register(this);
     CmsHandlers.register(this);
+    ReservationHandlers.register(this);
+    CarParkHandlers.register(this);
+    SubscriptionHandlers.register(this);
     PaymentHandlers.register(this);
 
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -106,6 +106,15 @@ public final class Call {
     exchange.getResponseBody().close();
   }
 
+  /** A body of bytes, such as an image. */
+  public void sendBytes(int status, String contentType, byte[] bytes) throws IOException {
+    exchange.getResponseHeaders().set("Content-Type", contentType);
+    exchange.sendResponseHeaders(status, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
   /** The old services' envelope: d holds the JSON text of the payload. */
   public static JsonObject envelope(JsonElement payload) {
     JsonObject envelope = new JsonObject();

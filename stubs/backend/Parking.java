@@ -68,7 +68,6 @@ public final class Parking {
     public String currencySymbol = "£";
     public ZoneId zone = LONDON;
     public int totalSpaces;
-    public int freeSpaces;
     public String phone;
     public String email;
     public String website;
@@ -111,6 +110,17 @@ public final class Parking {
     /** Usage in percent by weekday (0 = Monday) and hour of the day (0-23). */
     public final int[][] usage = new int[7][24];
 
+    /** The usage in percent at a time (the hour that time falls in). */
+    public int usageAt(ZonedDateTime time) {
+      ZonedDateTime local = time.withZoneSameInstant(zone);
+      return usage[local.getDayOfWeek().getValue() - 1][local.getHour()];
+    }
+
+    /** The spaces free at a time, from the usage then. */
+    public int freeSpacesAt(ZonedDateTime time) {
+      return totalSpaces * (100 - usageAt(time)) / 100;
+    }
+
     public boolean isBookable() {
       return reservationsEnabled;
     }
@@ -143,9 +153,11 @@ public final class Parking {
     public final List<Band> bands = new ArrayList<>();
     /** DAILY: per day; EVENT_RATE: per event; SEASON_RATE: per month. */
     public BigDecimal amount;
+    /** Sold out: sold only to those offered a space from the waiting list (IsOnWaitingList). */
+    public boolean soldOut;
     /** A season rate that asks whether to renew it each month. */
     public boolean promptAutoRenew;
-    /** When above 0, a most popular product: this many minutes from the time asked for. */
+    /** When above 0, a most popular product: this many minutes from the time asked for (a day pass: the rest of that day). */
     public int popularMinutes;
     /** Rates offered as an up-sell of this one (GetUpsellOptions), by id. */
     public final List<String> upsellRateIds = new ArrayList<>();

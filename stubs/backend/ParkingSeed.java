@@ -118,7 +118,7 @@ public final class ParkingSeed {
     Parking.Rate trafalgarWash = hourly(parking, "110102", TRAFALGAR, "Park and valet wash", "PNW|RAD",
         "16.50", "20.00", "26.00", "40.00");
     trafalgarHourly.upsellRateIds.add(trafalgarWash.id);
-    Parking.Rate trafalgarDay = flat(parking, "110103", TRAFALGAR, "Day pass", Parking.DAILY, "RAD", "24.00");
+    Parking.Rate trafalgarDay = flat(parking, "110103", TRAFALGAR, "Day pass", Parking.DAILY, "PNW|RAD", "24.00");
     trafalgarDay.popularMinutes = 1440;
     trafalgarHourly.upsellRateIds.add(trafalgarDay.id);
     Parking.Rate trafalgarSeason = flat(parking, "110104", TRAFALGAR, "Monthly season ticket", Parking.SEASON_RATE,
@@ -130,6 +130,7 @@ public final class ParkingSeed {
     Parking.Rate kingsCrossSeason = flat(parking, "110302", KINGS_CROSS, "Monthly season ticket",
         Parking.SEASON_RATE, "MNY", "220.00");
     kingsCrossSeason.promptAutoRenew = true;
+    kingsCrossSeason.soldOut = true;
     hourly(parking, "110401", LONDON_BRIDGE, "Pay by the hour", "PNW", "3.50", "6.50", "11.00", "22.00");
     hourly(parking, "110501", THE_O2, "Pay by the hour", "PNW|RAD", "3.00", "6.00", "10.00", "20.00");
     Parking.Rate o2Event = flat(parking, "110502", THE_O2, "Event parking", Parking.EVENT_RATE, "EVT", "25.00");
@@ -260,7 +261,7 @@ public final class ParkingSeed {
     subscription.productCode = trafalgar.code;
     subscription.ratePlanId = "RP1101A1";
     subscription.effectiveDate = today.minusMonths(2).withDayOfMonth(1);
-    subscription.cardType = "VISA";
+    subscription.cardType = "Visa";
     subscription.cardLast4 = "4242";
     subscription.billingAccountId = "ZA" + account.id;
     Subscriptions.Member member = new Subscriptions.Member();
@@ -322,7 +323,6 @@ public final class ParkingSeed {
     carPark.latitude = latitude;
     carPark.longitude = longitude;
     carPark.totalSpaces = spaces;
-    carPark.freeSpaces = spaces / 4;
     carPark.phone = "+44 20 7946 0" + grsId.substring(1);
     carPark.email = carPark.slug + "@parking.example";
     carPark.website = "https://www.parking.example/en/car-parks/" + carPark.slug;
