@@ -47,7 +47,7 @@ import org.koin.core.context.GlobalContext
 import payment.PaymentServiceProvider
 import session.OngoingSessionManager
 import subscription.PortalApi
-import subscription.StubSubscriptionService
+import subscription.PortalApiClient
 import token.TokenHolder
 import waitlist.WaitListApi
 
@@ -79,7 +79,9 @@ class AppComponentImpl : AppComponent {
         FeatureFlagControllerImpl(runtimeFlags.value, DefaultFeatureFlags())
     }
     private val gson = lazy<Gson> { GlobalContext.get().get<Gson>() }
-    private val portalApi = lazy<PortalApi> { StubSubscriptionService(context, Backend.url(baseMainUrlV3)) }
+    private val portalApi = lazy<PortalApi> {
+        PortalApiClient(context, Backend.url(baseMainUrlV3), PORTAL_SERVICE_URL, getGson())
+    }
     private val subscriptionsApiClient = lazy {
         SubscriptionsApiClient(context, Backend.url(baseMainUrlV3), SUBSCRIPTIONS_SERVICE_URL, getGson())
     }
@@ -160,5 +162,10 @@ class AppComponentImpl : AppComponent {
          * The subscriptions and wait-list service; requests go through [Backend].
          */
         const val SUBSCRIPTIONS_SERVICE_URL = "https://subscriptions.example/"
+
+        /**
+         * The subscriptions portal (previews, shipping, parkers, invoices); requests go through [Backend].
+         */
+        const val PORTAL_SERVICE_URL = "https://portal.example/PortalService/"
     }
 }
