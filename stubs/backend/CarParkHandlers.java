@@ -93,7 +93,8 @@ final class CarParkHandlers {
     }
     if (centerLatitude != null && centerLongitude != null) {
       found.sort(Comparator.comparingDouble(
-          (Parking.CarPark carPark) -> kilometres(centerLatitude, centerLongitude, carPark.latitude, carPark.longitude)));
+          (Parking.CarPark carPark) -> kilometres(centerLatitude, centerLongitude, carPark.latitude,
+              carPark.longitude)));
     }
     // A box search comes a page at a time; the others in one page.
     boolean paged = query.containsKey("page");

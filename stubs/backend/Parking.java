@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): the parking data that the reservation service
  * and the car-park search and details services answer from. Car parks (with their details, usage
- * and rate tables), fee items, events, tickets, reservations and waiting-list records, in plain
- * fields and lists, with lookups by id and by account. Prices are computed from a rate's table and
- * the times asked for (Rate.price). Store.parking holds one; Seed.fill puts in the first data.
+ * and rate tables), fee items, events, tickets, promo codes, reservations and waiting-list records,
+ * in plain fields and lists, with lookups by id and by account. Prices are computed from a rate's
+ * table and the times asked for (Rate.price). Store.parking holds one; Seed.fill puts in the first
+ * data.
  */
 package backend;
 
@@ -157,7 +158,10 @@ public final class Parking {
     public boolean soldOut;
     /** A season rate that asks whether to renew it each month. */
     public boolean promptAutoRenew;
-    /** When above 0, a most popular product: this many minutes from the time asked for (a day pass: the rest of that day). */
+    /**
+     * When above 0, a most popular product: this many minutes from the time asked for (a day pass:
+     * the rest of that day).
+     */
     public int popularMinutes;
     /** Rates offered as an up-sell of this one (GetUpsellOptions), by id. */
     public final List<String> upsellRateIds = new ArrayList<>();
@@ -293,6 +297,31 @@ public final class Parking {
     }
   }
 
+  /** A promo code: an amount or a percentage off, until it expires, for reservations or tickets. */
+  public static final class PromoCode {
+    public String code;
+    /** Off the price: an amount, or a percentage (one of them is set). */
+    public BigDecimal amountOff;
+    public BigDecimal percentOff;
+    /** After this it no longer applies; null for never. */
+    public ZonedDateTime expiry;
+    /** The car parks it applies at, by location id; empty for all. */
+    public final Set<String> carParkIds = new LinkedHashSet<>();
+    /** For parking tickets (RedeemCouponForTicket) rather than reservations (RedeemPromoCode). */
+    public boolean forTickets;
+
+    /** The discount on a price: at most the price itself. */
+    public BigDecimal discount(BigDecimal price) {
+      BigDecimal off = amountOff != null ? amountOff
+          : price.multiply(percentOff).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+      return off.min(price).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    public boolean isExpired(ZonedDateTime now) {
+      return expiry != null && now.isAfter(expiry);
+    }
+  }
+
   /** A waiting-list record of the reservation service: an account waiting for a season rate. */
   public static final class WaitingListRecord {
     public String key;
@@ -321,6 +350,7 @@ public final class Parking {
   public final List<Ticket> tickets = new ArrayList<>();
   public final List<Reservation> reservations = new ArrayList<>();
   public final List<WaitingListRecord> waitingList = new ArrayList<>();
+  public final List<PromoCode> promoCodes = new ArrayList<>();
   /** The size of a page of the car-park search. */
   public int searchPageSize = 5;
 
@@ -332,6 +362,7 @@ public final class Parking {
     tickets.clear();
     reservations.clear();
     waitingList.clear();
+    promoCodes.clear();
     searchPageSize = 5;
   }
 
@@ -420,6 +451,14 @@ public final class Parking {
   public WaitingListRecord waitingListRecord(String key) {
     for (WaitingListRecord record : waitingList) {
       if (record.key.equals(key)) return record;
+    }
+    return null;
+  }
+
+  /** The promo code of a text (any case), or null. */
+  public PromoCode promoCode(String code) {
+    for (PromoCode promoCode : promoCodes) {
+      if (code != null && promoCode.code.equalsIgnoreCase(code.trim())) return promoCode;
     }
     return null;
   }

@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the first parking data, put into the store by
  * code (Seed.fill calls fill). Six car parks around London with their rate tables, fee items, two
- * events, three tickets, and for the first account four reservations (a past one, one in
- * progress, an upcoming one and a season pass), a waiting-list record, a subscription with two
- * invoices and a wait-list request. Times are set from the time of the call.
+ * events, three tickets, three promo codes, and for the first account four reservations (a past
+ * one, one in progress, an upcoming one and a season pass), a waiting-list record, a subscription
+ * with two invoices and a wait-list request. Times are set from the time of the call.
  */
 package backend;
 
@@ -165,6 +165,10 @@ public final class ParkingSeed {
     paid.paidAt = now.minusMinutes(5);
     paid.paid = parking.rate("110201").price(paid.entered, paid.paidAt);
     ticket(parking, TICKET_LONDON_BRIDGE, LONDON_BRIDGE, "110401", now.minusMinutes(30));
+
+    promoCode(parking, "SAVE10", null, "10", now.plusYears(1), false);
+    promoCode(parking, "TICKET2", "2.00", null, now.plusYears(1), true);
+    promoCode(parking, "EXPIRED5", "5.00", null, now.minusDays(1), false);
 
     for (String brand : new String[] {"Citypark", "Metropark"}) {
       JsonObject url = new JsonObject();
@@ -395,6 +399,17 @@ public final class ParkingSeed {
     fee.name = name;
     fee.value = new BigDecimal(value);
     parking.fees.add(fee);
+  }
+
+  private static void promoCode(Parking parking, String code, String amountOff, String percentOff,
+      ZonedDateTime expiry, boolean forTickets) {
+    Parking.PromoCode promoCode = new Parking.PromoCode();
+    promoCode.code = code;
+    promoCode.amountOff = amountOff == null ? null : new BigDecimal(amountOff);
+    promoCode.percentOff = percentOff == null ? null : new BigDecimal(percentOff);
+    promoCode.expiry = expiry;
+    promoCode.forTickets = forTickets;
+    parking.promoCodes.add(promoCode);
   }
 
   private static Parking.Ticket ticket(Parking parking, String number, String carParkId, String rateId,
