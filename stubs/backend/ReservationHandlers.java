@@ -4,9 +4,10 @@
  * {"d": ...} envelope), answered from Store.parking: the car parks' location data and terms, rates
  * priced from their tables for the times asked (GetRate, GetMultipleRates, most popular products,
  * up-sells, park again), time increments, fee items, events, tickets priced up to now, an account's
- * reservations and waiting-list records (by its Token, paged), cancel and amend policies and
- * receipts. The service's other calls (creating, paying, amending, cancelling) are routed to their
- * own handlers by their full path: server.route(ReservationHandlers.SERVICE + "<call>", handler).
+ * reservations and waiting-list records (by its Token, paged), cancel and amend policies,
+ * receipts, and the reservations' parking passes (www.parking.example/pass/<pass key>, a page).
+ * The service's other calls (creating, paying, amending, cancelling) are routed to their own
+ * handlers by their full path: server.route(ReservationHandlers.SERVICE + "<call>", handler).
  */
 package backend;
 
@@ -31,6 +32,8 @@ import java.util.Set;
 
 final class ReservationHandlers {
   static final String SERVICE = "reservations.example/ReservationsService/ReservationsJsonService.svc/";
+  /** The reservations' parking passes (ParkingPassLink): PASSES + the pass key. */
+  static final String PASSES = "www.parking.example/pass/";
 
   /** Error codes: no such thing, a request that can't be answered, no popular products. */
   static final String NOT_FOUND = "404";
@@ -43,6 +46,21 @@ final class ReservationHandlers {
 
   static void register(BackendServer server) {
     server.route(SERVICE, ReservationHandlers::handle);
+    server.route(PASSES, ReservationHandlers::pass);
+  }
+
+  /** A reservation's parking pass, an HTML page (ParkingPassLink), by its pass key. */
+  private static void pass(Call call, Store store) throws IOException {
+    Parking parking = store.parking;
+    for (Parking.Reservation reservation : parking.reservations) {
+      if (call.name.equals(reservation.passKey)) {
+        ZonedDateTime now = ZonedDateTime.now(Parking.LONDON);
+        call.sendText(200, "text/html", receipt(parking, reservation, now)
+            .replace("<h1>Receipt</h1>", "<h1>Parking pass " + html(reservation.passKey) + "</h1>"));
+        return;
+      }
+    }
+    call.sendText(404, "text/html", "<html><body><p>This pass is not known.</p></body></html>");
   }
 
   private static void handle(Call call, Store store) throws IOException {
@@ -723,7 +741,7 @@ final class ReservationHandlers {
     item.addProperty("TimeZoneIdentifier", carPark == null ? Parking.LONDON.getId() : carPark.zone.getId());
     item.addProperty("IsMultiUsePass", false);
     item.addProperty("PassNumberOfTimesUsed", 0);
-    item.addProperty("ParkingPassLink", ParkingSeed.served("www.parking.example/pass/" + reservation.passKey));
+    item.addProperty("ParkingPassLink", ParkingSeed.served(PASSES + reservation.passKey));
     item.addProperty("ShowParkingPass", booked && !ended);
     item.addProperty("IsSeasonTicket", season);
     item.addProperty("IsMonthlyPass", season);
