@@ -6,8 +6,7 @@
  * and a product's rate plans (with those of a promo code), its terms, an account's subscriptions
  * and wait-list requests, and a wait list's car park. A car park is named by its location id, its
  * site identification or its search id. The writes (subscribe, cancel, wait-list add and remove)
- * are routed to their own handlers by their full path: server.route(SubscriptionHandlers.SERVICE
- * + "<path>", handler).
+ * are added by their own files: SubscriptionHandlers.write("POST", "waitlist", handler).
  */
 package backend;
 
@@ -19,6 +18,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +28,22 @@ final class SubscriptionHandlers {
   /** The service's dates: MM/dd/yyyy HH:mm:ss (what the subscriptions' mappers parse). */
   static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss");
 
+  /** The service's writes, added by other areas: by method and first path segment ("POST waitlist"). */
+  private static final Map<String, BackendServer.Service> WRITES = new HashMap<>();
+
   private SubscriptionHandlers() {}
 
   static void register(BackendServer server) {
     server.route(SERVICE, SubscriptionHandlers::handle);
+  }
+
+  /**
+   * Adds a write call: requests with method (POST, PUT, DELETE) on the paths that begin with
+   * segment, such as ("DELETE", "waitlist") for waitlist/<id>, reach service once the token is
+   * checked. The GET calls of the same paths stay here.
+   */
+  static void write(String method, String segment, BackendServer.Service service) {
+    WRITES.put(method + " " + segment, service);
   }
 
   private static void handle(Call call, Store store) throws IOException {
@@ -44,7 +56,12 @@ final class SubscriptionHandlers {
     String[] path = call.name.split("/");
     Subscriptions data = store.subscriptions;
     if (!call.method.equals("GET")) {
-      call.send(404, Call.v3Error("404", "The subscriptions service has no call " + call.method + " " + call.name));
+      BackendServer.Service write = WRITES.get(call.method + " " + path[0]);
+      if (write != null) {
+        write.handle(call, store);
+      } else {
+        call.send(404, Call.v3Error("404", "The subscriptions service has no call " + call.method + " " + call.name));
+      }
       return;
     }
     switch (path[0]) {
