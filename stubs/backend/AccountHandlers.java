@@ -197,13 +197,13 @@ final class AccountHandlers {
   /** Adds a card with the AccountCardDetail wire names; an account's first card is its default. */
   static void addCard(Store store, Store.Account account, JsonObject card) {
     card.remove("ISOLangCode");
-    if (!card.has("Id") || card.get("Id").getAsLong() == 0) card.addProperty("Id", store.nextId());
+    if (!card.has("Id") || card.get("Id").getAsLong() <= 0) card.addProperty("Id", store.nextId());
     card.addProperty("idV3", card.get("Id").getAsString());
     card.addProperty("Default", account.cards.isEmpty());
     account.cards.add(card);
   }
 
-  private static void signIn(Call call, Store store, Store.Account account, boolean remember)
+  static void signIn(Call call, Store store, Store.Account account, boolean remember)
       throws IOException {
     String token = store.signIn(account);
     call.addHeader("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=" + COOKIE_PATH
@@ -215,7 +215,7 @@ final class AccountHandlers {
     call.send(200, answer);
   }
 
-  private static void sendTokenInvalid(Call call) throws IOException {
+  static void sendTokenInvalid(Call call) throws IOException {
     call.sendError(TOKEN_INVALID, "Your session has ended. Please log in again.");
   }
 
@@ -251,7 +251,7 @@ final class AccountHandlers {
     return array;
   }
 
-  private static String text(JsonObject object, String key) {
+  static String text(JsonObject object, String key) {
     return object != null && object.has(key) && !object.get(key).isJsonNull()
         ? object.get(key).getAsString() : null;
   }

@@ -57,6 +57,8 @@ public final class Store {
   public final Set<String> newsSubscribers = new LinkedHashSet<>();
   public final Set<String> offersSubscribers = new LinkedHashSet<>();
 
+  /** Biometric login tokens (CreateBiometricToken) to account ids. */
+  public final Map<String, String> biometricTokens = new HashMap<>();
   /** The payment provider's cards (by alias) and the card forms' orders. */
   public final Payments payments = new Payments();
 
@@ -80,6 +82,7 @@ public final class Store {
     parking.reset();
     subscriptions.reset();
     payments.reset();
+    biometricTokens.clear();
   }
 
   public synchronized long nextId() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import backend.Seed
+import device.KeyStoreStandIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,7 @@ object Host {
 
     /** Builds the activity an intent names, as the system would, and runs until the screen settles. */
     fun open(intent: Intent): Activity {
+        KeyStoreStandIn.install()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         started += Robolectric.buildActivity(type, intent).setup().get()
         return settle()
