@@ -46,6 +46,7 @@ public final class BackendServer {
     CarParkHandlers.register(this);
     SubscriptionHandlers.register(this);
     PaymentHandlers.register(this);
+    AccountPageHandlers.register(this);
     SignUpHandlers.register(this);
 
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -70,6 +70,7 @@ public final class Seed {
       promotion.add("AccountCouponLocations", new JsonArray());
       account.promotions.add(promotion);
       ParkingSeed.fill(store, account);
+      AccountPageHandlers.seed(store, account);
       return account;
     }
   }

@@ -66,6 +66,8 @@ public final class Store {
   public final Parking parking = new Parking();
   /** Subscription products, subscriptions, invoices and wait lists (Subscriptions). */
   public final Subscriptions subscriptions = new Subscriptions();
+  /** The account pages' password resets and QR codes (AccountPages). */
+  public final AccountPages accountPages = new AccountPages();
 
   private long nextId = 1000;
 
@@ -81,6 +83,7 @@ public final class Store {
     offersSubscribers.clear();
     parking.reset();
     subscriptions.reset();
+    accountPages.reset();
     payments.reset();
     biometricTokens.clear();
   }

@@ -1,7 +1,10 @@
 package api
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.config.Backend
+import app.network.ErrorHandler
 import app.network.ErrorListener
 import com.evdatec.data.dto.api.apierror.ApiError
 import com.evdatec.data.dto.api.apierror.ApiException
@@ -24,6 +27,7 @@ import com.evdatec.data.services.old.base.ServiceMarker
 import com.evdatec.data.services.old.base.ServiceResult
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -97,14 +101,33 @@ class SubscriptionsApiClient(
             ResultWrapper.Empty
         }
 
-    /**
-     * The marker carries no callback, so nothing is told of the answer.
-     */
-    private fun sendAndForget(request: Request) {
-        client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) = Unit
+    private val mainHandler = Handler(Looper.getMainLooper())
 
-            override fun onResponse(call: Call, response: Response) = response.close()
+    /**
+     * Sends the request; a listener that is an [ErrorListener] hears the answer as JSON on the main
+     * thread (as PortalApiClient's calls do), a bare marker nothing.
+     */
+    private fun enqueue(request: Request, listener: ServiceMarker) {
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                (listener as? ErrorListener)?.let { mainHandler.post { ErrorHandler.handleError(e, it) } }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val text = response.use { it.body?.string().orEmpty() }
+                val errorListener = listener as? ErrorListener ?: return
+                mainHandler.post {
+                    try {
+                        if (response.isSuccessful) {
+                            errorListener.onResponse(JsonParser.parseString(text.ifEmpty { "{}" }))
+                        } else {
+                            errorListener.onApiError(ApiExceptionV3(text, response.code))
+                        }
+                    } catch (e: RuntimeException) {
+                        errorListener.onFailure()
+                    }
+                }
+            }
         })
     }
 
@@ -117,10 +140,10 @@ class SubscriptionsApiClient(
     }
 
     override fun fetchSubscriptions(accountId: String?, listener: ServiceMarker) =
-        sendAndForget(get(url("subscriptions", "accountId" to accountId)))
+        enqueue(get(url("subscriptions", "accountId" to accountId)), listener)
 
     override fun getSubscriptionTerms(locationId: String?, listener: ServiceMarker) =
-        sendAndForget(get(url("terms", "locationId" to locationId)))
+        enqueue(get(url("terms", "locationId" to locationId)), listener)
 
     override fun cancelSubscription(
         subscriptionId: String,

@@ -44,6 +44,12 @@ class UnitedKingdomConfig : DefaultRegionConfig() {
 
     override fun getOnboardingPages(): Array<OnboardingPage> = onboardingPages
 
+    /**
+     * The account's promotions are on: the account keeps them and its promotions page lists them.
+     */
+    override val isPromoEnabled: Boolean
+        get() = true
+
     override val isPushEnabled: Boolean
         get() = false
     override val isAnalyticsOn: Boolean

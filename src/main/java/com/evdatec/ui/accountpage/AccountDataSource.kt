@@ -104,11 +104,11 @@ class AccountDataSource(
         val token = tokenHolder.firebaseToken
         // With no Firebase token, nothing is sent and the flag stays true.
         if (token != null) {
-            // A logged-in user skips token registration and goes straight to the status check.
+            // A logged-in user skips removing the device and goes straight to the status check.
             if (isLoggedIn()) {
                 checkAccountStatus()
             } else {
-                accountServiceAPI.registerFirebaseToken(
+                accountServiceAPI.removeDevice(
                     FirebaseTokenRequest(accountManager.getToken(), token),
                     object : ErrorListener {
                         override fun onApiError(apiException: ApiException) = handleApiError(apiException)

@@ -53,9 +53,9 @@ abstract class BaseButton(
 
     private fun handleClick(view: View) {
         // Clicks are dropped while loading, so the listener cannot fire twice during one
-        // operation.
+        // operation. Without a button listener the tap goes to this view's own click listener.
         if (!state.isLoading) {
-            listener?.onClick()
+            listener?.onClick() ?: performClick()
         }
     }
 

@@ -2,11 +2,15 @@ package com.evdatec.ui.accountpage.accountlazqrcode
 
 import app.account2.AccountManager
 import android.os.Build
+import app.network.ErrorListener
 import codec.Encoder
 import com.evdatec.R
+import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.subscriptions.response.SubscriptionResponse
 import com.evdatec.data.services.old.base.ServiceMarker
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import crypto.MacKey
 import encoding.AndroidBase64Encoder
 import encoding.Base64Encoder
@@ -42,7 +46,24 @@ class AccountLazQrCodeModel(
     private var subscriptions: List<SubscriptionResponse> = listOf()
 
     override fun fetchSubscriptions() {
-        subscriptionsServiceAPI.fetchSubscriptions(getAccountId(), object : ServiceMarker {})
+        subscriptionsServiceAPI.fetchSubscriptions(getAccountId(), object : ServiceMarker, ErrorListener {
+            override fun onResponse(response: JsonElement) =
+                onSubscriptions(Gson().fromJson(response, Array<SubscriptionResponse>::class.java).toList())
+
+            override fun onApiError(apiException: ApiException) = onSubscriptions(listOf())
+
+            override fun onFailure() = onSubscriptions(listOf())
+
+            override fun onNetworkError() = onSubscriptions(listOf())
+        })
+    }
+
+    /**
+     * Keeps the account's subscriptions (none when they could not be loaded) and draws the code.
+     */
+    private fun onSubscriptions(subscriptionResponses: List<SubscriptionResponse>) {
+        subscriptions = subscriptionResponses
+        (view as LazQrCodeDialogView).showQrCodeDialog()
     }
 
     /**

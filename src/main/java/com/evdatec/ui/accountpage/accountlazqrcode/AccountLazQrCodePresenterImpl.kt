@@ -73,6 +73,7 @@ class AccountLazQrCodePresenterImpl(
      * just stored.
      */
     override fun showQrCodeDialog() {
+        (view as LazQrCodeView?)?.setRefreshing(false)
         (lifecycle as AccountLazQrCodeModelContract).refreshQrCode()
         (lifecycle as AccountLazQrCodeModelContract).updateLazSwitch()
     }

@@ -1,12 +1,27 @@
 package com.evdatec.ui.accountpage.accountqrcode
 
 import app.account2.AccountManager
+import app.network.ErrorListener
+import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.services.old.base.ServiceMarker
+import com.google.gson.JsonObject
 import subscription.PortalApi
 
 class AccountQrCodeModel(private val portalApi: PortalApi, private val accountManager: AccountManager) : QrCodePresenter() {
 
-    private val callback = object : ServiceMarker {}
+    /**
+     * Draws the code the portal answers with ({"qrCode": ...}); without one the screen keeps
+     * loading.
+     */
+    private val callback = object : ServiceMarker, ErrorListener {
+        override fun onResponse(response: JsonObject) = publishQrCode(response.get("qrCode").asString)
+
+        override fun onApiError(apiException: ApiException) = Unit
+
+        override fun onFailure() = Unit
+
+        override fun onNetworkError() = Unit
+    }
 
     // Uses the stored code when there is one, otherwise requests it from the portal
     override fun loadQrCode() {

@@ -27,7 +27,7 @@ class ResetPasswordV3Activity : BaseActivity<ResetPasswordV3Presenter2>(), Reset
     override fun createPresenter(): ResetPasswordV3Presenter2 {
         return ResetPasswordV3PresenterImpl(
             this,
-            object : ResetPasswordV3Presenter() {},
+            ResetPasswordV3Model(),
             Indigo.getAppDependencies().getAccountManager(),
             Indigo.getAppDependencies().getManagerProvider()
         )
