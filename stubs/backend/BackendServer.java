@@ -45,6 +45,7 @@ public final class BackendServer {
     ReservationHandlers.register(this);
     CarParkHandlers.register(this);
     SubscriptionHandlers.register(this);
+    PortalHandlers.register(this);
     PaymentHandlers.register(this);
     AccountPageHandlers.register(this);
     SignUpHandlers.register(this);

@@ -34,12 +34,12 @@ public final class Seed {
       Store.Account account = store.addAccount(EMAIL, PASSWORD, "Sam", "Driver");
       account.notificationsOn = true;
       account.detail.addProperty("Phone", "+44 20 7946 0321");
-      account.detail.addProperty("Country", "GB");
+      account.detail.addProperty("Country", "UK");
       address(account.detail, "Billing_", "12 Station Road", "Flat 3", "London", "Greater London", "N1 9AL");
-      account.detail.addProperty("Billing_Country", "GB");
+      account.detail.addProperty("Billing_Country", "UK");
       account.detail.addProperty("DeliveryName", "Sam Driver");
       address(account.detail, "Delivery", "12 Station Road", "Flat 3", "London", "Greater London", "N1 9AL");
-      account.detail.addProperty("DeliveryCountry", "GB");
+      account.detail.addProperty("DeliveryCountry", "UK");
 
       JsonObject vehicle = new JsonObject();
       vehicle.addProperty("Tag", "LN21 ABC");

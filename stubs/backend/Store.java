@@ -66,6 +66,8 @@ public final class Store {
   public final Parking parking = new Parking();
   /** Subscription products, subscriptions, invoices and wait lists (Subscriptions). */
   public final Subscriptions subscriptions = new Subscriptions();
+  /** The subscriptions portal's shipping options, pick-up instructions and taxes (Portal). */
+  public final Portal portal = new Portal();
   /** The account pages' password resets and QR codes (AccountPages). */
   public final AccountPages accountPages = new AccountPages();
 
@@ -83,6 +85,7 @@ public final class Store {
     offersSubscribers.clear();
     parking.reset();
     subscriptions.reset();
+    portal.reset();
     accountPages.reset();
     payments.reset();
     biometricTokens.clear();

@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -23,12 +24,16 @@ public final class SubscriptionTermsBinding implements ViewBinding {
   public final IndigoToolbar toolbar;
 
   @NonNull
+  public final WebView webView;
+
+  @NonNull
   public final ProgressBar loadingView;
 
   private SubscriptionTermsBinding(@NonNull LinearLayout rootView, @NonNull IndigoToolbar toolbar,
-      @NonNull ProgressBar loadingView) {
+      @NonNull WebView webView, @NonNull ProgressBar loadingView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
+    this.webView = webView;
     this.loadingView = loadingView;
   }
 
@@ -53,13 +58,19 @@ public final class SubscriptionTermsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
       id = R.id.loading_view;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      return new SubscriptionTermsBinding((LinearLayout) rootView, toolbar, loadingView);
+      return new SubscriptionTermsBinding((LinearLayout) rootView, toolbar, webView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -129,7 +129,7 @@ class PortalApiClient(
 
     override suspend fun updateParker(subscriptionId: String?, isSelfService: Boolean, request: ParkerUpdateRequest?): Any? =
         gson.fromJson(
-            execute(send(url("subscriptions/$subscriptionId/members", "selfService" to isSelfService), "PUT", request)),
+            execute(send(url("parkers/$subscriptionId", "selfService" to isSelfService), "PUT", request)),
             ParkerUpdateResponse::class.java
         )
 

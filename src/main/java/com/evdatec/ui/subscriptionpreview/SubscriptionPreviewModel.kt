@@ -129,7 +129,7 @@ class SubscriptionPreviewModel(
                     }
 
                     override fun onResponse(response: JsonObject) {
-                        (presenter as SubscriptionPreviewView).showCancelDialog()
+                        (presenter as SubscriptionPreviewView).showSaveSuccess()
                     }
 
                     override fun onFailure() {
@@ -286,7 +286,7 @@ class SubscriptionPreviewModel(
                 }
 
                 is ServiceResult.Success -> {
-                    (presenter as SubscriptionPreviewView).showSaveSuccess()
+                    (presenter as SubscriptionPreviewView).showCancelDialog()
                 }
             }
         }

@@ -36,6 +36,11 @@ class SubscriptionTermsActivity : BaseActivity<SubscriptionTermsPresenter>(), Su
         binding.loadingView.visibility = View.VISIBLE
     }
 
+    override fun showTerms(content: String) {
+        binding.loadingView.visibility = View.GONE
+        binding.webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
+    }
+
     override fun initViews() {
         val tag = SubscriptionTermsPresenter.getTag()
         initPresenter(this, TAG, tag)

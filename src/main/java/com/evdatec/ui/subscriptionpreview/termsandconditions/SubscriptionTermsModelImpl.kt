@@ -1,6 +1,11 @@
 package com.evdatec.ui.subscriptionpreview.termsandconditions
 
 import api.SubscriptionsApi
+import app.network.ErrorListener
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.subscriptions.response.SubscriptionTermsResponse
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.evdatec.data.services.old.base.ServiceMarker
 import app.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +22,22 @@ class SubscriptionTermsModelImpl(
 
     private var job: Job? = null
 
-    private fun newListener(enabled: Boolean) = object : ServiceMarker {}
+    /**
+     * The car park's terms in force, the latest first: the first one's text is shown.
+     */
+    private fun newListener(enabled: Boolean) = object : ServiceMarker, ErrorListener {
+        override fun onSuccess(response: JsonElement) {
+            Gson().fromJson(response, Array<SubscriptionTermsResponse>::class.java)
+                .firstOrNull { it.active != false }?.content
+                ?.let { (presenter as SubscriptionTermsPresenter).showTerms(it) }
+        }
+
+        override fun onApiError(apiException: ApiException) {}
+
+        override fun onFailure() {}
+
+        override fun onNetworkError() {}
+    }
 
     private fun loadSubscriptionTerms() {
         // The job is kept so onCleared can cancel the request when the model is torn down.

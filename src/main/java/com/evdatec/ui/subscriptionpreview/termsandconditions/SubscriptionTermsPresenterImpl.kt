@@ -8,4 +8,8 @@ class SubscriptionTermsPresenterImpl(view: SubscriptionTermsView, model: Subscri
         (view as SubscriptionTermsView?)?.showLoading()
         (lifecycle as SubscriptionTermsModel).load()
     }
+
+    override fun showTerms(content: String) {
+        (view as SubscriptionTermsView?)?.showTerms(content)
+    }
 }

@@ -8,4 +8,9 @@ import app.mvp.View2
 interface SubscriptionTermsView : View2 {
 
     fun showLoading()
+
+    /**
+     * The terms' text, as HTML.
+     */
+    fun showTerms(content: String)
 }
