@@ -10,23 +10,23 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
-import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 
 /**
  * Runs block on the calling thread with the completion's thread context installed, then resumes
  * completion directly unless block suspended.
  */
 fun <R, T> startCoroutineUndispatched(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
-    val actualCompletion = completion.probeCoroutineCreated()
+    val actualCompletion = probeCoroutineCreated(completion)
 
     val result = try {
         val context = completion.context
-        val oldValue = context.updateThreadContext(null)
+        val oldValue = updateThreadContext(context, null)
         try {
             (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, actualCompletion)
         } finally {
             // Restored in finally so a throwing block still leaves the thread context as it was.
-            context.restoreThreadContext(oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (exception: Throwable) {
         // A synchronous throw goes to completion as a failure instead of reaching the caller.
@@ -40,7 +40,7 @@ fun <R, T> startCoroutineUndispatched(block: suspend R.() -> T, receiver: R, com
     }
 }
 
-fun <T, R> ScopeCoroutine<T>.invokeInScope(
+internal fun <T, R> ScopeCoroutine<T>.invokeInScope(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -56,9 +56,9 @@ fun <T, R> ScopeCoroutine<T>.invokeInScope(
     } else {
         val state = makeCompletingOnce(result)
         when {
-            state === w1_2.b -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             state is CompletedExceptionally -> throw state.cause
-            else -> unboxState(state)
+            else -> state.unboxState()
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.di4
 
 import org.koin.core.Koin
-import util.MapFactory
+import org.koin.mp.KoinPlatformTools
 
 class InstanceRegistry(private val koin: Koin) {
     /**
-     * Map comes from MapFactory; keys are strings, values untyped.
+     * Map comes from KoinPlatformTools.safeHashMap(); keys are strings, values untyped.
      */
-    private val registry: MutableMap<String, Any> = MapFactory.create()
+    private val registry: MutableMap<String, Any> = KoinPlatformTools.safeHashMap()
 }

@@ -1,5 +1,6 @@
 package app.random
 
+import random.AbstractRandomSource
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
@@ -8,7 +9,7 @@ class ThreadLocalRandomSource : AbstractRandomSource() {
 	/**
 	 * Returns the [Random] instance bound to the current thread.
 	 */
-	override fun createRandom(): Random {
+	override fun implementation(): Random {
 		// Each call returns the calling thread's instance, so keep the result on that thread.
 		return ThreadLocalRandom.current()
 	}
