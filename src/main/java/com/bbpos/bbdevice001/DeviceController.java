@@ -794,7 +794,7 @@ public class DeviceController {
                     DeviceController controller = DeviceController.this;
                     // connection is assigned before connectSocket runs, so the caller's waiting
                     // loop can return while the socket is still being handed to the session.
-                    EmvSession session = DeviceController.connection = EmvSession.create(controller.context, new EmvSessionRelay(controller));
+                    EmvSession session = DeviceController.connection = EmvSession.create(controller.context, new PosEventRelay(controller));
                     ConnectionManager manager = DeviceController.this.connector;
                     session.connectSocket(manager.device, manager.socket);
                 } else if (DeviceController.this.getConnectionType() == ConnectionType.BLUETOOTH_4) {
@@ -802,7 +802,7 @@ public class DeviceController {
                     // Assigned before the stream check. When the stream is null the runnable
                     // returns early, but the waiting loop still ends, and connection then holds a
                     // session that was never given a channel.
-                    DeviceController.connection = EmvSession.create(controller.context, new EmvSessionRelay(controller));
+                    DeviceController.connection = EmvSession.create(controller.context, new PosEventRelay(controller));
                     PipedInputStream stream = DeviceController.this.connector.getInputStream();
                     if (stream == null) {
                         return;
@@ -1573,9 +1573,9 @@ public class DeviceController {
                     TlvCommandSender.hardwareRevision = 1;
                 }
                 // startPosDevices, including its one-second wait, completes before
-                // serialManager.start runs.
+                // serialManager.connect runs.
                 startPosDevices();
-                serialManager.start();
+                serialManager.connect();
             } catch (Exception e) {
                 // Any exception in this block, including one from a null posLib.version, becomes
                 // FAIL_TO_START_SERIAL.
@@ -1708,7 +1708,7 @@ public class DeviceController {
         ensureNotDeleted();
 
         if (loadNativeLibraries() == InitResult.OK) {
-            serialManager.stop();
+            serialManager.disconnect();
             // The serial hardware is shut down unless portRevision and hardwareRevision are both
             // 1.
             if (TlvCommandSender.portRevision != 1 || TlvCommandSender.hardwareRevision != 1) {

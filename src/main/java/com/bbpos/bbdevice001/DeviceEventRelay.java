@@ -107,7 +107,7 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onRequestClearDisplay() {
-        controller.notifyRequestClearDisplay();
+        controller.notifyClearDisplay();
     }
 
     @Override
@@ -132,7 +132,7 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onRequestSetAmount() {
-        controller.notifyRequestSetAmount();
+        controller.notifySetAmount();
     }
 
     @Override
@@ -154,18 +154,18 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onReturnTerminalSettingResult(ReaderController.TerminalSettingStatus status) {
-        // Every terminal setting status, whatever its value, goes to notifyTlvError.
-        controller.notifyTlvError(AccountLoginLogger.toTerminalSettingStatus(status));
+        // Every terminal setting status, whatever its value, goes to notifyTlvResult.
+        controller.notifyTlvResult(AccountLoginLogger.toTerminalSettingStatus(status));
     }
 
     @Override
     public void onReturnTerminalSettingTag(ReaderController.TerminalSettingStatus status, String s) {
-        controller.notifyTlvErrorTag(AccountLoginLogger.toTerminalSettingStatus(status), s);
+        controller.notifyTlvResultWithData(AccountLoginLogger.toTerminalSettingStatus(status), s);
     }
 
     @Override
     public void onRequestTerminalTime() {
-        controller.notifyRequestTerminalTime();
+        controller.notifyTerminalTime();
     }
 
     @Override
@@ -220,12 +220,12 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onReturnDeviceInfo(Hashtable<String, String> hashtable) {
-        controller.notifyDeviceInfoResult(hashtable);
+        controller.notifyDeviceInfo(hashtable);
     }
 
     @Override
     public void onBatteryLow(ReaderController.BatteryStatus level) {
-        controller.notifyBattery(AccountLoginLogger.toBatteryStatus(level));
+        controller.notifyBatteryLevel(AccountLoginLogger.toBatteryStatus(level));
     }
 
     @Override
@@ -276,27 +276,27 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onReturnUpdateCAPKResult(boolean b) {
-        controller.notifyUpdateCapk(b);
+        controller.notifyUpdateCapkResult(b);
     }
 
     @Override
     public void onReturnCAPKLocation(String s) {
-        controller.notifyCapkLocation(s);
+        controller.notifyCAPKLocation(s);
     }
 
     @Override
     public void onReturnCancelCheckCardResult(boolean b) {
-        controller.notifyCancelCheckCard(b);
+        controller.notifyCancelCheckCardResult(b);
     }
 
     @Override
     public void onReturnEmvCardDataResult(boolean b, String s) {
-        controller.notifyEmvCardData(b, s);
+        controller.notifyEmvCardDataResult(b, s);
     }
 
     @Override
     public void onReturnEncryptDataResult(boolean b, Hashtable<String, String> hashtable) {
-        controller.notifyEncryptData(b, hashtable);
+        controller.notifyEncryptDataResult(b, hashtable);
     }
 
     @Override
@@ -327,7 +327,7 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onRequestOnlineProcess(String emvData) {
-        controller.notifyOnlineProcess(emvData);
+        controller.notifyRequestOnlineProcess(emvData);
     }
 
     @Override
@@ -354,7 +354,7 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onReturnEncryptPinResult(boolean b, Hashtable<String, String> hashtable) {
-        controller.notifyEncryptPin(b, hashtable);
+        controller.notifyEncryptPinResult(b, hashtable);
     }
 
     @Override
@@ -380,7 +380,7 @@ class DeviceEventRelay implements ReaderController.Listener {
 
     @Override
     public void onReturnData(Hashtable<String, String> hashtable) {
-        controller.notifyReturnData(hashtable);
+        controller.notifyAmount(hashtable);
     }
 
     @Override

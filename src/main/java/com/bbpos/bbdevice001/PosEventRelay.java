@@ -42,19 +42,19 @@ class PosEventRelay implements PosController.Listener {
         // Without the BLE system feature, every connection is reported as connected.
         PackageManager packageManager = controller.context.getPackageManager();
         if (!packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            controller.notifyBluetoothConnected(bluetoothDevice);
+            controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
-            controller.notifyBluetoothConnected(bluetoothDevice);
+            controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
             controller.notifyBluetoothDeviceFound(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
-            controller.notifyBluetoothConnected(bluetoothDevice);
+            controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_UNKNOWN) {
-            controller.notifyBluetoothConnected(bluetoothDevice);
+            controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
     }
 
@@ -149,7 +149,7 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onRequestTerminalTime() {
-        controller.notifyRequestTerminalTime();
+        controller.notifyTerminalTime();
     }
 
     @Override
@@ -159,7 +159,7 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onRequestSetAmount() {
-        controller.notifyRequestSetAmount();
+        controller.notifySetAmount();
     }
 
     @Override
@@ -176,14 +176,14 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onRequestOnlineProcess(String tlv) {
-        controller.notifyOnlineProcess(tlv);
+        controller.notifyRequestOnlineProcess(tlv);
     }
 
     @Override
     public void onReturnUpdateTerminalSettingResult(PosController.TerminalSettingStatus result) {
-        // Every update status, whatever its value, goes to notifyTlvError. This listener has no
+        // Every update status, whatever its value, goes to notifyTlvResult. This listener has no
         // tag variant.
-        controller.notifyTlvError(PosResultMapper.toTerminalSettingStatus(result));
+        controller.notifyTlvResult(PosResultMapper.toTerminalSettingStatus(result));
     }
 
     @Override
@@ -222,7 +222,7 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onRequestClearDisplay() {
-        controller.notifyRequestClearDisplay();
+        controller.notifyClearDisplay();
     }
 
     @Override
@@ -271,12 +271,12 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onReturnCancelCheckCardResult(boolean isSuccess) {
-        controller.notifyCancelCheckCard(isSuccess);
+        controller.notifyCancelCheckCardResult(isSuccess);
     }
 
     @Override
     public void onReturnEmvCardDataResult(boolean isSuccess, String cardData) {
-        controller.notifyEmvCardData(isSuccess, cardData);
+        controller.notifyEmvCardDataResult(isSuccess, cardData);
     }
 
     @Override
@@ -286,12 +286,12 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onReturnEncryptDataResult(boolean isSuccess, Hashtable<String, String> encryptedData) {
-        controller.notifyEncryptData(isSuccess, encryptedData);
+        controller.notifyEncryptDataResult(isSuccess, encryptedData);
     }
 
     @Override
     public void onReturnEncryptPinResult(boolean isSuccess, Hashtable<String, String> encryptedData) {
-        controller.notifyEncryptPin(isSuccess, encryptedData);
+        controller.notifyEncryptPinResult(isSuccess, encryptedData);
     }
 
     @Override
@@ -306,12 +306,12 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onReturnDeviceInfo(Hashtable<String, String> deviceInfoData) {
-        controller.notifyDeviceInfoResult(deviceInfoData);
+        controller.notifyDeviceInfo(deviceInfoData);
     }
 
     @Override
     public void onBatteryLow(PosController.BatteryStatus batteryStatus) {
-        controller.notifyBattery(PosResultMapper.toBatteryStatus(batteryStatus));
+        controller.notifyBatteryLevel(PosResultMapper.toBatteryStatus(batteryStatus));
     }
 
     @Override
@@ -341,12 +341,12 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onReturnDisableInputAmountResult(boolean isSuccess) {
-        controller.notifyDisableInputAmount(isSuccess);
+        controller.notifyDisableInputAmountResult(isSuccess);
     }
 
     @Override
     public void onReturnEnableInputAmountResult(boolean isSuccess) {
-        controller.notifyEnableInputAmount(isSuccess);
+        controller.notifyEnableInputAmountResult(isSuccess);
     }
 
     @Override
@@ -392,7 +392,7 @@ class PosEventRelay implements PosController.Listener {
 
     @Override
     public void onPrintDataEnd() {
-        controller.notifyPrintEnd();
+        controller.notifyPrintDataEnd();
     }
 
     @Override

@@ -66,7 +66,7 @@ class SerialConnector {
             // State 3 marks the port as connected. disconnect treats 0 as having nothing to do.
             setState(3);
 
-            controller.connectSerialStreams(inputStream, outputStream);
+            controller.connectSerial(inputStream, outputStream);
         }
     }
 

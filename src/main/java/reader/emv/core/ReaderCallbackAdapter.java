@@ -1,9 +1,9 @@
 package reader.emv.core;
 
-import com.bbpos.bbdevice001.z_2;
+import com.bbpos.bbdevice001.PosListener;
 
 class ReaderCallbackAdapter
-	implements z_2.b_2
+	implements PosListener
 {
 	private ReaderController reader;
 
