@@ -47,6 +47,7 @@ public final class BackendServer {
     SubscriptionHandlers.register(this);
     PortalHandlers.register(this);
     PaymentHandlers.register(this);
+    PurchaseHandlers.register(this);
     AccountPageHandlers.register(this);
     SignUpHandlers.register(this);
 

@@ -54,8 +54,12 @@ public final class Payments {
   public final Map<String, Alias> aliases = new HashMap<>();
   /** Card numbers that need 3-D Secure: the provider's test card for it. */
   public final Set<String> threeDsCards = new LinkedHashSet<>();
+  /** Card numbers that the provider declines for payments: its test card for a decline. */
+  public final Set<String> declinedCards = new LinkedHashSet<>();
   /** Orders (card forms and payments) whose 3-D Secure step was confirmed. */
   public final Set<String> authenticated = new LinkedHashSet<>();
+  /** Reservations' orders whose payment was authorised without 3-D Secure. */
+  public final Set<String> authorised = new LinkedHashSet<>();
 
   public Payments() {
     reset();
@@ -65,10 +69,13 @@ public final class Payments {
     orders.clear();
     aliases.clear();
     authenticated.clear();
+    authorised.clear();
     pspIds.clear();
     pspIds.put("0", "PARKINGSTANDIN");
     threeDsCards.clear();
     threeDsCards.add("4000000000000002");
+    declinedCards.clear();
+    declinedCards.add("4000000000000069");
   }
 
   public synchronized Order newOrder(String id) {
