@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 final class AccountHandlers {
@@ -186,21 +187,43 @@ final class AccountHandlers {
     }
   }
 
-  /** Adds a vehicle with the VehicleDetail wire names (Tag, Make, Model, Color, State, Country). */
+  /**
+   * Adds a vehicle with the VehicleDetail wire names (Tag, Make, Model, Color, State, Country); one
+   * sent inactive (Active false) removes the account's vehicle of its Id instead.
+   */
   static void addVehicle(Store store, Store.Account account, JsonObject vehicle) {
+    if (removeInactive(account.vehicles, vehicle)) return;
     vehicle.remove("ISOLangCode");
     if (!vehicle.has("Id") || vehicle.get("Id").getAsLong() == 0) vehicle.addProperty("Id", store.nextId());
     vehicle.addProperty("idV3", vehicle.get("Id").getAsString());
     account.vehicles.add(vehicle);
   }
 
-  /** Adds a card with the AccountCardDetail wire names; an account's first card is its default. */
+  /**
+   * Adds a card with the AccountCardDetail wire names; an account's first card is its default. One
+   * sent inactive removes the account's card of its Id, and the first card left becomes the default
+   * if that one was.
+   */
   static void addCard(Store store, Store.Account account, JsonObject card) {
+    if (removeInactive(account.cards, card)) {
+      boolean hasDefault = false;
+      for (JsonObject left : account.cards) hasDefault |= left.get("Default").getAsBoolean();
+      if (!hasDefault && !account.cards.isEmpty()) account.cards.get(0).addProperty("Default", true);
+      return;
+    }
     card.remove("ISOLangCode");
     if (!card.has("Id") || card.get("Id").getAsLong() <= 0) card.addProperty("Id", store.nextId());
     card.addProperty("idV3", card.get("Id").getAsString());
     card.addProperty("Default", account.cards.isEmpty());
     account.cards.add(card);
+  }
+
+  /** Whether the item was sent inactive (Active false); if so, the entry of its Id is removed. */
+  private static boolean removeInactive(List<JsonObject> items, JsonObject item) {
+    if (!item.has("Active") || item.get("Active").getAsBoolean()) return false;
+    String id = item.has("Id") ? item.get("Id").getAsString() : null;
+    items.removeIf(existing -> existing.get("Id").getAsString().equals(id));
+    return true;
   }
 
   static void signIn(Call call, Store store, Store.Account account, boolean remember)
