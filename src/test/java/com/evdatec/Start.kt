@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -52,11 +53,17 @@ object Host {
 
     private val started = mutableListOf<Activity>()
 
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+
+    /** The intents the app sent outside itself (browser, settings, permission requests), in order. */
+    val outside = mutableListOf<Intent>()
+
     /** Starts the backend stand-in and the launcher, and returns the screen it settles on. */
     fun launch(): Activity {
         BackendServer.start()
         if (BackendServer.store().accounts.isEmpty()) Seed.fill(BackendServer.store())
         started.clear()
+        outside.clear()
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return open(launcher)
@@ -66,7 +73,7 @@ object Host {
     fun open(intent: Intent): Activity {
         KeyStoreStandIn.install()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        started += Robolectric.buildActivity(type, intent).setup().get()
+        started += Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
         return settle()
     }
 
@@ -86,10 +93,30 @@ object Host {
                 continue
             }
             quiet = 0
+            if (next.component == null) {
+                outside += next
+                continue
+            }
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            started += Robolectric.buildActivity(type, next).setup().get()
+            started += Robolectric.buildActivity(type, next).setup().also { controllers[it.get()] = it }.get()
         }
         return started.last { !it.isFinishing && !it.isDestroyed }
+    }
+
+    /**
+     * Closes a screen as its back or done button does: the screen opened before it comes back
+     * (restart, start, the closed screen's result when it was started for one, resume), then all
+     * settles.
+     */
+    fun back(screen: Activity): Activity {
+        if (!screen.isFinishing) screen.finish()
+        val caller = started.take(started.indexOf(screen)).lastOrNull { !it.isFinishing && !it.isDestroyed }
+        controllers[caller]?.let { controller ->
+            controller.pause().stop().restart()
+            runCatching { shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent) }
+            controller.resume()
+        }
+        return settle()
     }
 
     /** The texts of the text views that show on the screen, in the order of the view tree. */
