@@ -173,8 +173,11 @@ public interface AccountManager {
     saveAccount(accountData, storage);
   }
 
-  default void updateState(boolean loggedIn) {
-    setSignedIn(loggedIn);
+  /**
+   * The splash's Google Pay readiness, kept as the launcher keeps it.
+   */
+  default void updateState(boolean googlePayReady) {
+    setGooglePayReady(googlePayReady);
   }
 
   default boolean canSaveAccount(AccountModel accountData) {

@@ -29,6 +29,8 @@ class SingleActivity : AppCompatActivity ( ) {
         // already use them.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         Indigo.getInstance().applyTheme(this)
+        // The splash fragment that the wrapper layout names takes its view model from Koin.
+        supportFragmentManager.fragmentFactory = get()
         super.onCreate(savedInstanceState)
 
         if (featureFlagController.isEnabled(FeatureFlag.NEW_SPLASH_SCREEN)) {

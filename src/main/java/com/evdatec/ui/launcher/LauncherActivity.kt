@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.account3.AccountServiceImpl
+import app.config.Backend
+import app.di3.baseMainUrlV3
 import app.ui.binding.LauncherBinding
 import com.evdatec.Indigo
 import com.evdatec.core.extensions.setGone
@@ -116,7 +118,7 @@ class LauncherActivity : BaseActivity<LauncherPresenter>(), LauncherNavigation {
                 Indigo.getAppDependencies().getManagerProvider(),
                 Indigo.getAppDependencies().getAnalytics(),
                 Indigo.getInstance().getCookieManager(),
-                AccountServiceImpl(Indigo.getInstance(), "", "")
+                AccountServiceImpl(Indigo.getInstance(), Backend.url(baseMainUrlV3), Backend.url(baseMainUrlV3))
             )
         )
     }

@@ -140,9 +140,7 @@ class LauncherModel(
                     val accountResponse = AccountApiCallResponse(responseData)
                     val accountModel = AccountModelMapper.getInstance().map(accountResponse) as AccountModel
                     accountManager.saveAccount(accountModel, prefsManager)
-                    accountManager as AccountManagerV3Impl
-                    // The V3 account flow cannot complete here and always throws
-                    throw NullPointerException()
+                    (accountManager as AccountManagerV3Impl).updateAccountModel()
                 } else {
                     val apiCallResponse = ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
                     val accountModel = AccountModelMapper.getInstance().map(apiCallResponse) as AccountModel
@@ -175,10 +173,8 @@ class LauncherModel(
 
             override fun onResponse(response: JsonElement) {
                 val apiCallResponse = ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
-                accountManager as AccountManagerV3Impl
-                apiCallResponse.promotions!!.asSequence()
-                // The V3 account flow cannot complete here and always throws
-                throw NullPointerException()
+                (accountManager as AccountManagerV3Impl).updatePromotions(apiCallResponse.promotions!!.toList())
+                getPresenter().showLogo()
             }
 
             override fun onFailure() {
