@@ -27,7 +27,8 @@ class PollingManager {
     }
 
     fun startPolling(delayMillis: Long, listener: () -> Unit) {
-        val scope = CoroutineScope(Dispatchers.Default)
+        // The listener updates views, so it runs on the main thread.
+        val scope = CoroutineScope(Dispatchers.Main)
         job = scope.launch {
                 buildPollingFlow(delayMillis, listener).collect()
         }

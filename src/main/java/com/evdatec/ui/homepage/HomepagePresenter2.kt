@@ -246,10 +246,10 @@ class HomepagePresenter2(
 
         view?.showSessionTimer(
             SessionTimer(
-                dateUtils.formatDays(elapsedMillis),
-                dateUtils.formatHours(elapsedMillis),
-                dateUtils.formatMinutes(elapsedMillis),
-                dateUtils.formatSeconds(elapsedMillis)
+                dateUtils.formatDays(elapsedMillis / 1000),
+                dateUtils.formatHours(elapsedMillis / 1000),
+                dateUtils.formatMinutes(elapsedMillis / 1000),
+                dateUtils.formatSeconds(elapsedMillis / 1000)
             )
         )
     }
