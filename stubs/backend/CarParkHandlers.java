@@ -185,7 +185,8 @@ final class CarParkHandlers {
         int percent = carPark.usage[day.getValue() - 1][hour];
         JsonObject statistic = new JsonObject();
         statistic.addProperty("hourEnd", String.format(Locale.ROOT, "%02d:00", (hour + 1) % 24));
-        statistic.addProperty("usagePercentage", (float) percent);
+        // A share of 1 (the usage charts' axes run from 0 to 1).
+        statistic.addProperty("usagePercentage", percent / 100f);
         statistic.addProperty("status", status(percent));
         hours.add(statistic);
       }

@@ -56,7 +56,7 @@ public final class ParkingSeed {
     trafalgar.reservationsEnabled = true;
     trafalgar.seasonTicketsEnabled = true;
     trafalgar.migrated = true;
-    trafalgar.opngo = "opngo/trafalgar-square";
+    trafalgar.opngo = "/opngo/trafalgar-square";
     usage(trafalgar, 85);
 
     Parking.CarPark coventGarden = carPark(parking, COVENT_GARDEN, "a0L00001102", "LDN-CVG", "Covent Garden Car Park",

@@ -283,8 +283,7 @@ class SearchAdapter(
     }
 
     fun setCarParkResults(carParksResult: List<CarPark>) {
-        // setResultsLoading also clears carParkResults, so it must run before the new results are
-        // added.
+        // Ends the loading row; the old results are cleared before the new ones are added.
         setResultsLoading(false)
         carParkResults.clear()
         carParkResults.addAll(limitResults(carParksResult))
@@ -298,11 +297,11 @@ class SearchAdapter(
     }
 
     /**
-     * Results are cleared on every call, whether loading starts or stops.
+     * Results are cleared when loading starts; stopping keeps those already shown.
      */
     fun setResultsLoading(isLoading: Boolean) {
         resultsSection?.setLoading(isLoading)
-        carParkResults.clear()
+        if (isLoading) carParkResults.clear()
         notifyDataSetChanged()
     }
 

@@ -165,6 +165,10 @@ class CarParkInfoPresenter(private val accountManager: AccountManager, private v
         return accountManager.accountId
     }
 
+    override fun getLanguageCode ( ) : String {
+        return accountManager.languageCode
+    }
+
     override fun isBookable ( ) : Boolean {
         return MapBounds.isVisibleCarPark (carPark, configManager.settingsManager )
     }

@@ -123,8 +123,8 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
     private fun showOpeningHours(park: CarPark) {
         if (hasSiteUsage(park)) {
             view?.enableLocation()
-            // Calendar numbers Sunday 1 and Monday 2, so Monday maps to 0 and Saturday to 5.
-            view?.showStatusRes(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2)
+            // Calendar numbers Sunday 1 and Monday 2, so Monday maps to 0 and Sunday to 6.
+            view?.showStatusRes((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7)
         } else {
             view?.showNoResults()
         }
@@ -308,7 +308,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
 
     override fun hideLoading2() {
         lifecycle.run {
-            LocalizedUrlBuilder(carPark.oPnGOPath, accountId)
+            LocalizedUrlBuilder(carPark.oPnGOPath, languageCode)
                 .getUrl()
                 .let { this@CarParkPresenterImpl.view?.showPhone(it) }
         }

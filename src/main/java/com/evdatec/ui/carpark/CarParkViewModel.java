@@ -36,6 +36,11 @@ public abstract class CarParkViewModel extends LifecycleHandler {
 
     public abstract String getAccountId();
 
+    /**
+     * The language of the links the screen opens.
+     */
+    public abstract String getLanguageCode();
+
     public abstract boolean isBookable();
 
     public abstract boolean isExternalSeasonTicket();
