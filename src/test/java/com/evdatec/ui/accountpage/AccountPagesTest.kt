@@ -31,6 +31,7 @@ import com.evdatec.ui.accountpage.accountqrcode.AccountQrCodeActivity
 import com.evdatec.ui.accountpage.profile.ProfileActivity
 import com.evdatec.ui.accountpage.resetpassword.ResetPasswordActivity
 import com.evdatec.ui.accountpage.resetpassword.v3.ResetPasswordV3Activity
+import com.evdatec.ui.signup.address.SignUpAddressActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -194,6 +195,9 @@ class AccountPagesTest {
 
         assertEquals("Samantha", seedAccount.detail.get("FirstName").asString)
         assertEquals("Samantha", deps.accountManager.getUserInfo().firstName)
+
+        profile.findViewById<View>(R.id.address_button).performClick()
+        assertEquals(SignUpAddressActivity::class.java, Host.settle().javaClass)
     }
 
     @Test
@@ -308,6 +312,34 @@ class AccountPagesTest {
         val token = decode(laz.findViewById(R.id.avatar_image))
         val id = seedAccount.id
         assertTrue(token, (before..after).any { token == hmac("LAZS:$id:$it") })
+
+        switch(laz, R.id.second_preference_item)
+        val payToken = decode(laz.findViewById(R.id.avatar_image))
+        assertTrue(payToken, (before..System.currentTimeMillis() / 1000).any { payToken == hmac("LAZP:$id:$it") })
+        switch(laz, R.id.first_preference_item)
+        assertTrue(deps.preferenceStore.hasAccount())
+    }
+
+    @Test
+    fun theFormsRefuseMissingOrTooLongFields() {
+        val main = signedInAccountPage()
+        open(main, R.id.add_vehicle_item)
+        main.findViewById<View>(R.id.add_vehicle_button).performClick()
+        val form = Host.settle()
+        form.findViewById<BaseEditTextField>(R.id.field_two).setText("Focus")
+        form.findViewById<BaseEditTextField>(R.id.field_three).setText("Red")
+        form.findViewById<BaseEditTextField>(R.id.field_four).setText("AB12 CDE 345")
+        tap(form.findViewById(R.id.submit_button))
+        assertTrue(Host.texts(form).containsAll(listOf(form.getString(R.string.sign_up_vehicle_se_selector), form.getString(R.string.sign_up_vehicle_regest_validator))))
+        assertEquals(1, seedAccount.vehicles.size)
+        form.finish()
+
+        tab(main)
+        val profile = open(main, R.id.profile_item)
+        profile.findViewById<BaseEditTextField>(R.id.sitf_first_name_field).setText("")
+        tap(profile.findViewById(R.id.submit_button))
+        assertTrue(Host.texts(profile).contains(profile.getString(R.string.check_mark_first_name_incorrect)))
+        assertEquals("Sam", seedAccount.detail.get("FirstName").asString)
     }
 
     /** HMAC-SHA256 under the 32 zeros key, in Base64: the token the LAZ QR code carries. */
