@@ -1,5 +1,6 @@
 package com.evdatec.ui.map
 
+import android.app.Activity
 import android.widget.EditText
 import backend.BackendServer
 import backend.Parking
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 /** Searching car parks on the map: by text and places, by the visible bounds, by events. */
@@ -64,6 +66,16 @@ class MapSearchTest {
         MapScreen.until { MapScreen.rows(map).any { it.startsWith("Covent Garden Car Park") } }
         map.showPlaceSearchResults(emptyList())
         assertTrue(MapScreen.rows(map).toString(), MapScreen.rows(map).any { it.startsWith("Covent Garden Car Park") })
+    }
+
+    @Test
+    fun aTicketsCarParkChoiceClosesTheMapWithTheCarPark() {
+        val select = Host.open(MapActivity.createIntent(map, MapMode.SELECTABLE_MODE))
+        assertTrue(MapScreen.until { MapScreen.rows(select).any { it.startsWith("Trafalgar Square Car Park") } })
+        MapScreen.tapRow(select, "Trafalgar Square Car Park")
+        assertTrue(select.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
+        assertEquals("Trafalgar Square Car Park", Indigo.getAppComponent().ticketManager().carPark?.name)
     }
 
     @Test
