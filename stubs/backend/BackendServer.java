@@ -48,6 +48,7 @@ public final class BackendServer {
     PortalHandlers.register(this);
     PaymentHandlers.register(this);
     PurchaseHandlers.register(this);
+    ActivityHandlers.register(this);
     AccountPageHandlers.register(this);
     SignUpHandlers.register(this);
 

@@ -152,7 +152,7 @@ object SubscriptionMappers {
 
     }
 
-    private val subscriptionMapper = object: Mapper<SubscriptionResponse, SubscriptionDomainModel>{
+    val subscriptionMapper = object: Mapper<SubscriptionResponse, SubscriptionDomainModel>{
         override fun map(from: SubscriptionResponse): SubscriptionDomainModel {
             return SubscriptionDomainModel(
                 id = from.id,

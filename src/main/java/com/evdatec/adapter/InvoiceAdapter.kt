@@ -1,5 +1,6 @@
 package com.evdatec.adapter
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,12 @@ class InvoiceAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_invoice, parent, false)
         return InvoiceViewHolder(view)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateInvoices(invoices: List<InvoiceItemViewData>) {
+        items = invoices
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

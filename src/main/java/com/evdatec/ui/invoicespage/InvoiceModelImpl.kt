@@ -6,6 +6,11 @@ import androidx.core.content.ContextCompat
 import com.evdatec.data.dto.api.portalservice.request.InvoicePaymentRequest
 import com.evdatec.data.dto.api.portalservice.request.PaymentRequest
 import com.evdatec.data.services.old.base.ServiceMarker
+import app.network.ErrorListener
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.subscriptions.response.InvoiceResponse
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.evdatec.domain.model.invoice.InvoiceItemViewData
 import com.evdatec.domain.model.subscription.SubscriptionDomainModel
 import kotlinx.coroutines.CoroutineScope
@@ -67,12 +72,45 @@ class InvoiceModelImpl(
                     subscription.id
                 )
             ),
-            object : ServiceMarker {}
+            object : ServiceMarker, ErrorListener {
+                override fun onResponse(response: JsonElement) = loadInvoices()
+
+                override fun onApiError(apiException: ApiException) = showInvoices(null)
+
+                override fun onFailure() = showInvoices(null)
+
+                override fun onNetworkError() = showInvoices(null)
+            }
         )
     }
 
     fun fetchZuoraAccount() {
-        portalApi.getZuoraAccount(subscription.zuoraAccountId, object : ServiceMarker {})
+        portalApi.getZuoraAccount(subscription.zuoraAccountId, object : ServiceMarker, ErrorListener {
+            override fun onResponse(response: JsonElement) = showInvoices(
+                Gson().fromJson(response.asJsonObject.get("invoices"), Array<InvoiceResponse>::class.java).toList()
+            )
+
+            override fun onApiError(apiException: ApiException) = showInvoices(listOf())
+
+            override fun onFailure() = showInvoices(listOf())
+
+            override fun onNetworkError() = showInvoices(listOf())
+        })
+    }
+
+    /**
+     * Shows the billing account's invoices (null keeps the list shown, after a failed payment). An
+     * invoice can be paid with the subscription's payment method while the subscription runs.
+     */
+    private fun showInvoices(invoices: List<InvoiceResponse>?) {
+        val view = (presenter as InvoicesPresenter).view ?: return
+        view.setRefreshing(false)
+        val canceled = subscription.state.startsWith("Cancel", ignoreCase = true)
+        invoices?.let { list ->
+            view.showInvoices(list.map {
+                InvoiceItemViewData(it.id, it.amount, it.balance, it.status, it.dueDate, it.invoiceNumber, canceled, subscription.paymentMethod != null)
+            })
+        } ?: view.showPaymentError()
     }
 
     fun fetchSubscriptionDetails() {

@@ -133,6 +133,10 @@ class InvoicesActivity : BaseActivity<InvoicesPresenter>(), InvoicesView {
 
     private fun handleBackClick(view: View) = presenter.onBackClicked()
 
+    override fun showInvoices(invoices: List<InvoiceItemViewData>) = invoiceAdapter.updateInvoices(invoices)
+
+    override fun showPaymentError() = showMessageRes2(R.string.generic_error)
+
     override fun showInvoiceDetail(invoice: InvoiceItemViewData, subscription: SubscriptionDomainModel) {
         ConfirmPaymentDialog(
             context = this,

@@ -5,6 +5,8 @@ import app.mvp.View2;
 import com.evdatec.domain.model.invoice.InvoiceItemViewData;
 import com.evdatec.domain.model.subscription.SubscriptionDomainModel;
 
+import java.util.List;
+
 public interface InvoicesView extends View2 {
     void showLoading();
 
@@ -20,4 +22,8 @@ public interface InvoicesView extends View2 {
     void requestPermission();
 
     void showError();
+
+    void showInvoices(List<InvoiceItemViewData> invoices);
+
+    void showPaymentError();
 }

@@ -262,6 +262,7 @@ class ExtendParkingActivity :
                     .build()
             )
             statusMessage.visibility = View.GONE
+            extensionContent.visibility = View.VISIBLE
             durationPicker.enableWheels()
         }
     }

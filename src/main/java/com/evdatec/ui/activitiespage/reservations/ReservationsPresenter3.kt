@@ -88,7 +88,7 @@ class ReservationsPresenter3(
                     // A successful vehicle update clears the offset and marks the cache expired,
                     // so the next refresh() reloads from the network.
                     paginator.expireCache()
-                    (view as ReservationsView).hideEmptyState()
+                    (view as ReservationsView).showEmptyState()
                 }
 
                 else -> (view as ReservationsView).showMessage(

@@ -3,6 +3,8 @@ package com.evdatec.ui.activitiespage.subscriptions;
 import com.evdatec.domain.model.subscription.SubscriptionDomainModel;
 import com.evdatec.domain.model.subscription.UpdateParkerPassInfoDomainModel;
 
+import java.util.List;
+
 /**
  * Position-based callbacks take ints that index the list as shown; onSubscriptionSelected passes
  * the model instead.
@@ -23,4 +25,6 @@ public interface SubscriptionPassEditListener {
     void onPassPicked(int position);
 
     void onRenewPass(int value);
+
+    void showSubscriptions(List<SubscriptionDomainModel> subscriptions);
 }

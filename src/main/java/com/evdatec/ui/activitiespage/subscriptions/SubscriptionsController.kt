@@ -59,6 +59,10 @@ class SubscriptionsController(
     /**
      * Offline path: hides the spinner and shows a message in place of the list.
      */
+    override fun showSubscriptions(subscriptions: List<SubscriptionDomainModel>) {
+        view.showSubscriptions(subscriptions)
+    }
+
     override fun dismissDialog() {
         view.onRenewClicked()
         view.onRemoveClicked(

@@ -14,6 +14,8 @@ import com.evdatec.Indigo
 import com.evdatec.adapter.SubscriptionListAdapter
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setVisible
+import com.evdatec.core.extensions.setVisibleOrGone
+import com.evdatec.R
 import com.evdatec.domain.model.subscription.SubscriptionDomainModel
 import com.evdatec.domain.model.subscription.UpdateParkerPassInfoDomainModel
 import com.evdatec.ui.invoicespage.InvoicesActivity
@@ -213,6 +215,19 @@ class SubscriptionsLayout(
     override fun onPassPicked(@StringRes title: Int) {
         if (!isAttachedToWindow) return
         openExternalLink(title)
+    }
+
+    /**
+     * Shows the account's subscriptions, or the no-items text when it has none.
+     */
+    override fun showSubscriptions(subscriptions: List<SubscriptionDomainModel>) {
+        subscriptionsAdapter.submitList(subscriptions)
+        binding?.let {
+            it.noItemsText.text = context.getString(R.string.subscriptions_no_items)
+            it.noItemsLayout.setVisibleOrGone(subscriptions.isEmpty())
+            it.myActivitiesSubRecyclerView.setVisibleOrGone(subscriptions.isNotEmpty())
+        }
+        onRenewClicked()
     }
 
     override fun onRenewPass(message: Int) {

@@ -5,6 +5,12 @@ import app.account2.AccountManager
 import app.util2.AndroidUtils
 import com.evdatec.Indigo
 import com.evdatec.data.services.old.base.ServiceMarker
+import app.network.ErrorListener
+import app.reservation.mapping.SubscriptionMappers
+import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.subscriptions.response.SubscriptionResponse
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.evdatec.manager.ManagerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +48,18 @@ class SubscriptionsPresenter3(
             if (!isActive) return@launch
             subscriptionsApi.fetchSubscriptions(
                 accountManager.getCurrentUser().idV3,
-                object : ServiceMarker {}
+                object : ServiceMarker, ErrorListener {
+                    override fun onResponse(response: JsonElement) =
+                        (view as SubscriptionsDialogView).showSubscriptions(
+                            Gson().fromJson(response, Array<SubscriptionResponse>::class.java).map { SubscriptionMappers.subscriptionMapper.map(it) }
+                        )
+
+                    override fun onApiError(apiException: ApiException) = (view as SubscriptionsDialogView).dismissDialog()
+
+                    override fun onFailure() = (view as SubscriptionsDialogView).dismissDialog()
+
+                    override fun onNetworkError() = (view as SubscriptionsDialogView).dismissDialog()
+                }
             )
         }
     }

@@ -1,0 +1,305 @@
+package com.evdatec.ui.activitiespage
+
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import activities.ActivitiesPage
+import backend.BackendServer
+import backend.Parking
+import backend.Seed
+import backend.Subscriptions
+import com.evdatec.Browser
+import com.evdatec.CallRecorder
+import com.evdatec.Host
+import com.evdatec.Indigo
+import com.evdatec.R
+import com.evdatec.designsystem.view.IndigoSwitch
+import com.evdatec.designsystem.view.button.BaseButton
+import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
+import com.evdatec.ui.activitiespage.extend.ExtendParkingActivity
+import com.evdatec.ui.invoicespage.InvoicesActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.math.BigDecimal
+import java.time.Duration
+import java.time.ZonedDateTime
+
+/**
+ * The user's activities (issue 10), from the main screen's activities tab as the seed account sees
+ * them after signing in, against the backend stand-in: reservations active and past, cancel,
+ * auto-renew, vehicles, extension, receipt and pass, subscriptions with their invoices, wait list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp")
+class MyActivitiesTest {
+
+    private val store get() = BackendServer.store()
+    private val parking get() = store.parking
+
+    @Before
+    fun fillBackend() {
+        BackendServer.start()
+        store.reset()
+        Seed.fill(store)
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun reservationsShowActiveAndPastByPages() {
+        val past = parking.reservation("70001")
+        for (k in 1..24) parking.reservations.add(copy(past, "8%04d".format(k), k.toLong()))
+        val main = activities()
+        val active = locations(page(main, ActivitiesPage.ACTIVE))
+        assertTrue(active.toString(), active.containsAll(listOf("Trafalgar Square Car Park", "Covent Garden Car Park", "King's Cross Car Park")))
+        main.findViewById<ViewPager>(R.id.otp_view_pager).currentItem = 1
+        Host.settle()
+        val list = page(main, ActivitiesPage.HISTORY).findViewById<RecyclerView>(R.id.recycler_view)
+        val first = list.adapter!!.itemCount
+        list.scrollToPosition(first - 1)
+        Host.settle()
+        assertTrue("a second page of the history follows the first $first rows", list.adapter!!.itemCount > first)
+    }
+
+    @Test
+    fun cancelAnUpcomingReservationAfterItsPolicy() {
+        val main = activities()
+        openSheet(main, "King's Cross Car Park").findViewById<View>(R.id.cancel_button).performClick()
+        Host.settle()
+        val policy = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(policy.window!!.decorView).any { it.contains("24.00") })
+        policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        assertEquals(Parking.CANCELLED, parking.reservation("70003").status)
+        assertFalse(locations(page(main, ActivitiesPage.ACTIVE)).contains("King's Cross Car Park"))
+    }
+
+    @Test
+    fun aReservationThatHasStartedIsNotCancelled() {
+        val main = activities()
+        val sheet = openSheet(main, "King's Cross Car Park")
+        val reservation = parking.reservation("70003")
+        reservation.start = ZonedDateTime.now(Parking.LONDON).minusMinutes(5)
+        sheet.findViewById<View>(R.id.cancel_button).performClick()
+        assertTrue(shows(main, main.getString(R.string.activities_reservations_amend_not_possible)))
+        Host.settle()
+        assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
+        assertEquals(Parking.ACTIVE, reservation.status)
+    }
+
+    @Test
+    fun endASeasonPassAutoRenewal() {
+        val main = activities()
+        assertTrue(parking.reservation("70004").autoRenew)
+        openSheet(main, "Trafalgar Square Car Park").findViewById<View>(R.id.action_button).performClick()
+        Host.settle()
+        assertFalse(parking.reservation("70004").autoRenew)
+    }
+
+    @Test
+    fun extendAParkingSession() {
+        val main = activities()
+        val reservation = parking.reservation("70002")
+        val end = reservation.end
+        val row = row(main, ActivitiesPage.ACTIVE, "Covent Garden Car Park")
+        row.performClick()
+        Host.settle()
+        row.findViewById<View>(R.id.extend_button).performClick()
+        val extend = Host.settle()
+        assertTrue(extend is ExtendParkingActivity)
+        val texts = Host.texts(extend)
+        assertTrue(texts.toString(), texts.any { it.contains("16.00") })
+        tap(extend.findViewById(R.id.extend_button))
+        assertTrue(reservation.end.isAfter(end))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun anExtensionThatCostsMoreIsRefusedWhenTheCardIsDeclined() {
+        val reservation = parking.reservation("70002")
+        reservation.amount = BigDecimal("9.00")
+        store.payments.declinedCards.add("4242424242424242")
+        val end = reservation.end
+        val main = activities()
+        val row = row(main, ActivitiesPage.ACTIVE, "Covent Garden Car Park")
+        row.performClick()
+        Host.settle()
+        row.findViewById<View>(R.id.extend_button).performClick()
+        val extend = Host.settle()
+        assertTrue(Host.texts(extend).toString(), Host.texts(extend).any { it.contains("£7.00") })
+        tap(extend.findViewById(R.id.extend_button))
+        assertEquals(end, reservation.end)
+        assertEquals(BigDecimal("9.00"), reservation.amount)
+    }
+
+    @Test
+    fun showAReceiptAndAPass() {
+        val main = activities()
+        val row = row(main, ActivitiesPage.ACTIVE, "King's Cross Car Park")
+        row.performClick()
+        Host.settle()
+        row.findViewById<View>(R.id.receipt_button).performClick()
+        val receipt = Host.settle()
+        assertTrue(receipt is WebViewActivity)
+        val html = shadowOf(Browser.webView(receipt.window.decorView)).lastLoadData.data
+        assertTrue(String(Base64.decode(html, Base64.DEFAULT)).contains("Reservation 70003"))
+        receipt.finish()
+        Host.settle()
+        row.findViewById<View>(R.id.parking_pass_button).performClick()
+        val pass = Host.settle()
+        assertTrue(Browser.page(Browser.webView(pass.window.decorView)!!).contains(parking.reservation("70003").passKey))
+    }
+
+    @Test
+    fun subscriptionsListAndAnInvoiceIsPaidAndDownloaded() {
+        val main = activities()
+        main.findViewById<IndigoSwitch>(R.id.flow_switch).setChecked(false)
+        Host.settle()
+        val subscriptions = page(main, ActivitiesPage.ACTIVE, R.id.subscription_view_pager)
+        assertTrue(texts(subscriptions).toString(), texts(subscriptions).contains("Trafalgar Square Car Park"))
+        val list = subscriptions.findViewById<RecyclerView>(R.id.my_activities_sub_recycler_view)
+        list.getChildAt(0).performClick()
+        Host.settle()
+        list.getChildAt(0).findViewById<View>(R.id.btn_subscription_item_view_invoices).performClick()
+        val invoices = Host.settle()
+        assertTrue(invoices is InvoicesActivity)
+        val rows = invoices.findViewById<RecyclerView>(R.id.recycler_invoices)
+        assertEquals(2, rows.adapter!!.itemCount)
+        val posted = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvInvoicePdf).text == store.subscriptions.invoice("INV9002").number }
+        tap(posted.findViewById(R.id.btnPay))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
+        assertEquals("Paid", store.subscriptions.invoice("INV9002").status)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val paid = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvInvoicePdf).text == store.subscriptions.invoice("INV9001").number }
+        paid.findViewById<View>(R.id.btnDownload).performClick()
+        Host.settle()
+        val downloads = shadowOf(invoices.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val uris = (0L..downloads.requestCount).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it).uri.toString() }
+        assertTrue(uris.toString(), uris.any { it.endsWith("invoices/INV9001") })
+    }
+
+    @Test
+    fun leaveAWaitList() {
+        val main = activities()
+        main.findViewById<IndigoSwitch>(R.id.flow_switch).setChecked(false)
+        Host.settle()
+        val waitList = page(main, ActivitiesPage.WAITING_LIST, R.id.subscription_view_pager)
+        assertTrue(texts(waitList).toString(), texts(waitList).contains("King's Cross Car Park"))
+        val entry = waitList.findViewById<RecyclerView>(R.id.my_activities_sub_recycler_view).getChildAt(0)
+        entry.performClick()
+        Host.settle()
+        tap(entry.findViewById(R.id.delete))
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        assertEquals(Subscriptions.REMOVED, store.subscriptions.waitListEntry("WLE6001").state)
+    }
+
+    /** Signed in with the seed account, the main screen on its activities tab. */
+    private fun activities(): Activity {
+        val deps = Indigo.appDependencies
+        CallRecorder.call { deps.accountApi.login(Seed.EMAIL, Seed.PASSWORD, "en", it) }
+        deps.preferenceStore.setVersion(Int.MAX_VALUE)
+        Host.launch()
+        val main = Host.launch()
+        // The V3 services (subscriptions, wait list, portal) take the session's token as their bearer.
+        deps.preferenceStore.setToken(deps.accountManager.getToken())
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.myActivity
+        return Host.settle()
+    }
+
+    private fun copy(past: Parking.Reservation, id: String, daysBefore: Long) = Parking.Reservation().also {
+        it.id = id
+        it.confirmationNumber = "CP$id"
+        it.accountId = past.accountId
+        it.email = past.email
+        it.carParkId = past.carParkId
+        it.rateId = past.rateId
+        it.flow = past.flow
+        it.start = past.start.minusDays(daysBefore)
+        it.end = past.end.minusDays(daysBefore)
+        it.created = it.start
+        it.amount = past.amount
+        it.vehicles.addAll(past.vehicles)
+        it.passKey = "PK$id"
+    }
+
+    private fun page(main: Activity, page: ActivitiesPage, pager: Int = R.id.otp_view_pager): ViewGroup =
+        main.findViewById<ViewGroup>(pager).findViewWithTag(page)
+
+    private fun locations(page: ViewGroup): List<String> {
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.location_text)?.text?.toString() }
+    }
+
+    private fun row(main: Activity, page: ActivitiesPage, location: String): View {
+        val list = page(main, page).findViewById<RecyclerView>(R.id.recycler_view)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.location_text)?.text == location }
+    }
+
+    /** The bottom sheet of a reservation's row on the active page. */
+    private fun openSheet(main: Activity, location: String): android.app.Dialog {
+        val row = row(main, ActivitiesPage.ACTIVE, location)
+        row.performClick()
+        Host.settle()
+        row.findViewById<View>(R.id.actions_menu_button).performClick()
+        Host.settle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Runs the main looper a little at a time until the screen shows a text (a snackbar's stays for a while only). */
+    private fun shows(screen: Activity, text: String): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            if (Host.texts(screen).contains(text)) return true
+        }
+        return false
+    }
+
+    /** A tap on a design-system button lands on its inner button. */
+    private fun tap(button: View) {
+        (if (button is BaseButton) button.findViewById(R.id.button) else button).performClick()
+        Host.settle()
+    }
+
+    private fun texts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+}
