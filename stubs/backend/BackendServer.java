@@ -51,6 +51,7 @@ public final class BackendServer {
     ActivityHandlers.register(this);
     AccountPageHandlers.register(this);
     SignUpHandlers.register(this);
+    TicketHandlers.register(this);
 
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::dispatch);

@@ -413,9 +413,11 @@ class MainActivity : BaseActivity<MainPresenter2>(), MainView {
     }
 
     private fun onCameraPermissionGranted() {
+        (binding.container.getChildAt(0) as? ScanTicketLayout)?.startScanning()
     }
 
     private fun onCameraPermissionDenied() {
+        (binding.container.getChildAt(0) as? ScanTicketLayout)?.showPermissionDenied()
     }
 
     private fun openAppSettings() {

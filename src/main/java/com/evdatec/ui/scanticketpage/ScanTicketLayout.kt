@@ -312,7 +312,7 @@ class ScanTicketLayout @JvmOverloads constructor(
         }
     }
 
-    private fun startScanning() {
+    fun startScanning() {
         showScanner()
         showLoginPrompt()
     }
@@ -322,7 +322,7 @@ class ScanTicketLayout @JvmOverloads constructor(
             context.getDimensionSize(dimenResId).toInt()
     }
 
-    private fun showPermissionDenied() {
+    fun showPermissionDenied() {
         binding?.let { b ->
             b.scannerContainer.setGone()
             b.noPermissionBackground.setVisible()

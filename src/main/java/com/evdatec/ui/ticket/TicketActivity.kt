@@ -63,7 +63,7 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
 
     override fun createPresenter(): TicketPresenter {
         val dependencies = Indigo.getAppDependencies()
-        val regionCode = dependencies.accountManager.region
+        val regionCode = dependencies.configProvider.settingsManager.searchSettings
         return TicketPresenterImpl(
             this,
             TicketPresenter2(
