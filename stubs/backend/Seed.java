@@ -24,8 +24,8 @@ public final class Seed {
       JsonObject pages = new JsonObject();
       pages.addProperty("contact_us", "contact-us");
       pages.addProperty("faq", "faq");
-      pages.addProperty("terms_conditions", "https://www.parking.example/en/terms-and-conditions");
-      pages.addProperty("privacy", "https://www.parking.example/en/privacy-policy");
+      pages.addProperty("terms_conditions", "<h1>Terms and conditions</h1><p>Parking is booked for the times shown on your pass.</p>");
+      pages.addProperty("privacy", "<h1>Privacy policy</h1><p>We keep your details to run your account and your bookings.</p>");
       pages.addProperty("pay_a_fine", "pay-a-fine");
       pages.addProperty("subscribe_to_offers", "Send me offers from car parks near me");
       pages.addProperty("subscribe_to_news", "Send me the monthly newsletter");

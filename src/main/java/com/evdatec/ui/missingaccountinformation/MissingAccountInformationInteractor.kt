@@ -206,7 +206,7 @@ class MissingAccountInformationInteractor(
         )
     }
 
-    private fun isUserLoggedIn() = accountManager.isLoggedIn()
+    private fun isUserLoggedIn() = appConfigManager.getSettingsManager().isOfflineMode()
 
     /**
      * Wipes every local store, including cookies. This prevents the next request from carrying the

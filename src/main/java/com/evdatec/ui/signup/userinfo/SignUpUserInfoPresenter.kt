@@ -20,14 +20,14 @@ import validation.ValidationMessages
  */
 class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: SignUpConfig, model: SignUpInfoModel) : SignUpInfoPresenter<UserInfoActions>(view, model), UserInfoView {
     private var submitEnabled = false
-    private val firstNameValidator = InputValidator(R.string.error_last_name_required)
-    private val lastNameValidator = InputValidator(R.string.error_password_required)
-    private val passwordValidator = PasswordValidator(R.string.error_vehicle_required, signUpConfig.passwordMinLength, signUpConfig.passwordPattern)
-    private val termsValidator = TermsValidator(R.string.error_vehicle_color_required)
-    private val emailValidator = ValidationMessages(R.string.error_vehicle_make_required, R.string.reason_date_overlapping)
-    private val companyValidator = CompanyValidator(R.string.error_vehicle_details_required)
+    private val firstNameValidator = InputValidator(R.string.error_required_first_name)
+    private val lastNameValidator = InputValidator(R.string.error_required_last_name)
+    private val passwordValidator = PasswordValidator(R.string.error_password_invalid, signUpConfig.passwordMinLength, signUpConfig.passwordPattern)
+    private val termsValidator = TermsValidator(R.string.error_terms_required)
+    private val emailValidator = ValidationMessages(R.string.error_email_required, R.string.validation_email)
+    private val companyValidator = CompanyValidator(R.string.error_confirm_email)
     private val cpfNumberValidator = CpfValidator(R.string.error_cpf_invalid_length, R.string.error_cpf_required)
-    private val phoneNumberValidator = InputValidator(R.string.error_invalid_postcode)
+    private val phoneNumberValidator = InputValidator(R.string.error_phone_required)
     private var accountType = AccountType.INDIVIDUAL
 
     /**
@@ -147,11 +147,11 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
     }
 
     override fun onPrivacyClicked() {
-        lifecycle().openTermsOfService()
+        lifecycle().openPrivacyPolicy()
     }
 
     override fun onTermsClicked() {
-        lifecycle().openPrivacyPolicy()
+        lifecycle().openTermsOfService()
     }
 
     /**
