@@ -1,0 +1,128 @@
+package com.evdatec.subscription
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import backend.Parking
+import backend.ParkingSeed
+import com.evdatec.Host
+import com.evdatec.R
+import com.evdatec.ui.confirmation.ThankYouActivity
+import com.evdatec.ui.subscriptionpreview.SubscriptionPreviewActivity
+import com.evdatec.ui.subscriptionpreview.pricebreakdown.SubscriptionPriceBreakdownActivity
+import com.evdatec.ui.subscriptionpreview.termsandconditions.SubscriptionTermsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.time.LocalDate
+
+/**
+ * A subscription found on the map, chosen, previewed, paid: the preview's prices come from the
+ * portal's preview of the rate plan, and the subscription and its first invoice are at the
+ * stand-in afterwards.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionCheckoutTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    private val start: LocalDate = LocalDate.now(Parking.LONDON).withDayOfMonth(1).plusMonths(1).withDayOfMonth(10)
+
+    /** Trafalgar's Monthly plan (250.00) from the 10th: the month's rest pro rata, with VAT. */
+    private val firstMonth: BigDecimal = BigDecimal("250").multiply(BigDecimal(start.lengthOfMonth() - 9))
+        .divide(BigDecimal(start.lengthOfMonth()), 2, RoundingMode.HALF_UP)
+        .let { it.add(it.multiply(BigDecimal("0.20")).setScale(2, RoundingMode.HALF_UP)) }
+
+    /** From the start to the preview of Trafalgar's Monthly plan, the delivery options closed. */
+    private fun preview(): Activity {
+        val products = SubscriptionSteps.products("Trafalgar Square Car Park")
+        SubscriptionSteps.tap(SubscriptionSteps.shown(products.window.decorView, "Monthly").first())
+        val preview = Host.settle()
+        assertTrue(preview is SubscriptionPreviewActivity)
+        SubscriptionSteps.waitFor { "€300.00" in Host.texts(preview) }
+        return preview
+    }
+
+    private fun deliveryOptions(preview: Activity) =
+        (preview as FragmentActivity).supportFragmentManager.findFragmentByTag("tag_delivery_dialog") as DialogFragment
+
+    @Test
+    fun aSubscriptionIsChosenPreviewedAndPaid() {
+        val preview = preview()
+        val texts = Host.texts(preview)
+        assertTrue(texts.toString(), texts.containsAll(listOf("€%.2f".format(firstMonth), "€300.00")))
+
+        // Collected at the car park, posted to the account's address, terms accepted, slid to pay.
+        val options = deliveryOptions(preview).dialog!!
+        SubscriptionSteps.tap(SubscriptionSteps.shown(options.window!!.decorView, "Collect at the car park").first())
+        Host.settle()
+        preview.findViewById<View>(R.id.info_one).performClick()
+        val address = Host.settle()
+        address.setResult(Activity.RESULT_OK)
+        Host.back(address)
+        preview.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        SubscriptionSteps.slide(preview)
+
+        SubscriptionSteps.waitFor { Host.settle() is ThankYouActivity }
+        assertTrue(Host.settle() is ThankYouActivity)
+        val data = BackendServer.store().subscriptions
+        val subscription = data.subscriptions.last()
+        assertEquals(listOf(ParkingSeed.TRAFALGAR, "ALLDAY", "RP1101A1", start.toString(), "LN21 ABC"),
+            listOf(subscription.carParkId, subscription.productCode, subscription.ratePlanId,
+                subscription.effectiveDate.toString(), subscription.members.single().plate))
+        assertEquals(firstMonth.toDouble(), data.invoicesOf(subscription.id).single().amount, 0.001)
+    }
+
+    @Test
+    fun aDeclinedCardShowsItsErrorAndSubscribesNothing() {
+        val preview = preview()
+        deliveryOptions(preview).dismiss()
+        preview.findViewById<View>(R.id.info_one).performClick()
+        Host.back(Host.settle().also { it.setResult(Activity.RESULT_OK) })
+        preview.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        val store = BackendServer.store()
+        store.payments.aliases.values.forEach { it.verified = false }
+        val before = store.subscriptions.subscriptions.size
+
+        SubscriptionSteps.slide(preview)
+        SubscriptionSteps.waitFor { SubscriptionSteps.message() != null }
+
+        assertEquals("The card was declined.", SubscriptionSteps.message())
+        assertEquals(before, store.subscriptions.subscriptions.size)
+    }
+
+    @Test
+    fun thePriceBreakdownAndTheTermsShow() {
+        val preview = preview()
+        deliveryOptions(preview).dismiss()
+        preview.findViewById<View>(R.id.price_info).performClick()
+        preview.findViewById<View>(R.id.prorata_breakdown).performClick()
+        val breakdown = Host.settle()
+        assertTrue(breakdown is SubscriptionPriceBreakdownActivity)
+        assertTrue(Host.texts(breakdown).toString(), Host.texts(breakdown).containsAll(
+            listOf("24/7 parking, Monthly", "$%.2f".format(firstMonth))))
+        Host.back(breakdown)
+
+        val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)
+        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).last()
+        link.onClick(title)
+        val terms = Host.settle()
+        assertTrue(terms is SubscriptionTermsActivity)
+        SubscriptionSteps.waitFor { shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+        val page = shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
+        assertTrue(page, page.contains("Subscription terms"))
+    }
+}
