@@ -1,0 +1,116 @@
+package com.evdatec.issue8
+
+import android.app.Activity
+import android.widget.TextView
+import backend.BackendServer
+import backend.Parking
+import backend.Seed
+import com.evdatec.Browser
+import com.evdatec.Host
+import com.evdatec.Indigo
+import com.evdatec.R
+import com.evdatec.designsystem.view.edittext.BaseEditTextField
+import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
+import com.evdatec.ui.confirmation.ThankYouActivity
+import com.evdatec.ui.login.LoginActivity
+import com.evdatec.ui.mypurchase.MyPurchaseActivity
+import com.evdatec.ui.reservation.duration.wheel.DurationWheelActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.math.BigDecimal
+
+/**
+ * Buying a reservation on the purchase screen, as the seed account does from the home page's
+ * "park again" (its last car park, Covent Garden, for three hours at £16.00), against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [LoopingAnimator::class], qualifiers = "w360dp-h1200dp")
+class PurchaseTest {
+
+    @After
+    fun stop() {
+        stopKoin()
+        BackendServer.store().reset()
+    }
+
+    @Test
+    fun reservationIsPricedPaidAndConfirmed() {
+        val purchase = purchase()
+        assertEquals("£16.00", total(purchase))
+        applyPromoCode(purchase, "SAVE10")
+        assertEquals("£14.40", total(purchase))
+        Screen.swipe(purchase)
+        val done = Host.settle()
+        assertTrue(Host.texts(done).toString(), done is ThankYouActivity)
+        val reservation = BackendServer.store().parking.reservations.last()
+        assertEquals(Parking.ACTIVE, reservation.status)
+        assertEquals("1102", reservation.carParkId)
+        assertEquals(0, BigDecimal("14.40").compareTo(reservation.amount))
+        assertEquals("SAVE10", reservation.promoCode)
+        assertTrue(Host.texts(done).toString(), Host.texts(done).contains("Open your parking pass"))
+
+        Screen.tap(done, R.id.tv_thank_you_open_pass)
+        val pass = Host.settle()
+        assertTrue(pass is WebViewActivity)
+        assertTrue(Browser.page(Browser.webView(pass.window.decorView)!!).contains("Parking pass ${reservation.passKey}"))
+    }
+
+    @Test
+    fun durationIsChosenOnTheWheelAndPriced() {
+        val purchase = purchase()
+        Screen.tap(purchase, R.id.pdv_duration_purchase_view)
+        val wheel = Host.settle()
+        assertTrue(wheel is DurationWheelActivity)
+        assertTrue(Host.texts(wheel).toString(), Host.texts(wheel).contains("£5.00"))
+        Screen.tap(wheel, R.id.primary_button)
+        Host.settle()
+        assertTrue(wheel.isFinishing)
+        assertEquals(purchase, Host.back(wheel))
+        assertEquals("£5.00", total(purchase))
+    }
+
+    @Test
+    fun expiredPromoCodeIsRefused() {
+        val purchase = purchase()
+        applyPromoCode(purchase, "EXPIRED5")
+        assertTrue(Host.texts(purchase).toString(), Host.texts(purchase).any { it.contains("expired", ignoreCase = true) })
+        assertEquals("£16.00", total(purchase))
+    }
+
+    companion object {
+        /** Logs in from the start, taps "park again" on the home page and returns the purchase screen. */
+        fun purchase(): Activity {
+            // The onboarding seen before, as a returning user's is.
+            Indigo.appDependencies.preferenceStore.setVersion(Int.MAX_VALUE)
+            Indigo.appDependencies.preferenceStore.isLoggedIn()
+            Host.launch()
+            val login = Host.open(LoginActivity.buildIntent(RuntimeEnvironment.getApplication()))
+            login.findViewById<BaseEditTextField>(R.id.login_screen_email_input).setText(Seed.EMAIL)
+            login.findViewById<BaseEditTextField>(R.id.login_screen_password_input).setText(Seed.PASSWORD)
+            Screen.tap(login, R.id.login_screen_login_btn)
+            val home = Host.settle()
+            Screen.tap(home, R.id.park_again_button)
+            val purchase = Host.settle()
+            assertTrue(Host.texts(purchase).toString(), purchase is MyPurchaseActivity)
+            return purchase
+        }
+
+        fun total(purchase: Activity) = purchase.findViewById<TextView>(R.id.tv_total_price).text.toString()
+
+        private fun applyPromoCode(purchase: Activity, code: String) {
+            Screen.type(purchase.window.decorView, R.id.promo_code_input, code)
+            Screen.tap(purchase, R.id.promo_code_button)
+            Host.settle()
+        }
+    }
+}

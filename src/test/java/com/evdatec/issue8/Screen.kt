@@ -1,0 +1,46 @@
+package com.evdatec.issue8
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.evdatec.R
+
+/** What a user does on the purchase screens: taps, typing, the slider's swipe. */
+object Screen {
+
+    /** Taps a view, or the clickable button inside a design-system button. */
+    fun tap(root: View, id: Int) {
+        val view = root.findViewById<View>(id) ?: error("No view ${root.resources.getResourceEntryName(id)}")
+        val inner = view.findViewById<View>(R.id.button)
+        (if (inner != null && inner.isClickable) inner else view).performClick()
+    }
+
+    fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
+
+    /** Types into the first text field under a view. */
+    fun type(root: View, id: Int, text: String) {
+        val field = editText(root.findViewById(id)) ?: error("No text field in ${root.resources.getResourceEntryName(id)}")
+        field.requestFocus()
+        field.setText(text)
+    }
+
+    private fun editText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Drags the purchase slider to its end and lets go. */
+    fun swipe(activity: Activity) {
+        val slider = activity.findViewById<View>(R.id.ps_my_purchase)
+        val handle = slider.findViewById<View>(R.id.full_layout)
+        val end = slider.rootView.width.toFloat()
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to end, MotionEvent.ACTION_UP to end)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
+        }
+    }
+}
