@@ -20,7 +20,6 @@ import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.designsystem.view.button.BaseButton
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
-import com.evdatec.domain.model.featureflag.FeatureFlag
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
 import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
 import com.evdatec.ui.accountpage.accountcreditcards.AccountCreditCardsActivity
@@ -303,7 +302,6 @@ class AccountPagesTest {
 
     @Test
     fun theLazQrCodeIsTheSignedSubscriptionToken() {
-        deps.runtimeFeatureFlagProvider.setFeatureOverride(FeatureFlag.LAZ_QR_CODE_FLOW, true)
         val main = signedInAccountPage()
         val before = System.currentTimeMillis() / 1000
         val laz = open(main, R.id.laz_qr_item)
