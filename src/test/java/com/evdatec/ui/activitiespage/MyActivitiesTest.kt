@@ -123,6 +123,27 @@ class MyActivitiesTest {
     }
 
     @Test
+    fun changeTheVehiclesOfAReservation() {
+        val account = store.accountByEmail(Seed.EMAIL)!!
+        val other = account.vehicles[0].deepCopy()
+        other.addProperty("Tag", "AB12 CDE")
+        other.addProperty("Id", 1099)
+        other.addProperty("idV3", "1099")
+        account.vehicles.add(other)
+        val main = activities()
+        val row = row(main, ActivitiesPage.ACTIVE, "Covent Garden Car Park")
+        row.performClick()
+        Host.settle()
+        row.findViewById<View>(R.id.edit_vehicle_button).performClick()
+        Host.settle()
+        val chooser = find(ShadowDialog.getLatestDialog().window!!.decorView, RecyclerView::class.java)!!
+        (0 until chooser.childCount).map { chooser.getChildAt(it) }
+            .first { texts(it).any { text -> text.contains("AB12 CDE") } }.performClick()
+        Host.settle()
+        assertEquals(listOf("AB12 CDE"), parking.reservation("70002").vehicles.map { it.get("Tag").asString })
+    }
+
+    @Test
     fun extendAParkingSession() {
         val main = activities()
         val reservation = parking.reservation("70002")
@@ -301,5 +322,11 @@ class MyActivitiesTest {
         }
         walk(root)
         return texts
+    }
+
+    private fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 }
