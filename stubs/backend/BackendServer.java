@@ -112,7 +112,17 @@ public final class BackendServer {
     routes.put(prefix, service);
   }
 
+  /** Calls being answered now, and when the last answer went out (System.nanoTime). */
+  static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+  static volatile long lastAnswer;
+
+  /** Whether a call is being answered or one was answered within the last quietMillis. */
+  public static boolean busy(long quietMillis) {
+    return answering.get() > 0 || System.nanoTime() - lastAnswer < quietMillis * 1_000_000L;
+  }
+
   private void dispatch(HttpExchange exchange) throws IOException {
+    answering.incrementAndGet();
     try {
       String path = exchange.getRequestURI().getPath().substring(1);
       String prefix = null;
@@ -135,6 +145,8 @@ public final class BackendServer {
       new Call(exchange, "").send(500, error);
     } finally {
       exchange.close();
+      lastAnswer = System.nanoTime();
+      answering.decrementAndGet();
     }
   }
 }

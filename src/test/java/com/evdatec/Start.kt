@@ -84,12 +84,14 @@ object Host {
     fun settle(): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var quiet = 0
+        val waitUntil = System.nanoTime() + 5_000_000_000L
         while (quiet < 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
             val next = app.nextStartedActivity
             if (next == null) {
-                quiet++
+                // A backend answer may still be on its way to the screen (slow on a loaded machine).
+                if (quiet < 39 || !BackendServer.busy(300) || System.nanoTime() > waitUntil) quiet++
                 continue
             }
             quiet = 0
