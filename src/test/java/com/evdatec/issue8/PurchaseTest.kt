@@ -2,19 +2,24 @@ package com.evdatec.issue8
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Parking
+import backend.ParkingSeed
 import backend.Seed
 import com.evdatec.Browser
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
+import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
 import com.evdatec.ui.confirmation.ThankYouActivity
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.mypurchase.MyPurchaseActivity
 import com.evdatec.ui.reservation.duration.wheel.DurationWheelActivity
+import com.evdatec.ui.reservation.eventchooser.EventChooserActivity
+import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +85,35 @@ class PurchaseTest {
     }
 
     @Test
+    fun productIsChosenAndTheChooserReturnsToThePurchase() {
+        val purchase = purchase()
+        Screen.tap(purchase, R.id.parking_product_layout)
+        val chooser = Host.settle()
+        assertTrue(chooser is ProductChooserActivity)
+        assertTrue(Host.texts(chooser).toString(), Host.texts(chooser).contains("£16.00"))
+        tapRow(chooser, R.id.booking_rates_recycler_view, 0)
+        Screen.tap(chooser, R.id.book_button)
+        assertEquals(purchase, Host.settle())
+        assertTrue(chooser.isFinishing)
+        assertEquals("110201", Indigo.getAppDependencies().reservationManager().reservation.parkingProduct?.rateId)
+        assertEquals("£16.00", total(purchase))
+    }
+
+    @Test
+    fun eventIsChosenAtItsCarPark() {
+        val purchase = purchase()
+        val chooser = Host.open(EventChooserActivity.createIntent(purchase, ParkingSeed.THE_O2))
+        assertTrue(Host.texts(chooser).toString(), Host.texts(chooser).containsAll(listOf("Arena concert", "£25.00", "£35.00")))
+        tapRow(chooser, R.id.event_chooser_list, 1)
+        Screen.tap(chooser, R.id.confirm_button)
+        Host.settle()
+        assertTrue(chooser.isFinishing)
+        val reservation = Indigo.getAppDependencies().reservationManager().reservation
+        assertEquals(ReservationType.EVENT, reservation.parkingType)
+        assertEquals("110503", reservation.parkingProduct?.rateId)
+    }
+
+    @Test
     fun expiredPromoCodeIsRefused() {
         val purchase = purchase()
         applyPromoCode(purchase, "EXPIRED5")
@@ -103,6 +137,13 @@ class PurchaseTest {
             val purchase = Host.settle()
             assertTrue(Host.texts(purchase).toString(), purchase is MyPurchaseActivity)
             return purchase
+        }
+
+        private fun tapRow(screen: Activity, list: Int, position: Int) {
+            val rows = screen.findViewById<RecyclerView>(list)
+            rows.measure(0, 0)
+            rows.layout(0, 0, 360, 1000)
+            rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         }
 
         fun total(purchase: Activity) = purchase.findViewById<TextView>(R.id.tv_total_price).text.toString()

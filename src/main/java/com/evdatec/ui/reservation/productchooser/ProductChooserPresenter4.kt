@@ -77,9 +77,8 @@ class ProductChooserPresenter4(
 
     override fun onDismissRequested() {
         view?.apply {
-            // Closing before opening makes this reopen the details even if they were already open.
             closeProductDetails()
-            openProductDetails()
+            showProductHeader()
         }
     }
 
