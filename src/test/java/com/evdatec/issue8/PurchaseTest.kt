@@ -1,6 +1,8 @@
 package com.evdatec.issue8
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -17,6 +19,7 @@ import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
 import com.evdatec.ui.confirmation.ThankYouActivity
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.mypurchase.MyPurchaseActivity
+import com.evdatec.ui.reservation.calendar.CalendarActivity
 import com.evdatec.ui.reservation.duration.wheel.DurationWheelActivity
 import com.evdatec.ui.reservation.eventchooser.EventChooserActivity
 import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
@@ -114,6 +117,28 @@ class PurchaseTest {
     }
 
     @Test
+    fun eventsAreFilteredByTheDatesPickedInTheCalendar() {
+        val purchase = purchase()
+        val events = Host.open(EventChooserActivity.createIntent(purchase, ParkingSeed.THE_O2))
+        events.findViewById<View>(R.id.calendar_button).findViewById<View>(R.id.chip_button).performClick()
+        val calendar = Host.settle()
+        assertTrue(calendar is CalendarActivity)
+        // Two days of the month after next, after the concert (a week from now).
+        val month = calendar.findViewById<RecyclerView>(R.id.calendar).findViewHolderForAdapterPosition(2)!!.itemView
+        for (day in listOf("10", "12")) {
+            var view = month.findViewWithText(day)!!
+            while (!view.isClickable) view = view.parent as View
+            view.performClick()
+            Host.settle()
+        }
+        assertTrue(calendar.findViewById<TextView>(R.id.start_date_text).text.startsWith("10 "))
+        assertTrue(calendar.findViewById<TextView>(R.id.end_date_text).text.startsWith("12 "))
+        Screen.tap(calendar, R.id.continue_button)
+        assertEquals(events, Host.back(calendar))
+        assertTrue(Host.texts(events).toString(), Host.texts(events).contains("No events found."))
+    }
+
+    @Test
     fun expiredPromoCodeIsRefused() {
         val purchase = purchase()
         applyPromoCode(purchase, "EXPIRED5")
@@ -137,6 +162,12 @@ class PurchaseTest {
             val purchase = Host.settle()
             assertTrue(Host.texts(purchase).toString(), purchase is MyPurchaseActivity)
             return purchase
+        }
+
+        private fun View.findViewWithText(text: String): View? = when {
+            this is TextView && this.text.toString() == text -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(text) }
+            else -> null
         }
 
         private fun tapRow(screen: Activity, list: Int, position: Int) {

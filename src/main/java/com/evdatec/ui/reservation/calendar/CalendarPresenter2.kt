@@ -62,8 +62,8 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
     override fun onRangeChanged(startDate: ZonedDateTime, endDate: ZonedDateTime) {
         this.startDate = startDate
         this.endDate = endDate
-        viewOf()?.showEndDate(startDate)
-        viewOf()?.showStartDate(endDate)
+        viewOf()?.showStartDate(startDate)
+        viewOf()?.showEndDate(endDate)
         enableConfirmButton()
         viewOf()?.setDateSelectionEnabled(true)
     }
@@ -71,7 +71,7 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
     override fun onDateSelected(date: ZonedDateTime) {
         startDate = date
         endDate = null
-        viewOf()?.showEndDate(date)
+        viewOf()?.showStartDate(date)
         viewOf()?.clearSelection()
         enableConfirmButton()
         viewOf()?.setDateSelectionEnabled(true)
