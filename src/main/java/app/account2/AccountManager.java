@@ -336,8 +336,12 @@ public interface AccountManager {
     return hasCreditCards();
   }
 
+  /**
+   * The purchase screen's test for listing the account's payment methods to choose from (without
+   * any, it opens the add-card screen instead).
+   */
   default boolean isPaymentRequired() {
-    return !hasCreditCards();
+    return hasCreditCards();
   }
 
   default List<Vehicle> getParkingVehicles() {
