@@ -527,7 +527,8 @@ final class ReservationHandlers {
       flows.addAll(List.of(rate.flows.split("\\|")));
       popular |= rate.popularMinutes > 0;
     }
-    if (carPark.opngo != null) flows.add("PYG");
+    // Park-You-Go at the car parks that take pay-as-you-go (OPnGO car parks open in their own app).
+    if (carPark.payAsYouGo) flows.add("PYG");
     ZonedDateTime local = now.withZoneSameInstant(carPark.zone);
     JsonObject bind = new JsonObject();
     bind.addProperty("LotFromEmail", carPark.email);
