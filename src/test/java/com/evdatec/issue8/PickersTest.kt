@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Parking
 import backend.ParkingSeed
+import com.evdatec.Browser
 import com.evdatec.Host
 import com.evdatec.R
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
+import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
 import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
 import com.evdatec.ui.confirmation.ThankYouActivity
 import org.junit.After
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /**
- * The purchase screen's pickers: a vehicle added from its chooser, then chosen and reserved;
- * additional services ticked into the total and the reservation.
+ * The purchase screen's pickers: a vehicle and a card added from their choosers, then chosen and
+ * paid with; additional services ticked into the total and the reservation.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,22 @@ class PickersTest {
         Host.settle()
         assertTrue(Host.texts(purchase).toString(), Host.texts(purchase).contains("EV70 XYZ"))
         assertEquals(listOf("EV70 XYZ"), pay(purchase).vehicles.map { it.get("Tag").asString })
+    }
+
+    @Test
+    fun aCardAddedInThePickerIsChosenAndPays() {
+        val purchase = PurchaseTest.purchase()
+        Screen.tap(purchase, R.id.piv_payment_purchase_item)
+        dialogRow("Add a card").performClick()
+        val form = Host.settle() as AccountAddCreditCardActivity
+        Browser.submit(Browser.webView(form.window.decorView)!!, mapOf("Card.CardHolderName" to "Sam Driver",
+            "Card.CardNumber" to "5555 5555 5555 4444", "Card.ExpiryDate" to "11/31", "Card.Cvc" to "123"))
+        Host.settle()
+        assertEquals(purchase, Host.back(form))
+        dialogRow("Sam Driver, •••• 4444").performClick()
+        Host.settle()
+        assertTrue(Host.texts(purchase).toString(), Host.texts(purchase).contains("•••• 4444"))
+        assertEquals("4444", pay(purchase).cardLast4)
     }
 
     @Test
