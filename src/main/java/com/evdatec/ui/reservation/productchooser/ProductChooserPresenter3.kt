@@ -123,6 +123,8 @@ class ProductChooserPresenter3(
         override fun onResponse(response: JsonElement) {
             val rateResponse =
                 ResponseJsonMapper.responseToObject(response, DisplayRateResponse::class.java)
+            // The rate answer carries no currency: it is the one of the rate it was asked for.
+            rateResponse?.currency = selectedRate?.currency
             listener.showRateDetails(ReservationDataMapper2.displayRateMapper.map(rateResponse))
         }
 
