@@ -1,5 +1,6 @@
 package com.evdatec.issue8
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -10,6 +11,7 @@ import backend.Parking
 import backend.ParkingSeed
 import com.evdatec.Browser
 import com.evdatec.Host
+import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
@@ -80,17 +82,10 @@ class PickersTest {
 
     @Test
     fun servicesTickedAreAddedToTheTotalAndTheReservation() {
-        store.parking.fees += Parking.Fee().apply {
-            id = 904; carParkId = ParkingSeed.COVENT_GARDEN; name = "Car wash"; value = BigDecimal("12.00")
-        }
-        val purchase = PurchaseTest.purchase()
-        Screen.tap(purchase, R.id.expand_container)
-        Host.settle()
+        val purchase = purchaseWithCarWash()
         assertTrue(Host.texts(purchase).toString(), Host.texts(purchase).containsAll(listOf("Car wash", "12.00")))
-        val wash = { row(purchase.findViewById(R.id.items_list), "Car wash").findViewById<CheckBox>(R.id.cb_parking_fee_status) }
         for (total in listOf("£28.00", "£16.00", "£28.00")) {
-            wash().performClick()
-            Host.settle()
+            tickCarWash(purchase)
             assertEquals(total, PurchaseTest.total(purchase))
         }
         val reservation = pay(purchase)
@@ -98,8 +93,37 @@ class PickersTest {
         assertEquals(0, BigDecimal("28.00").compareTo(reservation.amount))
     }
 
+    @Test
+    fun servicesAreDroppedWhenTheDurationChanges() {
+        val purchase = purchaseWithCarWash()
+        tickCarWash(purchase)
+        Screen.tap(purchase, R.id.pdv_duration_purchase_view)
+        val wheel = Host.settle()
+        Screen.tap(wheel, R.id.primary_button)
+        Host.settle()
+        assertEquals(purchase, Host.back(wheel))
+        assertEquals("£5.00", PurchaseTest.total(purchase))
+        assertTrue(Indigo.appDependencies.reservationManager().reservation.selectedAdditionalServiceList.isEmpty())
+    }
+
+    /** The purchase screen at a car park that offers a car wash, its services shown. */
+    private fun purchaseWithCarWash(): Activity {
+        store.parking.fees += Parking.Fee().apply {
+            id = 904; carParkId = ParkingSeed.COVENT_GARDEN; name = "Car wash"; value = BigDecimal("12.00")
+        }
+        val purchase = PurchaseTest.purchase()
+        Screen.tap(purchase, R.id.expand_container)
+        Host.settle()
+        return purchase
+    }
+
+    private fun tickCarWash(purchase: Activity) {
+        row(purchase.findViewById(R.id.items_list), "Car wash").findViewById<CheckBox>(R.id.cb_parking_fee_status).performClick()
+        Host.settle()
+    }
+
     /** Swipes to pay and returns the reservation made, confirmed. */
-    private fun pay(purchase: android.app.Activity): Parking.Reservation {
+    private fun pay(purchase: Activity): Parking.Reservation {
         Screen.swipe(purchase)
         val done = Host.settle()
         assertTrue(Host.texts(done).toString(), done is ThankYouActivity)
