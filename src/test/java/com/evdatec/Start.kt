@@ -91,7 +91,7 @@ object Host {
             val next = app.nextStartedActivity
             if (next == null) {
                 // A backend answer may still be on its way to the screen (slow on a loaded machine).
-                if (quiet < 39 || !BackendServer.busy(300) || System.nanoTime() > waitUntil) quiet++
+                if (quiet < 39 || !BackendServer.busy(800) || System.nanoTime() > waitUntil) quiet++
                 continue
             }
             quiet = 0
