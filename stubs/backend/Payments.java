@@ -7,9 +7,12 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -97,6 +100,24 @@ public final class Payments {
     alias.verified = !threeDsCards.contains(cardNumber);
     aliases.put(alias.id, alias);
     return alias;
+  }
+
+  /** The alias at the provider of one of an account's cards (by the card's id), or null. */
+  public synchronized Alias alias(Store.Account account, String cardId) {
+    for (JsonObject card : account.cards) {
+      String id = ReservationHandlers.text(card, "Id");
+      if (id != null && id.equals(cardId)) return aliases.get(ReservationHandlers.text(card, "ccToken"));
+    }
+    return null;
+  }
+
+  /** The provider declines payments by a card on its decline list or past its expiry (MMYY). */
+  public synchronized boolean declines(Alias alias) {
+    if (declinedCards.contains(alias.cardNumber)) return true;
+    if (alias.expiry == null || !alias.expiry.matches("\\d{4}")) return true;
+    YearMonth until = YearMonth.of(2000 + Integer.parseInt(alias.expiry.substring(2)),
+        Integer.parseInt(alias.expiry.substring(0, 2)));
+    return until.isBefore(YearMonth.now(Parking.LONDON));
   }
 
   /** The brand by the number's first digits, as the provider names it. */

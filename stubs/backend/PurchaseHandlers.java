@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.YearMonth;
 import java.time.ZonedDateTime;
 
 final class PurchaseHandlers {
@@ -213,20 +212,16 @@ final class PurchaseHandlers {
       call.sendError(BAD_REQUEST, "The amount does not match the order.");
       return;
     }
-    JsonObject card = null;
-    for (JsonObject each : account.cards) {
-      if (text(each, "Id") != null && text(each, "Id").equals(text(info, "CCID"))) card = each;
-    }
-    Payments.Alias alias = card == null ? null : store.payments.aliases.get(text(card, "ccToken"));
+    Payments.Alias alias = store.payments.alias(account, text(info, "CCID"));
     if (alias == null) {
       call.sendError(NOT_FOUND, "This card is not known.");
       return;
     }
-    if (store.payments.declinedCards.contains(alias.cardNumber) || expired(alias.expiry)) {
+    if (store.payments.declines(alias)) {
       call.sendError(DECLINED, "Your card was declined. Please use another card.");
       return;
     }
-    reservation.cardId = text(card, "Id");
+    reservation.cardId = text(info, "CCID");
     reservation.cardLast4 = alias.cardNumber.substring(alias.cardNumber.length() - 4);
     JsonObject answer = new JsonObject();
     if (store.payments.threeDsCards.contains(alias.cardNumber)) {
@@ -287,13 +282,8 @@ final class PurchaseHandlers {
     }
     BigDecimal amount = rate.price(start, end).subtract(reservation.discount).max(BigDecimal.ZERO);
     for (Long feeId : reservation.feeIds) amount = amount.add(store.parking.fee(feeId).value);
-    JsonObject card = null;
-    for (JsonObject each : account.cards) {
-      if (text(each, "Id") != null && text(each, "Id").equals(reservation.cardId)) card = each;
-    }
-    Payments.Alias alias = card == null ? null : store.payments.aliases.get(text(card, "ccToken"));
-    if (amount.compareTo(reservation.amount) > 0 && (alias == null
-        || store.payments.declinedCards.contains(alias.cardNumber) || expired(alias.expiry))) {
+    Payments.Alias alias = store.payments.alias(account, reservation.cardId);
+    if (amount.compareTo(reservation.amount) > 0 && (alias == null || store.payments.declines(alias))) {
       call.sendError(DECLINED, "The card of this reservation was declined.");
       return;
     }
@@ -471,13 +461,6 @@ final class PurchaseHandlers {
     vehicle.addProperty("Make", make);
     vehicle.addProperty("Model", model);
     return vehicle;
-  }
-
-  /** A card's expiry (MMYY) has passed. */
-  private static boolean expired(String expiry) {
-    if (expiry == null || !expiry.matches("\\d{4}")) return true;
-    YearMonth until = YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2)));
-    return until.isBefore(YearMonth.now(Parking.LONDON));
   }
 
   /** The first of two time fields that holds a time, in the car park's zone. */

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.time.YearMonth;
 import java.time.ZonedDateTime;
 
 final class TicketHandlers {
@@ -67,16 +66,12 @@ final class TicketHandlers {
       call.sendError(BAD_REQUEST, "This ticket is paid already.");
       return;
     }
-    JsonObject card = null;
-    for (JsonObject each : account.cards) {
-      if (text(each, "Id") != null && text(each, "Id").equals(text(request, "CCID"))) card = each;
-    }
-    Payments.Alias alias = card == null ? null : store.payments.aliases.get(text(card, "ccToken"));
+    Payments.Alias alias = store.payments.alias(account, text(request, "CCID"));
     if (alias == null) {
       call.sendError(NOT_FOUND, "This card is not known.");
       return;
     }
-    if (store.payments.declinedCards.contains(alias.cardNumber) || expired(alias.expiry)) {
+    if (store.payments.declines(alias)) {
       call.sendError(DECLINED, "Your card was declined. Please use another card.");
       return;
     }
@@ -141,12 +136,6 @@ final class TicketHandlers {
     ticket.couponCode = promoCode.code;
     ticket.discount = promoCode.discount(owed);
     return true;
-  }
-
-  private static boolean expired(String expiry) {
-    if (expiry == null || !expiry.matches("\\d{4}")) return true;
-    YearMonth until = YearMonth.of(2000 + Integer.parseInt(expiry.substring(2)), Integer.parseInt(expiry.substring(0, 2)));
-    return until.isBefore(YearMonth.now(Parking.LONDON));
   }
 
   private static String text(JsonObject object, String key) {
