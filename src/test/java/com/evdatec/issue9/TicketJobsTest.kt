@@ -12,15 +12,18 @@ import android.text.InputType
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.ParkingSeed
 import backend.Seed
+import app.util2.DateUtils
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
+import com.evdatec.issue8.LoopingAnimator
 import com.evdatec.designsystem.view.button.BaseButton
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.ui.ticket.TicketActivity
@@ -42,9 +45,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
+import java.time.format.DateTimeFormatter
 
 /**
  * The scan-ticket tab and the ticket screen, from the start as a new user (onboarding seen, not
@@ -54,6 +59,7 @@ import java.math.BigDecimal
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [LoopingAnimator::class])
 class TicketJobsTest {
 
     private val store get() = BackendServer.store()
@@ -117,6 +123,11 @@ class TicketJobsTest {
         assertEquals(BigDecimal("12.00"), paid.paid)
         assertNotNull(paid.paidAt)
         assertEquals("TICKET2", paid.couponCode)
+        // The confirmation gives the free exit time the payment left.
+        val done = Host.settle()
+        assertEquals("You can exit for free.", done.findViewById<TextView>(R.id.tv_thank_you_title).text.toString())
+        val exit = paid.paidAt.plusMinutes(paid.graceMinutes.toLong()).format(DateTimeFormatter.ofPattern(DateUtils.getTimePattern(done)))
+        assertTrue(shadowOf(done.findViewById<WebView>(R.id.wv_thank_you_info)).lastLoadDataWithBaseURL.data.contains("Exit before $exit."))
         assertTrue(events().containsAll(listOf("ticket_number_manual", "ticket_made_payment")))
     }
 

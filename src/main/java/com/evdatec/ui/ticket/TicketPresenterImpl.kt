@@ -92,7 +92,7 @@ class TicketPresenterImpl(
     }
 
     override fun onPurchaseSlideCompleted() {
-        lifecycle.getTicketPassParcel()?.let { view?.openThankYou(it, true) }
+        lifecycle.getTicketPassParcel()?.let { view?.openThankYou(it, false) }
         lifecycle.resetTicket()
         view?.close()
     }
