@@ -9,6 +9,7 @@ import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.adapter.CalendarAdapter
+import com.evdatec.designsystem.view.durationpicker.DurationPicker
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.ui.reservation.calendar.CalendarActivity
 import com.evdatec.ui.reservation.duration.DurationPickerActivity
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Booking in advance from the purchase screen: the start and end times, the calendar's day. */
+/** Dates and times from the purchase screen: book in advance's start and end, park until, the calendar's day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [LoopingAnimator::class], qualifiers = "w360dp-h1200dp")
@@ -61,6 +62,22 @@ class DatesTest {
         assertEquals(ReservationType.BOOK_IN_ADVANCE, reservation.parkingType)
         assertEquals("110202", reservation.parkingProduct?.rateId)
         assertEquals("£27.00", PurchaseTest.total(purchase))
+    }
+
+    @Test
+    fun parkUntilOnTheWheelPricesTheStayToThatTime() {
+        val purchase = PurchaseTest.purchase()
+        Screen.tap(purchase, R.id.pdv_duration_purchase_view)
+        val wheel = Host.settle()
+        wheel.findViewById<View>(R.id.untilBtn).performClick()
+        Host.settle()
+        val until = wheel.findViewById<DurationPicker>(R.id.duration_picker_until).toTime
+        val price = wheel.findViewById<TextView>(R.id.price_text).text.toString()
+        Screen.tap(wheel, R.id.primary_button)
+        Host.settle()
+        assertEquals(purchase, Host.back(wheel))
+        assertEquals(until, Indigo.getAppDependencies().reservationManager().reservation.parkingTime?.chosenToDateTime)
+        assertEquals(price, PurchaseTest.total(purchase))
     }
 
     @Test
