@@ -10,10 +10,7 @@ import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.adapter.CalendarAdapter
 import com.evdatec.designsystem.view.durationpicker.DurationPicker
-import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.ui.reservation.calendar.CalendarActivity
-import com.evdatec.ui.reservation.duration.DurationPickerActivity
-import com.evdatec.ui.reservation.productchooser.ProductChooserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Dates and times from the purchase screen: book in advance's start and end, park until, the calendar's day. */
+/** Dates and times from the purchase screen: park until, the calendar's day (book in advance: ProductRangeTest). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [LoopingAnimator::class], qualifiers = "w360dp-h1200dp")
@@ -35,33 +32,6 @@ class DatesTest {
     fun stop() {
         stopKoin()
         BackendServer.store().reset()
-    }
-
-    @Test
-    fun bookInAdvanceTimesArePricedAndAProductChosen() {
-        val purchase = PurchaseTest.purchase()
-        Screen.tap(purchase, R.id.book_in_advance_button)
-        val picker = Host.settle()
-        assertTrue(picker is DurationPickerActivity)
-        // The times of the purchase (three hours) have two rates at Covent Garden: on to the chooser.
-        Screen.tap(picker, R.id.next_button)
-        val chooser = Host.settle()
-        assertTrue(chooser is ProductChooserActivity)
-        assertTrue(Host.texts(chooser).toString(), Host.texts(chooser).containsAll(listOf("£16.00", "Day pass", "£27.00")))
-        val rows = chooser.findViewById<RecyclerView>(R.id.booking_rates_recycler_view)
-        rows.measure(0, 0)
-        rows.layout(0, 0, 360, 1000)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        Screen.tap(chooser, R.id.book_button)
-        Host.settle()
-        assertTrue(chooser.isFinishing)
-        Host.back(chooser)
-        assertTrue(picker.isFinishing)
-        assertEquals(purchase, Host.back(picker))
-        val reservation = Indigo.getAppDependencies().reservationManager().reservation
-        assertEquals(ReservationType.BOOK_IN_ADVANCE, reservation.parkingType)
-        assertEquals("110202", reservation.parkingProduct?.rateId)
-        assertEquals("£27.00", PurchaseTest.total(purchase))
     }
 
     @Test
