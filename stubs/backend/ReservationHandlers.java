@@ -359,7 +359,7 @@ final class ReservationHandlers {
     BigDecimal amount = rate.price(from, to);
     JsonObject display = new JsonObject();
     display.add("LocationData", locationData(carPark));
-    display.add("RateTable", rateTable(rate));
+    display.add("RateTable", rateTable(rate, amount));
     display.addProperty("eDataLocationId", carPark.grsId);
     display.addProperty("Amount", amount);
     display.addProperty("GrossAmount", amount);
@@ -440,25 +440,15 @@ final class ReservationHandlers {
     return rate.isSeason() ? "Monthly" : Parking.EVENT_RATE.equals(rate.type) ? "Event" : "Transient";
   }
 
-  /** An hourly rate's table, or the one line of a flat rate, under RateTableResponse's names. */
-  private static JsonArray rateTable(Parking.Rate rate) {
+  /**
+   * The lines that make up a stay's price (the price breakdown lists them): one, the rate at its price
+   * for the stay, under RateTableResponse's names.
+   */
+  private static JsonArray rateTable(Parking.Rate rate, BigDecimal amount) {
+    JsonObject row = rateRow(rate, 1, amount);
+    row.addProperty("RateTitle", rate.name);
     JsonArray table = new JsonArray();
-    if (Parking.HOURLY.equals(rate.type)) {
-      int fromMinutes = 0;
-      int line = 1;
-      for (Parking.Band band : rate.bands) {
-        JsonObject row = rateRow(rate, line++, band.amount);
-        row.addProperty("FromTime", hoursAndMinutes(fromMinutes));
-        row.addProperty("ToTime", hoursAndMinutes(band.minutes));
-        row.addProperty("RateTitle", "Up to " + display(band.minutes % 60 == 0 ? band.minutes / 60 + "H" : band.minutes + "M"));
-        table.add(row);
-        fromMinutes = band.minutes;
-      }
-    } else {
-      JsonObject row = rateRow(rate, 1, rate.amount);
-      row.addProperty("RateTitle", rate.name);
-      table.add(row);
-    }
+    table.add(row);
     return table;
   }
 
@@ -479,10 +469,6 @@ final class ReservationHandlers {
     row.addProperty("TransientRateId", rate.id);
     row.addProperty("IsFlatRate", !Parking.HOURLY.equals(rate.type));
     return row;
-  }
-
-  private static String hoursAndMinutes(int minutes) {
-    return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
   }
 
   /** A duration such as "30M", "2H" or "1D" as people read it. */

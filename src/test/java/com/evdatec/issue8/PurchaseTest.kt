@@ -179,7 +179,7 @@ class PurchaseTest {
 
         fun total(purchase: Activity) = purchase.findViewById<TextView>(R.id.tv_total_price).text.toString()
 
-        private fun applyPromoCode(purchase: Activity, code: String) {
+        fun applyPromoCode(purchase: Activity, code: String) {
             Screen.type(purchase.window.decorView, R.id.promo_code_input, code)
             Screen.tap(purchase, R.id.promo_code_button)
             Host.settle()

@@ -33,9 +33,9 @@ object Screen {
         else -> null
     }
 
-    /** Drags the purchase slider to its end and lets go. */
-    fun swipe(activity: Activity) {
-        val slider = activity.findViewById<View>(R.id.ps_my_purchase)
+    /** Drags the purchase slider (or the price breakdown's) to its end and lets go. */
+    fun swipe(activity: Activity, id: Int = R.id.ps_my_purchase) {
+        val slider = activity.findViewById<View>(id)
         val handle = slider.findViewById<View>(R.id.full_layout)
         val end = slider.rootView.width.toFloat()
         val time = SystemClock.uptimeMillis()
