@@ -212,15 +212,8 @@ final class PurchaseHandlers {
       call.sendError(BAD_REQUEST, "The amount does not match the order.");
       return;
     }
-    Payments.Alias alias = store.payments.alias(account, text(info, "CCID"));
-    if (alias == null) {
-      call.sendError(NOT_FOUND, "This card is not known.");
-      return;
-    }
-    if (store.payments.declines(alias)) {
-      call.sendError(DECLINED, "Your card was declined. Please use another card.");
-      return;
-    }
+    Payments.Alias alias = chargeableCard(call, store, account, text(info, "CCID"));
+    if (alias == null) return;
     reservation.cardId = text(info, "CCID");
     reservation.cardLast4 = alias.cardNumber.substring(alias.cardNumber.length() - 4);
     JsonObject answer = new JsonObject();
@@ -443,6 +436,22 @@ final class PurchaseHandlers {
       answer.addProperty("ParkingPassRequirements", "Show this pass at the entry of " + carPark.name + ".");
     }
     return answer;
+  }
+
+  /**
+   * The provider's alias of the account's card that a payment names, or null once the refusal is
+   * sent: an unknown card, or one the provider declines.
+   */
+  static Payments.Alias chargeableCard(Call call, Store store, Store.Account account, String cardId)
+      throws IOException {
+    Payments.Alias alias = store.payments.alias(account, cardId);
+    if (alias == null) {
+      call.sendError(NOT_FOUND, "This card is not known.");
+    } else if (store.payments.declines(alias)) {
+      call.sendError(DECLINED, "Your card was declined. Please use another card.");
+      return null;
+    }
+    return alias;
   }
 
   private static Parking.Reservation byOrder(Parking parking, String orderId) {

@@ -22,7 +22,6 @@ final class TicketHandlers {
   static final String TOKEN_INVALID = "125";
   static final String NOT_FOUND = "404";
   static final String BAD_REQUEST = "400";
-  static final String DECLINED = "402";
 
   private TicketHandlers() {}
 
@@ -66,15 +65,8 @@ final class TicketHandlers {
       call.sendError(BAD_REQUEST, "This ticket is paid already.");
       return;
     }
-    Payments.Alias alias = store.payments.alias(account, text(request, "CCID"));
-    if (alias == null) {
-      call.sendError(NOT_FOUND, "This card is not known.");
-      return;
-    }
-    if (store.payments.declines(alias)) {
-      call.sendError(DECLINED, "Your card was declined. Please use another card.");
-      return;
-    }
+    Payments.Alias alias = PurchaseHandlers.chargeableCard(call, store, account, text(request, "CCID"));
+    if (alias == null) return;
     Parking.CarPark carPark = store.parking.carParkByGrsId(ticket.carParkId);
     ZonedDateTime paidAt = now.withZoneSameInstant(carPark.zone);
     ticket.paid = ticket.paid.add(due);
