@@ -78,20 +78,19 @@ object Host {
     }
 
     /**
-     * Runs the main looper, with the clock moving, while the backend answers; builds each activity
-     * the app starts; returns the one on top once nothing new happens for a while.
+     * Runs the main looper, with the clock moving while the app has no work out (a call to the
+     * backend, its answer being read, a background task); builds each activity the app starts;
+     * returns the one on top once nothing new happens for a while with no such work out.
      */
     fun settle(): Activity {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var quiet = 0
-        val waitUntil = System.nanoTime() + 5_000_000_000L
+        val giveUp = System.nanoTime() + 60_000_000_000L
         while (quiet < 40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            val working = step(100)
             val next = app.nextStartedActivity
             if (next == null) {
-                // A backend answer may still be on its way to the screen (slow on a loaded machine).
-                if (quiet < 39 || !BackendServer.busy(800) || System.nanoTime() > waitUntil) quiet++
+                if (!working || System.nanoTime() > giveUp) quiet++
                 continue
             }
             quiet = 0
@@ -103,6 +102,33 @@ object Host {
             started += Robolectric.buildActivity(type, next).setup().also { controllers[it.get()] = it }.get()
         }
         return started.last { !it.isFinishing && !it.isDestroyed }
+    }
+
+    /**
+     * Runs the screens in short steps until what a test looks for is there (an answer shown, an
+     * image drawn, a dialog up); fails when it hasn't come within a minute.
+     */
+    fun until(check: () -> Boolean) {
+        val giveUp = System.nanoTime() + 60_000_000_000L
+        while (!check()) {
+            if (System.nanoTime() > giveUp) throw AssertionError("What the test waits for didn't come within a minute")
+            step(50)
+        }
+    }
+
+    /** Threads of the app's pools (HTTP calls, coroutines, tasks) while they run. */
+    private val workers = Regex("^(OkHttp|DefaultDispatcher-worker|AsyncTask|pool-)")
+
+    /**
+     * One step of the device: what is due on the main looper runs, and the clock moves on by
+     * millis unless the app has work out, whose result comes back to the looper. Says whether it had.
+     */
+    private fun step(millis: Long): Boolean {
+        val working = BackendServer.busy(0) ||
+            Thread.getAllStackTraces().keys.any { it.state == Thread.State.RUNNABLE && workers.containsMatchIn(it.name) }
+        if (working) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(10)
+        return working
     }
 
     /**

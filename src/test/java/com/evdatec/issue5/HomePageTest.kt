@@ -3,7 +3,6 @@ package com.evdatec.issue5
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.evdatec.Host
@@ -22,7 +21,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The home page of a signed-in user: park now at the nearest car park, park again, the session in progress, the widget. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +42,9 @@ class HomePageTest {
 
     /** Runs the looper until the app starts a screen, and returns its intent (the screen is not built). */
     private fun nextScreen(): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-            shadowOf(app).nextStartedActivity?.let { return it }
-        }
-        throw AssertionError("no screen was started")
+        var next: Intent? = null
+        Host.until { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
     }
 
     private fun tap(screen: Activity, id: Int, inner: Int = View.NO_ID): Intent {

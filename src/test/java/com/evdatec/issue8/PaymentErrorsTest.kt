@@ -1,7 +1,6 @@
 package com.evdatec.issue8
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -50,7 +48,7 @@ class PaymentErrorsTest {
         val purchase = PurchaseTest.purchase()
         BackendServer.store().payments.declinedCards += card
         Screen.swipe(purchase)
-        until { dialogTexts().any { it.contains("declined") } }
+        Host.until { dialogTexts().any { it.contains("declined") } }
         assertTrue(Host.texts(purchase).toString(), dialogTexts().any { it.contains("Your card was declined") })
         assertTrue(purchase is MyPurchaseActivity && !purchase.isFinishing)
         assertEquals(Parking.UNPAID, BackendServer.store().parking.reservations.last().status)
@@ -86,20 +84,11 @@ class PaymentErrorsTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         Screen.swipe(purchase)
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Host.until { ShadowDialog.getLatestDialog()?.isShowing == true }
         val web = Browser.webView(ShadowDialog.getLatestDialog().window!!.decorView)!!
         Browser.submit(web)
         assertTrue(Browser.page(web), Browser.page(web).contains("Confirm the payment"))
         return web
-    }
-
-    /** Runs the main looper in short steps while the slider's loading loop plays, until a condition holds. */
-    private fun until(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
     }
 
     private fun dialogTexts(): List<String> {

@@ -1,7 +1,6 @@
 package com.evdatec.issue8
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import backend.BackendServer
 import backend.Parking
@@ -16,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 
 /** The purchase screen's total opens the price breakdown, whose slider pays the reservation. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +49,7 @@ class PriceBreakdownTest {
         val breakdown = breakdown()
         BackendServer.store().payments.declinedCards += "4242424242424242"
         Screen.swipe(breakdown, R.id.slider)
-        var tries = 0
-        while (ShadowDialog.getLatestDialog()?.isShowing != true && tries++ < 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        Host.until { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message?.text.toString(), message.text.contains("Your card was declined"))
         assertTrue(!breakdown.isFinishing)

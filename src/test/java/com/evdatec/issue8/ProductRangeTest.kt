@@ -65,9 +65,9 @@ class ProductRangeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val map = Host.open(MapActivity.createIntent(home))
         MapScreen.type(map, name.substringBefore(' '))
-        MapScreen.until { MapScreen.rows(map).any { it.startsWith(name) } }
+        Host.until { MapScreen.rows(map).any { it.startsWith(name) } }
         MapScreen.tapRow(map, name)
-        assertTrue(MapScreen.until { Host.settle() is MyPurchaseActivity })
+        Host.until { Host.settle() is MyPurchaseActivity }
         return Host.settle()
     }
 

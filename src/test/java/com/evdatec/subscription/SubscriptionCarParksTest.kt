@@ -47,7 +47,7 @@ class SubscriptionCarParksTest {
         val card = Host.settle()
         assertTrue(card is SubscriptionCarParkActivity)
         val details = "Trafalgar Square Car Park has 420 spaces, with lifts to the street and staff on site."
-        SubscriptionSteps.waitFor { details in Host.texts(card) }
+        Host.until { details in Host.texts(card) }
         assertTrue(Host.texts(card).toString(), details in Host.texts(card))
     }
 
@@ -58,7 +58,7 @@ class SubscriptionCarParksTest {
 
         products.findViewById<EditText>(R.id.et_subscription_products_promo_code).setText("STAFF20")
         SubscriptionSteps.press(products.findViewById(R.id.btn_subscription_products_apply_promo))
-        SubscriptionSteps.waitFor { Host.texts(products).contains("Monthly, staff discount") }
+        Host.until { Host.texts(products).contains("Monthly, staff discount") }
 
         assertTrue(Host.texts(products).toString(), Host.texts(products).containsAll(listOf("Promo code STAFF20 applied", "Monthly, staff discount")))
     }
@@ -68,13 +68,13 @@ class SubscriptionCarParksTest {
         val map = SubscriptionSteps.openMap(SubscriptionSteps.signIn())
         map.findViewById<EditText>(R.id.et_subscription_map_search).setText("King's Cross")
         val products = SubscriptionSteps.startNextMonth(SubscriptionSteps.buy(map, "King's Cross Car Park"))
-        SubscriptionSteps.waitFor { SubscriptionSteps.shown(products.window.decorView, "Monthly").isNotEmpty() }
+        Host.until { SubscriptionSteps.shown(products.window.decorView, "Monthly").isNotEmpty() }
         val data = BackendServer.store().subscriptions
         fun join(answered: () -> Boolean) {
             SubscriptionSteps.tap(products.findViewById(R.id.wait_list_button))
             Host.settle()
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            SubscriptionSteps.waitFor(answered)
+            Host.until(answered)
         }
         // The seed account's request on this list still stands.
         join { "You are already on this wait list." in Host.texts(products) }

@@ -52,7 +52,7 @@ class SubscriptionCheckoutTest {
         SubscriptionSteps.tap(SubscriptionSteps.shown(products.window.decorView, "Monthly").first())
         val preview = Host.settle()
         assertTrue(preview is SubscriptionPreviewActivity)
-        SubscriptionSteps.waitFor { "€300.00" in Host.texts(preview) }
+        Host.until { "€300.00" in Host.texts(preview) }
         return preview
     }
 
@@ -76,7 +76,7 @@ class SubscriptionCheckoutTest {
         preview.findViewById<CheckBox>(R.id.check_box).isChecked = true
         SubscriptionSteps.slide(preview)
 
-        SubscriptionSteps.waitFor { Host.settle() is ThankYouActivity }
+        Host.until { Host.settle() is ThankYouActivity }
         assertTrue(Host.settle() is ThankYouActivity)
         val data = BackendServer.store().subscriptions
         val subscription = data.subscriptions.last()
@@ -98,7 +98,7 @@ class SubscriptionCheckoutTest {
         val before = store.subscriptions.subscriptions.size
 
         SubscriptionSteps.slide(preview)
-        SubscriptionSteps.waitFor { SubscriptionSteps.message() != null }
+        Host.until { SubscriptionSteps.message() != null }
 
         assertEquals("The card was declined.", SubscriptionSteps.message())
         assertEquals(before, store.subscriptions.subscriptions.size)
@@ -121,7 +121,7 @@ class SubscriptionCheckoutTest {
         link.onClick(title)
         val terms = Host.settle()
         assertTrue(terms is SubscriptionTermsActivity)
-        SubscriptionSteps.waitFor { shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+        Host.until { shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
         val page = shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("Subscription terms"))
     }

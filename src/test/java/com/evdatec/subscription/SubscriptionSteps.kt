@@ -52,14 +52,14 @@ object SubscriptionSteps {
 
     /** The row of a car park in the map's list: its buy button asks for the start date. */
     fun buy(map: Activity, carPark: String): Activity {
-        waitFor { shown(map.window.decorView, carPark).isNotEmpty() }
+        Host.until { shown(map.window.decorView, carPark).isNotEmpty() }
         (shown(map.window.decorView, carPark).first().parent.parent as View).findViewById<View>(R.id.action_button).performClick()
         return Host.settle()
     }
 
     /** From the screen that asked for a start date: picks the 10th of next month in the calendar and goes on; that screen again. */
     fun startNextMonth(caller: Activity): Activity {
-        waitFor { Host.settle() is CalendarActivity }
+        Host.until { Host.settle() is CalendarActivity }
         val calendar = Host.settle()
         tap(shown(calendar.window.decorView, "10")[1])
         Host.settle()
@@ -70,16 +70,7 @@ object SubscriptionSteps {
 
     /** From the start to the chosen car park's products from the 10th of next month. */
     fun products(carPark: String): Activity = startNextMonth(buy(openMap(signIn()), carPark))
-        .also { products -> waitFor { shown(products.window.decorView, "Billed every month").isNotEmpty() } }
-
-    /** Settles until check holds: the backend answers on threads of its own, slowly on a busy machine. */
-    fun waitFor(check: () -> Boolean) {
-        repeat(50) {
-            if (check()) return
-            Thread.sleep(200)
-            Host.settle()
-        }
-    }
+        .also { products -> Host.until { shown(products.window.decorView, "Billed every month").isNotEmpty() } }
 
     /** A design-system button: its inner button takes the tap. */
     fun press(button: View) = (button.findViewById<View>(R.id.button) ?: button).performClick()

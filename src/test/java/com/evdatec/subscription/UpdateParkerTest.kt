@@ -50,7 +50,7 @@ class UpdateParkerTest {
         val screen = open(member)
         screen.findViewById<EditTextWithError>(R.id.et_first_name).setText("Samuel")
         submit(screen)
-        SubscriptionSteps.waitFor { screen.isFinishing }
+        Host.until { screen.isFinishing }
 
         assertTrue(screen.isFinishing)
         assertEquals(listOf("Samuel", "LN21 ABC", true), listOf(member.firstName, member.plate, member.selfService))

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
-import java.time.Duration
 import java.time.ZonedDateTime
 
 /**
@@ -107,7 +105,7 @@ class MyActivitiesTest {
         val reservation = parking.reservation("70003")
         reservation.start = ZonedDateTime.now(Parking.LONDON).minusMinutes(5)
         sheet.findViewById<View>(R.id.cancel_button).performClick()
-        assertTrue(shows(main, main.getString(R.string.activities_reservations_amend_not_possible)))
+        Host.until { Host.texts(main).contains(main.getString(R.string.activities_reservations_amend_not_possible)) }
         Host.settle()
         assertFalse(ShadowDialog.getLatestDialog() is AlertDialog)
         assertEquals(Parking.ACTIVE, reservation.status)
@@ -295,16 +293,6 @@ class MyActivitiesTest {
         row.findViewById<View>(R.id.actions_menu_button).performClick()
         Host.settle()
         return ShadowDialog.getLatestDialog()
-    }
-
-    /** Runs the main looper a little at a time until the screen shows a text (a snackbar's stays for a while only). */
-    private fun shows(screen: Activity, text: String): Boolean {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            if (Host.texts(screen).contains(text)) return true
-        }
-        return false
     }
 
     /** A tap on a design-system button lands on its inner button. */

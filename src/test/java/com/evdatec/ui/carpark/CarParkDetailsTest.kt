@@ -35,7 +35,7 @@ class CarParkDetailsTest {
 
     private fun details(map: MapActivity, name: String): CarParkActivity {
         val list = map.findViewById<ListView>(R.id.lv)
-        MapScreen.until { MapScreen.rows(map).any { it.startsWith(name) } }
+        Host.until { MapScreen.rows(map).any { it.startsWith(name) } }
         val position = MapScreen.rows(map).indexOfFirst { it.startsWith(name) }
         list.adapter.getView(position, null, list).findViewById<View>(R.id.info_icon).performClick()
         return Host.settle() as CarParkActivity
@@ -50,7 +50,7 @@ class CarParkDetailsTest {
         val map = MapScreen.open()
         val screen = details(map, "Covent Garden Car Park")
 
-        MapScreen.until { screen.findViewById<ImageView>(R.id.brand_logo_image_view).drawable != null }
+        Host.until { screen.findViewById<ImageView>(R.id.brand_logo_image_view).drawable != null }
         assertEquals("Covent Garden Car Park", text(screen, R.id.caption_nine))
         assertEquals("21 Parker Street, London, Greater London, WC2B 5PW, GB", text(screen, R.id.label_top))
         assertEquals("From £5.00", text(screen, R.id.caption_eight))
@@ -83,7 +83,7 @@ class CarParkDetailsTest {
 
         tap(screen.findViewById(R.id.secondary_button_three))
         Host.back(screen)
-        assertTrue(MapScreen.until { Host.settle() is MyPurchaseActivity })
+        Host.until { Host.settle() is MyPurchaseActivity }
         assertEquals("Covent Garden Car Park", Indigo.getAppComponent().reservationManager().reservation.carPark?.name)
         val rows = MapScreen.rows(map)
         assertTrue(rows.toString(), rows[rows.indexOf("Recent") + 1].startsWith("Covent Garden Car Park"))
@@ -100,7 +100,7 @@ class CarParkDetailsTest {
         login.findViewById<LoginTextInputField>(R.id.login_screen_email_input).setText(Seed.EMAIL)
         login.findViewById<LoginTextInputField>(R.id.login_screen_password_input).setText(Seed.PASSWORD)
         tap(login.findViewById(R.id.login_screen_login_btn))
-        MapScreen.until { Indigo.getAppComponent().accountManager().isLoggedIn }
+        Host.until { Indigo.getAppComponent().accountManager().isLoggedIn }
         screen.findViewById<View>(R.id.icon_two).performClick()
         Host.back(screen)
 

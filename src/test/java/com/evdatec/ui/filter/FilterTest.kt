@@ -48,7 +48,7 @@ class FilterTest {
         val chips = map.findViewById<ViewGroup>(R.id.default_filters)
         assertEquals(2, chips.childCount)
         assertEquals("Filters (2)", map.findViewById<View>(R.id.button_select_filter).findViewById<TextView>(R.id.label).text)
-        assertTrue(MapScreen.until { MapScreen.rows(map).let { it[1].startsWith("Trafalgar Square Car Park") && it[2] == "Favourites" } })
+        Host.until { MapScreen.rows(map).let { it[1].startsWith("Trafalgar Square Car Park") && it[2] == "Favourites" } }
     }
 
     @Test

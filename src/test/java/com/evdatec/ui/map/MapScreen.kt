@@ -34,15 +34,6 @@ object MapScreen {
         Host.settle()
     }
 
-    /** Lets the screens run until the check holds (the backend answers on threads of its own). */
-    fun until(check: () -> Boolean): Boolean {
-        repeat(20) {
-            if (check()) return true
-            Host.settle()
-        }
-        return check()
-    }
-
     /** The rows of the search list, each as its texts joined by " | ". */
     fun rows(map: Activity): List<String> {
         val list = map.findViewById<ListView>(R.id.lv)

@@ -41,21 +41,21 @@ class MapSearchTest {
 
     @Test
     fun textSearchFindsCarParksAndPlacesAndBooksTheChosenCarPark() {
-        assertTrue(MapScreen.until { MapScreen.rows(map).any { it.startsWith("Trafalgar Square Car Park") } })
+        Host.until { MapScreen.rows(map).any { it.startsWith("Trafalgar Square Car Park") } }
 
         MapScreen.type(map, "Wembley")
-        assertTrue(MapScreen.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium Car Park") } })
-        assertTrue(MapScreen.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium |") } })
+        Host.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium Car Park") } }
+        Host.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium |") } }
         MapScreen.tapRow(map, "Wembley Stadium |")
-        assertTrue(MapScreen.until { MapScreen.markers(map).contains("Wembley Stadium Car Park") })
+        Host.until { MapScreen.markers(map).contains("Wembley Stadium Car Park") }
 
         // The place's name, now in the field, finds no car park: that search closes, then the
         // user searches the car park again and books it.
-        MapScreen.until { map.findViewById<EditText>(R.id.address_edit_text).text.isEmpty() }
+        Host.until { map.findViewById<EditText>(R.id.address_edit_text).text.isEmpty() }
         MapScreen.type(map, "Wembley")
-        MapScreen.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium Car Park") } }
+        Host.until { MapScreen.rows(map).any { it.startsWith("Wembley Stadium Car Park") } }
         MapScreen.tapRow(map, "Wembley Stadium Car Park")
-        assertTrue(MapScreen.until { Host.settle() is MyPurchaseActivity })
+        Host.until { Host.settle() is MyPurchaseActivity }
         assertEquals("Wembley Stadium Car Park", reservation.carPark?.name)
         assertEquals("Europe/London", reservation.parkingLocation?.timeZoneId)
     }
@@ -63,7 +63,7 @@ class MapSearchTest {
     @Test
     fun placesAnsweringAfterTheCarParksLeaveTheCarParksListed() {
         MapScreen.type(map, "Covent")
-        MapScreen.until { MapScreen.rows(map).any { it.startsWith("Covent Garden Car Park") } }
+        Host.until { MapScreen.rows(map).any { it.startsWith("Covent Garden Car Park") } }
         map.showPlaceSearchResults(emptyList())
         assertTrue(MapScreen.rows(map).toString(), MapScreen.rows(map).any { it.startsWith("Covent Garden Car Park") })
     }
@@ -71,7 +71,7 @@ class MapSearchTest {
     @Test
     fun aTicketsCarParkChoiceClosesTheMapWithTheCarPark() {
         val select = Host.open(MapActivity.createIntent(map, MapMode.SELECTABLE_MODE))
-        assertTrue(MapScreen.until { MapScreen.rows(select).any { it.startsWith("Trafalgar Square Car Park") } })
+        Host.until { MapScreen.rows(select).any { it.startsWith("Trafalgar Square Car Park") } }
         MapScreen.tapRow(select, "Trafalgar Square Car Park")
         assertTrue(select.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(select).resultCode)
@@ -83,10 +83,10 @@ class MapSearchTest {
         map.findViewById<IndigoSwitch>(R.id.search_switch).setChecked(false)
         Host.settle()
         MapScreen.type(map, "Cup")
-        assertTrue(MapScreen.until { MapScreen.rows(map).any { it.startsWith("Cup final | £30.00") } })
+        Host.until { MapScreen.rows(map).any { it.startsWith("Cup final | £30.00") } }
 
         MapScreen.tapRow(map, "Cup final")
-        assertTrue(MapScreen.until { Host.settle() is MyPurchaseActivity && reservation.parkingProduct != null })
+        Host.until { Host.settle() is MyPurchaseActivity && reservation.parkingProduct != null }
         assertEquals("Wembley Stadium Car Park", reservation.carPark?.name)
         assertEquals("Cup final", reservation.parkingProduct?.eventName)
         assertEquals(0, BigDecimal("30.00").compareTo(reservation.parkingProduct?.amount))
@@ -105,7 +105,7 @@ class MapSearchTest {
         map.moveCamera(LatLngBounds(LatLng(51.45, -0.35), LatLng(51.60, 0.05)))
 
         // Twelve car parks in the box, one a page: the first ten pages reach the map.
-        MapScreen.until { MapScreen.markers(map).size >= 10 }
+        Host.until { MapScreen.markers(map).size >= 10 }
         Host.settle()
         val shown = MapScreen.markers(map)
         assertEquals(shown.toString(), 10, shown.size)
@@ -117,12 +117,12 @@ class MapSearchTest {
     fun searchesWithoutResultsOrWithAFailedCallEndWithoutResults() {
         // No car park goes by the name: the search closes and the default lists come back.
         MapScreen.type(map, "Nowhere")
-        MapScreen.until { map.findViewById<EditText>(R.id.address_edit_text).text.isEmpty() }
+        Host.until { map.findViewById<EditText>(R.id.address_edit_text).text.isEmpty() }
         assertEquals("", map.findViewById<EditText>(R.id.address_edit_text).text.toString())
         assertTrue(MapScreen.rows(map).any { it.startsWith("Nearby") })
 
         // The search service can't be reached: the map keeps what it had, and searches again later.
-        MapScreen.until { MapScreen.markers(map).isNotEmpty() }
+        Host.until { MapScreen.markers(map).isNotEmpty() }
         val before = MapScreen.markers(map)
         System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:9/")
         map.moveCamera(LatLngBounds(LatLng(51.45, -0.35), LatLng(51.60, 0.05)))
@@ -130,6 +130,6 @@ class MapSearchTest {
         assertEquals(before, MapScreen.markers(map))
         BackendServer.start()
         map.moveCamera(LatLngBounds(LatLng(51.44, -0.36), LatLng(51.61, 0.06)))
-        assertTrue(MapScreen.until { MapScreen.markers(map).contains("The O2 Car Park") })
+        Host.until { MapScreen.markers(map).contains("The O2 Car Park") }
     }
 }
