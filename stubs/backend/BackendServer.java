@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's own backend servers (the old and the V3 account services, the CMS; later
- * issues add the reservation service, car-park search, subscriptions, portal, wait list and the
- * payment provider's pages). A small HTTP server of the JDK on 127.0.0.1 that answers from the data
+ * Stand-in for the app's own backend servers: the old and the V3 account services, the CMS, the
+ * reservation service, car-park search, subscriptions, portal, wait list and the payment
+ * provider's pages. A small HTTP server of the JDK on 127.0.0.1 that answers from the data
  * it holds in its Store. The app's base URLs read the system property evdatec.backend
  * (app.config.Backend): https://<host>/<path> becomes <backend><host>/<path>, so requests are
  * routed by /<host>/<path>.

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendServer): the data it answers from. Tests and the start
  * fill it (Seed.fill puts in a first account and the settings), read it and reset it. Records keep
  * the wire names of the app's DTOs (the @SerializedName tags), so answers are built from them as
- * they stand. Later issues add car parks, reservations, tickets and subscriptions.
+ * they stand: accounts with their sessions and tokens, the settings and CMS content, biometric
+ * tokens, the payment provider's cards, car parks with their reservations and tickets
+ * (Parking), subscriptions, the portal and the account pages' data.
  */
 package backend;
 

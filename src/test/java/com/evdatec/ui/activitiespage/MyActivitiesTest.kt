@@ -46,7 +46,7 @@ import java.math.BigDecimal
 import java.time.ZonedDateTime
 
 /**
- * The user's activities (issue 10), from the main screen's activities tab as the seed account sees
+ * The user's activities, from the main screen's activities tab as the seed account sees
  * them after signing in, against the backend stand-in: reservations active and past, cancel,
  * auto-renew, vehicles, extension, receipt and pass, subscriptions with their invoices, wait list.
  */

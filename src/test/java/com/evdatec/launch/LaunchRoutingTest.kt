@@ -1,4 +1,4 @@
-package com.evdatec.issue5
+package com.evdatec.launch
 
 import backend.Seed
 import com.evdatec.Host

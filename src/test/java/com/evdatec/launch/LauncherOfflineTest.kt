@@ -1,4 +1,4 @@
-package com.evdatec.issue5
+package com.evdatec.launch
 
 import app.config.Backend
 import backend.BackendServer

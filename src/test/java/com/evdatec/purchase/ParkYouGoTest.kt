@@ -1,4 +1,4 @@
-package com.evdatec.issue8
+package com.evdatec.purchase
 
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView

@@ -1,4 +1,4 @@
-package com.evdatec.issue13
+package com.evdatec.debugmenu
 
 import android.app.Activity
 import android.content.Intent
@@ -38,9 +38,11 @@ class DebugMenuTest {
     @After
     fun stop() = stopKoin()
 
-    /** Opens the debug menu and, from it, the page behind one of its two buttons. */
+    /** Opens the debug menu from its launcher entry and, from it, the page behind one of its two buttons. */
     private fun page(button: Int): Activity {
-        val menu = Host.open(Intent(app, DebugMenuActivity::class.java))
+        val entries = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+        val entry = entries.single { it.activityInfo.name == DebugMenuActivity::class.java.name }.activityInfo
+        val menu = Host.open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(entry.packageName, entry.name))
         menu.findViewById<View>(button).performClick()
         return Host.settle()
     }

@@ -1,4 +1,4 @@
-package com.evdatec.issue8
+package com.evdatec.purchase
 
 import android.Manifest
 import android.app.Activity
@@ -14,7 +14,7 @@ import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.domain.model.reservation.ReservationType
-import com.evdatec.issue5.Returning
+import com.evdatec.launch.Returning
 import com.evdatec.domain.model.reservation.UpSellProductDomainModel
 import com.evdatec.model.parcel.rate.DisplayRateParcel
 import com.evdatec.ui.map.MapActivity

@@ -1,4 +1,4 @@
-package com.evdatec.issue9
+package com.evdatec.ticket
 
 import android.Manifest
 import android.app.Activity
@@ -23,7 +23,7 @@ import app.util2.DateUtils
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
-import com.evdatec.issue8.LoopingAnimator
+import com.evdatec.purchase.LoopingAnimator
 import com.evdatec.designsystem.view.button.BaseButton
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.ui.ticket.TicketActivity

@@ -1,4 +1,4 @@
-package com.evdatec.issue5
+package com.evdatec.launch
 
 import android.app.Activity
 import android.graphics.Bitmap

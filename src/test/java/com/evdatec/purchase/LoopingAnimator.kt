@@ -1,4 +1,4 @@
-package com.evdatec.issue8
+package com.evdatec.purchase
 
 import android.animation.ValueAnimator
 import org.robolectric.annotation.Implementation
