@@ -3,7 +3,8 @@
  * (www.accounts-operator.example, the paths of data/services/old/account/AccountApi.java, all POST,
  * answers in the {"d": ...} envelope) and the V3 account service (accounts.example: the account
  * for a Bearer token, and the refresh of that token). Sessions: a login answers with a fresh token,
- * in the body and in the cookie "session" that the calls without a body are identified by.
+ * in the body and in the cookie "session" that the calls without a body are identified by, and
+ * with an access and a refresh token for the token services beside it.
  */
 package backend;
 
@@ -116,8 +117,10 @@ final class AccountHandlers {
           call.send(401, Call.v3Error("401", "The refresh token is not valid."));
           return;
         }
-        store.signOut(store.refreshTokens.get(refreshToken));
-        String token = store.signIn(account);
+        String expired = store.refreshTokens.get(refreshToken);
+        String session = store.sessions.getOrDefault(expired, expired);
+        store.signOut(expired);
+        String token = store.signInWith(account, session);
         JsonObject tokens = new JsonObject();
         tokens.addProperty("access_token", token);
         tokens.addProperty("refresh_token", store.newRefreshToken(token));
@@ -232,9 +235,11 @@ final class AccountHandlers {
     call.addHeader("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=" + COOKIE_PATH
         + (remember ? "; Max-Age=" + REMEMBER_SECONDS : "") + "; HttpOnly");
     JsonObject answer = Call.envelope(accountJson(store, account, token));
-    // Beside d, the token pair that the app parses as LoginResponse.
-    answer.addProperty("access_token", token);
-    answer.addProperty("refresh_token", store.newRefreshToken(token));
+    // Beside d, the token pair of the token services (their Bearer), which the app parses as
+    // LoginResponse; the access token is one of its own, refreshed apart from the session.
+    String accessToken = store.signInWith(account, token);
+    answer.addProperty("access_token", accessToken);
+    answer.addProperty("refresh_token", store.newRefreshToken(accessToken));
     call.send(200, answer);
   }
 

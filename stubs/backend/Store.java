@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,10 @@ public final class Store {
   public final Map<String, String> tokens = new HashMap<>();
   /** Refresh tokens to the access tokens they were given with. */
   public final Map<String, String> refreshTokens = new HashMap<>();
+  /** Access tokens past their time: refused, while the refresh tokens given with them still stand. */
+  public final Set<String> expiredTokens = new HashSet<>();
+  /** The token services' access tokens to the session token they were given with, ended with it. */
+  final Map<String, String> sessions = new HashMap<>();
 
   /** Comma-separated fields that forms leave out (GetAccountExcludeField). */
   public String excludeFields = "";
@@ -79,6 +84,8 @@ public final class Store {
     accounts.clear();
     tokens.clear();
     refreshTokens.clear();
+    expiredTokens.clear();
+    sessions.clear();
     excludeFields = "";
     content.clear();
     defaultLanguage = "en";
@@ -125,7 +132,7 @@ public final class Store {
 
   /** The account that a valid access token belongs to, or null. */
   public synchronized Account accountByToken(String token) {
-    return token == null ? null : accountById(tokens.get(token));
+    return token == null || expiredTokens.contains(token) ? null : accountById(tokens.get(token));
   }
 
   /** Starts a session: a fresh access token for the account. */
@@ -135,10 +142,24 @@ public final class Store {
     return token;
   }
 
-  /** Ends the session of an access token, with the refresh tokens given with it. */
+  /** Ends the session of an access token, with the refresh and access tokens given with it. */
   public synchronized void signOut(String token) {
     tokens.remove(token);
     refreshTokens.values().removeIf(token::equals);
+    sessions.remove(token);
+    for (String given : new ArrayList<>(sessions.keySet())) {
+      if (token.equals(sessions.get(given))) {
+        sessions.remove(given);
+        signOut(given);
+      }
+    }
+  }
+
+  /** A fresh access token for the account, ended with the given session. */
+  public synchronized String signInWith(Account account, String session) {
+    String token = signIn(account);
+    sessions.put(token, session);
+    return token;
   }
 
   public synchronized String newRefreshToken(String accessToken) {
@@ -147,9 +168,9 @@ public final class Store {
     return refreshToken;
   }
 
-  /** The account of a refresh token whose session still stands, or null. */
+  /** The account of a refresh token whose session still stands (expired or not), or null. */
   public synchronized Account accountByRefreshToken(String refreshToken) {
-    return refreshToken == null ? null : accountByToken(refreshTokens.get(refreshToken));
+    return refreshToken == null ? null : accountById(tokens.get(refreshTokens.get(refreshToken)));
   }
 
   static String newToken() {

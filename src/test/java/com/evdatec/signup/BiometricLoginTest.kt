@@ -11,6 +11,7 @@ import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.signup.Screen.app
 import com.evdatec.signup.Screen.logIn
+import com.evdatec.ui.accountpage.qrTabCode
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.mainpage.MainActivity
 import com.evdatec.ui.signup.createaccount.AccountCreatedActivity
@@ -59,9 +60,12 @@ class BiometricLoginTest {
         assertTrue(FingerprintSensor.isPrompting)
         FingerprintSensor.touch()
 
-        assertTrue(Host.settle() is MainActivity)
+        val main = Host.settle()
+        assertTrue(main is MainActivity)
         assertTrue(Indigo.getAppDependencies().accountManager.isLoggedIn())
         assertTrue(BackendServer.store().tokens.containsValue(account.id))
+        // The token services take the login's token: the QR code tab shows the account's code.
+        assertEquals(qrTabCode(main), BackendServer.store().accountPages.qrCodes[account.id])
     }
 
     @Test

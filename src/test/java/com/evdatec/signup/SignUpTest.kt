@@ -14,6 +14,7 @@ import com.evdatec.R
 import com.evdatec.signup.Screen.app
 import com.evdatec.signup.Screen.tap
 import com.evdatec.signup.Screen.type
+import com.evdatec.ui.accountpage.qrTabCode
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.mainpage.MainActivity
 import com.evdatec.ui.signup.createaccount.AccountCreatedActivity
@@ -85,7 +86,8 @@ class SignUpTest {
         assertTrue(created is AccountCreatedActivity)
         assertTrue(Host.texts(created).contains(app.getString(R.string.account_created_description, email)))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(tap(created, R.id.continue_button) is MainActivity)
+        val main = tap(created, R.id.continue_button)
+        assertTrue(main is MainActivity)
 
         val store = BackendServer.store()
         val account = store.accountByEmail(email)
@@ -100,6 +102,8 @@ class SignUpTest {
         assertEquals("XXXXXXXXXXXX1111", card.get("CardLast4").asString)
         assertTrue(store.offersSubscribers.contains(email))
         assertEquals(email, Indigo.getAppDependencies().accountManager.userInfo.email)
+        // The token services take the sign-up's token: the QR code tab shows the new account's code.
+        assertEquals(qrTabCode(main), store.accountPages.qrCodes[account.id])
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView
 import backend.BackendServer
 import backend.Seed
 import com.evdatec.Host
-import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.reservation.calendar.CalendarActivity
@@ -28,16 +27,17 @@ object SubscriptionSteps {
         val store = BackendServer.store()
         store.reset()
         Seed.fill(store)
+        return logIn()
+    }
+
+    /** Starts the app and logs in with the seed account on the login screen; the main screen. */
+    fun logIn(): Activity {
         Host.launch()
         val login = Host.open(LoginActivity.buildIntent(RuntimeEnvironment.getApplication()))
         login.findViewById<View>(R.id.login_screen_email_input).findViewById<EditText>(R.id.et_edit_text).setText(Seed.EMAIL)
         login.findViewById<View>(R.id.login_screen_password_input).findViewById<EditText>(R.id.et_edit_text).setText(Seed.PASSWORD)
         press(login.findViewById(R.id.login_screen_login_btn))
-        val main = Host.settle()
-        // The login keeps no access token for the token services (subscriptions, portal); the
-        // Login answer's token stands in for it.
-        Indigo.appDependencies.preferenceStore.setToken(Indigo.appDependencies.accountManager.getToken())
-        return main
+        return Host.settle()
     }
 
     /** The home page's subscription widget: the subscription map, the device's location allowed. */

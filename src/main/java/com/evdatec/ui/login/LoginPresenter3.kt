@@ -55,16 +55,19 @@ class LoginPresenter3(
     private val loginCallback = object : ErrorListener {
 
         // Offline mode stores the parsed LoginResponse directly. Online mode must first pass
-        // isSuccessfulLogin before the account is fetched.
+        // isSuccessfulLogin before the token pair beside the account is kept and the account is
+        // fetched.
         override fun onResponse(json: JsonObject) {
             if (isOfflineLoginEnabled()) {
                 val loginResponse = Gson().fromJson<LoginResponse>(json, LoginResponse::class.java)
                 accountManager.saveLoginResponse(loginResponse)
-                accountManager as AccountManagerV3Impl
+                (accountManager as AccountManagerV3Impl).updateAccountModel()
+                fetchAccountInfo()
             } else {
                 val response =
                     ResponseJsonMapper.responseToObject(json, AccountApiCallResponse::class.java)
                 if (isSuccessfulLogin(response)) {
+                    accountManager.saveLoginResponse(Gson().fromJson(json, LoginResponse::class.java))
                     fetchAccountInfo()
                 } else {
                     handleError()

@@ -285,8 +285,22 @@ class AccountPagesTest {
 
     @Test
     fun theAccountQrCodeIsThePortalsCodeOnceACardIsSaved() {
-        val qr = open(signedInAccountPage(), R.id.qr_code_item)
+        val main = signedInAccountPage()
+        val qr = open(main, R.id.qr_code_item)
         assertEquals(store.accountPages.qrCodes[seedAccount.id], decode(qr.findViewById(R.id.qr_code_iv)))
+        qr.finish()
+        assertEquals(store.accountPages.qrCodes[seedAccount.id], qrTabCode(main))
+    }
+
+    @Test
+    fun anAccessTokenTheBackendRefusesIsRefreshedWithTheLoginsRefreshToken() {
+        val main = signedInAccountPage()
+        // The access token that the login kept expires at the backend.
+        val expired = store.refreshTokens.values.toSet()
+        store.expiredTokens += expired
+        val code = qrTabCode(main)
+        assertEquals(store.accountPages.qrCodes[seedAccount.id], code)
+        assertTrue(expired.none { it in store.tokens })
     }
 
     @Test
@@ -362,8 +376,6 @@ class AccountPagesTest {
         login.findViewById<BaseEditTextField>(R.id.login_screen_password_input).setText(Seed.PASSWORD)
         tap(login.findViewById(R.id.login_screen_login_btn))
         val home = Host.settle()
-        // The V3 services (portal, subscriptions) take the session's token as their bearer.
-        deps.preferenceStore.setToken(deps.accountManager.getToken())
         tab(home)
         return home
     }
@@ -404,14 +416,23 @@ class AccountPagesTest {
         walk(ShadowDialog.getLatestDialog().window!!.decorView)
         return texts
     }
+}
 
-    /** The text of the QR code an image view shows: any pixel that isn't white is a dark module. */
-    private fun decode(image: ImageView): String {
-        val bitmap: Bitmap = (image.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        for (i in pixels.indices) if (pixels[i] != -1) pixels[i] = 0xFF000000.toInt()
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
-    }
+/** The text of the QR code an image view shows: any pixel that isn't white is a dark module. */
+internal fun decode(image: ImageView): String {
+    val bitmap: Bitmap = (image.drawable as BitmapDrawable).bitmap
+    val pixels = IntArray(bitmap.width * bitmap.height)
+    bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+    for (i in pixels.indices) if (pixels[i] != -1) pixels[i] = 0xFF000000.toInt()
+    val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+    return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+}
+
+/** The main screen's QR code tab chosen: the code it shows once loaded. */
+internal fun qrTabCode(main: Activity): String {
+    main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.qrTab
+    Host.settle()
+    val image = main.findViewById<ImageView>(R.id.iv_my_qr_code)
+    Host.until { image.isShown && image.drawable != null }
+    return decode(image)
 }

@@ -18,9 +18,8 @@ import backend.Parking
 import backend.Seed
 import backend.Subscriptions
 import com.evdatec.Browser
-import com.evdatec.CallRecorder
+import com.evdatec.subscription.SubscriptionSteps
 import com.evdatec.Host
-import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.designsystem.view.IndigoSwitch
 import com.evdatec.designsystem.view.button.BaseButton
@@ -244,13 +243,7 @@ class MyActivitiesTest {
 
     /** Signed in with the seed account, the main screen on its activities tab. */
     private fun activities(): Activity {
-        val deps = Indigo.appDependencies
-        CallRecorder.call { deps.accountApi.login(Seed.EMAIL, Seed.PASSWORD, "en", it) }
-        deps.preferenceStore.setVersion(Int.MAX_VALUE)
-        Host.launch()
-        val main = Host.launch()
-        // The V3 services (subscriptions, wait list, portal) take the session's token as their bearer.
-        deps.preferenceStore.setToken(deps.accountManager.getToken())
+        val main = SubscriptionSteps.logIn()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.myActivity
         return Host.settle()
     }

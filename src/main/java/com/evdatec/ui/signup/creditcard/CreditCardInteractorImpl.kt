@@ -11,6 +11,7 @@ import com.evdatec.data.dto.api.account.request.SaveCCRequest
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.account.v3.response.AccountDataV3Response
 import com.evdatec.data.dto.api.apierror.ApiException
+import com.evdatec.data.dto.api.authorisation.LoginResponse
 import com.evdatec.data.dto.api.subscriptions.request.VehicleDetailRequest
 import com.evdatec.domain.model.account.AccountModel
 import com.evdatec.domain.model.payment.LazAccountCardModel
@@ -45,14 +46,16 @@ class CreditCardInteractorImpl(
     override fun getView(): CreditCardView = super.getView() as CreditCardView
 
     /**
-     * Result of createAccount. The account is saved before the Firebase token is pushed, so
-     * accountManager.getToken() is read after the new account is stored.
+     * Result of createAccount, which signs the new account in. The account is saved, with the
+     * token pair beside it, before the Firebase token is pushed, so accountManager.getToken() is
+     * read after the new account is stored.
      */
     private val signUpCallback = object : ErrorListener {
         override fun onResponse(result: JsonElement) {
             val response = ResponseJsonMapper.responseToObject(result, AccountApiCallResponse::class.java)
             val account = AccountModelMapper.mapper().map(response) as AccountModel
             accountManager.saveAccount(account, preferenceStorage)
+            accountManager.saveLogin(Gson().fromJson(result, LoginResponse::class.java))
             sendFirebaseToken()
             routeAfterSignUp()
         }

@@ -299,9 +299,9 @@ class SignUpUserInfoInteractor(
                 override fun onResponse(response: JsonObject) {
                     val loginResponse = Gson().fromJson(response, LoginResponse::class.java)
                     accountManager.saveLogin(loginResponse)
-                    // This step always ends in a NullPointerException
-                    accountManager as AccountManagerV3Impl
-                    throw NullPointerException()
+                    (accountManager as AccountManagerV3Impl).updateAccountModel()
+                    registerFirebaseToken()
+                    navigateAfterSignUp()
                 }
 
                 override fun onFailure() {
