@@ -20,6 +20,19 @@ object Screen {
 
     fun tap(activity: Activity, id: Int) = tap(activity.window.decorView, id)
 
+    /**
+     * Taps as a finger does: a touch down and up on the view's window at a point of the view (its
+     * centre unless told, as fractions of its width and height), taken by whichever view is on top
+     * there.
+     */
+    fun touch(view: View, across: Float = 0.5f, down: Float = 0.5f) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width * across, at[1] + view.height * down, 0))
+        }
+    }
+
     /** Types into the first text field under a view. */
     fun type(root: View, id: Int, text: String) {
         val field = editText(root.findViewById(id)) ?: error("No text field in ${root.resources.getResourceEntryName(id)}")

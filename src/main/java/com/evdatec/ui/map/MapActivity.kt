@@ -233,7 +233,7 @@ class MapActivity : BaseActivity<MapPresenter2>(), MapView,
             // search text.
             mapPresenter.onParkingTimeChanged(null, addressEditText.text)
         })
-        buttonSelectFilter.setOnClickListener {
+        buttonSelectFilter.onClickListener = {
             mapPresenter.onFilterButtonClicked()
         }
     }

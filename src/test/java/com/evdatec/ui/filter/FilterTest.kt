@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
+import com.evdatec.purchase.Screen
 import com.evdatec.ui.map.MapScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ class FilterTest {
     @Test
     fun chosenFiltersNarrowTheMapsCarParks() {
         val map = MapScreen.open()
-        map.findViewById<View>(R.id.button_select_filter).performClick()
+        Screen.touch(map.findViewById(R.id.button_select_filter))
         val filters = Host.settle() as FilterActivity
         assertEquals(9, boxes(filters).size)
         boxes(filters).filter { it.text == "Toilets" || it.text == "Open 24/7" }.forEach { it.isChecked = true }
@@ -55,7 +56,7 @@ class FilterTest {
     fun clearUnchecksAndCloseKeepsTheFormerChoice() {
         val map = MapScreen.open()
         Indigo.getAppComponent().reservationManager().setCarParks(listOf(ParkingFeature.CAR_WASH))
-        map.findViewById<View>(R.id.button_select_filter).performClick()
+        Screen.touch(map.findViewById(R.id.button_select_filter))
         val filters = Host.settle() as FilterActivity
         assertEquals(listOf("Car wash"), boxes(filters).filter { it.isChecked }.map { it.text })
 
