@@ -68,13 +68,13 @@ class PickersTest {
     fun aCardAddedInThePickerIsChosenAndPays() {
         val purchase = PurchaseTest.purchase()
         Screen.tap(purchase, R.id.piv_payment_purchase_item)
-        dialogRow("Add a card").performClick()
+        Screen.touch(dialogRow("Add a card"))
         val form = Host.settle() as AccountAddCreditCardActivity
         Browser.submit(Browser.webView(form.window.decorView)!!, mapOf("Card.CardHolderName" to "Sam Driver",
             "Card.CardNumber" to "5555 5555 5555 4444", "Card.ExpiryDate" to "11/31", "Card.Cvc" to "123"))
         Host.settle()
         assertEquals(purchase, Host.back(form))
-        dialogRow("Sam Driver, •••• 4444").performClick()
+        Screen.touch(dialogRow("Sam Driver, •••• 4444"))
         Host.settle()
         assertTrue(Host.texts(purchase).toString(), Host.texts(purchase).contains("•••• 4444"))
         assertEquals("4444", pay(purchase).cardLast4)
