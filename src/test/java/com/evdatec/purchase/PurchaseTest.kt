@@ -13,6 +13,7 @@ import com.evdatec.Browser
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
+import com.evdatec.designsystem.view.durationpicker.CustomWheelPicker
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
@@ -80,11 +81,19 @@ class PurchaseTest {
         val wheel = Host.settle()
         assertTrue(wheel is DurationWheelActivity)
         assertTrue(Host.texts(wheel).toString(), Host.texts(wheel).contains("£5.00"))
+        // A tap on the row below the middle one steps to the next duration (30 minutes, 1, 2, 3
+        // hours) and prices it, one on the row above it to the one before. Robolectric draws no
+        // frames: the wheel's scroll is run as a frame's draw runs it.
+        val picker = wheel.findViewById<View>(R.id.duration_picker).findViewById<CustomWheelPicker>(R.id.wheel)
+        for ((down, value, price) in listOf(Triple(0.9f, 1, "£5.00"), Triple(0.9f, 2, "£9.00"), Triple(0.9f, 3, "£16.00"), Triple(0.1f, 2, "£9.00"))) {
+            Screen.touch(picker, down = down)
+            Host.until { picker.computeScroll(); picker.value == value && Host.texts(wheel).contains(price) }
+        }
         Screen.tap(wheel, R.id.primary_button)
         Host.settle()
         assertTrue(wheel.isFinishing)
         assertEquals(purchase, Host.back(wheel))
-        assertEquals("£5.00", total(purchase))
+        assertEquals("£9.00", total(purchase))
     }
 
     @Test

@@ -843,7 +843,6 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
             val parent = parent
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(true)
-                return false
             }
             cancelPendingActions()
             inputText.visibility = View.INVISIBLE
