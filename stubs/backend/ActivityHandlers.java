@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): the writes of the user's activities, on the data
  * of Store.parking and Store.subscriptions. The reservation service's cancellation
- * (CancelReservationByAccount), season-pass auto-renew (AutoRenewPass) and vehicle change
- * (UpdateReservationVehicleData); the wait list's removal of a request (DELETE waitlist/<id>); the
- * subscriptions portal's billing account with its invoices, a subscription's details, the payment
+ * (CancelReservationByAccount), season-pass auto-renew (AutoRenewPass), vehicle change
+ * (UpdateReservationVehicleData) and a waiting-list record's removal (CancelWaitingList); the wait
+ * list's removal of a request (DELETE waitlist/<id>); the subscriptions portal's billing account
+ * with its invoices, a subscription's details, the payment
  * of an invoice and its PDF (billingaccounts/<id>, subscriptions/<id>, invoices/payments, invoices/<id>). Each change is kept, so the next read shows it.
  */
 package backend;
@@ -24,6 +25,7 @@ final class ActivityHandlers {
     server.route(ReservationHandlers.SERVICE + "CancelReservationByAccount", ActivityHandlers::cancel);
     server.route(ReservationHandlers.SERVICE + "AutoRenewPass", ActivityHandlers::autoRenew);
     server.route(ReservationHandlers.SERVICE + "UpdateReservationVehicleData", ActivityHandlers::vehicles);
+    server.route(ReservationHandlers.SERVICE + "CancelWaitingList", ActivityHandlers::cancelWaitingList);
     SubscriptionHandlers.write("DELETE", "waitlist", ActivityHandlers::removeFromWaitList);
     server.route(PortalHandlers.SERVICE + "billingaccounts/", ActivityHandlers::billingAccount);
     server.route(PortalHandlers.SERVICE + "subscriptions/", ActivityHandlers::subscription);
@@ -155,6 +157,21 @@ final class ActivityHandlers {
     }
     reservation.status = Parking.CANCELLED;
     call.sendD(new JsonArray());
+  }
+
+  /** Removes one of the account's waiting-list records (Token, WaitingListKey); ResultCode 200 when removed. */
+  private static void cancelWaitingList(Call call, Store store) throws IOException {
+    JsonObject body = call.json();
+    Store.Account account = store.accountByToken(ReservationHandlers.text(body, "Token"));
+    Parking.WaitingListRecord record = store.parking.waitingListRecord(ReservationHandlers.text(body, "WaitingListKey"));
+    if (account == null) {
+      ReservationHandlers.sendTokenInvalid(call);
+    } else if (record == null || !record.accountId.equals(account.id)) {
+      call.sendError(ReservationHandlers.NOT_FOUND, "This waiting-list place is not one of yours.");
+    } else {
+      store.parking.waitingList.remove(record);
+      call.sendD(ReservationHandlers.result(200));
+    }
   }
 
   /**

@@ -13,6 +13,8 @@ object ExpandAnimator {
         val expand = expandLayout.visibility != View.VISIBLE
         (root as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it) }
         expandLayout.visibility = if (expand) View.VISIBLE else View.GONE
+        // Rows that bind collapsed also clear the layout's alpha; an expanded layout shows again.
+        if (expand) expandLayout.alpha = 1f
         arrow.animate().rotation(if (expand) 180f else 0f).start()
     }
 }

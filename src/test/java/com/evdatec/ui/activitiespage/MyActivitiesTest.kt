@@ -13,8 +13,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import activities.ActivitiesPage
+import app.waitinglist.WaitingListView
 import backend.BackendServer
 import backend.Parking
+import backend.ParkingSeed
 import backend.Seed
 import backend.Subscriptions
 import com.evdatec.Browser
@@ -27,9 +29,11 @@ import com.evdatec.ui.activitiespage.activitieswebview.WebViewActivity
 import com.evdatec.ui.activitiespage.extend.ExtendParkingActivity
 import com.evdatec.ui.invoicespage.InvoicesActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -241,6 +245,45 @@ class MyActivitiesTest {
         assertEquals(Subscriptions.REMOVED, store.subscriptions.waitListEntry("WLE6001").state)
     }
 
+    @Test
+    fun leaveAOneTimeWaitingList() {
+        val waitingList = leaveOneTimeWaitingList()
+        assertNull(parking.waitingListRecord(ParkingSeed.WAITING_LIST_KEY))
+        Host.until { !texts(waitingList).contains("King's Cross Car Park") }
+        assertTrue(texts(waitingList).toString(), texts(waitingList).contains(waitingList.context.getString(R.string.no_reservations)))
+    }
+
+    @Test
+    fun aWaitingListPlaceThatIsNotTheAccountsIsNotLeft() {
+        val waitingList = leaveOneTimeWaitingList { parking.waitingListRecord(ParkingSeed.WAITING_LIST_KEY)!!.accountId = "another" }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).contains("This waiting-list place is not one of yours."))
+        assertTrue(texts(waitingList).contains("King's Cross Car Park"))
+        assertTrue(parking.waitingList.any { it.key == ParkingSeed.WAITING_LIST_KEY })
+    }
+
+    /**
+     * The activities tab's one-time waiting list, King's Cross's request left and the removal confirmed;
+     * changed runs once the list shows.
+     */
+    private fun leaveOneTimeWaitingList(changed: () -> Unit = {}): WaitingListView {
+        val main = activities()
+        main.findViewById<TabLayout>(R.id.otp_tab_layout).getTabAt(ActivitiesPage.WAITING_LIST.index)!!.view.performClick()
+        Host.settle()
+        val waitingList = find(main.findViewById(R.id.otp_view_pager), WaitingListView::class.java)!!
+        Host.until { texts(waitingList).contains("King's Cross Car Park") }
+        changed()
+        val rows = waitingList.findViewById<RecyclerView>(R.id.waiting_list_recycler_view)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("King's Cross Car Park") }
+        row.performClick()
+        Host.settle()
+        assertTrue(texts(row).toString(), texts(row).contains(main.getString(R.string.subscription_map_leave_waitlist)))
+        tap(row.findViewById(R.id.remove_from_list_button))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        return waitingList
+    }
+
     /** Signed in with the seed account, the main screen on its activities tab. */
     private fun activities(): Activity {
         val main = SubscriptionSteps.logIn()
@@ -297,7 +340,7 @@ class MyActivitiesTest {
     private fun texts(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
+            if (view.visibility != View.VISIBLE || view.alpha == 0f) return
             if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
