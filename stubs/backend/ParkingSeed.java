@@ -114,17 +114,17 @@ public final class ParkingSeed {
     // Rate tables: an hourly rate (park now, book in advance), a day pass, season tickets.
     Parking.Rate trafalgarHourly = hourly(parking, "110101", TRAFALGAR, "Pay by the hour", "PNW|RAD",
         "4.50", "8.00", "14.00", "28.00");
-    trafalgarHourly.popularMinutes = 120;
     Parking.Rate trafalgarWash = hourly(parking, "110102", TRAFALGAR, "Park and valet wash", "PNW|RAD",
         "16.50", "20.00", "26.00", "40.00");
     trafalgarHourly.upsellRateIds.add(trafalgarWash.id);
     Parking.Rate trafalgarDay = flat(parking, "110103", TRAFALGAR, "Day pass", Parking.DAILY, "PNW|RAD", "24.00");
-    trafalgarDay.popularMinutes = 1440;
     trafalgarHourly.upsellRateIds.add(trafalgarDay.id);
     Parking.Rate trafalgarSeason = flat(parking, "110104", TRAFALGAR, "Monthly season ticket", Parking.SEASON_RATE,
         "MNY", "250.00");
     trafalgarSeason.promptAutoRenew = true;
-    hourly(parking, "110201", COVENT_GARDEN, "Pay by the hour", "PNW|RAD|LPY", "5.00", "9.00", "16.00", "32.00");
+    Parking.Rate coventGardenHourly = hourly(parking, "110201", COVENT_GARDEN, "Pay by the hour", "PNW|RAD|LPY",
+        "5.00", "9.00", "16.00", "32.00");
+    coventGardenHourly.popularMinutes = 180;
     flat(parking, "110202", COVENT_GARDEN, "Day pass", Parking.DAILY, "RAD", "27.00");
     hourly(parking, "110301", KINGS_CROSS, "Pay by the hour", "PNW|RAD", "4.00", "7.00", "12.00", "24.00");
     Parking.Rate kingsCrossSeason = flat(parking, "110302", KINGS_CROSS, "Monthly season ticket",

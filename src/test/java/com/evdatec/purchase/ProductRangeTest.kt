@@ -111,7 +111,7 @@ class ProductRangeTest {
 
     @Test
     fun payNowOffersTheMostPopularProductsAndPricesTheOneChosen() {
-        val purchase = purchaseAt("Covent Garden Car Park") { parking.rate("110201").popularMinutes = 180 }
+        val purchase = purchaseAt("Covent Garden Car Park")
         Screen.tap(purchase, R.id.pay_now_button)
         val popular = Host.settle()
         assertTrue(popular is MostPopularProductActivity)
