@@ -52,7 +52,7 @@ class SubscriptionCheckoutTest {
         SubscriptionSteps.tap(SubscriptionSteps.shown(products.window.decorView, "Monthly").first())
         val preview = Host.settle()
         assertTrue(preview is SubscriptionPreviewActivity)
-        Host.until { "€300.00" in Host.texts(preview) }
+        Host.until { "£300.00" in Host.texts(preview) }
         return preview
     }
 
@@ -63,7 +63,7 @@ class SubscriptionCheckoutTest {
     fun aSubscriptionIsChosenPreviewedAndPaid() {
         val preview = preview()
         val texts = Host.texts(preview)
-        assertTrue(texts.toString(), texts.containsAll(listOf("€%.2f".format(firstMonth), "€300.00")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("£%.2f".format(firstMonth), "£300.00")))
 
         // Collected at the car park, posted to the account's address, terms accepted, slid to pay.
         val options = deliveryOptions(preview).dialog!!
@@ -113,7 +113,7 @@ class SubscriptionCheckoutTest {
         val breakdown = Host.settle()
         assertTrue(breakdown is SubscriptionPriceBreakdownActivity)
         assertTrue(Host.texts(breakdown).toString(), Host.texts(breakdown).containsAll(
-            listOf("24/7 parking, Monthly", "$%.2f".format(firstMonth))))
+            listOf("24/7 parking, Monthly", "£%.2f".format(firstMonth))))
         Host.back(breakdown)
 
         val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)

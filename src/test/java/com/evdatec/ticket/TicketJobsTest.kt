@@ -117,6 +117,7 @@ class TicketJobsTest {
         assertTrue(Host.texts(ticket).containsAll(listOf("Trafalgar Square Car Park", "£14.00")))
         applyPromoCode(ticket, "TICKET2")
         assertEquals("£12.00", ticket.findViewById<TextView>(R.id.tv_ticket_total_price).text.toString())
+        assertTrue(Host.texts(ticket).toString(), Host.texts(ticket).contains("Promo code added: TICKET2"))
         logInAndChooseTheCard(ticket)
         swipe(ticket)
         val paid = store.parking.ticket(ParkingSeed.TICKET_UNPAID)

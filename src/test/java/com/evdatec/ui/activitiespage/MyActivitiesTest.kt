@@ -96,6 +96,7 @@ class MyActivitiesTest {
         val policy = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(texts(policy.window!!.decorView).any { it.contains("24.00") })
         policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.until { Host.texts(main).contains("Reservation cancelled. Any refund goes back to your payment card.") }
         Host.settle()
         assertEquals(Parking.CANCELLED, parking.reservation("70003").status)
         assertFalse(locations(page(main, ActivitiesPage.ACTIVE)).contains("King's Cross Car Park"))
