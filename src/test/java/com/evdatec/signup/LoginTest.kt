@@ -6,6 +6,7 @@ import backend.Seed
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
+import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.signup.Screen.app
 import com.evdatec.signup.Screen.logIn
 import com.evdatec.ui.login.LoginActivity
@@ -56,6 +57,17 @@ class LoginTest {
         Screen.type(login, R.id.login_screen_email_input, Seed.EMAIL)
         Screen.type(login, R.id.login_screen_password_input, Seed.PASSWORD)
         assertTrue(Screen.tap(login, R.id.login_screen_login_btn) is SignUpVehicleActivity)
+    }
+
+    @Test
+    fun theFieldsAndTheHelpButtonSayWhatTheyAre() {
+        Host.launch()
+        val login = Host.open(LoginActivity.buildIntent(app))
+        fun label(id: Int) = login.findViewById<BaseEditTextField>(id).textInputLayout!!.hint.toString()
+
+        assertEquals(app.getString(R.string.sign_up_email), label(R.id.login_screen_email_input))
+        assertEquals(app.getString(R.string.sign_up_password), label(R.id.login_screen_password_input))
+        assertTrue(Host.texts(login).contains(app.getString(R.string.account_help)))
     }
 
     @Test
