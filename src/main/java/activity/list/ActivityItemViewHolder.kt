@@ -3,8 +3,6 @@ package activity.list
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import listitem.ListItemStatus
@@ -143,7 +141,10 @@ class ActivityItemViewHolder(
 		expandLayout.apply {
 			visibility = VISIBLE
 			isEnabled = true
-			measure(MATCH_PARENT, WRAP_CONTENT)
+			measure(
+				View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+			)
 		}
 		expandArrow.rotation = 180f
 	}
