@@ -4,8 +4,9 @@
  * (CancelReservationByAccount), season-pass auto-renew (AutoRenewPass), vehicle change
  * (UpdateReservationVehicleData) and a waiting-list record's removal (CancelWaitingList); the wait
  * list's removal of a request (DELETE waitlist/<id>); the subscriptions portal's billing account
- * with its invoices, a subscription's details, the payment
- * of an invoice and its PDF (billingaccounts/<id>, subscriptions/<id>, invoices/payments, invoices/<id>). Each change is kept, so the next read shows it.
+ * with its invoices, a subscription's details, the payment of an invoice and its PDF
+ * (billingaccounts/<id>, subscriptions/<id>, invoices/payments, invoices/<id>). Each change is
+ * kept, so the next read shows it.
  */
 package backend;
 
