@@ -112,13 +112,12 @@ public final class BackendServer {
     routes.put(prefix, service);
   }
 
-  /** Calls being answered now, and when the last answer went out (System.nanoTime). */
+  /** Calls being answered now. */
   static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
-  static volatile long lastAnswer;
 
-  /** Whether a call is being answered or one was answered within the last quietMillis. */
-  public static boolean busy(long quietMillis) {
-    return answering.get() > 0 || System.nanoTime() - lastAnswer < quietMillis * 1_000_000L;
+  /** Whether a call is being answered. */
+  public static boolean busy() {
+    return answering.get() > 0;
   }
 
   private void dispatch(HttpExchange exchange) throws IOException {
@@ -145,7 +144,6 @@ public final class BackendServer {
       new Call(exchange, "").send(500, error);
     } finally {
       exchange.close();
-      lastAnswer = System.nanoTime();
       answering.decrementAndGet();
     }
   }

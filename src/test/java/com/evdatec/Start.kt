@@ -124,7 +124,7 @@ object Host {
      * millis unless the app has work out, whose result comes back to the looper. Says whether it had.
      */
     private fun step(millis: Long): Boolean {
-        val working = BackendServer.busy(0) ||
+        val working = BackendServer.busy() ||
             Thread.getAllStackTraces().keys.any { it.state == Thread.State.RUNNABLE && workers.containsMatchIn(it.name) }
         if (working) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         Thread.sleep(10)
