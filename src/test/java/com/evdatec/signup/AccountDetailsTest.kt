@@ -1,15 +1,12 @@
 package com.evdatec.signup
 
-import android.content.Intent
 import android.view.View
-import android.widget.ListView
 import backend.BackendServer
 import backend.Seed
 import com.evdatec.Browser
 import com.evdatec.Host
 import com.evdatec.Indigo
 import com.evdatec.R
-import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.signup.Screen.app
 import com.evdatec.signup.Screen.logIn
 import com.evdatec.signup.Screen.tap
@@ -17,8 +14,6 @@ import com.evdatec.signup.Screen.type
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.mainpage.MainActivity
 import com.evdatec.ui.missingaccountinformation.MissingAccountInformationActivity
-import com.evdatec.ui.signup.address.SignUpAddressActivity
-import com.evdatec.ui.signup.address.location.LocationItemListActivity
 import com.evdatec.ui.signup.termsandconditions.PolicyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,29 +65,6 @@ class AccountDetailsTest {
         tap(screen, R.id.transparent_button)
         assertFalse(BackendServer.store().tokens.containsValue(account.id))
         assertFalse(Indigo.getAppDependencies().accountManager.isLoggedIn())
-    }
-
-    @Test
-    fun theBillingAddressWithAStateFromThePickerIsSaved() {
-        Host.launch()
-        logIn()
-        val address = Host.open(Intent(app, SignUpAddressActivity::class.java))
-        type(address, R.id.billing_address_line1, "1 New Street")
-        type(address, R.id.billing_postal_code, "SW1A 1AA")
-        type(address, R.id.billing_city, "London")
-        address.findViewById<BaseEditTextField>(R.id.billing_state_select).editText!!.performClick()
-        val picker = Host.settle()
-        assertTrue(picker is LocationItemListActivity)
-        val list = picker.findViewById<ListView>(R.id.list_view)
-        list.adapter.getView(4, null, list).findViewById<View>(R.id.rc_item).performClick()
-        shadowOf(address).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        Host.settle()
-
-        tap(address, R.id.submit_button)
-        assertTrue(address.isFinishing)
-        val detail = BackendServer.store().accountByEmail(Seed.EMAIL).detail
-        assertEquals(listOf("1 New Street", "London", "CA", "SW1A 1AA"),
-            listOf("Billing_Address1", "Billing_City", "Billing_State", "Billing_PostalCode").map { detail.get(it).asString })
     }
 
     @Test

@@ -56,6 +56,12 @@ class SubscriptionCheckoutTest {
         return preview
     }
 
+    /** The address row's form, filled and saved as a user does; the preview again. */
+    private fun address(preview: Activity) {
+        preview.findViewById<View>(R.id.info_one).performClick()
+        Host.back(Host.settle().also { SubscriptionSteps.saveAddress(it) })
+    }
+
     private fun deliveryOptions(preview: Activity) =
         (preview as FragmentActivity).supportFragmentManager.findFragmentByTag("tag_delivery_dialog") as DialogFragment
 
@@ -69,10 +75,8 @@ class SubscriptionCheckoutTest {
         val options = deliveryOptions(preview).dialog!!
         SubscriptionSteps.tap(SubscriptionSteps.shown(options.window!!.decorView, "Collect at the car park").first())
         Host.settle()
-        preview.findViewById<View>(R.id.info_one).performClick()
-        val address = Host.settle()
-        address.setResult(Activity.RESULT_OK)
-        Host.back(address)
+        address(preview)
+        assertTrue(Host.texts(preview).toString(), Host.texts(preview).any { "27 Canal Walk" in it })
         preview.findViewById<CheckBox>(R.id.check_box).isChecked = true
         SubscriptionSteps.slide(preview)
 
@@ -90,8 +94,7 @@ class SubscriptionCheckoutTest {
     fun aDeclinedCardShowsItsErrorAndSubscribesNothing() {
         val preview = preview()
         deliveryOptions(preview).dismiss()
-        preview.findViewById<View>(R.id.info_one).performClick()
-        Host.back(Host.settle().also { it.setResult(Activity.RESULT_OK) })
+        address(preview)
         preview.findViewById<CheckBox>(R.id.check_box).isChecked = true
         val store = BackendServer.store()
         store.payments.aliases.values.forEach { it.verified = false }

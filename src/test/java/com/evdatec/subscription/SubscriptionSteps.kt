@@ -8,11 +8,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import backend.BackendServer
 import backend.Seed
 import com.evdatec.Host
 import com.evdatec.R
+import com.evdatec.designsystem.view.edittext.BaseEditTextField
 import com.evdatec.ui.login.LoginActivity
 import com.evdatec.ui.reservation.calendar.CalendarActivity
 import org.robolectric.RuntimeEnvironment
@@ -71,6 +73,19 @@ object SubscriptionSteps {
     /** From the start to the chosen car park's products from the 10th of next month. */
     fun products(carPark: String): Activity = startNextMonth(buy(openMap(signIn()), carPark))
         .also { products -> Host.until { shown(products.window.decorView, "Billed every month").isNotEmpty() } }
+
+    /** Fills the address form with a Bristol address and a state from its picker, and saves it. */
+    fun saveAddress(form: Activity) {
+        for ((id, text) in listOf(R.id.billing_address_line1 to "27 Canal Walk", R.id.billing_postal_code to "BS1 6XN",
+                R.id.billing_city to "Bristol")) form.findViewById<BaseEditTextField>(id).editText!!.setText(text)
+        form.findViewById<BaseEditTextField>(R.id.billing_state_select).editText!!.performClick()
+        val picker = Host.settle()
+        val states = picker.findViewById<ListView>(R.id.list_view)
+        states.adapter.getView(4, null, states).findViewById<View>(R.id.rc_item).performClick()
+        Host.back(picker)
+        press(form.findViewById(R.id.submit_button))
+        Host.until { form.isFinishing }
+    }
 
     /** A design-system button: its inner button takes the tap. */
     fun press(button: View) = (button.findViewById<View>(R.id.button) ?: button).performClick()

@@ -20,6 +20,7 @@ import com.evdatec.Indigo
 import com.evdatec.R
 import com.evdatec.designsystem.view.button.BaseButton
 import com.evdatec.designsystem.view.edittext.BaseEditTextField
+import com.evdatec.subscription.SubscriptionSteps
 import com.evdatec.ui.accountpage.accountaddcreditcard.AccountAddCreditCardActivity
 import com.evdatec.ui.accountpage.accountaddvehicle.AccountAddVehicleActivity
 import com.evdatec.ui.accountpage.accountcreditcards.AccountCreditCardsActivity
@@ -196,7 +197,12 @@ class AccountPagesTest {
         assertEquals("Samantha", deps.accountManager.getUserInfo().firstName)
 
         profile.findViewById<View>(R.id.address_button).performClick()
-        assertEquals(SignUpAddressActivity::class.java, Host.settle().javaClass)
+        val address = Host.settle()
+        assertEquals(SignUpAddressActivity::class.java, address.javaClass)
+        SubscriptionSteps.saveAddress(address)
+        assertEquals(listOf("27 Canal Walk", "Bristol", "CA", "BS1 6XN"), listOf("Billing_Address1", "Billing_City",
+            "Billing_State", "Billing_PostalCode").map { seedAccount.detail.get(it).asString })
+        assertEquals(profile, Host.back(address))
     }
 
     @Test

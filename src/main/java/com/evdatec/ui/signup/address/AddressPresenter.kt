@@ -312,7 +312,7 @@ class AddressPresenter(view: AddressEntryScreen,
     }
 
     override fun showAddressSaved() {
-        (view as? AddressEntryScreen)?.clearValidationErrors()
+        showAddressForm()
     }
 
     override fun validateAddress() {
