@@ -28,6 +28,9 @@ final class SubscriptionHandlers {
   /** The service's dates: MM/dd/yyyy HH:mm:ss (what the subscriptions' mappers parse). */
   static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss");
 
+  /** A wait-list request's createdDate: MM/dd/yyyy HH:mm (what the wait list's rows parse). */
+  static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm");
+
   /** The service's writes, added by other areas: by method and first path segment ("POST waitlist"). */
   private static final Map<String, BackendServer.Service> WRITES = new HashMap<>();
 
@@ -436,7 +439,7 @@ final class SubscriptionHandlers {
     JsonObject json = new JsonObject();
     json.addProperty("accountId", entry.accountId);
     json.addProperty("createdBy", entry.ownerEmail);
-    json.addProperty("createdDate", Parking.iso(entry.created));
+    json.addProperty("createdDate", entry.created.format(CREATED));
     json.addProperty("id", entry.id);
     json.addProperty("modifiedBy", entry.ownerEmail);
     json.addProperty("modifiedDate", Parking.iso(entry.modified));

@@ -1,17 +1,24 @@
 package com.evdatec.subscription
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import activities.ActivitiesPage
 import backend.BackendServer
 import backend.ParkingSeed
 import backend.Subscriptions
 import com.evdatec.Host
 import com.evdatec.R
+import com.evdatec.designsystem.view.IndigoSwitch
 import com.evdatec.designsystem.view.edittext.EditTextWithError
 import com.evdatec.domain.model.subscription.MemberProductDomainModel
 import com.evdatec.domain.model.subscription.ProductDomainModel
 import com.evdatec.domain.model.subscription.UpdateParkerPassInfoDomainModel
 import com.evdatec.domain.model.subscription.VehiclePassInfoDomainModel
 import com.evdatec.ui.updateparker.UpdateParkerActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,14 +28,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A pass's parker updated from the pass's edit screen, and the checks made before it is sent. */
+/** A pass's parker updated from the pass's row in the Activity tab, and the checks made before it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateParkerTest {
 
     @After
     fun stop() = stopKoin()
 
-    /** The edit screen of a pass of the seed subscription, as the subscriptions list opens it. */
+    /** The edit screen of a pass of the seed subscription, opened by its intent. */
     private fun open(member: Subscriptions.Member): Activity {
         val vehicles = member.vehicleId?.let { listOf(VehiclePassInfoDomainModel(it, member.plate, member.color, member.model, member.make, null)) }
         val pass = MemberProductDomainModel(member.id, "24/7 parking", "ALLDAY", "RP1101A1", "Monthly", "", null,
@@ -44,16 +51,32 @@ class UpdateParkerTest {
     }
 
     @Test
-    fun aParkersNameIsUpdated() {
-        SubscriptionSteps.signIn()
-        val member = BackendServer.store().subscriptions.subscription(ParkingSeed.SUBSCRIPTION).members.single()
-        val screen = open(member)
+    fun aParkerIsUpdatedFromTheirPassInTheActivityTab() {
+        val main = SubscriptionSteps.signIn()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.myActivity
+        Host.settle()
+        main.findViewById<IndigoSwitch>(R.id.flow_switch).setChecked(false)
+        Host.settle()
+        val list = main.findViewById<ViewGroup>(R.id.subscription_view_pager).findViewWithTag<ViewGroup>(ActivitiesPage.ACTIVE)
+            .findViewById<RecyclerView>(R.id.my_activities_sub_recycler_view)
+        Host.until { list.childCount > 0 }
+        val row = list.getChildAt(0)
+        row.performClick()
+        val passes = row.findViewById<RecyclerView>(R.id.rv_subscription_item_member_products)
+        Host.until { passes.isShown && passes.childCount == 1 }
+        val pass = passes.getChildAt(0)
+        assertEquals("Sam Driver (LN21 ABC)", pass.findViewById<TextView>(R.id.tv_subscription_member_name_and_plate).text.toString())
+        pass.findViewById<View>(R.id.btn_subscription_member_edit_parker).performClick()
+        val screen = Host.settle()
+        assertTrue(screen is UpdateParkerActivity)
         screen.findViewById<EditTextWithError>(R.id.et_first_name).setText("Samuel")
+        screen.findViewById<EditTextWithError>(R.id.et_update_parker_email_address).setText("samuel.driver@example.com")
         submit(screen)
         Host.until { screen.isFinishing }
 
-        assertTrue(screen.isFinishing)
-        assertEquals(listOf("Samuel", "LN21 ABC", true), listOf(member.firstName, member.plate, member.selfService))
+        val member = BackendServer.store().subscriptions.subscription(ParkingSeed.SUBSCRIPTION).members.single()
+        assertEquals(listOf("Samuel", "samuel.driver@example.com", "LN21 ABC", true),
+            listOf(member.firstName, member.email, member.plate, member.selfService))
     }
 
     @Test

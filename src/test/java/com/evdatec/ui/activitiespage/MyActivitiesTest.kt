@@ -47,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * The user's activities, from the main screen's activities tab as the seed account sees
@@ -240,6 +242,8 @@ class MyActivitiesTest {
         val entry = waitList.findViewById<RecyclerView>(R.id.my_activities_sub_recycler_view).getChildAt(0)
         entry.performClick()
         Host.settle()
+        val requested = store.subscriptions.waitListEntry("WLE6001").created.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.UK))
+        assertTrue(texts(entry).toString(), texts(entry).containsAll(listOf("Requested on $requested", main.getString(R.string.subscription_map_leave_waitlist))))
         tap(entry.findViewById(R.id.delete))
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle()
