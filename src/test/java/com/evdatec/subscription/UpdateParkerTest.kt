@@ -1,7 +1,6 @@
 package com.evdatec.subscription
 
 import android.app.Activity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +65,7 @@ class UpdateParkerTest {
         Host.until { passes.isShown && passes.childCount == 1 }
         val pass = passes.getChildAt(0)
         assertEquals("Sam Driver (LN21 ABC)", pass.findViewById<TextView>(R.id.tv_subscription_member_name_and_plate).text.toString())
-        pass.findViewById<View>(R.id.btn_subscription_member_edit_parker).performClick()
+        SubscriptionSteps.tap(SubscriptionSteps.shown(pass, "Edit parker").single())
         val screen = Host.settle()
         assertTrue(screen is UpdateParkerActivity)
         screen.findViewById<EditTextWithError>(R.id.et_first_name).setText("Samuel")
