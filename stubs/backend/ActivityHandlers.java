@@ -220,7 +220,7 @@ final class ActivityHandlers {
         if (vehicle.get("Id").getAsString().equals(id)) chosen.add(vehicle.deepCopy());
       }
     }
-    int allowed = Math.max(1, reservation.vehicles.size());
+    int allowed = ReservationHandlers.vehiclesAllowed(store.parking.rate(reservation.rateId), reservation);
     if (!Parking.ACTIVE.equals(reservation.status) || reservation.hasEnded(now)) {
       call.sendError(ReservationHandlers.BAD_REQUEST, "The vehicles of this reservation can no longer be changed.");
     } else if (chosen.isEmpty() || chosen.size() > allowed) {

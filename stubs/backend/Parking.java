@@ -165,6 +165,8 @@ public final class Parking {
     public int popularMinutes;
     /** Rates offered as an up-sell of this one (GetUpsellOptions), by id. */
     public final List<String> upsellRateIds = new ArrayList<>();
+    /** The vehicles one booking of it may hold: above 1, a multiple-vehicle product (IsMultipleVehicle). */
+    public int vehicles = 1;
 
     public boolean soldIn(String flow) {
       return flow != null && List.of(flows.split("\\|")).contains(flow);
@@ -172,6 +174,10 @@ public final class Parking {
 
     public boolean isSeason() {
       return SEASON_RATE.equals(type);
+    }
+
+    public boolean isMultipleVehicle() {
+      return vehicles > 1;
     }
 
     /**

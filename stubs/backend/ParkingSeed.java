@@ -111,7 +111,8 @@ public final class ParkingSeed {
     wembley.reservationsEnabled = true;
     usage(wembley, 30);
 
-    // Rate tables: an hourly rate (park now, book in advance), a day pass, season tickets.
+    // Rate tables: an hourly rate (park now, book in advance), a day pass, season tickets; Wembley's
+    // hourly rate takes two vehicles on one booking.
     Parking.Rate trafalgarHourly = hourly(parking, "110101", TRAFALGAR, "Pay by the hour", "PNW|RAD",
         "4.50", "8.00", "14.00", "28.00");
     Parking.Rate trafalgarWash = hourly(parking, "110102", TRAFALGAR, "Park and valet wash", "PNW|RAD",
@@ -136,7 +137,9 @@ public final class ParkingSeed {
     Parking.Rate o2Event = flat(parking, "110502", THE_O2, "Event parking", Parking.EVENT_RATE, "EVT", "25.00");
     Parking.Rate o2EventPremium = flat(parking, "110503", THE_O2, "Event parking, close to the arena",
         Parking.EVENT_RATE, "EVT", "35.00");
-    hourly(parking, "110601", WEMBLEY, "Pay by the hour", "PNW|RAD", "3.00", "5.50", "9.00", "18.00");
+    Parking.Rate wembleyHourly = hourly(parking, "110601", WEMBLEY, "Pay by the hour", "PNW|RAD",
+        "3.00", "5.50", "9.00", "18.00");
+    wembleyHourly.vehicles = 2;
     Parking.Rate wembleyEvent = flat(parking, "110602", WEMBLEY, "Event parking", Parking.EVENT_RATE, "EVT", "30.00");
 
     fee(parking, 901, TRAFALGAR, "Car wash", "12.00");

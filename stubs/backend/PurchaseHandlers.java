@@ -190,6 +190,10 @@ final class PurchaseHandlers {
       call.sendError(BAD_REQUEST, "A vehicle is needed.");
       return;
     }
+    if (reservation.vehicles.size() > rate.vehicles) {
+      call.sendError(BAD_REQUEST, "This product allows " + rate.vehicles + " vehicles at most.");
+      return;
+    }
     parking.reservations.add(reservation);
     call.sendD(answer(parking, reservation));
   }

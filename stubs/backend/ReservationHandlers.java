@@ -384,7 +384,7 @@ final class ReservationHandlers {
     display.addProperty("TransientRateId", Long.parseLong(rate.id));
     display.addProperty("PromptAutoRenew", rate.promptAutoRenew);
     display.addProperty("IsMonthlyPass", rate.isSeason());
-    display.addProperty("IsMultipleVehicle", false);
+    display.addProperty("IsMultipleVehicle", rate.isMultipleVehicle());
     display.addProperty("HideDateTime", false);
     if (event != null) {
       display.addProperty("EventId", String.valueOf(event.id));
@@ -395,7 +395,7 @@ final class ReservationHandlers {
     display.addProperty("ToDateISO", Parking.iso(to));
     display.addProperty("ActualFromDateISO", Parking.iso(actualFrom));
     display.addProperty("ActualToDateISO", Parking.iso(actualTo));
-    display.addProperty("NumberOfVehicles", 1);
+    display.addProperty("NumberOfVehicles", rate.vehicles);
     display.addProperty("IsOnWaitingList", rate.soldOut);
     display.addProperty("ProductType", productType(rate));
     display.addProperty("DefaultCustomerFlow", rate.flows);
@@ -737,7 +737,7 @@ final class ReservationHandlers {
     item.addProperty("AutoRenew", reservation.autoRenew);
     item.addProperty("AllowExtend", booked && !ended && !season
         && (Parking.PARK_NOW.equals(reservation.flow) || Parking.LATE_PAY.equals(reservation.flow)));
-    item.addProperty("IsMultipleVehicle", reservation.vehicles.size() > 1);
+    item.addProperty("IsMultipleVehicle", vehiclesAllowed(rate, reservation) > 1);
     item.addProperty("IsEvent", reservation.eventId != null);
     item.addProperty("CanCancel", booked && now.isBefore(reservation.start));
     item.addProperty("CanAmend", booked && !ended && !season);
@@ -800,9 +800,14 @@ final class ReservationHandlers {
     policy.addProperty("IsRefund", canCancel);
     policy.addProperty("RefundAmount", canCancel ? reservation.amount : BigDecimal.ZERO.setScale(2));
     if (carPark != null) policy.add("LocationData", locationData(carPark));
-    policy.addProperty("NumberOfVehicles", reservation.vehicles.size());
-    policy.addProperty("IsMultipleVehicle", reservation.vehicles.size() > 1);
+    policy.addProperty("NumberOfVehicles", vehiclesAllowed(rate, reservation));
+    policy.addProperty("IsMultipleVehicle", vehiclesAllowed(rate, reservation) > 1);
     return policy;
+  }
+
+  /** The vehicles a reservation may hold: as many as its rate allows, and at least those it holds. */
+  static int vehiclesAllowed(Parking.Rate rate, Parking.Reservation reservation) {
+    return Math.max(rate == null ? 1 : rate.vehicles, reservation.vehicles.size());
   }
 
   /** The receipt of a reservation as an HTML page. */

@@ -57,20 +57,6 @@ class ProductRangeTest {
         BackendServer.store().reset()
     }
 
-    /** The seed account signed in opens the purchase screen of a car park chosen on the map. */
-    private fun purchaseAt(name: String, data: () -> Unit = {}): Activity {
-        Returning.signedIn()
-        data()
-        val home = Host.launch()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val map = Host.open(MapActivity.createIntent(home))
-        MapScreen.type(map, name.substringBefore(' '))
-        Host.until { MapScreen.rows(map).any { it.startsWith(name) } }
-        MapScreen.tapRow(map, name)
-        Host.until { Host.settle() is MyPurchaseActivity }
-        return Host.settle()
-    }
-
     private fun tapRow(screen: Activity, list: Int, position: Int) {
         val rows = screen.findViewById<RecyclerView>(list)
         rows.measure(0, 0)
@@ -205,5 +191,21 @@ class ProductRangeTest {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findViewWithText(text) }
         else -> null
+    }
+
+    companion object {
+        /** The seed account signed in opens the purchase screen of a car park chosen on the map. */
+        fun purchaseAt(name: String, data: () -> Unit = {}): Activity {
+            Returning.signedIn()
+            data()
+            val home = Host.launch()
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val map = Host.open(MapActivity.createIntent(home))
+            MapScreen.type(map, name.substringBefore(' '))
+            Host.until { MapScreen.rows(map).any { it.startsWith(name) } }
+            MapScreen.tapRow(map, name)
+            Host.until { Host.settle() is MyPurchaseActivity }
+            return Host.settle()
+        }
     }
 }
