@@ -800,8 +800,9 @@ final class ReservationHandlers {
     policy.addProperty("IsRefund", canCancel);
     policy.addProperty("RefundAmount", canCancel ? reservation.amount : BigDecimal.ZERO.setScale(2));
     if (carPark != null) policy.add("LocationData", locationData(carPark));
-    policy.addProperty("NumberOfVehicles", vehiclesAllowed(rate, reservation));
-    policy.addProperty("IsMultipleVehicle", vehiclesAllowed(rate, reservation) > 1);
+    int vehicles = vehiclesAllowed(rate, reservation);
+    policy.addProperty("NumberOfVehicles", vehicles);
+    policy.addProperty("IsMultipleVehicle", vehicles > 1);
     return policy;
   }
 
