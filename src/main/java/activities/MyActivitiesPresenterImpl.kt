@@ -54,6 +54,7 @@ class MyActivitiesPresenterImpl(
     override fun restoreState(initialState: State) {
         // Flow goes first, because setPage selects the page in the pager of the flow already in
         // state.
+        state = initialState
         setFlow(initialState.activitiesFlow)
         setPage(initialState.activitiesPage)
 
