@@ -61,6 +61,8 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
         }
     }
 
+    private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, offset -> onAppBarOffsetChanged(appBarLayout, offset) }
+
     private val switchListener = object : IndigoSwitch.OnCheckedChangeListener {
         override fun onCheckedChanged(checked: Boolean) {
             // Checked means one-time parking and unchecked means subscription. showFlow sets the
@@ -78,7 +80,7 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
     }
 
     private fun setupAppBarListener() {
-        binding?.appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset -> onAppBarOffsetChanged(appBarLayout, offset) })
+        binding?.appBarLayout?.addOnOffsetChangedListener(offsetChangedListener)
     }
 
     /**
@@ -230,6 +232,9 @@ class MyActivitiesView : FrameLayout, ActivitiesView {
         // Saved before super, so the screen holds the current flow and page when this view is
         // attached again.
         presenter.renderState()
+        binding?.appBarLayout?.removeOnOffsetChangedListener(offsetChangedListener)
+        binding?.subscriptionViewPager?.removeOnPageChangeListener(pageChangeListener)
+        binding?.otpViewPager?.removeOnPageChangeListener(pageChangeListener)
         super.onDetachedFromWindow()
     }
 
