@@ -104,10 +104,13 @@ class ActivityItemViewHolder(
 
     private fun bindExtendState(listItem: ListItemUiModel) {
         // Both the reservation flag and the list-item rule must hold. Then the extend notice
-        // replaces the actions menu and extend button, and the other action buttons are not
-        // updated.
+        // replaces the actions menu and extend button, and the other action buttons follow
+        // their own rules.
         if (listItem.reservation!!.isExtendable && listItem.isExtendable()) {
             showExtendButton()
+            updateParkingPassVisibility(listItem)
+            updateVehicleBlockVisibility(listItem)
+            updateReceiptVisibility(listItem)
         } else {
             bindActions(listItem)
         }
