@@ -10,10 +10,12 @@ object SlideAnimator {
     private const val DURATION_MS = 300L
 
     fun slideIn(view: View) {
-        if (view.visibility == View.VISIBLE) return
-        view.visibility = View.VISIBLE
-        // Before its first layout the view has no height; it then starts in place.
-        view.translationY = -view.height.toFloat()
+        view.animate().cancel()
+        if (view.visibility != View.VISIBLE) {
+            view.visibility = View.VISIBLE
+            // Before its first layout the view has no height; it then starts in place.
+            view.translationY = -view.height.toFloat()
+        }
         view.animate().translationY(0f).setDuration(DURATION_MS).withEndAction(null).start()
     }
 
