@@ -159,19 +159,21 @@ class SubscriptionsApiClient(
         )
         client.newCall(send(url("subscriptions/$subscriptionId/cancel"), "POST", body)).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (e is NoNetworkException) listener.onNetworkError() else listener.onFailure()
+                mainHandler.post { if (e is NoNetworkException) listener.onNetworkError() else listener.onFailure() }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val text = response.use { it.body?.string().orEmpty() }
-                try {
-                    if (response.isSuccessful) {
-                        listener.onResponse(gson.fromJson(text, JsonObject::class.java) ?: JsonObject())
-                    } else {
-                        listener.onApiError(ApiExceptionV3(text, response.code))
+                mainHandler.post {
+                    try {
+                        if (response.isSuccessful) {
+                            listener.onResponse(gson.fromJson(text, JsonObject::class.java) ?: JsonObject())
+                        } else {
+                            listener.onApiError(ApiExceptionV3(text, response.code))
+                        }
+                    } catch (e: Exception) {
+                        listener.onFailure()
                     }
-                } catch (e: Exception) {
-                    listener.onFailure()
                 }
             }
         })

@@ -115,8 +115,8 @@ class SubscriptionPreviewModel(
     }
 
     override fun onAddressSaved(subscriptionId: String, cancelEffectiveDate: String, terminationDate: String) {
-        // Each call starts a new scope on the Default dispatcher. The listener methods are called
-        // from there, not on the main thread.
+        // Each call starts a new scope on the Default dispatcher. The client calls the listener
+        // methods on the main thread.
         CoroutineScope(Dispatchers.Default).launch {
             // "SpecificDate" is passed together with the two dates.
             subscriptionsService.cancelSubscription(subscriptionId, cancelEffectiveDate, terminationDate, "SpecificDate",
