@@ -178,7 +178,7 @@ class CarParkSection : BaseListAdapter {
 
     private fun handleItemClick(position: Int) {
         // Makes a click on the loading row do nothing.
-        if (carParks.isEmpty()) {
+        if (loading || carParks.isEmpty()) {
             return
         }
         // Bookable parks trigger the section action tagged with this section's type, and all
