@@ -13,6 +13,7 @@ import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.google.gson.GsonBuilder
 import com.evdatec.Indigo
 import com.google.gson.Gson
+import android.util.Log
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -38,7 +39,10 @@ val networkModule = module {
     single<GsonConverterFactory> { GsonConverterFactory.create(get()) }
 
     single {
-        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        HttpLoggingInterceptor().setLevel(
+            if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY
+            else HttpLoggingInterceptor.Level.NONE
+        )
     }
 
     single { NoNetworkInterceptor(get()) }
