@@ -12,11 +12,11 @@ abstract class PreferenceFeatureFlags(
     override val version = 2
 
     /**
-     * Only a true read from getBooleanFlag consults the store again; any other read returns
+     * A stored value under feature.key is returned when present; otherwise returns
      * feature.defaultValue.
      */
-    override fun isEnabled(feature: Feature) = if (preferences.getBooleanFlag(feature.key)) {
-        preferences.containsKey(feature.key)
+    override fun isEnabled(feature: Feature) = if (preferences.containsKey(feature.key)) {
+        preferences.getBooleanFlag(feature.key)
     } else {
         feature.defaultValue
     }
