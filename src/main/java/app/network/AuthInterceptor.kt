@@ -12,6 +12,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -38,7 +39,7 @@ internal class AuthInterceptor(
     }
 
     /**
-     * Returns null for an empty body or a write failure. The retry then keeps the original body.
+     * Returns null for an empty body, a non-JSON body or a write failure. The retry then keeps the original body.
      */
     private fun readBodyAsJson(requestBody: RequestBody): JSONObject? {
         return try {
@@ -48,6 +49,8 @@ internal class AuthInterceptor(
             }
             if (bodyString.isEmpty()) null else JSONObject(bodyString)
         } catch (e: IOException) {
+            null
+        } catch (e: JSONException) {
             null
         }
     }
