@@ -20,7 +20,7 @@ class GooglePayHelper(private val context: Context) {
     private val authMethods = JSONArray(GooglePayConfig.AUTH_METHODS)
     private val merchantInfo = JSONObject().put("merchantName", GooglePayConfig.MERCHANT_NAME)
     /**
-     * Both request builders add their fields to this one object, on top of API version 2.0.
+     * Both request builders add their fields to a copy of this object, on top of API version 2.0.
      */
     private val baseRequest = JSONObject().apply {
         put("apiVersion", 2)
@@ -84,7 +84,7 @@ class GooglePayHelper(private val context: Context) {
     private fun buildPaymentDataRequest(
         price: String, gatewayId: String): JSONObject? {
         return try {
-            baseRequest.apply {
+            JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(buildTokenizedCardMethod(gatewayId)))
                 put("transactionInfo", buildTransactionInfo(price))
                 put("merchantInfo", merchantInfo)
@@ -110,7 +110,7 @@ class GooglePayHelper(private val context: Context) {
 
     private fun buildIsReadyToPayRequest(): JSONObject? {
         return try {
-            baseRequest.apply {
+            JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(buildCardPaymentMethod()))
             }
         } catch (e: JSONException) {
