@@ -15,7 +15,7 @@ class RealmPelraZo private constructor() : PelraZo {
 
     /**
      * Each read calls Realm.getDefaultInstance() again, so two uses of realm in one method are two
-     * separate calls; only clear() closes the instance it receives.
+     * separate calls; only clear() and runInRealmTransaction close the instance they receive.
      */
     private val realm: Realm get() = Realm.getDefaultInstance()
     private val gson by lazy { Gson() }
@@ -45,7 +45,7 @@ class RealmPelraZo private constructor() : PelraZo {
     }
 
     private fun runInRealmTransaction(r: Realm.Transaction) {
-        realm.executeTransaction(r)
+        realm.use { it.executeTransaction(r) }
     }
 
     // Keeps only the five most recent entries of the car park history.
