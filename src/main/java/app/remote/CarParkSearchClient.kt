@@ -170,6 +170,7 @@ class CarParkSearchClient(private val endpoint: String?, private val salesforceP
                     listener.onSuccess(responseString)
                 }
             } else {
+                response.close()
                 if (handler != null) {
                     handler.post { notifyHttpFailure(listener) }
                 } else {
