@@ -39,6 +39,7 @@ class LogoAndLocationClient(private val endpoint: String) {
             if (response.isSuccessful) {
                 handleResponse(response, handler)
             } else {
+                response.close()
                 handler.post { notifyResponseFailure(responseListener) }
             }
         }
@@ -94,6 +95,7 @@ class LogoAndLocationClient(private val endpoint: String) {
                     handler.post { notifySuccess(responseListener, responseString) }
                 }
             } else {
+                response.close()
                 handler.post { notifyResponseFailure(responseListener) }
             }
         }
@@ -155,7 +157,7 @@ class LogoAndLocationClient(private val endpoint: String) {
                     urlBuilder.addPathSegment("grs")
                 }
                 urlBuilder.addPathSegment(locationId)
-                urlBuilder.addQueryParameter("language", iSOLanguageCode.lowercase(Locale.getDefault()))
+                urlBuilder.addQueryParameter("language", iSOLanguageCode.lowercase(Locale.ROOT))
                 val url: HttpUrl = urlBuilder.build()
                 val request: Request = Request.Builder().url(url).get().build()
                 httpClient.newCall(request).enqueue(LocationCallback(handler, responseListener))
