@@ -178,7 +178,7 @@ object SubscriptionMappers {
         // "Monthly" becomes "2. Monthly".
         return response.members?.mapIndexed { i, item ->
             memberProductMapper.map(item).copy(
-                productName = "${i+1}. ${item.products.firstOrNull()?.productName}"
+                productName = "${i+1}. ${item.products.firstOrNull()?.productName.orEmpty()}"
             )
         } ?: emptyList()
     }
