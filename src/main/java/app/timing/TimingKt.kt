@@ -2,7 +2,7 @@ package app.timing
 
 fun elapsedSeconds(code: () -> Unit): Double {
     val (_, elapsed) = measure(code)
-    return elapsed
+    return elapsed / 1_000.0
 }
 
 fun <T> timedResult(code: () -> T): Pair<T?, Double> {
