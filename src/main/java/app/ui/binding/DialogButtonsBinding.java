@@ -45,8 +45,8 @@ public final class DialogButtonsBinding implements ViewBinding {
       @NonNull Button cancel, @NonNull LinearLayout linearLayout, @NonNull View rectangle,
       @NonNull RecyclerView recyclerview, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.negativeButton = button;
-    this.positiveButton = cancel;
+    this.negativeButton = cancel;
+    this.positiveButton = button;
     this.linearLayout = linearLayout;
     this.rectangle = rectangle;
     this.itemsRecycler = recyclerview;
