@@ -20,10 +20,10 @@ abstract class ListDialog<T>(
      * Inflated during construction, before onCreate reads rootView through BaseTitledDialog.
      */
     private var binding: DialogButtonsBinding? = DialogButtonsBinding.inflate(this.layoutInflater, null, false)
-    private val rootView2: View? get() = binding?.negativeButton
+    private val rootView2: View? get() = binding?.positiveButton
 
     override val rootView: View? get() = binding?.rootView
-    override val closeButton: View? get() = binding?.positiveButton
+    override val closeButton: View? get() = binding?.negativeButton
     override val titleView: TextView? get() = binding?.titleText
 
     override fun bindAdapter() {
