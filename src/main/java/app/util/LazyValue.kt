@@ -12,6 +12,7 @@ abstract class LazyValue<Type, Arg>(creator: (Arg) -> Type) {
      * The cache is read again before the creator runs, and the creator is dropped once a value is
      * stored.
      */
+    @Synchronized
     private fun computeValue(argument: Arg): Type {
         var v = cachedValue
         if (v == null) {
