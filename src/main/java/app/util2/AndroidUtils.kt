@@ -38,7 +38,7 @@ object AndroidUtils {
 
     @JvmStatic
     fun isNetworkConnected(context: Context?): Boolean {
-        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         val networkInfo = cm.activeNetworkInfo
         return networkInfo != null && networkInfo.isConnected
     }
