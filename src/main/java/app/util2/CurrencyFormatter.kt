@@ -13,7 +13,7 @@ object CurrencyFormatter {
     @JvmStatic
     fun formatCurrencyString(amount: String?, currency: Currency?, locale: Locale? = null): String =
             try {
-                formatCurrency(BigDecimal(amount), currency, locale)
+                formatCurrency(amount?.let { BigDecimal(it) }, currency, locale)
             } catch (e: NumberFormatException) {
                 formatCurrency(BigDecimal.ZERO, currency, locale)
             }
