@@ -32,6 +32,8 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
 
     private var results: RealmResults<ReservationVehicleList>? = null
 
+    private var realm: Realm? = null
+
     private var loaded = false
 
     /**
@@ -39,7 +41,8 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
      * is how a list saved after a fetch reaches the presenter.
      */
     private fun observeResults() {
-        results = Realm.getDefaultInstance().where(ReservationVehicleList::class.java).findAll()
+        realm = Realm.getDefaultInstance()
+        results = realm?.where(ReservationVehicleList::class.java)?.findAll()
         results?.addChangeListener { results, _ ->
             if (results.isLoaded) {
                 val reservation = findActiveReservation(results)
@@ -182,11 +185,14 @@ class ReservationsModel(private val reservationsApi: ReservationService, private
     }
 
     /**
-     * Only the listeners are removed. The next start calls observeResults again, which replaces
-     * results and registers a new listener.
+     * The listeners are removed and the Realm instance is closed. The next start calls
+     * observeResults again, which opens a new instance and registers a new listener.
      */
     override fun stop() {
         results?.removeAllChangeListeners()
+        results = null
+        realm?.close()
+        realm = null
     }
 
     override fun addToWaitingList(waitingListEntry: SerializableWaitingList) {
