@@ -22,7 +22,8 @@ class WaitingListPresenterImpl(private val view: WaitingListScreen, private val 
 
     /**
      * True while an add request is in flight. It blocks a second add and keeps
-     * hideLoadingIfNotBusy from hiding loading. Attach, onLoadFailed and onRefreshFailed clear it;
+     * hideLoadingIfNotBusy from hiding loading. Attach, onLoadFailed, onRefreshFailed and
+     * onCarParkLoadFailed clear it;
      * success does not.
      */
     private var busy = false
@@ -96,6 +97,7 @@ class WaitingListPresenterImpl(private val view: WaitingListScreen, private val 
     }
 
     override fun onCarParkLoadFailed() {
+        busy = false
         view.showErrorRes(R.string.error_generic)
         view.hideLoading()
     }
