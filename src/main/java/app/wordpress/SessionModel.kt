@@ -1,6 +1,7 @@
 package app.wordpress
 
 import app.network.ErrorListener
+import java.util.Locale
 
 /**
  * The content service: the site's content settings and the newsletter and offers subscriptions.
@@ -20,5 +21,5 @@ interface SessionModel {
      */
     fun getWordPressContent(iSOLangCode: String, listener: ErrorListener)
 
-    fun fetchConfig(accountKey: String, listener: ErrorListener) = getWordPressContent(accountKey, listener)
+    fun fetchConfig(accountKey: String, listener: ErrorListener) = getWordPressContent(Locale.getDefault().language, listener)
 }
