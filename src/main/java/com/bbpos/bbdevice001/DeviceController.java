@@ -37,7 +37,7 @@ public class DeviceController {
      * Non-null while an EmvSession owns the link. Most command methods test it first and then
      * either delegate to the session or refuse.
      */
-    protected static EmvSession connection;
+    protected static volatile EmvSession connection;
 	protected static AudioSession audioSession;
     static SerialPortController serialPort;
     static NoOpSerialListener serialListener;
