@@ -7,7 +7,7 @@ import java.io.PipedInputStream;
  * Polls a PipedInputStream on its own thread and hands each chunk it reads to the DataHandler.
  */
 class PipedStreamReader extends InputReader {
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private DataHandler sink;
     private PipedInputStream input;
 
