@@ -48,7 +48,7 @@ class PosEventRelay implements PosController.Listener {
             controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-            controller.notifyBluetoothDeviceFound(bluetoothDevice);
+            controller.notifyBluetoothDeviceConnected(bluetoothDevice);
         }
         else if (bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
             controller.notifyBluetoothDeviceConnected(bluetoothDevice);
