@@ -7,7 +7,7 @@ import java.io.PipedInputStream;
  * handleData leaves the loop running. Interrupts during the sleep are ignored without output.
  */
 class SafePipedStreamReader extends InputReader {
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private DataHandler sink;
     private PipedInputStream input;
 
