@@ -8,7 +8,7 @@ import java.io.InputStream;
  */
 class StreamReader extends InputReader {
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private DataHandler sink;
     private InputStream input;
 
