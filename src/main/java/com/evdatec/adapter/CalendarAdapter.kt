@@ -49,14 +49,14 @@ class CalendarAdapter(
     private fun scrollToDay(day: CalendarDay, i: Int) {
         // Ends the search when no month matches, and then the listener is never called. A day with
         // a null date reports nothing either.
-        if (i >= months.size) return
+        if (i > months.size) return
 
         // Reads months[i - 1], so the first call must pass i >= 1; selectStart starts at 1.
         day.date?.let { date ->
             val previousMonth = months[i - 1]
                 .truncatedTo(ChronoUnit.DAYS)
                 .withDayOfMonth(1)
-            val month = months[i]
+            val month = months.getOrNull(i) ?: toFirstDayOfMonth(months[i - 1])
 
             if (date.toEpochSecond() >= previousMonth.toEpochSecond() && date.isBefore(month)) {
                 calendarListener.onMonthIndexFound(i - 1)
