@@ -59,10 +59,13 @@ class DisplayRateAdapter : RecyclerView.Adapter<DisplayRateAdapter.DisplayRateVi
     }
 
     /**
-     * selectedPosition is kept across replacements and is not reset here.
+     * selectedPosition follows the previously selected rate when it is still in the new list,
+     * otherwise it moves to the first rate.
      */
     fun setRates(items: List<DisplayRateDomainModel>) {
+        val previous = rates.getOrNull(selectedPosition)
         rates = items
+        selectedPosition = (previous?.let { items.indexOf(it) } ?: -1).coerceAtLeast(0)
         notifyDataSetChanged()
     }
 
