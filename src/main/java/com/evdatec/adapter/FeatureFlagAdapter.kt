@@ -52,6 +52,7 @@ class FeatureFlagAdapter(
                 val itemData = (data.itemData as FeatureFlagDomainModel?) ?: return
                 title.text = itemData.feature.title
                 description.text = itemData.feature.explanation
+                isEnabled.setOnCheckedChangeListener(null)
                 isEnabled.isChecked = itemData.isEnabled
                 isEnabled.setOnCheckedChangeListener { _, isChecked ->
                     isEnabled.isChecked = isChecked
