@@ -145,6 +145,8 @@ class MemberProductAdapter(
                 binding.tvSubscriptionMemberNameAndPlate.setVisibleOrGone(false)
                 binding.btnSubscriptionMemberEditParker.setGone()
             } else {
+                binding.tvSubscriptionMemberAssignParker.setVisibleOrGone(false)
+                binding.tvSubscriptionMemberNameAndPlate.setVisibleOrGone(true)
                 binding.tvSubscriptionMemberNameAndPlate.text = buildParkerName(itemData)
                 binding.tvSubscriptionMemberNameAndPlate.isEnabled = isActionable(itemData)
                 binding.tvProductName.isEnabled = isActionable(itemData)
