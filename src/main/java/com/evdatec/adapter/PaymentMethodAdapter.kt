@@ -169,7 +169,7 @@ class PaymentMethodAdapter(
                 descriptionTextView.text = description
                 // An empty description hides the line instead of leaving a blank gap.
                 descriptionTextView.visibility = if (description.isEmpty()) View.GONE else View.VISIBLE
-                icon?.apply { cardIconImageView.setBackgroundResource(this) }
+                cardIconImageView.setBackgroundResource(icon ?: 0)
                 nameTextView.setTextColor(nameColor(selected))
                 descriptionTextView.setTextColor(descriptionColor(selected))
             }
