@@ -43,6 +43,7 @@ class DisplayRateAdapter : RecyclerView.Adapter<DisplayRateAdapter.DisplayRateVi
         // The position is read at tap time, so it stays right after items move. Both the old and
         // the new row are rebound, so exactly one checkbox ends up checked.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val previousSelected = selectedPosition
             selectedPosition = holder.bindingAdapterPosition
             notifyItemChanged(previousSelected)

@@ -31,6 +31,7 @@ class RateAdapter(
     fun updateRates(newProducts: List<DisplayRateDomainModel>, selectedRate: DisplayRateDomainModel?) {
         // The index is -1 when selectedRate is null or not in the list. No row then matches in
         // bind.
+        val oldSelected = rates.getOrNull(selectedPosition)
         selectedPosition = newProducts.indexOf(selectedRate)
 
         // On the first load there is no old list to diff against.
@@ -44,6 +45,11 @@ class RateAdapter(
             val diffResult = DiffUtil.calculateDiff(diffCallback)
             rates = newProducts
             diffResult.dispatchUpdatesTo(this)
+            val oldIndex = newProducts.indexOf(oldSelected)
+            if (oldIndex != selectedPosition) {
+                if (oldIndex >= 0) notifyItemChanged(oldIndex)
+                if (selectedPosition >= 0) notifyItemChanged(selectedPosition)
+            }
         }
     }
 
@@ -57,6 +63,7 @@ class RateAdapter(
         holder.bind(product, selectedPosition == position)
         // Both the old and new rows are refreshed so only one radio stays checked.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val oldSelectedPosition = selectedPosition
             // This uses the holder's current position rather than the bind-time position, which
             // may be stale after diff moves.

@@ -50,6 +50,7 @@ class UpSellAdapter(
     }
 
     private fun selectItem(holder: RecyclerView.ViewHolder) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         val previousSelectedPosition = selectedPosition
         selectedPosition = (holder as UpSellViewHolder).bindingAdapterPosition
 
