@@ -13,9 +13,9 @@ class SubscriptionDiffCallback : ItemDiffCallback() {
         oldItem.viewType.id == newItem.viewType.id
 
     /**
-     * Contents match when the car park ids are equal. Rows without data both give null, so they
+     * Contents match when the car parks are equal. Rows without data both give null, so they
      * compare equal.
      */
     override fun areContentsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean =
-        (oldItem.itemData as SubscriptionCarPark?)?.id == (newItem.itemData as SubscriptionCarPark?)?.id
+        (oldItem.itemData as SubscriptionCarPark?) == (newItem.itemData as SubscriptionCarPark?)
 }
