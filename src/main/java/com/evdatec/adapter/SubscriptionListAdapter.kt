@@ -63,8 +63,8 @@ class SubscriptionListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * adapterPosition is read once here, and every listener and nested callback reports this
-         * bound value, not the position at click time.
+         * Every listener and nested callback reads adapterPosition at click time, so a row shifted
+         * by a list update reports its current position.
          */
         fun bind(itemData: SubscriptionDomainModel) {
             bindName(binding, itemData)
@@ -89,10 +89,10 @@ class SubscriptionListAdapter(
             binding.rvSubscriptionItemMemberProducts.apply {
                 adapter = MemberProductAdapter(
                     onAssignParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
-                        onAssignParkerClicked(model, productPosition, position)
+                        onAssignParkerClicked(model, productPosition, adapterPosition)
                     },
                     onEditAssignedParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
-                        onEditAssignParkerClicked(model, productPosition, position)
+                        onEditAssignParkerClicked(model, productPosition, adapterPosition)
                     },
                     onSupportClicked = { _: MemberProductDomainModel, _: Int ->
                         onSupportClicked()
@@ -129,9 +129,8 @@ class SubscriptionListAdapter(
 
         /**
          * There are three states. Not initialized shows the spinner. Initialized with no balance
-         * hides both spinner and amount. Initialized with a balance shows the amount. The pay
-         * button is only updated once initialized, so while loading it keeps its previous
-         * visibility.
+         * hides both spinner and amount. Initialized with a balance shows the amount. While
+         * loading, the pay button is hidden.
          */
         private fun bindPayState(
             binding: SubscriptionItemBinding,
@@ -139,6 +138,7 @@ class SubscriptionListAdapter(
         ) {
             if (!model.isInitialized) {
                 showLoadingState(binding)
+                binding.btnSubscriptionItemPay.setGone()
             } else {
                 val balance = model.balance
                 if (balance == null) {
@@ -245,18 +245,18 @@ class SubscriptionListAdapter(
                     binding.ivSubscriptionItemArrow
                 )
                 model.isExpanded = !model.isExpanded
-                onListExpanded(model.isExpanded, position)
+                onListExpanded(model.isExpanded, adapterPosition)
             }
             binding.btnSubscriptionItemViewInvoices.setOnClickListener {
-                onViewInvoicesButtonClicked(model, position)
+                onViewInvoicesButtonClicked(model, adapterPosition)
             }
             // Pay and Manage use the button's own setOnButtonClickListener rather than a plain
             // view click listener.
             binding.btnSubscriptionItemPay.setOnButtonClickListener {
-                onPayButtonClicked(model, position)
+                onPayButtonClicked(model, adapterPosition)
             }
             binding.btnSubscriptionItemManage.setOnButtonClickListener {
-                onManageButtonClicked(model, position)
+                onManageButtonClicked(model, adapterPosition)
             }
         }
 
