@@ -63,7 +63,7 @@ class UpSellAdapter(
      * Returns null when the selected item has no itemData.
      */
     fun getSelectedProduct() =
-        getItem(selectedPosition)?.itemData as UpSellProductDomainModel?
+        currentList.getOrNull(selectedPosition)?.itemData as UpSellProductDomainModel?
 
     private class UpSellViewHolder(private val binding: UpSellProductBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -101,6 +101,7 @@ class UpSellAdapter(
 
         private fun addRateIcons(binding: UpSellProductBinding, amenities: List<RateIconDomainModel>) {
             // One RateIconView per icon, added in list order.
+            binding.flAdditionalBenefitsContainer.removeAllViews()
             for (a in amenities) {
                 val icon = RateIconView(binding.flAdditionalBenefitsContainer.context)
                 icon.bind(a)
