@@ -73,7 +73,10 @@ class WaitListAdapter(
                 visibility = View.VISIBLE
                 isEnabled = true
                 alpha = 1f
-                measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                measure(
+                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
             }
             // Turns the expand icon upside down to mark an open row. hideExpanded resets it to 0.
             binding.expand.rotation = 180F

@@ -281,6 +281,10 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
         }
 
         private fun TextView.bindExpiryDate(date: String) {
+            if (date.isEmpty()) {
+                text = ""
+                return
+            }
             val expiryDate = ZonedDateTime.parse(date)
             val formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
             text = binding.root.context.getString(
@@ -300,7 +304,10 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
                 visibility = View.VISIBLE
                 isEnabled = true
                 alpha = 1f
-                measure(MATCH_PARENT, WRAP_CONTENT)
+                measure(
+                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
             }
             // At 180 degrees the arrow is flipped to show the expanded state, and collapse() turns
             // it back to 0.
