@@ -51,7 +51,7 @@ fun TextView.setCurrencyText(currencyCode: String, amount: BigDecimal, locale: L
 }
 
 fun TextView.setRightDrawable(right: Drawable?) {
-    setCompoundDrawables(null, null, null, right)
+    setCompoundDrawablesWithIntrinsicBounds(null, null, right, null)
 }
 
 /**
