@@ -29,6 +29,7 @@ class PollingManager {
     fun startPolling(delayMillis: Long, listener: () -> Unit) {
         // The listener updates views, so it runs on the main thread.
         val scope = CoroutineScope(Dispatchers.Main)
+        job?.cancel()
         job = scope.launch {
                 buildPollingFlow(delayMillis, listener).collect()
         }
