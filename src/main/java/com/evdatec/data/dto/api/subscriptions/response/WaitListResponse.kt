@@ -41,7 +41,7 @@ data class WaitListResponse(
         return when (state) {
             State.REQUESTED -> WaitListProduct.State.REQUESTED
             State.PENDING -> WaitListProduct.State.PENDING
-            else -> throw IllegalStateException("Wrong state. Currently supported only [${WaitListProduct.State.values()}]")
+            else -> throw IllegalStateException("Wrong state. Currently supported only [${WaitListProduct.State.values().joinToString()}]")
         }
     }
 
