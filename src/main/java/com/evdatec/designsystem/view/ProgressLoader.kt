@@ -18,7 +18,7 @@ class ProgressLoader @JvmOverloads constructor(
 
         // Falls back to -1 when srcCompat is unset.
         val resId = ta.getResourceId(R.styleable.ProgressLoader_srcCompat, -1)
-        val progressAnim = AnimatedVectorDrawableCompat.create(context, resId)
+        val progressAnim = if (resId != -1) AnimatedVectorDrawableCompat.create(context, resId) else null
         // If no animation is created, no drawable is set and nothing runs.
         if (progressAnim != null) {
             setImageDrawable(progressAnim)
