@@ -128,6 +128,8 @@ abstract class BaseButton(
         // An empty or null text keeps whatever text the layout already had.
         if (!TextUtils.isEmpty(text)) {
             binding.button.text = text
+        } else {
+            text = binding.button.text?.toString()
         }
         binding.button.setTextColor(textColor)
         binding.button.apply {
