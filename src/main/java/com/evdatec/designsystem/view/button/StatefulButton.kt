@@ -61,6 +61,7 @@ class StatefulButton @JvmOverloads constructor(
      */
     private fun showIdleAnimation() {
         binding.button.visibility = VISIBLE
+        binding.animationLoader.removeAllAnimatorListeners()
         listOf(
                 binding.animationLoader,
                 binding.animationCheck,
