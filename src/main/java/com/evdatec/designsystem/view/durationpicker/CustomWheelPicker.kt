@@ -644,7 +644,9 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
         unselectedItemPaint.textAlign = Paint.Align.CENTER
         unselectedItemPaint.textSize = textSize.toFloat()
         unselectedItemPaint.typeface = inputText.typeface
-        unselectedItemPaint.color = ContextCompat.getColor(context, textColorUnselected)
+        if (textColorUnselected != -1) {
+            unselectedItemPaint.color = ContextCompat.getColor(context, textColorUnselected)
+        }
     }
 
     private fun initUnselectedLastPaint(textColorUnselectedLast: Int) {
@@ -706,7 +708,7 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
             KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP -> {
                 when (event.action) {
                     KeyEvent.ACTION_DOWN -> {
-                        if (if (!wrapSelectorWheel && keyCode != KeyEvent.KEYCODE_DPAD_DOWN) value > minValue else value < maxValue) {
+                        if (wrapSelectorWheel || if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) value > minValue else value < maxValue) {
                             requestFocus()
                             activeKeyCode = keyCode
                             cancelPendingActions()
@@ -786,7 +788,7 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
                 if (listWithSection.size > 1) {
                     canvas.drawText(
                         listWithSection[0],
-                        left.toFloat(),
+                        0f,
                         baseYPos,
                         extraColumnPaint
                     )
@@ -794,14 +796,14 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
                     if (position == centerIndex) {
                         canvas.drawText(
                             listWithSection[1],
-                            left + dimen,
+                            dimen,
                             baseYPos,
                             selectedItemPaint
                         )
                     } else {
                         canvas.drawText(
                             listWithSection[1],
-                            left + dimen,
+                            dimen,
                             baseYPos,
                             unselectedItemPaint
                         )
@@ -981,6 +983,7 @@ class CustomWheelPicker(context: Context, attrs: AttributeSet?) :
         displayedValues = newDisplayedValues
         refreshItems()
         updateWidth()
+        invalidate()
     }
 
     override fun setEnabled(enabled: Boolean) {
