@@ -350,7 +350,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             toPicker.date = fromPicker.date
         }
 
-        if (fromPicker.date == value && fromPicker.time > toPicker.time - stepCount) {
+        if (fromPicker.date == toPicker.date && fromPicker.time > toPicker.time - stepCount) {
             advanceToTime()
         }
 
