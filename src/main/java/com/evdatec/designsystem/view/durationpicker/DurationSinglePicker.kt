@@ -40,6 +40,7 @@ class DurationSinglePicker @JvmOverloads constructor(
     private var dayMillis = ArrayList<Long>()
     private var zoneId: String? = null
     private val selectionState = SelectionState()
+    private var paddingApplied = false
 
     init {
         binding = DurationSinglePickerBinding.inflate(LayoutInflater.from(context), this, true)
@@ -92,6 +93,8 @@ class DurationSinglePicker @JvmOverloads constructor(
     private fun applyPadding() {
         val picker = binding ?: return
         picker.amPmLabel.visibility = View.GONE
+        if (paddingApplied) return
+        paddingApplied = true
         picker.wheelContainer.setPadding(
             picker.wheelContainer.paddingLeft + AndroidUtils.dpToPx(2f, context),
             picker.wheelContainer.paddingTop,
@@ -198,7 +201,7 @@ class DurationSinglePicker @JvmOverloads constructor(
             binding?.hourPicker?.setWheelValue(selectionState.hourIndex)
         }
         val minutePosition = binding?.minutePicker?.value ?: 0
-        if (isMinuteBeforeLimit(hour, minutePosition)) {
+        if (isMinuteBeforeLimit(maxOf(hour, selectionState.hourIndex), minutePosition)) {
             binding?.minutePicker?.setWheelValue(selectionState.minuteIndex)
         }
         updateLabels()
