@@ -89,6 +89,7 @@ class EditTextWithError @JvmOverloads constructor(
     fun setEditable(editable: Boolean) {
         binding?.etEditText?.apply {
             isFocusable = editable
+            isFocusableInTouchMode = editable
             if (editable.not()) {
                 setTextColor(ContextCompat.getColor(context, R.color.primary_extra_light))
             }
