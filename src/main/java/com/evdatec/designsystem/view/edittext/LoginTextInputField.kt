@@ -25,8 +25,9 @@ class LoginTextInputField(context: Context, attrs: AttributeSet?) : BaseEditText
 
         // -1 means no left drawable was set.
         if (drawableLeft != -1) {
+            val icon = AppCompatResources.getDrawable(context, drawableLeft)
             drawableTint.takeIf { it > 0 }?.let { colorResId ->
-                AppCompatResources.getDrawable(context, drawableLeft)
+                icon
                     ?.apply {
                         setTint(ContextCompat.getColor(context, colorResId))
                     }
@@ -34,7 +35,7 @@ class LoginTextInputField(context: Context, attrs: AttributeSet?) : BaseEditText
 
             // Relative start position, so the icon moves to the right in right-to-left layouts.
             editText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                drawableLeft, 0, 0, 0
+                icon, null, null, null
             )
 
             // 16 dp gap between the icon and the text, converted to pixels.
