@@ -299,9 +299,9 @@ class PromoCodeView @JvmOverloads constructor(
     binding?.run {
       when (promoCodeButton.state) {
         ButtonState.STATE_SUCCESS -> setExpanded(false)
-        // Idle and progress both forward the current input to onApply. Success collapses the panel
-        // and error clears the state.
-        ButtonState.STATE_IDLE, ButtonState.STATE_PROGRESS -> buttonClickListener?.onApply(promoCodeInput.text)
+        // Idle forwards the current input to onApply, while progress ignores the tap. Success
+        // collapses the panel and error clears the state.
+        ButtonState.STATE_IDLE -> buttonClickListener?.onApply(promoCodeInput.text)
         ButtonState.STATE_ERROR -> resetState()
         else -> {}
       }
