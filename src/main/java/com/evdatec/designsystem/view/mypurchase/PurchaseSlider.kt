@@ -125,10 +125,12 @@ class PurchaseSlider(
                 override fun onAnimationStart(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
+                    binding?.imageViewSuccess?.removeAnimatorListener(this)
                     listener?.onComplete()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    binding?.imageViewSuccess?.removeAnimatorListener(this)
                     listener?.onComplete()
                 }
 
