@@ -7,12 +7,13 @@ data class User(
     val userId: String,
     val desiredPwd: String? = null
 ) {
-    // Resolves to the password constructor below, so the email is used as user id and as password
+    // Calls the primary constructor, so the email is used as user id and no password is set
     constructor(email: String, firstName: String, lastName: String) : this(
         email,
         firstName,
         lastName,
-        email
+        email,
+        null
     )
 
     /**
