@@ -55,12 +55,15 @@ public class CarPark {
         // since its exception is caught below.
         List<CarPark> carParks = new ArrayList<>();
         Gson gson = new Gson();
-        // One try covers the whole loop. If any entry throws, later entries are skipped and only
-        // those already converted are returned.
+        // An entry that throws is skipped, and the remaining entries are still converted.
         try {
             for (BaseCarPark realmCarPark : realmCarParks) {
-                CarPark carPark = gson.fromJson(realmCarPark.getJsonString(), CarPark.class);
-                carParks.add(carPark);
+                try {
+                    CarPark carPark = gson.fromJson(realmCarPark.getJsonString(), CarPark.class);
+                    carParks.add(carPark);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
