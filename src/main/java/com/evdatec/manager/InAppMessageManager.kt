@@ -127,6 +127,7 @@ class InAppMessageManager(
         )
 
         dialog?.show()
+        dialog?.let { callbacks.impressionDetected() }
         // Runs even when no dialog was built, so callers see a show for every message Firebase
         // hands over.
         onShow.invoke()
