@@ -62,10 +62,11 @@ class ReservationManager2 : ReservationManager {
     override fun setCarParks(filters: List<ParkingFeature>) {
         val selectedFilters = reservation.selectedFilters
         // Refills the reservation's own list in place, so holders of the list from getCarParks see
-        // the change. Passing that same list back here empties it, since it is cleared before
-        // being copied.
+        // the change. The given filters are copied first, so passing that same list back here
+        // keeps them.
+        val newFilters = filters.toList()
         selectedFilters.clear()
-        selectedFilters.addAll(filters)
+        selectedFilters.addAll(newFilters)
     }
 
     override fun setCreditCard(creditCard: CreditCard) {
