@@ -44,12 +44,12 @@ object CarParkDataMapper {
     fun CarPark.getCarParkAddress() = StringBuilder().also { builder ->
 
         val lines = address.lines.iterator()
-        // The first line is appended as is, even when empty. Later lines are skipped when null or
-        // empty.
-        if (lines.hasNext()) builder.append(lines.next())
+        // The first line is appended as is, a null one as empty. Later lines are skipped when null or
+        // empty, and get a leading separator only when something precedes them.
+        if (lines.hasNext()) builder.append(lines.next().orEmpty())
         while (lines.hasNext()) lines.next().let {
             if (it.isNullOrEmpty().not()) {
-                builder.append(", ")
+                if (builder.isNotEmpty()) builder.append(", ")
                 builder.append(it)
             }
         }
@@ -61,17 +61,17 @@ object CarParkDataMapper {
         }
 
         if (AndroidUtils.isEmpty(address.state).not()) {
-            builder.append(", ")
+            if (builder.isNotEmpty()) builder.append(", ")
             builder.append(address.state)
         }
 
         if (AndroidUtils.isEmpty(address.zipCode).not()) {
-            builder.append(", ")
+            if (builder.isNotEmpty()) builder.append(", ")
             builder.append(address.zipCode)
         }
 
         if (AndroidUtils.isEmpty(address.country).not()) {
-            builder.append(", ")
+            if (builder.isNotEmpty()) builder.append(", ")
             builder.append(address.country)
         }
 
