@@ -102,7 +102,8 @@ class AccountDataSource(
 
     private fun sendFirebaseToken() {
         val token = tokenHolder.firebaseToken
-        // With no Firebase token, nothing is sent and the flag stays true.
+        // With no Firebase token, nothing is sent; the session error resets the flag and the button.
+        if (token == null) showSessionError()
         if (token != null) {
             // A logged-in user skips removing the device and goes straight to the status check.
             if (isLoggedIn()) {
