@@ -107,6 +107,7 @@ class AccountItemView @JvmOverloads constructor(
         if (subtext.isNullOrEmpty()) {
             binding.itemSubtext.setGone()
             binding.itemSubtextIcon.isVisible = hasSubtextIcon
+            binding.itemSubtextIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.bg_cyan_circle))
         } else {
             binding.itemSubtext.setVisible()
             binding.itemSubtext.text = subtext
