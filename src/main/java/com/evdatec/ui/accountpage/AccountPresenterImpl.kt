@@ -182,7 +182,7 @@ class AccountPresenterImpl(
     }
 
     private fun updateVisibility() {
-        if (!appConfigManager.settingsManager.isPromotionsEnabled) {
+        if (appConfigManager.settingsManager.isPromotionsEnabled) {
             view.showPromotionsSection()
         }
     }
