@@ -44,7 +44,7 @@ open class VehicleFormValidator(private val presenter: AddVehicleNavigation?,
             .setHeight(InputValidator(R.string.sign_up_vehicle_validator).getErrorRes(vehicle.model))
             .setWidth(InputValidator(R.string.sign_up_vehicle_se_info).getErrorRes(vehicle.color))
             .setLength(InputValidator(R.string.sign_up_vehicle_regest_validator, 10).getErrorRes(vehicle.licensePlate))
-            .setWeight(InputValidator(R.string.edit_address_state).getErrorRes(vehicle.state))
+            .let { if (isStateRequired()) it.setWeight(InputValidator(R.string.edit_address_state, -1).getErrorRes(vehicle.state)) else it }
             .build()
 
         presenter?.openVehicleDetails(vehicleSpec)
