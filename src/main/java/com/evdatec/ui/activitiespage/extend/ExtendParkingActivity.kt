@@ -195,10 +195,10 @@ class ExtendParkingActivity :
                 startDateTime
             )
 
-            scheduleText.text = getString(
+            scheduleText.append("\n" + getString(
                 R.string.current_and_schedule_line2,
                 endDateTime
-            )
+            ))
         }
     }
 
