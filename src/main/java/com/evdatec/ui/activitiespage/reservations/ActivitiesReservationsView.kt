@@ -95,7 +95,8 @@ class ActivitiesReservationsView(context: Context,
     }
 
     private fun initBinding() {
-        binding = ReservationsLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        if (binding == null)
+            binding = ReservationsLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Guard keeps the layout manager and item decoration from being added twice to the same
         // list.
