@@ -112,7 +112,7 @@ internal class ReservationsAdapter(
         }
 
     fun removeFooter() {
-        if (items.isEmpty()) return
+        if (items.isEmpty() || items.last().type != TYPE_FOOTER) return
         showFooter = false
         // rebuildItems appends the footer after every section, so the footer sits at the last
         // index.
@@ -226,7 +226,13 @@ internal class ReservationsAdapter(
     // Returns the active, upcoming and history lists, in that order
     private fun groupReservations(reservations: List<UserReservationDomainModel>?):
             List<MutableList<ListItemUiModel>> {
-        if (reservations == null) return emptyList()
+        if (reservations == null) {
+            return listOf(
+                mutableListOf<ListItemUiModel>(),
+                mutableListOf<ListItemUiModel>(),
+                mutableListOf<ListItemUiModel>(),
+            )
+        }
 
         val activeList = mutableListOf<ListItemUiModel>()
         val upcomingList = mutableListOf<ListItemUiModel>()
