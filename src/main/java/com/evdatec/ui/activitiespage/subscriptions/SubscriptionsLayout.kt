@@ -74,6 +74,7 @@ class SubscriptionsLayout(
     private var selectedPosition: Int? = null
 
     private fun inflateBinding() {
+        if (binding != null) return
         binding =
             SubscriptionsBinding.inflate(LayoutInflater.from(context), this, true)
         initRecyclerView()
