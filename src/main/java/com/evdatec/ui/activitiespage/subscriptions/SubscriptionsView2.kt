@@ -135,7 +135,7 @@ class SubscriptionsView2(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        inflateBinding()
+        if (!::binding.isInitialized) inflateBinding()
         // Called after inflation so that presenter callbacks can use the binding.
         presenter.onItemBound(pageType)
     }
