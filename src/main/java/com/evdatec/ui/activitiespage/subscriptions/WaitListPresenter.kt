@@ -9,6 +9,7 @@ import com.evdatec.data.services.old.base.ServiceResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class WaitListPresenter(
@@ -43,7 +44,7 @@ class WaitListPresenter(
                 val responses = waitListServiceApi.getWaitList(accountManager.getUser().idV3)
                 // Only PENDING and REQUESTED entries are kept, so no location lookup is made for
                 // any other state.
-                responses.filter { it.state in listOf(WaitListResponse.State.PENDING, WaitListResponse.State.REQUESTED) }
+                coroutineScope { responses.filter { it.state in listOf(WaitListResponse.State.PENDING, WaitListResponse.State.REQUESTED) }
                     .map {
                         // Lookups run concurrently. awaitAll keeps the filtered order, and one
                         // failed lookup ends the load with no partial list shown.
@@ -51,7 +52,7 @@ class WaitListPresenter(
                             val waitListDetails = waitListServiceApi.getWaitListLocation(it.waitListId)
                             it.mapToWaitListProduct(waitListDetails)
                         }
-                    }.awaitAll().run {
+                    }.awaitAll() }.run {
                         view.showSubscriptions(this)
                     }
             } catch (e: NoNetworkException) {
