@@ -315,11 +315,15 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
      * screen.
      */
     override fun onDestroy() {
+        dialog?.dismiss()
+        followUpDialog?.dismiss()
         super.onDestroy()
         (presenter as ThankYouPresenter).onViewDestroyed()
     }
 
     private var dialog: AskUserDialog? = null
+
+    private var followUpDialog: AskUserDialog? = null
 
     private fun shouldShowPurchaseHistory(): Boolean {
         // Outside the invoice flow the button is always shown. Inside it, the button is shown only
@@ -345,6 +349,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
                 }
             })
         }.also {
+            followUpDialog = it
             it.show()
         }
     }
@@ -364,6 +369,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
                 }
             })
         }.also {
+            followUpDialog = it
             it.show()
         }
     }
