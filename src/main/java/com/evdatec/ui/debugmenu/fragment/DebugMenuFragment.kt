@@ -31,6 +31,11 @@ class DebugMenuFragment(private val viewModel: DebugMenuViewModel) : Fragment() 
         return binding?.root as View
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Sets the host window background back to white when this fragment is destroyed.
         activity?.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
