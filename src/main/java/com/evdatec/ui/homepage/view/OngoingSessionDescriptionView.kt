@@ -75,7 +75,7 @@ class OngoingSessionDescriptionView @JvmOverloads constructor(
         binding?.textLocationName?.text = reservation.location
         binding?.textDate?.text = context.getString(
             R.string.parking_section_date,
-            DateUtils.formatIsoDate(reservation.startDateISO, "dd MMMM yyyy, hh:mm", locale)
+            DateUtils.formatIsoDate(reservation.startDateISO, "dd MMMM yyyy, HH:mm", locale)
         )
     }
 
