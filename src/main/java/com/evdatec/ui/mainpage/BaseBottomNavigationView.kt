@@ -149,10 +149,8 @@ class BaseBottomNavigationView(context: Context, attributeSet: AttributeSet) : F
     }
 
     fun hideQrItem() {
-        if (qrTabEnabled) {
-            binding.bottomNavigationView.menu.findItem(R.id.qrTab)?.let {
-                it.isVisible = false
-            }
+        binding.bottomNavigationView.menu.findItem(R.id.qrTab)?.let {
+            it.isVisible = false
         }
     }
 
