@@ -58,9 +58,9 @@ class MapClusterRenderer(
     }
     // An empty cluster counts as OP'n GO only
     private fun getClusterIconResId(cluster: Cluster<ClusterItem>?): Int {
-        // A null cluster or null items gives false, and so does any item that is not a CarPark;
+        // A null cluster or null items gives false, and so does any item that is not a CarParkClusterItem;
         // those clusters get the regular icon.
-        val isOnlyOpNGo = cluster?.items?.all { it is CarPark && with(CarParkDataMapper) { it.isOPnGOCarPark() } } ?: false
+        val isOnlyOpNGo = cluster?.items?.all { it is CarParkClusterItem && with(CarParkDataMapper) { it.isOPnGOCarPark() } } ?: false
         return if (isOnlyOpNGo) R.drawable.cluster_icon_op_n_go else R.drawable.cluster_icon
     }
 
