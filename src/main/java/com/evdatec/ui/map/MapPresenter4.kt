@@ -33,6 +33,8 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
 
     private var searchTimer = Timer()
 
+    private var searchPending = false
+
     private var locationRequested = false
 
     private var hasEvents = false
@@ -459,6 +461,10 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         gpsLocationManager.setListener(locationListener)
 
         loadNearbyCarParks()
+
+        if (searchPending && !searchQuery.isNullOrBlank()) {
+            scheduleSearch(searchQuery, nearbySearch)
+        }
     }
 
     override fun start() {
@@ -494,6 +500,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
         // The tracker stops while paused. resume re-registers the listener and reloads from the
         // last fix.
         gpsLocationManager.stop()
+        searchTimer.cancel()
     }
 
     private fun showFilterCount(count: Int) {
@@ -574,11 +581,15 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
             override fun run() {
                 if (mapView is Activity) {
                     val activity = mapView as Activity
-                    activity.runOnUiThread { searchByMode(text, withQr) }
+                    activity.runOnUiThread {
+                        searchPending = false
+                        searchByMode(text, withQr)
+                    }
                 }
             }
         }, 1000L)
         searchTimer = newTimer
+        searchPending = true
     }
 
     private fun searchLocations(text: CharSequence?, withQr: Boolean) {
@@ -593,7 +604,7 @@ class MapPresenter4 constructor(view: MapView, model: MapPresenter, private val 
 
         mapView?.clearSelection()
 
-        lifecycle.searchWithTime(query.toString(), time)
+        lifecycle.searchWithTime(query?.toString().orEmpty(), time)
     }
 
     private fun showParkingTime(time: ParkingTime) {
