@@ -71,9 +71,12 @@ public class CarParkManager {
 
             @Override
             public void onFailure() {
-                // Failure goes straight to the caller's callback. It fires even after
-                // clearCallbacks, and the map entry for this id is left in place.
-                callback.onFailure();
+                // remove makes each failure one-shot per request id, like a success.
+                var registered = callbacks.remove(requestId);
+
+                if (registered != null) {
+                    registered.onFailure();
+                }
             }
         });
     }
