@@ -75,6 +75,10 @@ public class CarParkSearchManager {
             }
 
             private void continueSearch(int page, String query, boolean last) {
+                // A reset has dropped this search, so it stops here and leaves the flag alone.
+                if (pendingCallbacks.indexOfKey(requestId) < 0) {
+                    return;
+                }
                 // Bounds are compared with equals, so a new but equal box does not restart the
                 // search.
                 var isExpired = !requestBounds.equals(CarParkSearchManager.this.bounds);
@@ -95,7 +99,9 @@ public class CarParkSearchManager {
             @Override
             public void onFailure() {
                 // The listener is not told of a failure and stays registered until reset.
-                searching = false;
+                if (pendingCallbacks.indexOfKey(requestId) >= 0) {
+                    searching = false;
+                }
             }
         });
     }
