@@ -116,6 +116,7 @@ class GooglePlacesSearchManager(
      */
     fun cancelSearch() {
         handler?.removeCallbacksAndMessages(null)
+        handler?.looper?.quit()
         handler = null
     }
 
