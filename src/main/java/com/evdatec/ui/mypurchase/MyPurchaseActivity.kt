@@ -205,7 +205,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
         builder.setCancelable(false)
 
         val webView = WebView(this)
-        webView.loadData(data, "text/html", "utf-8")
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
 
         builder.setView(webView)
 
