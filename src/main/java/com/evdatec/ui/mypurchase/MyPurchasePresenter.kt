@@ -437,8 +437,9 @@ class MyPurchasePresenter(
     override fun onPrepaidCardSelected() {
         // Only logged-in users get a prepaid time window. Guests just have refreshing hidden.
         if (accountManager.isLoggedIn) {
-            // Parking time runs from now, in the location's time zone, to one minute later
-            val startTime = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneId.of(reservation.parkingLocation?.timeZoneId))
+            // Parking time runs from now, in the location's time zone (or the device's when unknown), to one minute later
+            val zoneId = reservation.parkingLocation?.timeZoneId?.let { org.threeten.bp.ZoneId.of(it) } ?: org.threeten.bp.ZoneId.systemDefault()
+            val startTime = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), zoneId)
             val endTime = startTime.plusMinutes(1L)
             reservationManager.setDateRange(startTime, endTime)
             reservationManager.setReservationType(ReservationType.PREPAID_CARD)

@@ -220,7 +220,7 @@ class ProductChooserPresenter3(
         // A start equal to now keeps the chosen time. Only a chosen start already past is replaced
         // with now in the location's zone.
         val chosenFromDateTime = if (reservationType == ReservationType.SEASON_TICKET) {
-            val zoneId: ZoneId = ZoneId.of(loadReservation().parkingLocation?.timeZoneId)
+            val zoneId: ZoneId = ZoneId.of(ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(loadReservation()))
             val currentDateTime: ZonedDateTime = ZonedDateTime.ofInstant(Instant.now(), zoneId)
             if (!currentDateTime.isAfter(loadReservation().parkingTime?.chosenFromDateTime)) {
                 loadReservation().parkingTime?.chosenFromDateTime
