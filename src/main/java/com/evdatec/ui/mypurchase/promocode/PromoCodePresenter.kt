@@ -91,11 +91,10 @@ abstract class PromoCodePresenter(
         couponCode = promotion.couponCode
     }
 
-    // Promotions are requested only while the account has not been loaded yet
+    // Promotions are requested on every start while the user is logged in
     private fun refreshPromotions() {
-        // Starts alternate. A logged-in first start fetches and sets true, the next start clears
-        // and sets false, and the one after fetches again.
-        if (accountLoaded == true) {
+        // A logged-in start fetches and sets true; a logged-out start clears and sets false.
+        if (!accountManager.isLoggedIn) {
             clearPromotions()
         } else {
             fetchPromotions()
