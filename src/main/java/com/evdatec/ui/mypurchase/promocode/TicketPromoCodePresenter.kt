@@ -49,12 +49,12 @@ class TicketPromoCodePresenter(
     private val reservationApi: ReservationService = reservationAPI
 
     override fun submitPromoCode(promoCode: String) {
-        // Nothing is sent when the ticket code or the car park's grsId is null, and the view then
-        // gets no callback.
-        ticketManager.ticketCode?.let { ticketCode ->
-            ticketManager.carPark?.grsId?.let { grsId ->
+        // Nothing is sent when the ticket id or the car park's grsId is null, and the view then
+        // gets the same callback as on a failure.
+        ticketManager.ticketId?.also { ticketNumber ->
+            ticketManager.carPark?.grsId?.also { grsId ->
                 val request = RedeemPromoCodeForTicketRequest(
-                    ticketCode,
+                    ticketNumber,
                     grsId,
                     promoCode)
 
@@ -79,8 +79,8 @@ class TicketPromoCodePresenter(
                     }
 
                 })
-            }
-        }
+            } ?: (view as PromoCodeView2).showLoading()
+        } ?: (view as PromoCodeView2).showLoading()
     }
 
     /**
@@ -98,8 +98,8 @@ class TicketPromoCodePresenter(
                 ReservationDataMapper
                     .ticketInfoMapper
                     .map(response)
-            // From here on ticketCode holds the promo code, so a later submitPromoCode sends it as
-            // the ticket code.
+            // ticketCode holds the applied promo code, which loadTicketInfo redeems again and
+            // payTicket sends as the coupon code.
             ticketManager.ticketCode = promoCode
             (view as PromoCodeView2).showCodeResult(promoCode,
                 ReservationDataMapper
