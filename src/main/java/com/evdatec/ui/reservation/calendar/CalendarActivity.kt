@@ -387,7 +387,7 @@ class CalendarActivity : BaseActivity<CalendarPresenter>(), ReservationCalendarS
 
         /** get parking time from bundle */
         private fun getParkingTimeFromBundle(bundle: Bundle): ParkingTime? {
-            return bundle.getSerializable(CALENDAR_PARKING_TIME_KEY) as ParkingTime
+            return bundle.getSerializable(CALENDAR_PARKING_TIME_KEY) as ParkingTime?
         }
 
         /** try get chosen start and end date time */
