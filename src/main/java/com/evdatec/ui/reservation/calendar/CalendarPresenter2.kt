@@ -197,8 +197,8 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
     }
 
     /**
-     * With a null startDate nothing runs, so the loading state set by applyCalendarSelection is
-     * never reset here.
+     * With a null startDate only the loading state set by applyCalendarSelection is reset and
+     * nothing else runs.
      */
     private fun applySingle() {
         if (startDate != null) {
@@ -228,6 +228,8 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
                 view?.onPreviousMonth()
             }
 
+            setButtonIdle()
+        } else {
             setButtonIdle()
         }
     }
