@@ -30,7 +30,7 @@ class DurationPresenter2(
 ) : DurationPresenter(view, model), ReservationDurationView {
 
     /**
-     * Written only when several rates come back. Nothing in this class clears it.
+     * Written only when several rates come back. Cleared when a new interval is picked.
      */
     private var ratesJson: String? = null
     /**
@@ -98,10 +98,9 @@ class DurationPresenter2(
         val days = reservation.carPark?.latePayDays ?: 0
         view?.showPriceSummary(zoneId, 30L, 60, days)
         val startDate = 
-            DateUtils.now2()
+            defaultFromDateTime
                 .minusDays(days.toLong())
-                .withHour(0)
-                .withMinute(0)
+                .truncatedTo(ChronoUnit.DAYS)
         val endDate = addOneHour(startDate)
         view?.showTimeRange(resolveFromDateTime(), resolveToDateTime(), startDate, endDate)
     }
@@ -165,6 +164,7 @@ class DurationPresenter2(
     override fun onIntervalPicked(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
         // The button stays disabled until a non-empty rate result enables it. An empty result or
         // an error leaves it disabled.
+        ratesJson = null
         disableNextButton()
         resetViewState()
         model.updateDuration(fromTime, toTime)
