@@ -222,8 +222,9 @@ class ProductChooserPresenter3(
         val chosenFromDateTime = if (reservationType == ReservationType.SEASON_TICKET) {
             val zoneId: ZoneId = ZoneId.of(ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(loadReservation()))
             val currentDateTime: ZonedDateTime = ZonedDateTime.ofInstant(Instant.now(), zoneId)
-            if (!currentDateTime.isAfter(loadReservation().parkingTime?.chosenFromDateTime)) {
-                loadReservation().parkingTime?.chosenFromDateTime
+            val chosenFrom = loadReservation().parkingTime?.chosenFromDateTime
+            if (chosenFrom == null || !currentDateTime.isAfter(chosenFrom)) {
+                chosenFrom
             } else {
                 currentDateTime
             }
