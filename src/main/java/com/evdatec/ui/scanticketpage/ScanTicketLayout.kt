@@ -306,6 +306,7 @@ class ScanTicketLayout @JvmOverloads constructor(
         binding?.let { b ->
             b.scannerContainer.setVisible()
             b.noPermissionBackground.setGone()
+            if (::scannerView.isInitialized) b.scannerContainer.removeView(scannerView)
             setupScanner()
             b.scannerContainer.addView(scannerView)
             presenter.onScanCancelled()
