@@ -30,7 +30,7 @@ class AccountVerificationActivity : BaseActivity<AccountVerificationPresenter2>(
   }
 
   override fun initViews() {
-    initPresenter(this, DurationWheelActivity.tag, DurationWheelPresenter.tag)
+    initPresenter(this, AccountVerificationActivity::class.java.name, AccountVerificationPresenter2::class.java.name)
   }
 
   private fun setupToolbar() {
