@@ -80,7 +80,7 @@ class AddressEntryPresenterImpl(
       }
 
       override fun onNetworkError() {
-        view.navigateToNextStep()
+        view.hideAddressForm()
       }
     })
   }
@@ -107,7 +107,7 @@ class AddressEntryPresenterImpl(
       }
 
       override fun onNetworkError() {
-        view.navigateToNextStep()
+        view.hideAddressForm()
       }
     })
   }
@@ -122,7 +122,7 @@ class AddressEntryPresenterImpl(
         val newResponse = AccountApiCallResponse(apiResponse!!)
         val result = AccountModelMapper.getInstance().map(newResponse)
         accountManager.saveAccount(result, preferenceStorage)
-        view.showAddressForm()
+        view.showAddressSaved()
       }
 
       override fun onFailure() {
@@ -134,7 +134,7 @@ class AddressEntryPresenterImpl(
       }
 
       override fun onNetworkError() {
-        view.navigateToNextStep()
+        view.hideAddressForm()
       }
     })
   }
