@@ -165,7 +165,11 @@ class SignUpVehiclePresenterImpl(
                     vehicle.readLicensePlate(),
                 ),
             )
-            .setWeight(InputValidator(R.string.sign_up_select_country_tag, -1).getErrorRes(vehicle.readCountry()))
+            .apply {
+                if (isStateRequired) {
+                    setWeight(InputValidator(R.string.sign_up_select_country_tag, -1).getErrorRes(vehicle.readCountry()))
+                }
+            }
         view?.showVehicleForm(vehicleSpecBuilder.build())
     }
 
