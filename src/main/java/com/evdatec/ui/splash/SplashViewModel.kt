@@ -40,6 +40,11 @@ class SplashViewModel(private val model: AccountService) : ViewModel() {
      */
     fun start() {
         stateEvents.value = Event2(SplashScreenState.Ready)
+        cancelDelay()
+        stepsState.setDelayDone(false)
+        stepsState.setAccountDone(false)
+        stepsState.setSubscriptionDone(false)
+        stepsState.setSettingsDone(false)
         startDelay()
         fetchAccount()
         fetchSubscription()
