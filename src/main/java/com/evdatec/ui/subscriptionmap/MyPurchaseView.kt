@@ -15,6 +15,7 @@ import com.evdatec.ui.map.manager.GooglePlacesSearchManager
 import com.evdatec.ui.subscriptionmap.manager.CarParkPageLoader
 import app.config.SubscriptionConfig
 import featureflag.FeatureFlagController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,6 +45,7 @@ class MyPurchaseView(
      */
     private var shownParkIds = HashSet<String>()
     private  var job: Job? = null
+    private var searchJob: Job? = null
     private var pendingParkIds = HashSet<String>()
 
     private val activeReservation: Reservation
@@ -119,7 +121,8 @@ class MyPurchaseView(
     }
 
     override fun onSearchQueryChanged(query: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        searchJob?.cancel()
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
 
             try {
 
@@ -135,6 +138,8 @@ class MyPurchaseView(
                         (view as SubscriptionMapListView).showListSuggestions(filtered)
                     }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 (view as SubscriptionMapListView).hideList()
             }
@@ -176,6 +181,7 @@ class MyPurchaseView(
 
     override fun onLocationReceived(location: Location, distance: Int) {
         // Only the most recently launched fetch is kept in job.
+        job?.cancel()
         job = CoroutineScope(Dispatchers.Main).launch {
             try {
 
@@ -185,6 +191,8 @@ class MyPurchaseView(
                         (view as SubscriptionMapListView).appendListItems(parks)
                     }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure an empty list is still appended, so the view always gets a call.
                 (view as SubscriptionMapListView).appendListItems(emptyList<SubscriptionCarPark>())
