@@ -342,6 +342,11 @@ class SubscriptionMapPresenter2(
         gpsLocationManager.stop()
     }
 
+    override fun destroy() {
+        timer.cancel()
+        super.destroy()
+    }
+
     override fun setListItems(carParks: List<SubscriptionCarPark>) {
         CoroutineScope(Dispatchers.Main).launch {
             view?.setMarkers(carParks)
