@@ -82,7 +82,7 @@ class CarParkPageLoader(private val carParksDataSource: SubscriptionMapRepositor
             bounds.northeast.longitude
         )
 
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             supervisorScope {
                 try {
                     carParksDataSource.fetchCarParksInBounds(
@@ -137,5 +137,6 @@ class CarParkPageLoader(private val carParksDataSource: SubscriptionMapRepositor
     private fun notifyEmptyAndReset(listenerId: Int) {
         loading = false
         listeners[listenerId]?.onPageLoaded(emptyList())
+        listeners.remove(listenerId)
     }
 }
