@@ -762,7 +762,7 @@ class SubscriptionPreviewPresenter2(
             token = creditCard?.ccToken.orEmpty(),
             nameOnCard = creditCard?.cardName.orEmpty(),
             cardType = creditCard?.cardType.orEmpty(),
-            lastFour = "${creditCard?.cardLast4Long?.takeLast(4)}",
+            lastFour = creditCard?.cardLast4Long?.takeLast(4).orEmpty(),
             expireMonth = monthVal,
             expireYear = year,
             expireDate = buildExpiry(monthVal, year),
@@ -774,6 +774,7 @@ class SubscriptionPreviewPresenter2(
 
     // Last day of the expiry month, formatted as MM/dd/yyyy 23:59:59
     private fun buildExpiry(month: Int, year: Int): String {
+        if (month !in 1..12) return ""
         val date = LocalDate.of(year, month, 1)
         val lastDay = date.month.length(Year.of(year).isLeap)
         val builder = StringBuilder()
