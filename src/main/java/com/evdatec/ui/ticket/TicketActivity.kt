@@ -172,6 +172,8 @@ class TicketActivity : BaseActivity<TicketPresenter>(), TicketView {
         // Stops the self-reposting timer; without this the runnable keeps firing and calling the
         // presenter after the activity is gone.
         handler?.removeCallbacks(timeoutRunnable)
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
