@@ -168,6 +168,7 @@ class TicketPresenter2(
         // The first card is picked only when none is chosen yet, and it also becomes the
         // reservation's payment method. The !! below holds because the card is set here.
         if (ticketManager.getCreditCard() == null) {
+            if (accountManager.getCreditCards().isEmpty()) return showGuestPaymentOptions()
             val creditCard = firstCreditCard()
             ticketManager.setCreditCard(creditCard)
             selectPaymentMethod(creditCard)
