@@ -87,7 +87,7 @@ class SearchResultsAdapter(
 
 	override fun onItemClick(position: Int) {
 		// With no results, a click on the message row does nothing.
-		if (searchResults.isEmpty()) return
+		if (loading || searchResults.isEmpty()) return
 		listener.onEventSelected(searchResults[position])
 	}
 
