@@ -160,6 +160,7 @@ class MyActivitiesTest {
         assertTrue(extend is ExtendParkingActivity)
         val texts = Host.texts(extend)
         assertTrue(texts.toString(), texts.any { it.contains("16.00") })
+        assertTrue(texts.toString(), texts.any { it.startsWith("From ") && it.contains("\nTo ") })
         tap(extend.findViewById(R.id.extend_button))
         assertTrue(reservation.end.isAfter(end))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
