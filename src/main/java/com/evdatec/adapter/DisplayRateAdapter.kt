@@ -43,6 +43,7 @@ class DisplayRateAdapter : RecyclerView.Adapter<DisplayRateAdapter.DisplayRateVi
         // The position is read at tap time, so it stays right after items move. Both the old and
         // the new row are rebound, so exactly one checkbox ends up checked.
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val previousSelected = selectedPosition
             selectedPosition = holder.bindingAdapterPosition
             notifyItemChanged(previousSelected)
@@ -59,10 +60,13 @@ class DisplayRateAdapter : RecyclerView.Adapter<DisplayRateAdapter.DisplayRateVi
     }
 
     /**
-     * selectedPosition is kept across replacements and is not reset here.
+     * selectedPosition follows the previously selected rate when it is still in the new list,
+     * otherwise it moves to the first rate.
      */
     fun setRates(items: List<DisplayRateDomainModel>) {
+        val previous = rates.getOrNull(selectedPosition)
         rates = items
+        selectedPosition = (previous?.let { items.indexOf(it) } ?: -1).coerceAtLeast(0)
         notifyDataSetChanged()
     }
 

@@ -2,6 +2,7 @@ package com.evdatec.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
@@ -63,8 +64,8 @@ class SubscriptionListAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * adapterPosition is read once here, and every listener and nested callback reports this
-         * bound value, not the position at click time.
+         * Every listener and nested callback reads adapterPosition at click time, so a row shifted
+         * by a list update reports its current position.
          */
         fun bind(itemData: SubscriptionDomainModel) {
             bindName(binding, itemData)
@@ -89,10 +90,10 @@ class SubscriptionListAdapter(
             binding.rvSubscriptionItemMemberProducts.apply {
                 adapter = MemberProductAdapter(
                     onAssignParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
-                        onAssignParkerClicked(model, productPosition, position)
+                        onAssignParkerClicked(model, productPosition, adapterPosition)
                     },
                     onEditAssignedParkerClicked = { _: MemberProductDomainModel, productPosition: Int ->
-                        onEditAssignParkerClicked(model, productPosition, position)
+                        onEditAssignParkerClicked(model, productPosition, adapterPosition)
                     },
                     onSupportClicked = { _: MemberProductDomainModel, _: Int ->
                         onSupportClicked()
@@ -129,9 +130,8 @@ class SubscriptionListAdapter(
 
         /**
          * There are three states. Not initialized shows the spinner. Initialized with no balance
-         * hides both spinner and amount. Initialized with a balance shows the amount. The pay
-         * button is only updated once initialized, so while loading it keeps its previous
-         * visibility.
+         * hides both spinner and amount. Initialized with a balance shows the amount. While
+         * loading, the pay button is hidden.
          */
         private fun bindPayState(
             binding: SubscriptionItemBinding,
@@ -139,6 +139,7 @@ class SubscriptionListAdapter(
         ) {
             if (!model.isInitialized) {
                 showLoadingState(binding)
+                binding.btnSubscriptionItemPay.setGone()
             } else {
                 val balance = model.balance
                 if (balance == null) {
@@ -203,8 +204,8 @@ class SubscriptionListAdapter(
                 isEnabled = true
                 alpha = 1f
                 measure(
-                    RecyclerView.LayoutParams.MATCH_PARENT,
-                    RecyclerView.LayoutParams.WRAP_CONTENT
+                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                 )
             }
             binding.ivSubscriptionItemArrow.rotation = 180f
@@ -245,18 +246,18 @@ class SubscriptionListAdapter(
                     binding.ivSubscriptionItemArrow
                 )
                 model.isExpanded = !model.isExpanded
-                onListExpanded(model.isExpanded, position)
+                onListExpanded(model.isExpanded, adapterPosition)
             }
             binding.btnSubscriptionItemViewInvoices.setOnClickListener {
-                onViewInvoicesButtonClicked(model, position)
+                onViewInvoicesButtonClicked(model, adapterPosition)
             }
             // Pay and Manage use the button's own setOnButtonClickListener rather than a plain
             // view click listener.
             binding.btnSubscriptionItemPay.setOnButtonClickListener {
-                onPayButtonClicked(model, position)
+                onPayButtonClicked(model, adapterPosition)
             }
             binding.btnSubscriptionItemManage.setOnButtonClickListener {
-                onManageButtonClicked(model, position)
+                onManageButtonClicked(model, adapterPosition)
             }
         }
 
