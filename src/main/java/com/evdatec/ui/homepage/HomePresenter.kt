@@ -14,7 +14,6 @@ import com.evdatec.data.dto.api.reservation.response.ParkAgainResponse
 import com.evdatec.data.dto.api.reservation.response.ReservationItemResponse
 import com.evdatec.data.dto.api.reservation.response.ReservationsInfoResponse
 import com.evdatec.domain.model.carparkdata.CarPark
-import com.evdatec.domain.model.carparkdata.LatitudeLongitude
 import com.evdatec.domain.model.location.Country
 import com.evdatec.domain.model.reservation.ParkingStatus
 import com.evdatec.manager.ManagerProvider
@@ -52,7 +51,7 @@ class HomePresenter(private val accountManager: AccountManager,
         val carparkManager = CarParkManager(locationSearchCountriesParameter)
         carparkManager.fetchCarParks(
                 null,
-                LocationDataMapper.fromLocationToLatitudeLongitude.map(location) as LatitudeLongitude,
+                LocationDataMapper.fromLocationToLatitudeLongitude.map(location),
                 radius,
                 accountManager.getAccountId(),
                 Collections.emptyList(),

@@ -13,8 +13,6 @@ import com.evdatec.domain.model.account.SessionTimer
 import com.evdatec.domain.model.carparkdata.CarPark
 import com.evdatec.domain.model.featureflag.FeatureFlag
 import com.evdatec.domain.model.parking.ParkingFlow
-import com.evdatec.domain.model.reservation.DisplayRateDomainModel
-import com.evdatec.domain.model.reservation.ReservationItemModel
 import com.evdatec.domain.model.reservation.ReservationType
 import com.evdatec.manager.LocationTracker
 import com.evdatec.manager.ManagerProvider
@@ -175,7 +173,7 @@ class HomepagePresenter2(
                 rm.setDisplayRate(
                     ReservationDataMapper2
                         .displayRateMapper
-                        .map(product) as DisplayRateDomainModel?
+                        .map(product)
                 )
             }
 
@@ -221,7 +219,7 @@ class HomepagePresenter2(
         // This local model shadows the presenter's model for the rest of this function.
         val model = ReservationDataMapper2
             .reservationItemMapper
-            .map(response) as ReservationItemModel
+            .map(response)
         ongoingSessionManager.setOngoingSession(
             ReservationItem(
                 model,

@@ -138,12 +138,12 @@ class LauncherModel(
                 if (isMaintenanceRequired()) {
                     val responseData = Gson().fromJson(response, AccountDataV3Response::class.java)
                     val accountResponse = AccountApiCallResponse(responseData)
-                    val accountModel = AccountModelMapper.getInstance().map(accountResponse) as AccountModel
+                    val accountModel = AccountModelMapper.getInstance().map(accountResponse)
                     accountManager.saveAccount(accountModel, prefsManager)
                     (accountManager as AccountManagerV3Impl).updateAccountModel()
                 } else {
                     val apiCallResponse = ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
-                    val accountModel = AccountModelMapper.getInstance().map(apiCallResponse) as AccountModel
+                    val accountModel = AccountModelMapper.getInstance().map(apiCallResponse)
                     accountManager.saveAccount(accountModel, prefsManager)
 
                     // Without a token the cookie jar is cleared so stale session cookies are not

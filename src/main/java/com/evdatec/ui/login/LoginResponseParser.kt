@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.account.v3.response.AccountDataV3Response
-import com.evdatec.domain.model.account.AccountModel
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 
 abstract class LoginResponseParser {
@@ -24,7 +23,7 @@ abstract class LoginResponseParser {
         ) {
             val responseBody = Gson().fromJson(responseJson, AccountDataV3Response::class.java)!!
             val response = AccountApiCallResponse(responseBody)
-            accountManager.saveAccount(AccountModelMapper.getInstance().map(response) as AccountModel, preferenceManager)
+            accountManager.saveAccount(AccountModelMapper.getInstance().map(response), preferenceManager)
         }
     }
 }

@@ -172,7 +172,7 @@ class MissingAccountInformationInteractor(
                         AccountModelMapper.getInstance()
                             .map(
                                 accountApiCallResponse
-                            ) as AccountModel
+                            )
 
                     accountManager.saveAccount(
                         userModel,

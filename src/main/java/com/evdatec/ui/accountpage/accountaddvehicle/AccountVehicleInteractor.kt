@@ -61,7 +61,7 @@ class AccountVehicleInteractor(
                             // The !! throws if Gson yields null, for example when the body is JSON
                             // null.
                             val accountResponse = AccountApiCallResponse(accountDataResponse!!)
-                            val accountResp = AccountModelMapper.getInstance().map(accountResponse) as AccountModel
+                            val accountResp = AccountModelMapper.getInstance().map(accountResponse)
                             applyAccountModel(vehicle, accountResp)
                         }
 
@@ -80,7 +80,7 @@ class AccountVehicleInteractor(
                 } else {
                     val accountResponse = ResponseJsonMapper
                         .responseToObject(response, AccountApiCallResponse::class.java)
-                    val accountResp = AccountModelMapper.getInstance().map(accountResponse) as AccountModel
+                    val accountResp = AccountModelMapper.getInstance().map(accountResponse)
                     applyAccountModel(vehicle, accountResp)
                 }
             }

@@ -11,7 +11,6 @@ import com.evdatec.data.dto.api.account.request.SaveDefaultCardRequest
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.account.v3.response.AccountDataV3Response
 import com.evdatec.data.dto.api.apierror.ApiException
-import com.evdatec.domain.model.account.AccountModel
 import com.evdatec.domain.model.account.CreditCard
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.ManagerProvider
@@ -58,7 +57,7 @@ class AccountCreditCardsRepository(
                                 )
                                 val accountResponse = AccountApiCallResponse(response)
                                 val accountModel = AccountModelMapper.getInstance()
-                                    .map(accountResponse) as AccountModel
+                                    .map(accountResponse)
                                 // The account must be stored before the presenter is notified,
                                 // because onCardDeleted re-reads the cards from accountManager.
                                 accountManager.updateAccount(accountModel, preferenceStorage)
@@ -85,7 +84,7 @@ class AccountCreditCardsRepository(
                         AccountApiCallResponse::class.java
                     )
                     val accountModel =
-                        AccountModelMapper.getInstance().map(response) as AccountModel
+                        AccountModelMapper.getInstance().map(response)
                     accountManager.updateAccount(
                         accountModel,
                         preferenceStorage
@@ -126,7 +125,7 @@ class AccountCreditCardsRepository(
                                     Gson().fromJson(result, AccountDataV3Response::class.java)
                                 val accountResponse = AccountApiCallResponse(response)
                                 val accountModel = AccountModelMapper.getInstance()
-                                    .map(accountResponse) as AccountModel
+                                    .map(accountResponse)
                                 // Stored before onDefaultCardUpdated, which reads the cards back
                                 // from accountManager.
                                 accountManager.updateAccount(accountModel, preferenceStorage)
@@ -148,7 +147,7 @@ class AccountCreditCardsRepository(
                         AccountApiCallResponse::class.java
                     )
                     val accountModel =
-                        AccountModelMapper.getInstance().map(response) as AccountModel
+                        AccountModelMapper.getInstance().map(response)
                     accountManager.updateAccount(accountModel, preferenceStorage)
                     (presenter as AccountCreditCardsPresenter).onDefaultCardUpdated()
                 }

@@ -3,7 +3,6 @@ package com.evdatec.ui.accountpage.accountpromotions
 import com.google.gson.JsonObject
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.apierror.ApiException
-import com.evdatec.domain.model.account.AccountModel
 import com.evdatec.domain.model.account.Promotion
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.ManagerProvider
@@ -76,7 +75,7 @@ class AccountPromotionsModel constructor(
         val accountApiCallResponse =
             ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
         val accountModel =
-            AccountModelMapper.getInstance().map(accountApiCallResponse) as AccountModel
+            AccountModelMapper.getInstance().map(accountApiCallResponse)
         val promotions = accountModel.promotions
         // With V3, only the promotions are replaced, and null becomes an empty list. The cast
         // requires the manager to be AccountManagerV3Impl whenever V3 is enabled.

@@ -111,7 +111,7 @@ class DurationRateModel(
             val tickets = rates[0].getShorterPeriodTickets()
 
             val ticketList = tickets.map { ticket ->
-                ReservationDataMapper2.displayRateMapper.map(ticket) as DisplayRateDomainModel
+                ReservationDataMapper2.displayRateMapper.map(ticket)
             }
 
             // Keeps only tickets whose default customer flows contain the reservation's parking

@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.evdatec.R
 import com.evdatec.data.dto.api.account.request.FirebaseTokenRequest
-import com.evdatec.data.dto.api.account.request.LazAccountCardRequest
 import com.evdatec.data.dto.api.account.request.LazAccountDetailRequest
 import com.evdatec.data.dto.api.account.request.NewAccountRequest
 import com.evdatec.data.dto.api.account.request.SaveCCRequest
@@ -53,7 +52,7 @@ class CreditCardInteractorImpl(
     private val signUpCallback = object : ErrorListener {
         override fun onResponse(result: JsonElement) {
             val response = ResponseJsonMapper.responseToObject(result, AccountApiCallResponse::class.java)
-            val account = AccountModelMapper.mapper().map(response) as AccountModel
+            val account = AccountModelMapper.mapper().map(response)
             accountManager.saveAccount(account, preferenceStorage)
             accountManager.saveLogin(Gson().fromJson(result, LoginResponse::class.java))
             sendFirebaseToken()
@@ -128,7 +127,7 @@ class CreditCardInteractorImpl(
             signUp.password ?: "",
             vehicleDetail,
             signUp.creditCard?.let { card ->
-                SubscriptionMappers.lazAccountCardRequestMapper.map(card) as LazAccountCardRequest?
+                SubscriptionMappers.lazAccountCardRequestMapper.map(card)
             },
             signUp.billingAddress,
             signUp.deliveryAddress
@@ -219,7 +218,7 @@ class CreditCardInteractorImpl(
      * then reloaded by email.
      */
     private fun saveCreditCard(card: LazAccountCardModel) {
-        val request = SaveCCRequest(SubscriptionMappers.lazAccountCardRequestMapper.map(card) as LazAccountCardRequest)
+        val request = SaveCCRequest(SubscriptionMappers.lazAccountCardRequestMapper.map(card))
         accountApi.saveCard(request, accountManager.userInfo.idV3, object : ErrorListener {
             override fun onResponse(result: JsonElement) {
                 // Card saved: reload the account so the stored model includes it
@@ -254,7 +253,7 @@ class CreditCardInteractorImpl(
         override fun onResponse(result: JsonElement) {
             val v3 = Gson().fromJson(result, AccountDataV3Response::class.java)
             val response = AccountApiCallResponse(v3)
-            val account = AccountModelMapper.mapper().map(response) as AccountModel
+            val account = AccountModelMapper.mapper().map(response)
             parent.accountManager.saveAccount(account, parent.preferenceStorage)
             parent.view.hideProgress()
         }

@@ -6,14 +6,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.evdatec.R
 import com.evdatec.data.dto.api.account.request.FirebaseTokenRequest
-import com.evdatec.data.dto.api.account.request.LazAccountCardRequest
 import com.evdatec.data.dto.api.account.request.LazAccountDetailRequest
 import com.evdatec.data.dto.api.account.request.NewAccountRequest
 import com.evdatec.data.dto.api.account.response.AccountApiCallResponse
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.authorisation.LoginResponse
 import com.evdatec.data.dto.api.subscriptions.request.VehicleDetailRequest
-import com.evdatec.domain.model.account.AccountModel
 import com.evdatec.domain.model.account.SignUpUserInfo
 import com.evdatec.localstorage.sharedpreference.PreferenceStore
 import com.evdatec.manager.ManagerProvider
@@ -44,7 +42,7 @@ class SignUpUserInfoInteractor(
 
         override fun onResponse(response: JsonObject) {
             val apiCallResponse = ResponseJsonMapper.responseToObject(response, AccountApiCallResponse::class.java)
-            val model = AccountModelMapper.getInstance().map(apiCallResponse) as AccountModel
+            val model = AccountModelMapper.getInstance().map(apiCallResponse)
             // The Firebase token is sent only after saveAccount. The request then pairs it with
             // accountManager.getToken() as it stands after saving.
             accountManager.saveAccount(model, preferenceManager)
@@ -191,7 +189,7 @@ class SignUpUserInfoInteractor(
             }
         }
         val creditCard = data.creditCard?.let {
-            SubscriptionMappers.lazAccountCardRequestMapper.map(it) as LazAccountCardRequest
+            SubscriptionMappers.lazAccountCardRequestMapper.map(it)
         }
         // The country code is always null on this path, and the CPF phone and number are not sent.
         val request = LazAccountDetailRequest(

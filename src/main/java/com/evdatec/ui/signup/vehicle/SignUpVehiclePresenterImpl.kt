@@ -228,11 +228,10 @@ class SignUpVehiclePresenterImpl(
         ) : ErrorListener {
 
             override fun onResponse(response: JsonElement) {
-                // Gson returns null for a JSON null body, so !! throws there. The cast throws if
-                // the mapper returns another type.
+                // Gson returns null for a JSON null body, so !! throws there.
                 val responseV3 = Gson().fromJson(response, AccountDataV3Response::class.java)
                 onAccountLoaded(
-                    AccountModelMapper.getInstance().map(AccountApiCallResponse(responseV3!!)) as AccountModel,
+                    AccountModelMapper.getInstance().map(AccountApiCallResponse(responseV3!!)),
                 )
             }
 
