@@ -5,7 +5,6 @@ import app.config.AppConfig
 import app.network.ErrorListener
 import app.realm.model.Vehicle
 import com.google.gson.JsonObject
-import com.evdatec.data.dto.api.apierror.ApiError
 import com.evdatec.data.dto.api.apierror.ApiException
 import com.evdatec.data.dto.api.apierror.SaveSubscriptionException
 import com.evdatec.data.dto.api.portalservice.response.SubscriptionPreviewResponse
@@ -165,7 +164,7 @@ class SubscriptionPreviewModel(
             when (result) {
                 is ServiceResult.GenericError -> {
                     // A missing error body still reaches showRequestError, with a null message.
-                    val error = result.error as ApiError?
+                    val error = result.error
                     (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
@@ -219,7 +218,7 @@ class SubscriptionPreviewModel(
             }
             when (result) {
                 is ServiceResult.GenericError -> {
-                    val error = result.error as ApiError?
+                    val error = result.error
                     (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
@@ -248,7 +247,7 @@ class SubscriptionPreviewModel(
             val result = portalApi.getDeliveryAddresses(preview, ln)
             when (result) {
                 is ServiceResult.GenericError -> {
-                    val error = result.error as ApiError?
+                    val error = result.error
                     (presenter as SubscriptionPreviewView).showVoucherError(error?.getDisplayError())
                 }
 
