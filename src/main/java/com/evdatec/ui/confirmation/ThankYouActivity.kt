@@ -165,7 +165,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            (presenter as ThankYouPresenter).onPkPassError()
+            presenter.onPkPassError()
         }
     }
 
@@ -249,7 +249,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
             setListener(object : AskUserDialog.AskUserListener {
                 override fun onPositive() {
                     showFeedbackDialogFrom(this@ThankYouActivity)
-                    (presenter as ThankYouPresenter).onLikedApp()
+                    presenter.onLikedApp()
                 }
 
                 override fun onNegative() {
@@ -282,24 +282,24 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
 
     private fun onPrimaryButtonClick(view: View) {
         with(binding) {
-            (presenter as ThankYouPresenter).onCloseClicked()
+            presenter.onCloseClicked()
         }
     }
 
     private fun onOpenPassClick(view: View) {
-        (presenter as ThankYouPresenter).onOpenParkingPass()
+        presenter.onOpenParkingPass()
     }
 
     private fun onHomeClick(view: View) {
-        (presenter as ThankYouPresenter).onOpenMainPage()
+        presenter.onOpenMainPage()
     }
 
     private fun onAddToWalletClick(view: View) {
-        (presenter as ThankYouPresenter).onAddToWallet()
+        presenter.onAddToWallet()
     }
 
     private fun onCloseClick(view: View) {
-        (presenter as ThankYouPresenter).onCloseClicked()
+        presenter.onCloseClicked()
     }
 
     /**
@@ -307,7 +307,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
      * instead of just finishing.
      */
     override fun onBackPressed() {
-        (presenter as ThankYouPresenter).handleBackPress()
+        presenter.handleBackPress()
     }
 
     /**
@@ -318,7 +318,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
         dialog?.dismiss()
         followUpDialog?.dismiss()
         super.onDestroy()
-        (presenter as ThankYouPresenter).onViewDestroyed()
+        presenter.onViewDestroyed()
     }
 
     private var dialog: AskUserDialog? = null
@@ -345,7 +345,7 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
                 }
 
                 override fun onNegative() {
-                    (presenter as ThankYouPresenter).onSendFeedback()
+                    presenter.onSendFeedback()
                 }
             })
         }.also {
@@ -361,11 +361,11 @@ class ThankYouActivity : BaseActivity<ThankYouPresenter>(), ConfirmationView {
                 // Here the positive answer postpones the rating and the negative answer opens the
                 // store.
                 override fun onPositive() {
-                    (presenter as ThankYouPresenter).onRatingDismissed()
+                    presenter.onRatingDismissed()
                 }
 
                 override fun onNegative() {
-                    (presenter as ThankYouPresenter).onRateApp()
+                    presenter.onRateApp()
                 }
             })
         }.also {

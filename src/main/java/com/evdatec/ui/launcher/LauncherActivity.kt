@@ -131,7 +131,7 @@ class LauncherActivity : BaseActivity<LauncherPresenter>(), LauncherNavigation {
     }
 
     private fun proceedAfterSplash() {
-        with(presenter as LauncherPresenter) {
+        with(presenter) {
             onSplashFinished()
         }
     }

@@ -26,12 +26,8 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
      */
     private val binding: OnboardingBinding by lazy(LazyThreadSafetyMode.NONE) { OnboardingBinding.inflate(layoutInflater) }
 
-    /**
-     * This cast depends on createPresenter returning an OnboardingPresenter subtype. Any other
-     * type throws ClassCastException here.
-     */
     private val onboardingPresenter: OnboardingPresenter
-        get() = presenter as OnboardingPresenter
+        get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,11 +27,8 @@ class AccountCreditCardsActivity : BaseActivity<AccountCreditCardsPresenter>(), 
             return Intent(context, AccountCreditCardsActivity::class.java)
         }
 
-        /**
-         * The cast relies on the base activity holding the presenter returned by createPresenter.
-         */
         private fun presenterOf(view: AccountCreditCardsActivity): AccountCreditCardsPresenter {
-            return view.getPresenter() as AccountCreditCardsPresenter
+            return view.getPresenter()
         }
 
         private fun onAddButtonClicked(view: AccountCreditCardsActivity, caller: View) {

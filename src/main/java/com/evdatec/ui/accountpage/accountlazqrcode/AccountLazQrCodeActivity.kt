@@ -55,23 +55,23 @@ class AccountLazQrCodeActivity : BaseActivity<AccountLazQrCodePresenter>(), LazQ
         setupToolbar()
 
         binding.firstPreferenceItem.setSwitchListener {
-            (getPresenter() as AccountLazQrCodePresenter).onFirstSwitchChanged(it)
+            getPresenter().onFirstSwitchChanged(it)
         }
 
         binding.secondPreferenceItem.setSwitchListener {
-            (getPresenter() as AccountLazQrCodePresenter).onSecondSwitchChanged(it)
+            getPresenter().onSecondSwitchChanged(it)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (getPresenter() as AccountLazQrCodePresenter).onViewResumed()
+        getPresenter().onViewResumed()
     }
 
     private fun setupToolbar() {
         binding.toolbar.apply {
             setBackButtonVisibility(true)
-            setOnBackButtonClickListener { (this@AccountLazQrCodeActivity.getPresenter() as AccountLazQrCodePresenter).onBackClicked() }
+            setOnBackButtonClickListener { this@AccountLazQrCodeActivity.getPresenter().onBackClicked() }
         }
     }
 
@@ -127,7 +127,7 @@ class AccountLazQrCodeActivity : BaseActivity<AccountLazQrCodePresenter>(), LazQ
                 dialog.dismiss()
             }
             .setPositiveButton(R.string.timeout_popup_add_card) { _, _ ->
-                (getPresenter() as AccountLazQrCodePresenter).onAddCardClicked()
+                getPresenter().onAddCardClicked()
             }
             .create()
             .show()

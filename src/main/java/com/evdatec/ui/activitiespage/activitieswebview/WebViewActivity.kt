@@ -32,10 +32,10 @@ class WebViewActivity : BaseActivity<WebViewPresenter>(), ActivitiesWebView {
     // is shown and the activity closes.
     when {
       !parkingPassLink.isNullOrEmpty() -> {
-        (presenter as WebViewPresenter).loadParkingPass(parkingPassLink)
+        presenter.loadParkingPass(parkingPassLink)
       }
       !reservationId.isNullOrEmpty() -> {
-        (presenter as WebViewPresenter).loadReservation(reservationId)
+        presenter.loadReservation(reservationId)
       }
       else -> {
         showMessageRes(R.string.dialog_message_server_parking_pass_url_missing) {

@@ -51,17 +51,15 @@ class ExtendParkingActivity :
         loadReservation()
         setupDurationPicker()
 
-        // The cast holds because createPresenter returns an ExtendParkingPresenter. Any other
-        // presenter type would throw ClassCastException.
         binding.extendButton.setOnButtonClickListener {
-            (getPresenter() as ExtendParkingPresenter).confirmExtension()
+            getPresenter().confirmExtension()
         }
     }
 
     private fun loadReservation() {
         // Without the extra the presenter is never given an id and no load is started.
         if (intent.hasExtra("parking_reservation")) {
-            (getPresenter() as ExtendParkingPresenter).loadReservation(
+            getPresenter().loadReservation(
                 intent.getStringExtra(
                     "parking_reservation"
                 )
@@ -72,7 +70,7 @@ class ExtendParkingActivity :
     private fun setupDurationPicker() {
         binding.durationPicker.setPickerListener(object : DurationSinglePicker.PickerListener {
             override fun onTimeSelected(dateTime: DateTime) {
-                (getPresenter() as ExtendParkingPresenter).setEndDateTime(dateTime)
+                getPresenter().setEndDateTime(dateTime)
             }
         })
     }

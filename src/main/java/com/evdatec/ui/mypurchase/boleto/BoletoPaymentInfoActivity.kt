@@ -143,7 +143,7 @@ class BoletoPaymentInfoActivity : BaseActivity<BoletoPaymentPresenter>(), Boleto
         return State.fromCode(code, country)?.stateName.orEmpty()
     }
 
-    private fun presenter(): BoletoPaymentPresenter = getPresenter() as BoletoPaymentPresenter
+    private fun presenter(): BoletoPaymentPresenter = getPresenter()
 
     fun goBackToHome() {
         // Hides the soft keyboard

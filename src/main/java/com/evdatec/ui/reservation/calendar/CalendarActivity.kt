@@ -60,7 +60,7 @@ class CalendarActivity : BaseActivity<CalendarPresenter>(), ReservationCalendarS
     }
 
     /** presenter */
-    private fun presenter() = presenter as CalendarPresenter
+    private fun presenter() = presenter
 
     /** setup calendar */
     private fun setupAdapter() {

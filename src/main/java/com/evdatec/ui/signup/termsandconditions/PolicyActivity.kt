@@ -25,7 +25,7 @@ class PolicyActivity : BaseActivity<PolicyPresenter>(), TermsAndConditionsAction
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupToolbar()
-        (presenter as PolicyPresenter).loadContent()
+        presenter.loadContent()
     }
 
     override fun initViews() {
