@@ -31,30 +31,30 @@ class AccountCreditCardsPresenterImpl(view: CreditCardsView, model: CreditCardsP
         // Shows the progress overlay. The repository ends in onCardDeleted or an error call, and
         // each of these hides it.
         view?.showEmptyState()
-        (model as CreditCardsPresenter).removeCreditCard(creditCard)
+        model.removeCreditCard(creditCard)
     }
 
     override fun onCardDeleted() {
         view?.hideEmptyState()
         // Re-reads the cards from the model after the new account was stored, rather than editing
         // the shown list.
-        view?.showCreditCards((model as CreditCardsPresenter).getCreditCards())
+        view?.showCreditCards(model.getCreditCards())
     }
 
     override fun setDefaultCard(creditCard: CreditCard) {
         view?.showEmptyState()
-        (model as CreditCardsPresenter).selectCreditCard(creditCard)
+        model.selectCreditCard(creditCard)
     }
 
     override fun onDefaultCardUpdated() {
         view?.hideEmptyState()
-        view?.showCreditCards((model as CreditCardsPresenter).getCreditCards())
+        view?.showCreditCards(model.getCreditCards())
     }
 
     override fun loadCreditCards() {
         // No progress overlay here, because the model returns the cards synchronously without a
         // request.
-        val list = (model as CreditCardsPresenter).getCreditCards()
+        val list = model.getCreditCards()
         view?.showCreditCards(list)
     }
 

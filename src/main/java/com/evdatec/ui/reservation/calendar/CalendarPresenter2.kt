@@ -208,11 +208,11 @@ class CalendarPresenter2(view: ReservationCalendarScreen,
             // list wins over paid extension.
             if (getReservation().isTypeSeasonTicket) {
                 view?.showReservationType(ReservationType.SEASON_TICKET)
-                (lifecycle as ReservationCalendarPresenter).refreshCalendar()
+                lifecycle.refreshCalendar()
 
             } else if (getReservation().isTypeWaitingListTicket) {
-                (lifecycle as ReservationCalendarPresenter).loadCalendar()
-                (lifecycle as ReservationCalendarPresenter).refreshCalendar()
+                lifecycle.loadCalendar()
+                lifecycle.refreshCalendar()
 
             } else if (isPaidExtension) {
                 val from = appConfigManager.getConfig().getCalendarConfig().adjustStartTime(this.startDate!!)

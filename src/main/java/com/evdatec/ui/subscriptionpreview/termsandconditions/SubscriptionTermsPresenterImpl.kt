@@ -5,11 +5,11 @@ class SubscriptionTermsPresenterImpl(view: SubscriptionTermsView, model: Subscri
      * Shows the loading indicator before the request. Nothing happens if the view is gone.
      */
     override fun loadTerms() {
-        (view as SubscriptionTermsView?)?.showLoading()
-        (lifecycle as SubscriptionTermsModel).load()
+        view?.showLoading()
+        lifecycle.load()
     }
 
     override fun showTerms(content: String) {
-        (view as SubscriptionTermsView?)?.showTerms(content)
+        view?.showTerms(content)
     }
 }
