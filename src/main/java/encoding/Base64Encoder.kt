@@ -7,8 +7,6 @@ class Base64Encoder : Encoder<ByteArray, ByteArray> {
     override fun encode(input: ByteArray): ByteArray {
         val encoder = java.util.Base64.getEncoder()
         // The standard encoder pads with '=' and never inserts line breaks.
-        val encoded = encoder.encode(input)
-
-        return encoded
+        return encoder.encode(input)
     }
 }

@@ -393,8 +393,7 @@ class TicketPresenter2(
     private fun firstCreditCard(): CreditCard {
         // Index 0 throws on an empty list, so this is reached only when the account has at least
         // one card.
-        val firstCreditCard = accountManager.getCreditCards().toTypedArray()[0]
-        return firstCreditCard
+        return accountManager.getCreditCards().toTypedArray()[0]
     }
 
     private fun bindSelectedCarPark(park: CarPark) {
