@@ -158,9 +158,8 @@ class SubscriptionPreviewModel(
 
     override fun onVoucherEntered(locationId: String) {
         CoroutineScope(Dispatchers.Default).launch {
-            val id = locationId
             val ln = appConfig.getLocale(Locale.getDefault()).toString()
-            val result = portalApi.getShippingOptions(id, ln)
+            val result = portalApi.getShippingOptions(locationId, ln)
             when (result) {
                 is ServiceResult.GenericError -> {
                     // A missing error body still reaches showRequestError, with a null message.
@@ -242,9 +241,8 @@ class SubscriptionPreviewModel(
 
     override fun onPaymentSelected(locationId: String) {
         CoroutineScope(Dispatchers.Default).launch {
-            val preview = locationId
             val ln = appConfig.getLocale(Locale.getDefault()).toString()
-            val result = portalApi.getDeliveryAddresses(preview, ln)
+            val result = portalApi.getDeliveryAddresses(locationId, ln)
             when (result) {
                 is ServiceResult.GenericError -> {
                     val error = result.error
