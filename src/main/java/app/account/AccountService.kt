@@ -141,7 +141,7 @@ class AccountService(
         (accountManager as AccountManagerV3Impl).updateAccountModel()
     }
 
-    fun isProfileComplete(): Boolean {
+    fun needsProfileCompletion(): Boolean {
         val userInfo = accountManager.getUserInfo()
         val isProfileIncomplete = userInfo.phone.isEmpty() || userInfo.documentNumber.isEmpty()
         // True only when a profile is required, the user is logged in, and the phone or document

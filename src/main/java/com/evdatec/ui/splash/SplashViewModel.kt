@@ -75,7 +75,7 @@ class SplashViewModel(private val model: AccountService) : ViewModel() {
                 navigationEvents.setValue(Event2(SplashRoutableScreen.OnboardingPromoScreen))
                 model.saveOnboardingVersion()
             }
-            model.isProfileComplete() -> {
+            model.needsProfileCompletion() -> {
                 navigationEvents.setValue(Event2(SplashRoutableScreen.MissingAccountInformationScreen))
                 model.saveOnboardingVersion()
             }
