@@ -52,7 +52,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
     }
 
     override fun incrementPromptCount() {
-        preferences.logout()
+        preferences.increaseSuccessPurchaseCount()
     }
 
     companion object : LazyValue<ReviewPromptManagerImpl, PreferenceStore>(::ReviewPromptManagerImpl)

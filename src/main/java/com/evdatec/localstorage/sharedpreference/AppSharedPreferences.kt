@@ -231,7 +231,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
    */
   override fun isFirstLaunch(): Boolean = preferences.getBoolean(PREF_IS_FIRST_TIME, true)
 
-  override fun logout() = increaseAFRNumberOfSuccessPurchase()
+  override fun increaseSuccessPurchaseCount() = increaseAFRNumberOfSuccessPurchase()
 
   override fun clear() {
     preferences.edit { remove(PREF_AFR_SUCCESS) }

@@ -25,12 +25,12 @@ public interface PreferenceStore {
 
     void setAccount(AccountModel model);
 
+    void increaseSuccessPurchaseCount();
+
     /**
-     * Separate clearing operations exist: logout, reset, clearSession, clear and remove. Callers
+     * Separate clearing operations exist: reset, clearSession, clear and remove. Callers
      * pick one by what must survive.
      */
-    void logout();
-
     void reset();
 
     void clearSession();
