@@ -48,7 +48,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
     }
 
     override fun resetPromptState() {
-        preferences.clear()
+        preferences.clearSuccessPurchaseCount()
     }
 
     override fun incrementPromptCount() {

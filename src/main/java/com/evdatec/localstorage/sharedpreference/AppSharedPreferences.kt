@@ -233,7 +233,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
 
   override fun increaseSuccessPurchaseCount() = increaseAFRNumberOfSuccessPurchase()
 
-  override fun clear() {
+  override fun clearSuccessPurchaseCount() {
     preferences.edit { remove(PREF_AFR_SUCCESS) }
   }
 

@@ -28,8 +28,8 @@ public interface PreferenceStore {
     void increaseSuccessPurchaseCount();
 
     /**
-     * Separate clearing operations exist: reset, clearSession, clear and remove. Callers
-     * pick one by what must survive.
+     * Separate clearing operations exist: reset, clearSession, clearSuccessPurchaseCount and
+     * remove. Callers pick one by what must survive.
      */
     void reset();
 
@@ -51,7 +51,7 @@ public interface PreferenceStore {
 
     void setGuest(boolean enable);
 
-    void clear();
+    void clearSuccessPurchaseCount();
 
     void setWordPressContent(WordPressContent wordPressContent);
 
