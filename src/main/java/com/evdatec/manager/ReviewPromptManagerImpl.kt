@@ -36,7 +36,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
         // saved.
         return preferences.getStoredSession()?.let { stored ->
             hasThreeMonthsElapsed(stored)
-        } ?: (preferences.getVersion() >= 3)
+        } ?: (preferences.getSuccessPurchaseCount() >= 3)
     }
 
     /**

@@ -237,7 +237,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
     preferences.edit { remove(PREF_AFR_SUCCESS) }
   }
 
-  override fun getVersion(): Int = getAfrNumberOfSuccessPurchases()
+  override fun getSuccessPurchaseCount(): Int = getAfrNumberOfSuccessPurchases()
 
   override fun setVersion(version: Int) = setLastSeenPromotionVersion(version)
 

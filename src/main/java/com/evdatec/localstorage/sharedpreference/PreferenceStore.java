@@ -59,7 +59,7 @@ public interface PreferenceStore {
 
     void setVersion(int version);
 
-    int getVersion();
+    int getSuccessPurchaseCount();
 
     void setFlag(boolean isEnabled);
 
