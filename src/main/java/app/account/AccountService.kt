@@ -108,9 +108,9 @@ class AccountService(
     }
 
     private fun isOnboardingVersionOutdated():Boolean {
-        // True once the stored count reaches the configured version; for example, count 3 with
+        // True once the stored version reaches the configured version; for example, stored 3 with
         // version 3 gives true.
-        return prefsManager.count >= appConfigManager.getSettingsManager().getVersion()
+        return prefsManager.storedVersion >= appConfigManager.getSettingsManager().getVersion()
     }
 
     private fun isTokenMissing(model: AccountModel):Boolean {

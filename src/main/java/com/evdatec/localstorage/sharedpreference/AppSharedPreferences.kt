@@ -241,7 +241,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
 
   override fun setVersion(version: Int) = setLastSeenPromotionVersion(version)
 
-  override fun getCount(): Int = lastSeenPromotionVersion()
+  override fun getStoredVersion(): Int = lastSeenPromotionVersion()
 
   override fun setFlag(isEnabled: Boolean) = setHasAccount(isEnabled)
 

@@ -69,7 +69,7 @@ public interface PreferenceStore {
 
     boolean containsKey(String key);
 
-    int getCount();
+    int getStoredVersion();
 
     void remove(String key);
 

@@ -245,7 +245,7 @@ class LauncherModel(
     }
 
     private fun isAppUpdateRequired(): Boolean {
-        return prefsManager.getCount() >= appConfigManager.getSettingsManager().getOnBoardingVersion()
+        return prefsManager.getStoredVersion() >= appConfigManager.getSettingsManager().getOnBoardingVersion()
     }
 
     private fun saveAppVersion() {
