@@ -46,8 +46,8 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
     private fun setupClickListeners() {
         // Both buttons pass the pager's visible index, so the presenter acts on the page the user
         // actually sees.
-        binding.continueButton.setOnClickListener { onboardingPresenter.onNextPressed(binding.viewPager.currentItem) }
-        binding.skipButton.setOnClickListener { onboardingPresenter.onBackPressed(binding.viewPager.currentItem) }
+        binding.continueButton.setOnClickListener { onboardingPresenter.onPreviousPagePressed(binding.viewPager.currentItem) }
+        binding.skipButton.setOnClickListener { onboardingPresenter.onNextPagePressed(binding.viewPager.currentItem) }
         binding.loginButton.setOnClickListener { onboardingPresenter.onLoginClickedPresenter() }
     }
 

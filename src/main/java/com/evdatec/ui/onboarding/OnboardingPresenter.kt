@@ -8,8 +8,8 @@ import app.mvp.BasePresenter
 abstract class OnboardingPresenter(view: OnboardingNavigator, model: BaseOnboardingModel) :
     BasePresenter<OnboardingNavigator, BaseOnboardingModel>(view, model) {
     abstract fun setCurrentPage(position: Int)
-    abstract fun onNextPressed(position: Int)
-    abstract fun onBackPressed(position: Int)
+    abstract fun onPreviousPagePressed(position: Int)
+    abstract fun onNextPagePressed(position: Int)
     abstract fun onLoginClickedPresenter()
     /**
      * Null when the launching intent carried no usable type string.

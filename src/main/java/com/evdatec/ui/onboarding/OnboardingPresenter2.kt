@@ -102,7 +102,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * Sets the view to the page before the given position
      * @param position - current position
      */
-    override fun onNextPressed(position: Int) {
+    override fun onPreviousPagePressed(position: Int) {
         // Moves to position - 1 with no lower bound here, so position 0 passes -1 to the view.
         view?.setCurrentPage(position - 1)
     }
@@ -121,7 +121,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
      * B - otherwise sets the view to the page after the given position
      * @param position - current position
      */
-    override fun onBackPressed(position: Int) {
+    override fun onNextPagePressed(position: Int) {
         // On the last page this behaves as a login press and does not move. With an empty page
         // list no index matches, because the last index would be -1.
         if (isLastPage(position)) {
