@@ -135,8 +135,8 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
         onboardingPresenter.onSkipAll()
     }
 
-    override fun setSkipVisibility(visibility: Int) {
-        binding.pageIndicator.setSelectedPage(visibility)
+    override fun setIndicatorPage(position: Int) {
+        binding.pageIndicator.setSelectedPage(position)
     }
 
     override fun finishOnboarding() {

@@ -20,9 +20,9 @@ public interface OnboardingNavigator extends View2 {
     void setCurrentPage(int page);
 
     /**
-     * Takes the same int visibility codes that OnboardingPageControls holds.
+     * Marks the page at this pager position as selected in the page indicator.
      */
-    void setSkipVisibility(int visibility);
+    void setIndicatorPage(int position);
 
     void showPageIndicator(int page);
 

@@ -75,7 +75,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
     override fun setCurrentPage(position: Int) {
         updatePageFlags(position)
         // The view receives the raw position, separately from the controls applied above.
-        view?.setSkipVisibility(position)
+        view?.setIndicatorPage(position)
     }
 
     /**
