@@ -109,7 +109,7 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
         onboardingPresenter.onGetStartedPressed()
     }
 
-    override fun showPageIndicator(colorRes: Int) {
+    override fun showBackgroundColor(colorRes: Int) {
         binding.background.setBackgroundColor(ContextCompat.getColor(this, colorRes))
     }
 

@@ -24,7 +24,7 @@ public interface OnboardingNavigator extends View2 {
      */
     void setIndicatorPage(int position);
 
-    void showPageIndicator(int page);
+    void showBackgroundColor(int colorRes);
 
     void showPages(OnboardingPageType[] pages);
 }

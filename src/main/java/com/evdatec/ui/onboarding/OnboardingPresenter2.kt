@@ -86,7 +86,7 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
     override fun showPages(onboardingPages: Array<OnboardingPageType>, pageIndex: Int) {
         view?.run {
             showPages(onboardingPages)
-            showPageIndicator(pageIndex)
+            showBackgroundColor(pageIndex)
         }
     }
 
