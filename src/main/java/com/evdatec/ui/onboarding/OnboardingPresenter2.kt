@@ -79,14 +79,14 @@ class OnboardingPresenter2(view: OnboardingNavigator, model: BaseOnboardingModel
     }
 
     /**
-     * Shows the pages and the page indicator
+     * Shows the pages and the background color
      * @param onboardingPages pages list
-     * @param pageIndex index passed to the page indicator
+     * @param colorRes color resource of the screen background
      */
-    override fun showPages(onboardingPages: Array<OnboardingPageType>, pageIndex: Int) {
+    override fun showPages(onboardingPages: Array<OnboardingPageType>, colorRes: Int) {
         view?.run {
             showPages(onboardingPages)
-            showBackgroundColor(pageIndex)
+            showBackgroundColor(colorRes)
         }
     }
 

@@ -4,7 +4,7 @@ import app.mvp.BaseDialogView;
 
 public interface OnboardingView extends BaseDialogView {
     /**
-     * position is an index into pages and should lie in 0 to pages.length - 1.
+     * colorRes is the color resource of the screen background.
      */
-    void showPages(OnboardingPageType[] pages, int position);
+    void showPages(OnboardingPageType[] pages, int colorRes);
 }
