@@ -168,7 +168,7 @@ class PurchaseParkingView @JvmOverloads constructor(
             promoCodeView.setButtonClickListener(object : PromoCodeView.ButtonClickListener {
                 // The ?: Unit keeps the Unit return type when no listener is set, so the event is
                 // dropped instead of failing.
-                override fun onReset() = parkingProductListener?.onPromoCodeSubmitted() ?: Unit
+                override fun onReset() = parkingProductListener?.onPromoCodeReset() ?: Unit
                 override fun onExpand() = parkingProductListener?.onPromoCodeRemoved() ?: Unit
                 override fun onApply(code: String) =
                     parkingProductListener?.onPromoCodeApplied(code) ?: Unit
@@ -355,7 +355,7 @@ class PurchaseParkingView @JvmOverloads constructor(
     interface ParkingProductListener {
         fun onParkingProductClicked()
 
-        fun onPromoCodeSubmitted()
+        fun onPromoCodeReset()
         fun onPromoCodeApplied(code: String)
         fun onPromoCodeRemoved()
 

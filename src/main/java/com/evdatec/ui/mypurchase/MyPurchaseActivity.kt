@@ -1024,7 +1024,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                     presenter.onDone()
                 }
 
-                override fun onPromoCodeSubmitted() {
+                override fun onPromoCodeReset() {
                     presenter.onPriceRefresh()
                 }
 
