@@ -169,7 +169,7 @@ class PurchaseParkingView @JvmOverloads constructor(
                 // The ?: Unit keeps the Unit return type when no listener is set, so the event is
                 // dropped instead of failing.
                 override fun onReset() = parkingProductListener?.onPromoCodeReset() ?: Unit
-                override fun onExpand() = parkingProductListener?.onPromoCodeRemoved() ?: Unit
+                override fun onExpand() = parkingProductListener?.onPromoCodeExpanded() ?: Unit
                 override fun onApply(code: String) =
                     parkingProductListener?.onPromoCodeApplied(code) ?: Unit
             })
@@ -357,7 +357,7 @@ class PurchaseParkingView @JvmOverloads constructor(
 
         fun onPromoCodeReset()
         fun onPromoCodeApplied(code: String)
-        fun onPromoCodeRemoved()
+        fun onPromoCodeExpanded()
 
         fun onAdditionalServicesExpanded()
         fun onAdditionalServicesChanged()

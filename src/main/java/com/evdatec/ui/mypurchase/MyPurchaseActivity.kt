@@ -1016,7 +1016,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                     presenter.onRefreshTotal()
                 }
 
-                override fun onPromoCodeRemoved() {
+                override fun onPromoCodeExpanded() {
                     presenter.onSubmit()
                 }
 
