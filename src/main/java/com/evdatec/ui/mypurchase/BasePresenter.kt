@@ -21,7 +21,7 @@ abstract class BasePresenter(
     abstract fun onPromoApplied(promoCode: String)
     abstract fun onCancelled()
     abstract fun onInfoClicked()
-    abstract fun onSubmit()
+    abstract fun onPromoCodeExpanded()
     abstract fun onContinue()
     abstract fun onAutoRenewToggled(autoRenew: Boolean)
     abstract fun onParkNowClicked()

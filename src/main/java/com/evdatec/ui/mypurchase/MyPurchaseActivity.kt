@@ -1017,7 +1017,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                 }
 
                 override fun onPromoCodeExpanded() {
-                    presenter.onSubmit()
+                    presenter.onPromoCodeExpanded()
                 }
 
                 override fun onAdditionalServicesCollapsed() {

@@ -206,7 +206,7 @@ class MyPurchasePresenter(
         }
     }
 
-    override fun onSubmit() {
+    override fun onPromoCodeExpanded() {
         lifecycle.onPromoOpened()
     }
 
