@@ -25,7 +25,7 @@ abstract class BasePresenter(
     abstract fun onContinue()
     abstract fun onAutoRenewToggled(autoRenew: Boolean)
     abstract fun onParkNowClicked()
-    abstract fun onPriceRefresh()
+    abstract fun onPromoCodeReset()
     abstract fun onReservationCleared()
     abstract fun onBoletoSelected()
     abstract fun onBookInAdvance()

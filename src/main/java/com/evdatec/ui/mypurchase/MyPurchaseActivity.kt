@@ -1025,7 +1025,7 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                 }
 
                 override fun onPromoCodeReset() {
-                    presenter.onPriceRefresh()
+                    presenter.onPromoCodeReset()
                 }
 
                 override fun onAdditionalServicesExpanded() {

@@ -256,7 +256,7 @@ class MyPurchasePresenter(
      * The total refresh after clearing only shows something if the reservation still has a
      * product, since updateTotalPrice skips otherwise.
      */
-    override fun onPriceRefresh() {
+    override fun onPromoCodeReset() {
         reservationManager.clearReservation()
         updateTotalPrice()
     }
