@@ -62,7 +62,7 @@ public interface ReservationManager {
      */
     void onPromoRedeemed(String promo, RedeemPromoCodeResponse promoCodeResponse);
 
-    void clearReservation();
+    void clearDiscount();
     
     void setDateRange(ZonedDateTime startTime, ZonedDateTime endTime);
     

@@ -181,7 +181,7 @@ class ReservationManager2 : ReservationManager {
         reservation.discount = Discount(promoCode, response.promoDiscount, response.discountTotal, response.statusCode)
     }
 
-    override fun clearReservation() {
+    override fun clearDiscount() {
         reservation.discount = null
 
     }

@@ -36,7 +36,7 @@ class MyPurchasePresenter(
 ) : BasePresenter(view, model), MyPurchaseView {
     /**
      * Read through the manager on every access and never cached, so after clear() or
-     * clearReservation() it reflects whatever the manager holds at that moment.
+     * clearDiscount() it reflects whatever the manager holds at that moment.
      */
     private val reservation
         get() = reservationManager.reservation
@@ -257,7 +257,7 @@ class MyPurchasePresenter(
      * product, since updateTotalPrice skips otherwise.
      */
     override fun onPromoCodeReset() {
-        reservationManager.clearReservation()
+        reservationManager.clearDiscount()
         updateTotalPrice()
     }
 
