@@ -16,9 +16,9 @@ public interface CreditCardActionsView extends BaseView {
     void showCardIcon(int icon);
 
     /**
-     * Takes a list index, the same form CreditCardViewModel.onCardDeleted uses.
+     * Takes a string resource id, like CreditCardViewModel.onCardDeleted.
      */
-    void showCardRemoved(int cardIndex);
+    void showCardRemoved(int messageRes);
 
     void showCardSaved();
 

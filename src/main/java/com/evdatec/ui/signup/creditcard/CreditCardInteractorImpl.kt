@@ -190,12 +190,12 @@ class CreditCardInteractorImpl(
         }
     }
 
-    override fun onCardDeleted(responseCode: Int) {
+    override fun onCardDeleted(errorRes: Int) {
         accountManager.getSignUpData().creditCard = null
-        // Like adding, the card is already cleared. With setup complete, responseCode is shown as
+        // Like adding, the card is already cleared. With setup complete, errorRes is shown as
         // a card error; otherwise the account is created without a card.
         if (isAccountSetupComplete()) {
-            view.showCardError(responseCode)
+            view.showCardError(errorRes)
         } else {
             view.showCardForm()
             submitNewAccount()

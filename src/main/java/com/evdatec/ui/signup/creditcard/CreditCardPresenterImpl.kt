@@ -11,9 +11,9 @@ class CreditCardPresenterImpl(
     /**
      * The form is closed only after the model has handled the deletion.
      */
-    override fun onItemSelected(index: Int) {
+    override fun onItemSelected(errorRes: Int) {
         view?.showNoCards()
-        lifecycle.onCardDeleted(index)
+        lifecycle.onCardDeleted(errorRes)
         finishAction()
     }
 
@@ -42,10 +42,10 @@ class CreditCardPresenterImpl(
     /**
      * Both error paths run the same steps and end by reopening the scanner.
      */
-    override fun showCardError(responseCode: Int) {
+    override fun showCardError(errorRes: Int) {
         hideProgress2()
         showGenericError()
-        view?.showCardIcon(responseCode)
+        view?.showCardIcon(errorRes)
         view?.openCardScanner()
     }
 

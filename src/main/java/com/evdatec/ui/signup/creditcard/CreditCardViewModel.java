@@ -7,9 +7,9 @@ public abstract class CreditCardViewModel extends LifecycleHandler {
     public abstract void onAddCardClicked();
 
     /**
-     * Cards are removed by list index, but selected and updated by passing the card model itself.
+     * Drops the card after a failed payment step; errorRes is the string resource of the error.
      */
-    public abstract void onCardDeleted(int cardIndex);
+    public abstract void onCardDeleted(int errorRes);
 
     public abstract void onCardSelected(LazAccountCardModel card);
 

@@ -150,8 +150,8 @@ class SignUpCreditCardActivity : BaseActivity<SignUpCreditCardPresenter>(), Cred
         binding.secondFrame.visibility = View.GONE
     }
 
-    override fun onErrorRes(position: Int) {
-        presenter.onItemSelected(position)
+    override fun onErrorRes(errorRes: Int) {
+        presenter.onItemSelected(errorRes)
     }
 
     override fun onCreditCardSubmit(creditCard: LazAccountCardModel) {

@@ -9,7 +9,7 @@ import app.mvp.BasePresenter
  */
 abstract class SignUpCreditCardPresenter(view: CreditCardActionsView, model: CreditCardViewModel) :
     BasePresenter<CreditCardActionsView, CreditCardViewModel>(view, model) {
-    abstract fun onItemSelected(position: Int)
+    abstract fun onItemSelected(errorRes: Int)
 
     abstract fun onCardSubmitted(creditCard: LazAccountCardModel)
 
