@@ -5,7 +5,7 @@ import com.evdatec.domain.model.carparkdata.CarPark;
 import com.evdatec.domain.model.reservation.TicketReservationDomainModel;
 
 /**
- * State of a single ticket in progress: its id, code, car park and payment card.
+ * State of a single ticket in progress: its id, promo code, car park and payment card.
  */
 public interface TicketManager {
     boolean isTicketValid();
@@ -16,11 +16,11 @@ public interface TicketManager {
 
     void setTicketId(String ticketId);
 
-    void setTicketCode(String ticketCode);
+    void setPromoCode(String promoCode);
 
     String getTicketId();
 
-    String getTicketCode();
+    String getPromoCode();
 
     void setTicketCard(CreditCard card);
 

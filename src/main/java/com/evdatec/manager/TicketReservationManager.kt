@@ -26,7 +26,7 @@ class TicketReservationManager : TicketManager {
         ticket.carPark = carPark
     }
 
-    override fun setTicketCode(promoCode: String) {
+    override fun setPromoCode(promoCode: String) {
         ticket.promoCode = promoCode
     }
 
@@ -36,7 +36,7 @@ class TicketReservationManager : TicketManager {
     override fun getCarPark(): CarPark? =
         ticket.carPark
 
-    override fun getTicketCode(): String? =
+    override fun getPromoCode(): String? =
         ticket.promoCode
 
     override fun getTicketReservation(): TicketReservationDomainModel =

@@ -270,7 +270,7 @@ class TicketPresenter2(
                             val domainTicketInfoResponse = ReservationDataMapper2.ticketInfoMapper
                                 .map(ticketInfoResponse)
                             ticketManager.getTicketReservation().ticketInfo = domainTicketInfoResponse
-                            ticketManager.setTicketCode(promoCode)
+                            ticketManager.setPromoCode(promoCode)
                             view.showPromoApplied(promoCode)
                             view.showTicketInfo(ReservationDataMapper2.ticketInfoMapper.map(ticketInfoResponse))
                         } else {
@@ -294,7 +294,7 @@ class TicketPresenter2(
     override fun loadTicketInfo() {
         val ticketNumber = ticketManager.getTicketId()
         val parkId = ticketManager.getCarPark()?.grsId
-        val promoCode = ticketManager.getTicketCode()
+        val promoCode = ticketManager.getPromoCode()
         // Does nothing unless both the ticket id and the car park id are set.
         val emptyData = listOf(ticketNumber, parkId).any { it == null }
 
@@ -328,7 +328,7 @@ class TicketPresenter2(
         val card = ticketManager.getCreditCard()
         val ticketNumber = ticketManager.getTicketReservation().ticketInfo?.ticketNumber
         val parkId = ticketManager.getCarPark()?.grsId
-        val promoCode = ticketManager.getTicketCode()
+        val promoCode = ticketManager.getPromoCode()
 
         // A null card fails at once. Otherwise the card needs a cardId or a non-empty cardIdV3,
         // and the ticket number comes from loaded ticket info rather than the entered id, so

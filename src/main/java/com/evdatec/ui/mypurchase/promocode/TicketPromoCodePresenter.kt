@@ -98,9 +98,9 @@ class TicketPromoCodePresenter(
                 ReservationDataMapper
                     .ticketInfoMapper
                     .map(response)
-            // ticketCode holds the applied promo code, which loadTicketInfo redeems again and
-            // payTicket sends as the coupon code.
-            ticketManager.ticketCode = promoCode
+            // The applied promo code is kept; loadTicketInfo redeems it again and
+            // payTicket sends it as the coupon code.
+            ticketManager.promoCode = promoCode
             (view as PromoCodeView2).showCodeResult(promoCode,
                 ReservationDataMapper
                     .ticketInfoMapper
