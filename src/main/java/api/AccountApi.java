@@ -171,7 +171,7 @@ public interface AccountApi {
     createBiometricToken(errorListener);
   }
 
-  default void enableBiometric(BaseBiometricRequest request, ErrorListener errorListener) {
+  default void disableBiometric(BaseBiometricRequest request, ErrorListener errorListener) {
     deleteBiometricToken(request, errorListener);
   }
 }

@@ -197,7 +197,7 @@ class BiometricAuthenticatorImpl(
     }
 
     private fun enableBiometric(encryptedValue: String, callback: EnrollCallback) {
-        accountApi.enableBiometric(BaseBiometricRequest(encryptedValue), object : ErrorListener {
+        accountApi.disableBiometric(BaseBiometricRequest(encryptedValue), object : ErrorListener {
             override fun onApiError(apiException: ApiException) {
                 callback.onError()
             }
