@@ -73,8 +73,8 @@ class BiometricAuthenticatorImpl(
                         cipherHelper.decrypt(encryptedToken, cipher)?.let {
                             callback.onStart()
                             // onStart fires before the network request, and the listener in
-                            // enableBiometric delivers the final onSuccess or onError.
-                            enableBiometric(it, callback)
+                            // disableBiometric delivers the final onSuccess or onError.
+                            disableBiometric(it, callback)
                         } ?: callback.onError()
                     }
                 })
@@ -196,7 +196,7 @@ class BiometricAuthenticatorImpl(
         return promptInfoBuilder.build()
     }
 
-    private fun enableBiometric(encryptedValue: String, callback: EnrollCallback) {
+    private fun disableBiometric(encryptedValue: String, callback: EnrollCallback) {
         accountApi.disableBiometric(BaseBiometricRequest(encryptedValue), object : ErrorListener {
             override fun onApiError(apiException: ApiException) {
                 callback.onError()
