@@ -37,10 +37,10 @@ class AccountDataSource(
 
     override fun getFaqUrl(): String {
         // An enabled config entry means the URL comes from WordPress content for the account
-        // region. Otherwise the config URL is used, and a null URL throws NullPointerException.
+        // language. Otherwise the config URL is used, and a null URL throws NullPointerException.
         return if (isFaqFromConfig()) {
             WordpressDataMapper.getFaqUrl(
-                preferenceStorage.wordPressContent, accountManager.region()
+                preferenceStorage.wordPressContent, accountManager.language
             )
         } else {
             getRemoteConfig().getDefaultStepA().getLabel()!!
@@ -50,7 +50,7 @@ class AccountDataSource(
     override fun getContactUsUrl(): String {
         return if (isContactUsFromConfig()) {
             WordpressDataMapper.getContactUsUrl(
-                preferenceStorage.wordPressContent, accountManager.region()
+                preferenceStorage.wordPressContent, accountManager.language
             )
         } else {
             getRemoteConfig().getDefaultStepB().getLabel()!!
@@ -66,14 +66,14 @@ class AccountDataSource(
     }
 
     private fun buildPayAFineUrl(): String =
-        WordpressDataMapper.getPayAFineUrl(preferenceStorage.wordPressContent, accountManager.region())
+        WordpressDataMapper.getPayAFineUrl(preferenceStorage.wordPressContent, accountManager.language)
 
     override fun getVersionCode(): Int = appConfigManager.settingsManager.versionNumber
 
     override fun getBaseUrl(): String {
         return if (isBaseUrlFromConfig()) {
             WordpressDataMapper.getBaseUrlWithLangCode(
-                preferenceStorage.wordPressContent, accountManager.region()
+                preferenceStorage.wordPressContent, accountManager.language
             )
         } else {
             getRemoteConfig().getDefaultStepD().getLabel()!!

@@ -287,7 +287,7 @@ class LoginPresenter3(
         }
         userEmail = emailAddress
         setLoading(true)
-        accountApi.login(emailAddress, password, accountManager.getRegion(), loginCallback)
+        accountApi.login(emailAddress, password, accountManager.getLanguage(), loginCallback)
     }
 
     override fun onResetPasswordResult(resultCode: Int) {
@@ -342,8 +342,8 @@ class LoginPresenter3(
     private fun openContactUs() {
         val contactUs = preferenceManager.getWordPressContent()
         // An empty URL for the region is treated as unavailable content.
-        if (WordpressDataMapper.getContactUsUrl(contactUs, accountManager.getRegion()).isNotEmpty()) {
-            view?.setEmail(WordpressDataMapper.getContactUsUrl(contactUs, accountManager.getRegion()))
+        if (WordpressDataMapper.getContactUsUrl(contactUs, accountManager.getLanguage()).isNotEmpty()) {
+            view?.setEmail(WordpressDataMapper.getContactUsUrl(contactUs, accountManager.getLanguage()))
         } else {
             view?.showMessageRes(R.string.could_not_open_contact_us_page)
         }

@@ -176,7 +176,7 @@ class MyPurchaseInteractor(
             val redeemInfo = com.evdatec.model.mapper.ReservationDataMapper.generateRedeemPromoCodeReservationInfo(
                 rate,
                 promoCode,
-                accountManager.region,
+                accountManager.language,
                 accountManager.token
             )
             val redeemRequest = com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeRequest(redeemInfo)
@@ -224,7 +224,7 @@ class MyPurchaseInteractor(
                     val request = com.evdatec.data.dto.api.reservation.request.GetParkingFeeItemsRequest(
                         location.locationId,
                         rateId,
-                        accountManager.region
+                        accountManager.language
                     )
                     fetchParkingFees(request)
                 }

@@ -63,7 +63,7 @@ class ProfileModelImpl(
             accountManager.userInfo.firstName,
             accountManager.userInfo.lastName,
             accountManager.token,
-            accountManager.region,
+            accountManager.language,
             resolveCountryCode(),
             accountManager.userInfo.billingAddress,
             accountManager.userInfo.deliveryAddress,

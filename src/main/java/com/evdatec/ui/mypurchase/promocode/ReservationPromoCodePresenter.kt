@@ -56,7 +56,7 @@ class ReservationPromoCodePresenter(
         // and sent.
         val info = parcel?.let { DisplayRateParcel ->
             RedeemPromoCodeRequest.generateData(DisplayRateParcel,
-                promoCode, accountManager2.region, accountManager2.token)
+                promoCode, accountManager2.language, accountManager2.token)
         }
         val request = RedeemPromoCodeRequest(info)
 

@@ -334,7 +334,7 @@ class ProductChooserPresenter3(
             rateId = rate.rateId,
             rateName = rate.rateName,
             lotId = loadReservation().parkingLocation?.locationId,
-            isoLanguageCode = accountManager.getRegion(),
+            isoLanguageCode = accountManager.getLanguage(),
             parkingBeginDateTime = startDate,
             parkingEndDateTime = endDate,
             currency = rate.currency
@@ -413,7 +413,7 @@ class ProductChooserPresenter3(
         // is upper-cased with the default locale.
         val request = AddToWaitingListRequest(
             token = accountManager.getToken(),
-            isoLanguageCode = accountManager.getRegion().uppercase(Locale.getDefault()),
+            isoLanguageCode = accountManager.getLanguage().uppercase(Locale.getDefault()),
             eDataLocationId = selectedProduct.eDataLocationId,
             rateId = selectedProduct.rateId,
             firstName = accountManager.getUser().firstName,
@@ -424,7 +424,7 @@ class ProductChooserPresenter3(
             waitingList =
             WaitingListRequestObject(
                 token = accountManager.getToken(),
-                isoLanguageCode = accountManager.getRegion().uppercase(Locale.getDefault()),
+                isoLanguageCode = accountManager.getLanguage().uppercase(Locale.getDefault()),
                 location = selectedProduct.eDataLocationId,
                 rateId = selectedProduct.rateId,
                 pkrFirstName = accountManager.getUser().firstName,

@@ -151,7 +151,7 @@ class AddressEntryPresenterImpl(
       accountManager.userInfo.firstName,
       accountManager.userInfo.lastName,
       accountManager.token,
-      accountManager.region,
+      accountManager.language,
       getCountryCode(),
       accountManager.userInfo.billingAddress,
       accountManager.userInfo.deliveryAddress,
