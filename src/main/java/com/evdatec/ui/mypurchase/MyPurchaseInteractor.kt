@@ -55,7 +55,6 @@ class MyPurchaseInteractor(
      */
     private fun buildCreateReservationRequest(reservation: com.evdatec.model.reservation.Reservation): com.evdatec.data.dto.api.reservation.request.CreateReservationRequest {
         val language = accountManager.language
-        val region = accountManager.region
         val item = com.evdatec.model.mapper.ReservationDataMapper.generateReservationRequestItem(reservation, accountManager.userInfo, language)
         // Stays null when the current reservation has no waiting list.
         item.wlKey = currentReservation().waitingList?.waitingListKey
