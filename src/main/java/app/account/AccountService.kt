@@ -28,7 +28,7 @@ class AccountService(
 ) {
 
     fun loadAccount(responseListener: ErrorListener) {
-        accountApi.getAccount(prefsManager.region, responseListener)
+        accountApi.getAccount(prefsManager.accountEmail, responseListener)
     }
 
     fun loadUserProfile(responseListener: ErrorListener) {

@@ -48,7 +48,7 @@ class LauncherAccountTest {
         assertNotNull(login.response)
 
         // LauncherModel.loadAccountData: the account, saved for the session.
-        val account = CallRecorder.call { deps.accountApi.getAccountData(deps.preferenceStore.region, it) }
+        val account = CallRecorder.call { deps.accountApi.getAccountData(deps.preferenceStore.accountEmail, it) }
         val apiCallResponse = ResponseJsonMapper.responseToObject(account.response!!, AccountApiCallResponse::class.java)
         val accountModel = AccountModelMapper.getInstance().map(apiCallResponse)
         deps.accountManager.saveAccount(accountModel, deps.preferenceStore)
@@ -64,7 +64,7 @@ class LauncherAccountTest {
         CallRecorder.call { deps.accountApi.login(Seed.EMAIL, Seed.PASSWORD, "en", it) }
         Indigo.getInstance().cookieJar.clear()
 
-        val account = CallRecorder.call { deps.accountApi.getAccountData(deps.preferenceStore.region, it) }
+        val account = CallRecorder.call { deps.accountApi.getAccountData(deps.preferenceStore.accountEmail, it) }
 
         assertEquals(ErrorCodes.ACCOUNT_TOKEN_EMPTY_OR_INVALID.code, account.apiError!!.error!!.code)
     }

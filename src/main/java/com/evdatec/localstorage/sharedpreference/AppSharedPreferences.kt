@@ -187,7 +187,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
       preferences.edit { putString(PREF_EMAIL, excludedFields) }
     }
 
-  override fun getRegion(): String {
+  override fun getAccountEmail(): String {
       // The fifth component of the account holds the individual parking details
       val (_, _, _, _, individualDetail) = account
       // Empty string when the fifth component is null.

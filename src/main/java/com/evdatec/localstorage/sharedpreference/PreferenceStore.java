@@ -15,7 +15,7 @@ public interface PreferenceStore {
 
     String getLanguage();
 
-    String getRegion();
+    String getAccountEmail();
 
     String getToken();
 

@@ -99,7 +99,7 @@ class LauncherModel(
     }
 
     private fun loadAccountData() {
-        accountApi.getAccountData(prefsManager.getRegion(), object : ErrorListener {
+        accountApi.getAccountData(prefsManager.getAccountEmail(), object : ErrorListener {
             override fun onApiError(apiException: ApiException) {
                 // An invalid or empty token drops cookies and re-registers the Firebase token. Any
                 // other API error restores the account from preferences. Both report showLogo.
