@@ -66,12 +66,12 @@ public interface AccountApi {
 
   // The account's data, as the signed-in session sees it.
 
-  default void getAccountData(String region, ErrorListener errorListener) {
-    authenticateAccount(region, errorListener);
+  default void getAccountData(String email, ErrorListener errorListener) {
+    authenticateAccount(email, errorListener);
   }
 
-  default void getAccount(String region, ErrorListener errorListener) {
-    authenticateAccount(region, errorListener);
+  default void getAccount(String email, ErrorListener errorListener) {
+    authenticateAccount(email, errorListener);
   }
 
   default void loadUserProfile(ErrorListener errorListener) {
