@@ -28,7 +28,7 @@ class AccountService(
 ) {
 
     fun loadAccount(responseListener: ErrorListener) {
-        accountApi.getAccount(prefsManager.region, responseListener)
+        accountApi.getAccount(prefsManager.accountEmail, responseListener)
     }
 
     fun loadUserProfile(responseListener: ErrorListener) {
@@ -108,9 +108,9 @@ class AccountService(
     }
 
     private fun isOnboardingVersionOutdated():Boolean {
-        // True once the stored count reaches the configured version; for example, count 3 with
+        // True once the stored version reaches the configured version; for example, stored 3 with
         // version 3 gives true.
-        return prefsManager.count >= appConfigManager.getSettingsManager().getVersion()
+        return prefsManager.storedVersion >= appConfigManager.getSettingsManager().getVersion()
     }
 
     private fun isTokenMissing(model: AccountModel):Boolean {
@@ -141,7 +141,7 @@ class AccountService(
         (accountManager as AccountManagerV3Impl).updateAccountModel()
     }
 
-    fun isProfileComplete(): Boolean {
+    fun needsProfileCompletion(): Boolean {
         val userInfo = accountManager.getUserInfo()
         val isProfileIncomplete = userInfo.phone.isEmpty() || userInfo.documentNumber.isEmpty()
         // True only when a profile is required, the user is logged in, and the phone or document

@@ -36,7 +36,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
         // saved.
         return preferences.getStoredSession()?.let { stored ->
             hasThreeMonthsElapsed(stored)
-        } ?: (preferences.getVersion() >= 3)
+        } ?: (preferences.getSuccessPurchaseCount() >= 3)
     }
 
     /**
@@ -48,11 +48,11 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
     }
 
     override fun resetPromptState() {
-        preferences.clear()
+        preferences.clearSuccessPurchaseCount()
     }
 
     override fun incrementPromptCount() {
-        preferences.logout()
+        preferences.increaseSuccessPurchaseCount()
     }
 
     companion object : LazyValue<ReviewPromptManagerImpl, PreferenceStore>(::ReviewPromptManagerImpl)

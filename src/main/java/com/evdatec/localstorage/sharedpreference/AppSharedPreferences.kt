@@ -187,7 +187,7 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
       preferences.edit { putString(PREF_EMAIL, excludedFields) }
     }
 
-  override fun getRegion(): String {
+  override fun getAccountEmail(): String {
       // The fifth component of the account holds the individual parking details
       val (_, _, _, _, individualDetail) = account
       // Empty string when the fifth component is null.
@@ -231,17 +231,17 @@ class AppSharedPreferences(private val context: Context) : PreferenceStore {
    */
   override fun isFirstLaunch(): Boolean = preferences.getBoolean(PREF_IS_FIRST_TIME, true)
 
-  override fun logout() = increaseAFRNumberOfSuccessPurchase()
+  override fun increaseSuccessPurchaseCount() = increaseAFRNumberOfSuccessPurchase()
 
-  override fun clear() {
+  override fun clearSuccessPurchaseCount() {
     preferences.edit { remove(PREF_AFR_SUCCESS) }
   }
 
-  override fun getVersion(): Int = getAfrNumberOfSuccessPurchases()
+  override fun getSuccessPurchaseCount(): Int = getAfrNumberOfSuccessPurchases()
 
   override fun setVersion(version: Int) = setLastSeenPromotionVersion(version)
 
-  override fun getCount(): Int = lastSeenPromotionVersion()
+  override fun getStoredVersion(): Int = lastSeenPromotionVersion()
 
   override fun setFlag(isEnabled: Boolean) = setHasAccount(isEnabled)
 

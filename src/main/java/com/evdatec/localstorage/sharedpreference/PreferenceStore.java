@@ -15,7 +15,7 @@ public interface PreferenceStore {
 
     String getLanguage();
 
-    String getRegion();
+    String getAccountEmail();
 
     String getToken();
 
@@ -25,12 +25,12 @@ public interface PreferenceStore {
 
     void setAccount(AccountModel model);
 
-    /**
-     * Separate clearing operations exist: logout, reset, clearSession, clear and remove. Callers
-     * pick one by what must survive.
-     */
-    void logout();
+    void increaseSuccessPurchaseCount();
 
+    /**
+     * Separate clearing operations exist: reset, clearSession, clearSuccessPurchaseCount and
+     * remove. Callers pick one by what must survive.
+     */
     void reset();
 
     void clearSession();
@@ -51,7 +51,7 @@ public interface PreferenceStore {
 
     void setGuest(boolean enable);
 
-    void clear();
+    void clearSuccessPurchaseCount();
 
     void setWordPressContent(WordPressContent wordPressContent);
 
@@ -59,7 +59,7 @@ public interface PreferenceStore {
 
     void setVersion(int version);
 
-    int getVersion();
+    int getSuccessPurchaseCount();
 
     void setFlag(boolean isEnabled);
 
@@ -69,7 +69,7 @@ public interface PreferenceStore {
 
     boolean containsKey(String key);
 
-    int getCount();
+    int getStoredVersion();
 
     void remove(String key);
 

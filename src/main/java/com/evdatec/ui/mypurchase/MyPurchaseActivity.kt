@@ -1016,16 +1016,16 @@ class MyPurchaseActivity : BaseActivity<BasePresenter>(), MyPurchaseScreen {
                     presenter.onRefreshTotal()
                 }
 
-                override fun onPromoCodeRemoved() {
-                    presenter.onSubmit()
+                override fun onPromoCodeExpanded() {
+                    presenter.onPromoCodeExpanded()
                 }
 
                 override fun onAdditionalServicesCollapsed() {
                     presenter.onDone()
                 }
 
-                override fun onPromoCodeSubmitted() {
-                    presenter.onPriceRefresh()
+                override fun onPromoCodeReset() {
+                    presenter.onPromoCodeReset()
                 }
 
                 override fun onAdditionalServicesExpanded() {

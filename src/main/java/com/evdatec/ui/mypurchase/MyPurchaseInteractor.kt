@@ -55,7 +55,6 @@ class MyPurchaseInteractor(
      */
     private fun buildCreateReservationRequest(reservation: com.evdatec.model.reservation.Reservation): com.evdatec.data.dto.api.reservation.request.CreateReservationRequest {
         val language = accountManager.language
-        val region = accountManager.region
         val item = com.evdatec.model.mapper.ReservationDataMapper.generateReservationRequestItem(reservation, accountManager.userInfo, language)
         // Stays null when the current reservation has no waiting list.
         item.wlKey = currentReservation().waitingList?.waitingListKey
@@ -176,7 +175,7 @@ class MyPurchaseInteractor(
             val redeemInfo = com.evdatec.model.mapper.ReservationDataMapper.generateRedeemPromoCodeReservationInfo(
                 rate,
                 promoCode,
-                accountManager.region,
+                accountManager.language,
                 accountManager.token
             )
             val redeemRequest = com.evdatec.data.dto.api.reservation.request.RedeemPromoCodeRequest(redeemInfo)
@@ -224,7 +223,7 @@ class MyPurchaseInteractor(
                     val request = com.evdatec.data.dto.api.reservation.request.GetParkingFeeItemsRequest(
                         location.locationId,
                         rateId,
-                        accountManager.region
+                        accountManager.language
                     )
                     fetchParkingFees(request)
                 }

@@ -36,7 +36,7 @@ class MyPurchasePresenter(
 ) : BasePresenter(view, model), MyPurchaseView {
     /**
      * Read through the manager on every access and never cached, so after clear() or
-     * clearReservation() it reflects whatever the manager holds at that moment.
+     * clearDiscount() it reflects whatever the manager holds at that moment.
      */
     private val reservation
         get() = reservationManager.reservation
@@ -206,7 +206,7 @@ class MyPurchasePresenter(
         }
     }
 
-    override fun onSubmit() {
+    override fun onPromoCodeExpanded() {
         lifecycle.onPromoOpened()
     }
 
@@ -256,8 +256,8 @@ class MyPurchasePresenter(
      * The total refresh after clearing only shows something if the reservation still has a
      * product, since updateTotalPrice skips otherwise.
      */
-    override fun onPriceRefresh() {
-        reservationManager.clearReservation()
+    override fun onPromoCodeReset() {
+        reservationManager.clearDiscount()
         updateTotalPrice()
     }
 

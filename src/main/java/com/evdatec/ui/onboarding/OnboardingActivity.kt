@@ -42,8 +42,8 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
     private fun setupClickListeners() {
         // Both buttons pass the pager's visible index, so the presenter acts on the page the user
         // actually sees.
-        binding.continueButton.setOnClickListener { onboardingPresenter.onNextPressed(binding.viewPager.currentItem) }
-        binding.skipButton.setOnClickListener { onboardingPresenter.onBackPressed(binding.viewPager.currentItem) }
+        binding.continueButton.setOnClickListener { onboardingPresenter.onPreviousPagePressed(binding.viewPager.currentItem) }
+        binding.skipButton.setOnClickListener { onboardingPresenter.onNextPagePressed(binding.viewPager.currentItem) }
         binding.loginButton.setOnClickListener { onboardingPresenter.onLoginClickedPresenter() }
     }
 
@@ -105,7 +105,7 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
         onboardingPresenter.onGetStartedPressed()
     }
 
-    override fun showPageIndicator(colorRes: Int) {
+    override fun showBackgroundColor(colorRes: Int) {
         binding.background.setBackgroundColor(ContextCompat.getColor(this, colorRes))
     }
 
@@ -131,8 +131,8 @@ class OnboardingActivity : BaseActivity<OnboardingPresenter>(), OnboardingNaviga
         onboardingPresenter.onSkipAll()
     }
 
-    override fun setSkipVisibility(visibility: Int) {
-        binding.pageIndicator.setSelectedPage(visibility)
+    override fun setIndicatorPage(position: Int) {
+        binding.pageIndicator.setSelectedPage(position)
     }
 
     override fun finishOnboarding() {
