@@ -32,7 +32,7 @@ interface AppConfig {
     val isPushEnabled: Boolean
     val isAnalyticsOn: Boolean
     val isDeepLinkEnabled: Boolean
-    val supportEmail2: String?
+    val supportEmail: String?
     val appId: String
     val wordPressEndPoint: String
     val minVersionCode: Int
@@ -213,7 +213,7 @@ interface AppConfig {
 
     // Where feedback goes and the app's listing in the store.
 
-    fun getFeedbackEmail(): String? = supportEmail2
+    fun getFeedbackEmail(): String? = supportEmail
 
     fun getStorePackageName(): String? = appId
 

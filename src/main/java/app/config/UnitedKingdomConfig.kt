@@ -57,7 +57,7 @@ class UnitedKingdomConfig : DefaultRegionConfig() {
     override val isDeepLinkEnabled: Boolean
         get() = false
 
-    override val supportEmail2: String?
+    override val supportEmail: String?
       get() = "appfeedback.uk@operator.example"
 
     override val appId: String
