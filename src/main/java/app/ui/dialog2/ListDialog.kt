@@ -20,7 +20,7 @@ abstract class ListDialog<T>(
      * Inflated during construction, before onCreate reads rootView through BaseTitledDialog.
      */
     private var binding: DialogButtonsBinding? = DialogButtonsBinding.inflate(this.layoutInflater, null, false)
-    private val rootView2: View? get() = binding?.positiveButton
+    private val submitButton: View? get() = binding?.positiveButton
 
     override val rootView: View? get() = binding?.rootView
     override val closeButton: View? get() = binding?.negativeButton
@@ -32,7 +32,7 @@ abstract class ListDialog<T>(
             ?.run { adapter = this@ListDialog.adapter }
     }
 
-    private fun bindSubmitListener() = rootView2
+    private fun bindSubmitListener() = submitButton
         ?.setOnClickListener { onClickCallback(adapter.getSelectedItems()) }
 
     /**
