@@ -94,7 +94,7 @@ object AndroidUtils {
     /**
      * Before API 26 there is no platform call. Any failure in the reflective lookup reports false.
      */
-    fun isInstantApp2(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    fun isInstantApp(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         context.packageManager.isInstantApp
     } else try {
         val api = InstantApps.API

@@ -98,7 +98,7 @@ public class Indigo extends Application implements OnMapsSdkInitializedCallback 
   private void initRealm() {
     // Realm setup is skipped for instant apps. A RealmError is only logged, so startup goes on
     // without Realm.
-    if (!AndroidUtils.INSTANCE.isInstantApp2(this)) {
+    if (!AndroidUtils.INSTANCE.isInstantApp(this)) {
       try {
         Realm.init(this);
 
