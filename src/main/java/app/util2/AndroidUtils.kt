@@ -188,6 +188,6 @@ object AndroidUtils {
         Snackbar.make(view!!, resId, Snackbar.LENGTH_LONG).show()
     }
 
-    fun fromHtml2(source: String?): Spanned =
+    fun fromHtml(source: String?): Spanned =
         Html.fromHtml(source, Html.FROM_HTML_MODE_COMPACT)
 }

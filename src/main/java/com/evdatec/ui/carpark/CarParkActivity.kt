@@ -619,7 +619,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             binding.expandDescriptionButton.setGone()
             binding.longDescriptionTextView.setGone()
         } else {
-            binding.longDescriptionTextView.text = AndroidUtils.fromHtml2(detailedDescription)
+            binding.longDescriptionTextView.text = AndroidUtils.fromHtml(detailedDescription)
         }
 
         binding.captionSeventeen.text = description
@@ -725,7 +725,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             val price = CurrencyFormatter.formatCurrency(minPrice, CurrencyFormatter.parseCurrencyCode(currency), locale)
             priceTextView.apply {
                 setVisible()
-                text = AndroidUtils.fromHtml2(getString(R.string.price_from_place, price))
+                text = AndroidUtils.fromHtml(getString(R.string.price_from_place, price))
             }
         } else {
             priceTextView.setGone()

@@ -526,7 +526,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
         // A null, zero or negative minimum price hides the line.
         if (minPrice != null && minPrice > BigDecimal.ZERO) {
             setVisible(minPriceView)
-            minPriceView.text = AndroidUtils.fromHtml2(getString(
+            minPriceView.text = AndroidUtils.fromHtml(getString(
                 R.string.car_park_min_price,
                 CurrencyFormatter.formatCurrency(minPrice, CurrencyFormatter.parseCurrencyCode(currency))
             ))
@@ -596,7 +596,7 @@ class SubscriptionCarParkActivity : BaseActivity<SubscriptionCarParkPresenter>()
                     setGone(expandDescriptionButton)
                     setGone(longDescriptionTextView)
                 }
-                else -> longDescriptionTextView.text = AndroidUtils.fromHtml2(longDescription)
+                else -> longDescriptionTextView.text = AndroidUtils.fromHtml(longDescription)
             }
             shortDescriptionTextView.text = shortDescription
         }

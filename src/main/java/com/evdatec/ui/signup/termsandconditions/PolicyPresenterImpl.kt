@@ -15,7 +15,7 @@ class PolicyPresenterImpl(
      * The progress bar is hidden before the converted content loads into the web view.
      */
     override fun showTermsUrl(content: String) {
-        val formatedTermsUrl = AndroidUtils.fromHtml2(content).toString()
+        val formatedTermsUrl = AndroidUtils.fromHtml(content).toString()
         view?.showAccepted()
         view?.openPrivacyPage(formatedTermsUrl)
     }
