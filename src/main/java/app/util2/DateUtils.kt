@@ -123,7 +123,7 @@ object DateUtils {
     fun getDateTimePattern(context: Context) = context.getString(
             if (is24HourFormat(context)) R.string.dateTime_pattern_24h else R.string.dateTime_pattern_12h)!!
 
-    fun now2(): ZonedDateTime {
+    fun now(): ZonedDateTime {
         return ZonedDateTime.now()
     }
 

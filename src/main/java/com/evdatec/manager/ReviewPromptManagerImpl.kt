@@ -15,7 +15,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
      * Checks whether at least 3 months have passed since [storedDate].
      */
     private fun hasThreeMonthsElapsed(storedDate: ZonedDateTime): Boolean {
-        val now = DateUtils.now2()
+        val now = DateUtils.now()
         return ChronoUnit.MONTHS.between(storedDate, now) >= 3
     }
 
@@ -44,7 +44,7 @@ class ReviewPromptManagerImpl private constructor(private var preferences: Prefe
      */
     override fun savePromptDate() {
         // From now on only the 3-month delay decides, whatever the stored value.
-        preferences.setStoredSession(DateUtils.now2())
+        preferences.setStoredSession(DateUtils.now())
     }
 
     override fun resetPromptState() {

@@ -242,7 +242,7 @@ class HomepagePresenter2(
         val dateUtils = DateUtils
         // Example: a start 90_061_000 ms ago gives 1 day, 1 hour, 1 minute and 1 second of elapsed
         // time.
-        val elapsedMillis = dateUtils.now2().toInstant().toEpochMilli() - startTime
+        val elapsedMillis = dateUtils.now().toInstant().toEpochMilli() - startTime
 
         view?.showSessionTimer(
             SessionTimer(

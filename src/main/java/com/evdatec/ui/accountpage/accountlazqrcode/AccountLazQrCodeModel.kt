@@ -71,7 +71,7 @@ class AccountLazQrCodeModel(
      * subscriptions, so a guest always gets an LAZP token.
      */
     override fun refreshQrCode() {
-        val now = DateUtils.now2().toEpochSecond().toString()
+        val now = DateUtils.now().toEpochSecond().toString()
 
         if (getAccountId().isBlank()) {
             showErrorResId(R.string.account_secret_error)
