@@ -55,11 +55,11 @@ class BiometricCipherStore(private val biometricAuthStorage: BiometricAuthStorag
                 return cipher
             }
             // Decryption uses the IV stored alongside the encrypted credentials
-            val secretKey2: SecretKey =
+            val secretKey: SecretKey =
                 keyStore.getKey(SECRET_KEY_ALIAS, null) as SecretKey
             val decode: ByteArray = Base64.decode(biometricAuthStorage.iv, 0)
             cipher.init(
-                mode, secretKey2, IvParameterSpec(
+                mode, secretKey, IvParameterSpec(
                     decode
                 )
             )
