@@ -87,8 +87,8 @@ class BiometricCipherStore(private val biometricAuthStorage: BiometricAuthStorag
 
         } catch (t: NoSuchAlgorithmException) {
             throw RuntimeException("Failed to get an instance of KeyGenerator", t)
-        } catch (t2: NoSuchProviderException) {
-            throw RuntimeException("Failed to get an instance of KeyGenerator", t2)
+        } catch (t: NoSuchProviderException) {
+            throw RuntimeException("Failed to get an instance of KeyGenerator", t)
         }
     }
 
