@@ -94,14 +94,14 @@ class VehicleSelectionAdapter(
             itemView.findViewById<CheckBox>(R.id.vehicle_checkBox).isChecked = checked
             // Checked rows tint both texts dark blue. Unchecked, the plate is black and the detail
             // grey.
-            val color1 = if (checked) getColor(itemView, R.color.colorDarkBlue) else getColor(
+            val plateColor = if (checked) getColor(itemView, R.color.colorDarkBlue) else getColor(
                 itemView, R.color.colorBlack
             )
-            val color2 = if (checked) getColor(itemView, R.color.colorDarkBlue) else getColor(
+            val detailColor = if (checked) getColor(itemView, R.color.colorDarkBlue) else getColor(
                 itemView, R.color.colorGrey3
             )
-            itemView.findViewById<TextView>(R.id.vehicle_plateTextView).setTextColor(color1)
-            itemView.findViewById<TextView>(R.id.vehicle_detailTextView).setTextColor(color2)
+            itemView.findViewById<TextView>(R.id.vehicle_plateTextView).setTextColor(plateColor)
+            itemView.findViewById<TextView>(R.id.vehicle_detailTextView).setTextColor(detailColor)
         }
 
         /**
