@@ -63,7 +63,7 @@ data class CreditCard(
 
     private fun String.toShortFormat(): String {
         // "4111111111111111" becomes "•••• 1111"; shorter input is kept whole.
-        val first4 = this.takeLast(4)
-        return "••••" + " " + first4
+        val last4 = this.takeLast(4)
+        return "••••" + " " + last4
     }
 }
