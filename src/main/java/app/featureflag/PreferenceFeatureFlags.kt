@@ -39,5 +39,5 @@ abstract class PreferenceFeatureFlags(
     /**
      * Writes under feature.key, the same key isEnabled reads back.
      */
-    fun setOverride(feature: Feature, enabled: Boolean) = preferences.putBoolean2(feature.key, enabled)
+    fun setOverride(feature: Feature, enabled: Boolean) = preferences.putBoolean(feature.key, enabled)
 }

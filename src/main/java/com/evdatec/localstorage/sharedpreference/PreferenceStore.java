@@ -107,10 +107,6 @@ public interface PreferenceStore {
 
     void setLastSeenPromotionVersion(int version);
 
-    default void putBoolean2(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     /**
      * The account's excluded fields, which getEmail holds, name the parts of the account that
      * don't apply (e.g. "ACCOUNTSTATE", "LICENCEPLATESTATE").
