@@ -130,7 +130,7 @@ internal class AccountPreferencesActivity : BaseActivity<AccountPreferencesPrese
      * Shown only when the QR code flag is on; the listener is attached here, so the row never
      * reports taps while hidden.
      */
-    override fun navigateBack3() {
+    override fun showPassAsHomePage() {
         with(binding) {
             setVisible(preferenceMyAccountPassAsHomePage)
             setVisible(preferenceMyAccountPassAsHomePageShadow)

@@ -69,7 +69,7 @@ internal class AccountPreferencesPresenterImpl(
     override fun setSmsEnabled(newStatus: Boolean) {
         view?.let {
             if (newStatus) {
-                it.navigateBack3()
+                it.showPassAsHomePage()
             } else {
                 it.showSaveError()
             }

@@ -24,7 +24,7 @@ public interface PreferencesView extends View2 {
 
 	void navigateBack();
 
-	void navigateBack3();
+	void showPassAsHomePage();
 
 	void showErrorMessage(String message);
 
