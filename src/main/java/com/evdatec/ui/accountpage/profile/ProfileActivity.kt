@@ -129,7 +129,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter2>(), ProfileView {
         showSnackbar(R.string.account_profile_whats_your_name_title)
     }
 
-    override fun navigateBack4() {
+    override fun openAddress() {
         startActivity(Intent(this, SignUpAddressActivity::class.java))
     }
 

@@ -56,7 +56,7 @@ class ProfilePresenterImpl(view: ProfileView, model: ProfilePresenter) :
     }
 
     override fun onAddressClicked() {
-        view?.navigateBack4()
+        view?.openAddress()
     }
 
     override fun onResetPasswordResult(resultCode: Int) {

@@ -34,7 +34,7 @@ public interface ProfileView extends View2 {
 
 	void navigateBack();
 
-	void navigateBack4();
+	void openAddress();
 
 	void showPhoneError(String errorText);
 }
