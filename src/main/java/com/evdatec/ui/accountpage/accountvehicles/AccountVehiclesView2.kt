@@ -58,7 +58,7 @@ class AccountVehiclesView2(
         presenter.onAddVehicleClicked()
     }
 
-    private fun showEmptyState2() {
+    private fun showNoVehicles() {
         binding?.vehiclesScrollView?.visibility = GONE
         binding?.addVehiclesLayout?.visibility = VISIBLE
     }
@@ -162,6 +162,6 @@ class AccountVehiclesView2(
 
     override fun showVehicles(vehicles: List<Vehicle>) {
         // An empty list shows the add-vehicles layout instead of an empty scroll view.
-        if (vehicles.isEmpty()) showEmptyState2() else showVehicleList(vehicles)
+        if (vehicles.isEmpty()) showNoVehicles() else showVehicleList(vehicles)
     }
 }
