@@ -69,7 +69,7 @@ class ReservationsPresenter3(
         override fun onError(errorMessage: String) {
 
             // A failed local read falls back to a network load.
-            loadReservations2()
+            downloadReservations()
         }
     }
 
@@ -132,7 +132,7 @@ class ReservationsPresenter3(
         return request
     }
 
-    private fun loadReservations2() {
+    private fun downloadReservations() {
         // Marked active before the request, so loadReservations() ignores further calls until this
         // one ends.
         paginator.startDownload()
@@ -221,7 +221,7 @@ class ReservationsPresenter3(
             paginator.isAllDownloaded()
         )
         // The cached items are only a first view; a network page is always requested after them.
-        loadReservations2()
+        downloadReservations()
     }
 
     private fun resetList() {
@@ -398,7 +398,7 @@ class ReservationsPresenter3(
             }
         }
 
-        loadReservations2()
+        downloadReservations()
     }
 
     private fun mergeReservations(response: ReservationsInfoResponse, start: Int) {
@@ -436,7 +436,7 @@ class ReservationsPresenter3(
         } else {
             // With an expired cache, local storage is skipped and loading restarts at offset 0.
             resetList()
-            loadReservations2()
+            downloadReservations()
         }
     }
 
