@@ -632,7 +632,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             } else {
                 text = phoneNumber
                 setOnClickListener {
-                    presenter.openNavigation2()
+                    presenter.onPhoneClicked()
                 }
                 setVisible()
             }

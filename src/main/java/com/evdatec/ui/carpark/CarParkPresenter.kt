@@ -14,7 +14,7 @@ abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : Ba
         fun screenName(): String = TAG
     }
 
-    abstract fun openNavigation2 ( )
+    abstract fun onPhoneClicked ( )
 
     abstract fun showRoute ( )
 

@@ -314,7 +314,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         }
     }
 
-    override fun openNavigation2() {
+    override fun onPhoneClicked() {
         // As with the email, a null view also falls through to onDialerNotFound.
         lifecycle.carParkDetails?.phone?.let {
             view?.showOpeningHours(it)
