@@ -430,7 +430,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         }
 
         binding.secondaryButtonTwo.setOnButtonClickListener {
-            presenter.hideLoading2()
+            presenter.onOpngoPathClicked()
         }
 
         binding.secondaryButton.setOnButtonClickListener {

@@ -26,7 +26,7 @@ abstract class CarParkPresenter(view: CarParkView, model: CarParkViewModel) : Ba
 
     abstract fun showLoading ( )
 
-    abstract fun hideLoading2 ( )
+    abstract fun onOpngoPathClicked ( )
 
     abstract fun onDialerNotFound ( )
 

@@ -306,7 +306,7 @@ class CarParkPresenterImpl (view: CarParkView, model: CarParkViewModel, private 
         updateCarParkInfo(carParkDetails)
     }
 
-    override fun hideLoading2() {
+    override fun onOpngoPathClicked() {
         lifecycle.run {
             LocalizedUrlBuilder(carPark.oPnGOPath, languageCode)
                 .getUrl()
