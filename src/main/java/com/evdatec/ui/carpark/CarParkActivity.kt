@@ -625,7 +625,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         binding.captionSeventeen.text = description
     }
 
-    private fun showPhone2(phoneNumber: String?) {
+    private fun showPhoneNumber(phoneNumber: String?) {
         with(binding.captionFifteen) {
             if (phoneNumber.isNullOrEmpty()) {
                 setGone()
@@ -861,7 +861,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
      */
     override fun showDetails(carParkDetails: CarParkDetails, currencyLocale: Locale) {
         showDescription(carParkDetails.shortDescription, carParkDetails.longDescription)
-        showPhone2(carParkDetails.phone)
+        showPhoneNumber(carParkDetails.phone)
         showEmailAndUrl(carParkDetails.email, carParkDetails.contactUrl)
         showFeatureTags(carParkDetails)
         showDriveInRates(carParkDetails.prices, carParkDetails.currency, currencyLocale)
