@@ -134,12 +134,12 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     override fun showWarning(message: String?) {
         AlertDialog.Builder(this)
             .setMessage(message ?: getString(R.string.generic_error))
-            .setPositiveButton(R.string.ok, ::dismissDialog4)
+            .setPositiveButton(R.string.ok, ::dismissDialog)
             .create()
             .show()
     }
 
-    private fun dismissDialog4(dialog: DialogInterface, which: Int) {
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
