@@ -221,11 +221,11 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     }
 
     override fun initViews() {
-        initPresenter(this, logTag2, PromoCodeBasePresenter.TAG)
+        initPresenter(this, logTag, PromoCodeBasePresenter.TAG)
     }
 
     companion object {
-        private val logTag2 = MyPurchaseActivity::class.java.simpleName
+        private val logTag = MyPurchaseActivity::class.java.simpleName
 
         fun createIntent(context: Context, isTicketFlow: Boolean = false): Intent {
             val intent = Intent(context, PromoCodeActivity::class.java)
