@@ -43,20 +43,20 @@ class ReservationPromoCodePresenter(
      * Constructor parameters passed to the superclass are not properties here, so these keep
      * references the methods below can use.
      */
-    private val accountManager2: AccountManager = accountManager
+    private val accountManager: AccountManager = accountManager
     private val reservationApi: ReservationService = reservationApi
-    private val reservationManager2: ReservationManager = reservationManager
+    private val reservationManager: ReservationManager = reservationManager
 
     /**
      * Submits the given promo code to the api.
      */
     override fun submitPromoCode(promoCode: String) {
-        val parcel = reservationManager2.reservation.parkingRate
+        val parcel = reservationManager.reservation.parkingRate
         // Null when the reservation has no parking rate; the request is still built with null data
         // and sent.
         val info = parcel?.let { DisplayRateParcel ->
             RedeemPromoCodeRequest.generateData(DisplayRateParcel,
-                promoCode, accountManager2.region, accountManager2.token)
+                promoCode, accountManager.region, accountManager.token)
         }
         val request = RedeemPromoCodeRequest(info)
 

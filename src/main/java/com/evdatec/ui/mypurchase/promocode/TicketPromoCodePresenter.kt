@@ -45,7 +45,7 @@ class TicketPromoCodePresenter(
      * Constructor parameters passed to the superclass are not properties here, so these keep
      * references the methods below can use.
      */
-    private val accountManager2: AccountManager = accountManager
+    private val accountManager: AccountManager = accountManager
     private val reservationApi: ReservationService = reservationAPI
 
     override fun submitPromoCode(promoCode: String) {
@@ -89,7 +89,7 @@ class TicketPromoCodePresenter(
     fun handleRedeemResponse(element: JsonElement, promoCode: String) {
 
         // Tracked before parsing, so every response is counted, whether or not a discount applies.
-        analytics.trackEvent("my_purchase_promo_added", accountManager2.isLoggedIn)
+        analytics.trackEvent("my_purchase_promo_added", accountManager.isLoggedIn)
 
         val response = ResponseJsonMapper.responseToObject(
             element, TicketInfoResponse::class.java)
