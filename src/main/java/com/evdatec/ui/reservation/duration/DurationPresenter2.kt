@@ -71,7 +71,7 @@ class DurationPresenter2(
         }
     }
 
-    private fun showApiError2(apiException: ApiException) {
+    private fun showErrorMessage(apiException: ApiException) {
         val message = ApiErrorMapper.map(apiException)
         if (message.isBlank()) {
             view?.showDurationMinutes(R.string.duration_minutes)
@@ -128,7 +128,7 @@ class DurationPresenter2(
 
     override fun showApiError(apiException: ApiException) {
         hideLoading()
-        showApiError2(apiException)
+        showErrorMessage(apiException)
     }
 
     override fun onRangeChanged(fromTime: ZonedDateTime, toTime: ZonedDateTime) {
