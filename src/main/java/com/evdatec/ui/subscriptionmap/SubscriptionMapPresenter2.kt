@@ -116,7 +116,7 @@ class SubscriptionMapPresenter2(
         model.onSearchInBounds(sequence.toString(), buildNearbyBounds(useLocation))
     }
 
-    private fun showCarParkDetails2(park: SubscriptionCarPark) {
+    private fun showCarParkInfo(park: SubscriptionCarPark) {
         view?.showCarParkInfo(park)
     }
 
@@ -368,7 +368,7 @@ class SubscriptionMapPresenter2(
 
     override fun onClusterItemTapped(clusterItem: ClusterItem) {
         if (clusterItem is SubscriptionCarPark) {
-            showCarParkDetails2(clusterItem)
+            showCarParkInfo(clusterItem)
         }
     }
 
