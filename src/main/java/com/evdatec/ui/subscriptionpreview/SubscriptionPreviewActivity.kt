@@ -253,7 +253,7 @@ class SubscriptionPreviewActivity : BaseActivity<SubscriptionPreviewPresenter>()
             },
             onSelectedVehicleCallback = { selectedVehicles ->
                 dismissVehicleDialog()
-                presenter.showVehicles2(selectedVehicles)
+                presenter.onVehiclesSelected(selectedVehicles)
             }
         )
         vehicleDialog?.show()

@@ -43,7 +43,7 @@ abstract class SubscriptionPreviewPresenter(
     abstract fun onSaveClicked()
     abstract fun onViewLoaded()
     abstract fun onLocationSelected()
-    abstract fun showVehicles2(vehicles: List<Vehicle>)
+    abstract fun onVehiclesSelected(vehicles: List<Vehicle>)
     abstract fun onVehicleListRequested()
     abstract fun onRetryClicked()
     abstract fun showErrorMessage(errorMessage: String?)

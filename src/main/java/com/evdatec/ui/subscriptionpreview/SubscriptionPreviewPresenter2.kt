@@ -221,7 +221,7 @@ class SubscriptionPreviewPresenter2(
         }
     }
 
-    override fun showVehicles2(items: List<Vehicle>) {
+    override fun onVehiclesSelected(items: List<Vehicle>) {
         viewModel.onVehiclesSelected(items)
         updateActionState()
     }
