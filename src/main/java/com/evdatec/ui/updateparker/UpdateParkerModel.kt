@@ -155,12 +155,12 @@ class UpdateParkerModel(
         // Pass vehicles with blank plates are dropped. Account vehicles are not filtered.
         val passVehicles = vehicles.filter { it.licensePlate.isNotBlank() }
 
-        val map1 = passVehicles.associateBy { it.licensePlate }
-        val map2 = accountVehicles.associateBy { it.licensePlate }
+        val passVehiclesByPlate = passVehicles.associateBy { it.licensePlate }
+        val accountVehiclesByPlate = accountVehicles.associateBy { it.licensePlate }
 
         // With pass [A, B] and account [B', C], the result is [A, B', C]. A replaced key keeps its
         // first position. Within one list, a later duplicate plate wins.
-        val merged = map1 + map2
+        val merged = passVehiclesByPlate + accountVehiclesByPlate
         return merged.values.toList()
     }
 
