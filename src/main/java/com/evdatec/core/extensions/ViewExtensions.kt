@@ -59,7 +59,7 @@ fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
 
-fun View.setMargins2(left: Int, top: Int, right: Int, bottom: Int) {
+fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
     // This does nothing unless the params are MarginLayoutParams.
     val params = layoutParams
     if (params is ViewGroup.MarginLayoutParams) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.evdatec.core.extensions.getDimensionSize
 import com.evdatec.core.extensions.setGone
 import com.evdatec.core.extensions.setInvisible
-import com.evdatec.core.extensions.setMargins2
+import com.evdatec.core.extensions.setMargins
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.designsystem.R
 import com.evdatec.designsystem.view.button.StatefulButton.ButtonState
@@ -54,7 +54,7 @@ class PromoCodeView @JvmOverloads constructor(
     paddingBottomExtended: Int? = null
   ) {
     binding?.run {
-      promoCodeExpandArea.setMargins2(
+      promoCodeExpandArea.setMargins(
         (paddingVertical?.let { promoCodeExpandArea.context.getDimensionSize(it) } ?: promoCodeSpacing).toInt(),
         (paddingVerticalExtended?.let { promoCodeExpandArea.context.getDimensionSize(it) } ?: 0f).toInt(),
         (paddingBottomCollapsed?.let { promoCodeExpandArea.context.getDimensionSize(it) } ?: promoCodeSpacing).toInt(),
