@@ -40,15 +40,15 @@ class HomePresenter(private val accountManager: AccountManager,
         const val PARK_NOW_EVENT = "home_park_now"
         const val SEARCH_EVENT = "home_search"
         /**
-         * SEARCH_RADIUS_2 (0.05) is a tenth of SEARCH_RADIUS_1 (0.5).
+         * CANADA_SEARCH_RADIUS (0.05) is a tenth of DEFAULT_SEARCH_RADIUS (0.5).
          */
-        private const val SEARCH_RADIUS_1 = 0.5
-        private const val SEARCH_RADIUS_2 = 0.05
+        private const val DEFAULT_SEARCH_RADIUS = 0.5
+        private const val CANADA_SEARCH_RADIUS = 0.05
     }
 
     override fun searchCarParksNearLocation(location: Location, locationSearchCountriesParameter: String) {
         // Canada uses a smaller search radius
-        val radius = if (isCanadaCountry()) SEARCH_RADIUS_2 else SEARCH_RADIUS_1
+        val radius = if (isCanadaCountry()) CANADA_SEARCH_RADIUS else DEFAULT_SEARCH_RADIUS
         val carparkManager = CarParkManager(locationSearchCountriesParameter)
         carparkManager.fetchCarParks(
                 null,
