@@ -614,10 +614,10 @@ class MapPresenterImpl(
      * Parses both event date strings with the car park's zone appended in brackets. A null zone id
      * yields the literal suffix "[null]".
      */
-    private fun applyParkingTimes(s: String, s1: String) {
+    private fun applyParkingTimes(fromDate: String, toDate: String) {
         val timeZoneId = reservation().parkingLocation?.timeZoneId
-        val fromTime = DateTime.parse(joinTimes(s, timeZoneId))
-        val toTime = DateTime.parse(joinTimes(s1, timeZoneId))
+        val fromTime = DateTime.parse(joinTimes(fromDate, timeZoneId))
+        val toTime = DateTime.parse(joinTimes(toDate, timeZoneId))
 
         reservationManager.reservation.setParkingTimes(fromTime, toTime)
     }
@@ -663,7 +663,7 @@ class MapPresenterImpl(
     }
 
     // Appends the time zone id in brackets to the date-time text
-    private fun joinTimes(s: String, s1: String?) = "$s[${s1}]"
+    private fun joinTimes(dateTime: String, zoneId: String?) = "$dateTime[${zoneId}]"
 
     private fun requestDisplayRate(event: Event) {
         reservationServiceApi.getRate(buildRateRequest(event), DisplayRateCallback(event, this))
