@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Reads PDF417 codes; decode() asks for a single code and returns only the first result.
  */
-public final class b_2 implements Reader {
+public final class PDF417Reader implements Reader {
 
   /**
    * Detects the PDF417 codes in an image and decodes each one.
