@@ -30,7 +30,7 @@ public final class PDF417Reader implements Reader {
    *
    * @return one result per detected code, carrying its text, raw bytes and corner points
    */
-  private static Result[] b(final BinaryBitmap image, Map hints, final boolean multiple) throws ChecksumException, FormatException, NotFoundException {
+  private static Result[] decode(final BinaryBitmap image, Map hints, final boolean multiple) throws ChecksumException, FormatException, NotFoundException {
     final List results = new ArrayList<>();
     // The multiple flag is passed straight to detection; decode() always passes false.
     final PDF417DetectorResult map = Detector.detect(image, hints, multiple);
@@ -43,8 +43,8 @@ public final class PDF417Reader implements Reader {
           point[5],
           point[6],
           point[7],
-          e(point),
-          c(point));
+          getMinCodewordWidth(point),
+          getMaxCodewordWidth(point));
       final Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(),
           point, BarcodeFormat.PDF_417);
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
@@ -60,16 +60,16 @@ public final class PDF417Reader implements Reader {
   }
 
   // Largest span between paired corners; the spans of the second pair of each side are scaled by 17/18.
-  private static int c(final ResultPoint[] points) {
+  private static int getMaxCodewordWidth(final ResultPoint[] points) {
     // Integer math multiplies first: a span of 36 gives 36 * 17 / 18 = 34, one of 20 gives 18.
     return Math.max(Math.max(
-        d(points[0], points[4]), d(points[6], points[2]) * 17 / 18),
-        Math.max(d(points[1], points[5]), d(points[7], points[3]) * 17 / 18));
+        getMaxWidth(points[0], points[4]), getMaxWidth(points[6], points[2]) * 17 / 18),
+        Math.max(getMaxWidth(points[1], points[5]), getMaxWidth(points[7], points[3]) * 17 / 18));
   }
 
   // Distance between two points along one axis, or 0 if either point is missing.
-  private static int d(ResultPoint startPoint, ResultPoint endPoint) {
-    // Returning 0 keeps a missing corner from ever being the largest span in c().
+  private static int getMaxWidth(ResultPoint startPoint, ResultPoint endPoint) {
+    // Returning 0 keeps a missing corner from ever being the largest span in getMaxCodewordWidth().
     if (startPoint == null || endPoint == null) {
       return 0;
     }
@@ -77,14 +77,14 @@ public final class PDF417Reader implements Reader {
   }
 
   // Smallest span between paired corners; the spans of the second pair of each side are scaled by 17/18.
-  private static int e(final ResultPoint[] points) {
+  private static int getMinCodewordWidth(final ResultPoint[] points) {
     return Math.min(Math.min(
-            f(points[0], points[4]), f(points[6], points[2]) * 17 / 18),
-        Math.min(f(points[1], points[5]), f(points[7], points[3]) * 17 / 18));
+            getMinWidth(points[0], points[4]), getMinWidth(points[6], points[2]) * 17 / 18),
+        Math.min(getMinWidth(points[1], points[5]), getMinWidth(points[7], points[3]) * 17 / 18));
   }
 
   // Distance between two points along one axis, or Integer.MAX_VALUE if either point is missing.
-  private static int f(ResultPoint startPoint, ResultPoint endPoint) {
+  private static int getMinWidth(ResultPoint startPoint, ResultPoint endPoint) {
     if (startPoint == null || endPoint == null) {
       return Integer.MAX_VALUE;
     }
@@ -99,7 +99,7 @@ public final class PDF417Reader implements Reader {
   @Override
   public Result decode(final BinaryBitmap image, Map hints)
       throws ChecksumException, FormatException, NotFoundException {
-    final Result[] result = b(image, hints, false);
+    final Result[] result = decode(image, hints, false);
     // Fails through NotFoundException.getNotFoundInstance() when detection yields no result.
     if (result == null || result.length == 0 || result[0] == null) {
       throw NotFoundException.getNotFoundInstance();
