@@ -57,7 +57,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getWaitingListKey() {
-		return M();
+		return realmGet$waitingListKey();
 	}
 
 	public void setWaitingListKey(String waitingListKey) {
@@ -65,7 +65,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getWaitingListNumber() {
-		return y();
+		return realmGet$waitingListNumber();
 	}
 
 	public void setWaitingListNumber(String waitingListNumber) {
@@ -73,7 +73,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getLocationId() {
-		return q();
+		return realmGet$locationId();
 	}
 
 	public void setLocationId(String locationId) {
@@ -81,7 +81,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public int getReservationWindow() {
-		return N();
+		return realmGet$reservationWindow();
 	}
 
 	public void setReservationWindow(int reservationWindow) {
@@ -89,7 +89,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getStatus() {
-		return d();
+		return realmGet$status();
 	}
 
 	public void setStatus(String status) {
@@ -97,7 +97,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getRateName() {
-		return m();
+		return realmGet$rateName();
 	}
 
 	public void setRateName(String rateName) {
@@ -105,7 +105,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getRateId() {
-		return n();
+		return realmGet$rateId();
 	}
 
 	public void setRateId(String rateId) {
@@ -113,7 +113,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getLocation() {
-		return c();
+		return realmGet$location();
 	}
 
 	public void setLocation(String location) {
@@ -125,7 +125,7 @@ public class WaitingListEntry extends RealmObject {
 	 * suffix.
 	 */
 	public String getStartDate() {
-		return o();
+		return realmGet$startDateIso();
 	}
 
 	public void setStartDateIso(String startDateIso) {
@@ -133,7 +133,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getEndDate() {
-		return k();
+		return realmGet$endDateIso();
 	}
 
 	public void setEndDateIso(String endDateIso) {
@@ -141,7 +141,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getExpiryDateIso() {
-		return T();
+		return realmGet$expiryDateIso();
 	}
 
 	public void setExpiryDateIso(String expiryDateIso) {
@@ -149,7 +149,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getCreatedDateIso() {
-		return W();
+		return realmGet$createdDateIso();
 	}
 
 	public void setCreatedDateIso(String createdDateIso) {
@@ -157,7 +157,7 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	public String getTimeZone() {
-		return l();
+		return realmGet$timeZone();
 	}
 
 	public void setTimeZone(String timeZone) {
@@ -165,58 +165,58 @@ public class WaitingListEntry extends RealmObject {
 	}
 
 	/**
-	 * The one-letter methods implement z1_2. Every public getter above routes through them rather
+	 * The realmGet$ methods are Realm's field accessors. Every public getter above routes through them rather
 	 * than reading the field, so they must keep returning the matching field.
 	 */
-	public String M() {
+	public String realmGet$waitingListKey() {
 		return waitingListKey;
 	}
 
-	public int N() {
+	public int realmGet$reservationWindow() {
 		return reservationWindow;
 	}
 
-	public String T() {
+	public String realmGet$expiryDateIso() {
 		return expiryDateIso;
 	}
 
-	public String W() {
+	public String realmGet$createdDateIso() {
 		return createdDateIso;
 	}
 
-	public String c() {
+	public String realmGet$location() {
 		return location;
 	}
 
-	public String d() {
+	public String realmGet$status() {
 		return status;
 	}
 
-	public String k() {
+	public String realmGet$endDateIso() {
 		return endDateIso;
 	}
 
-	public String l() {
+	public String realmGet$timeZone() {
 		return timeZone;
 	}
 
-	public String m() {
+	public String realmGet$rateName() {
 		return rateName;
 	}
 
-	public String n() {
+	public String realmGet$rateId() {
 		return rateId;
 	}
 
-	public String o() {
+	public String realmGet$startDateIso() {
 		return startDateIso;
 	}
 
-	public String q() {
+	public String realmGet$locationId() {
 		return locationId;
 	}
 
-	public String y() {
+	public String realmGet$waitingListNumber() {
 		return waitingListNumber;
 	}
 
