@@ -86,9 +86,10 @@ public class ReservationItem extends RealmObject {
 		setEndDateIso(reservationItemModel.getEndDateISO());
 		setMultipleVehicle(reservationItemModel.isMultipleVehicle());
 		// Must come after setStartDateIso and setEndDateIso, because the epoch values are parsed
-		// by ZonedDateTime.parse from o() and k(), the strings just stored.
-		setStartEpochMillis(ZonedDateTime.parse(o()).toEpochSecond());
-		setEndEpochMillis(ZonedDateTime.parse(k()).toEpochSecond());
+		// by ZonedDateTime.parse from realmGet$startDateIso() and realmGet$endDateIso(), the strings
+		// just stored.
+		setStartEpochMillis(ZonedDateTime.parse(realmGet$startDateIso()).toEpochSecond());
+		setEndEpochMillis(ZonedDateTime.parse(realmGet$endDateIso()).toEpochSecond());
 		setTimeZone(reservationItemModel.getTimeZoneIdentifier());
 		setCanCancel(reservationItemModel.getCanCancel());
 		setCanAmend(reservationItemModel.getCanAmend());
@@ -105,7 +106,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getReservationId() {
-		return H();
+		return realmGet$reservationId();
 	}
 
 	public void setReservationId(String reservationId) {
@@ -117,7 +118,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getAmount() {
-		return s();
+		return realmGet$amount();
 	}
 
 	public void setAmount(String amount) {
@@ -125,7 +126,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getLocationId() {
-		return q();
+		return realmGet$locationId();
 	}
 
 	public void setLocationId(String locationId) {
@@ -133,7 +134,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getLocation() {
-		return c();
+		return realmGet$location();
 	}
 
 	public void setLocation(String location) {
@@ -141,7 +142,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getStatus() {
-		return d();
+		return realmGet$status();
 	}
 
 	public void setStatus(String status) {
@@ -149,7 +150,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getRateId() {
-		return n();
+		return realmGet$rateId();
 	}
 
 	public void setRateId(String rateId) {
@@ -157,7 +158,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getCardLast4() {
-		return z();
+		return realmGet$cardLast4();
 	}
 
 	public void setCardLast4(String cardLast4) {
@@ -165,7 +166,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getCurrencyCode() {
-		return u();
+		return realmGet$currencyCode();
 	}
 
 	public void setCurrencyCode(String currencyCode) {
@@ -173,7 +174,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getParkingPassLink() {
-		return r();
+		return realmGet$parkingPassLink();
 	}
 
 	public void setParkingPassLink(String parkingPassLink) {
@@ -186,10 +187,10 @@ public class ReservationItem extends RealmObject {
 	 */
 	public Vehicle firstVehicle() {
 		// Falls back to the reservation's own vehicles when none matched the stored ones
-		if (w().isEmpty()) {
-			return K().first();
+		if (realmGet$vehicles().isEmpty()) {
+			return realmGet$vehicleItems().first();
 		} else {
-			return w().first();
+			return realmGet$vehicles().first();
 		}
 	}
 
@@ -259,7 +260,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public List<Vehicle> getVehicles() {
-		return w();
+		return realmGet$vehicles();
 	}
 
 	public void setVehicles(RealmList<Vehicle> vehicles) {
@@ -275,7 +276,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean getPromptAutoRenew() {
-		return J();
+		return realmGet$promptAutoRenew();
 	}
 
 	public void setPromptAutoRenew(boolean promptAutoRenew) {
@@ -287,7 +288,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getStartDateISO() {
-		return o();
+		return realmGet$startDateIso();
 	}
 
 	public void setStartDateIso(String startDateIso) {
@@ -295,11 +296,11 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getTimeZone() {
-		return l();
+		return realmGet$timeZone();
 	}
 
 	public String getEndDateISO() {
-		return k();
+		return realmGet$endDateIso();
 	}
 
 	public void setEndDateIso(String endDateIso) {
@@ -315,7 +316,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean isCanCancel() {
-		return O();
+		return realmGet$canCancel();
 	}
 
 	public void setCanCancel(boolean canCancel) {
@@ -327,7 +328,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean isAllowEditVehicle() {
-		return S();
+		return realmGet$allowEditVehicle();
 	}
 
 	public void setAllowEditVehicle(boolean allowEditVehicle) {
@@ -335,7 +336,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean isSeasonTicket() {
-		return U();
+		return realmGet$seasonTicket();
 	}
 
 	public void setSeasonTicket(boolean seasonTicket) {
@@ -343,7 +344,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean isShowParkingPass() {
-		return E();
+		return realmGet$showParkingPass();
 	}
 
 	public void setShowParkingPass(boolean showParkingPass) {
@@ -351,7 +352,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public boolean isAllowExtend() {
-		return I();
+		return realmGet$allowExtend();
 	}
 
 	public void setAllowExtend(boolean allowExtend) {
@@ -363,7 +364,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getPassKey() {
-		return x();
+		return realmGet$passKey();
 	}
 
 	public void setPassKey(String passKey) {
@@ -371,7 +372,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getRateName() {
-		return m();
+		return realmGet$rateName();
 	}
 
 	public void setRateName(String rateName) {
@@ -379,7 +380,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getRateType() {
-		return F();
+		return realmGet$rateType();
 	}
 
 	public void setRateType(String rateType) {
@@ -387,7 +388,7 @@ public class ReservationItem extends RealmObject {
 	}
 
 	public String getLicensePlates() {
-		return Q();
+		return realmGet$licensePlates();
 	}
 
 	public void setLicensePlates(String licensePlates) {
@@ -399,118 +400,118 @@ public class ReservationItem extends RealmObject {
 	}
 
 	/**
-	 * The one-letter methods read the fields. Some fields, such as canAmend, monthlyPass, autoRenew
+	 * The realmGet$ methods read the fields. Some fields, such as canAmend, monthlyPass, autoRenew
 	 * and confirmationNumber, can be read only through them.
 	 */
-	public boolean B() {
+	public boolean realmGet$canAmend() {
 		return canAmend;
 	}
 
-	public boolean C() {
+	public boolean realmGet$monthlyPass() {
 		return monthlyPass;
 	}
 
-	public boolean E() {
+	public boolean realmGet$showParkingPass() {
 		return showParkingPass;
 	}
 
-	public String F() {
+	public String realmGet$rateType() {
 		return rateType;
 	}
 
-	public String H() {
+	public String realmGet$reservationId() {
 		return reservationId;
 	}
 
-	public boolean I() {
+	public boolean realmGet$allowExtend() {
 		return allowExtend;
 	}
 
-	public boolean J() {
+	public boolean realmGet$promptAutoRenew() {
 		return promptAutoRenew;
 	}
 
 	/**
-	 * K() returns the reservation's own vehicle copies, and w() returns the matched stored
-	 * vehicles.
+	 * realmGet$vehicleItems() returns the reservation's own vehicle copies, and realmGet$vehicles()
+	 * returns the matched stored vehicles.
 	 */
-	public RealmList<Vehicle> K() {
+	public RealmList<Vehicle> realmGet$vehicleItems() {
 		return vehicleItems;
 	}
 
-	public boolean O() {
+	public boolean realmGet$canCancel() {
 		return canCancel;
 	}
 
-	public String Q() {
+	public String realmGet$licensePlates() {
 		return licensePlates;
 	}
 
-	public boolean S() {
+	public boolean realmGet$allowEditVehicle() {
 		return allowEditVehicle;
 	}
 
-	public boolean U() {
+	public boolean realmGet$seasonTicket() {
 		return seasonTicket;
 	}
 
-	public long V() {
+	public long realmGet$endEpochMillis() {
 		return endEpochMillis;
 	}
 
-	public boolean X() {
+	public boolean realmGet$multipleVehicle() {
 		return multipleVehicle;
 	}
 
-	public long Y() {
+	public long realmGet$startEpochMillis() {
 		return startEpochMillis;
 	}
 
-	public String c() {
+	public String realmGet$location() {
 		return location;
 	}
 
-	public String d() {
+	public String realmGet$status() {
 		return status;
 	}
 
-	public String k() {
+	public String realmGet$endDateIso() {
 		return endDateIso;
 	}
 
-	public String l() {
+	public String realmGet$timeZone() {
 		return timeZone;
 	}
 
-	public String m() {
+	public String realmGet$rateName() {
 		return rateName;
 	}
 
-	public String n() {
+	public String realmGet$rateId() {
 		return rateId;
 	}
 
-	public String o() {
+	public String realmGet$startDateIso() {
 		return startDateIso;
 	}
 
-	public String q() {
+	public String realmGet$locationId() {
 		return locationId;
 	}
 
-	public String r() {
+	public String realmGet$parkingPassLink() {
 		return parkingPassLink;
 	}
 
-	public String s() {
+	public String realmGet$amount() {
 		return amount;
 	}
 
-	public String t() {
+	public String realmGet$confirmationNumber() {
 		return confirmationNumber;
 	}
 
-	public String u() {
+	public String realmGet$currencyCode() {
 		return currencyCode;
 	}
 
@@ -518,15 +519,15 @@ public class ReservationItem extends RealmObject {
 		return autoRenew;
 	}
 
-	public RealmList<Vehicle> w() {
+	public RealmList<Vehicle> realmGet$vehicles() {
 		return vehicles;
 	}
 
-	public String x() {
+	public String realmGet$passKey() {
 		return passKey;
 	}
 
-	public String z() {
+	public String realmGet$cardLast4() {
 		return cardLast4;
 	}
 }
