@@ -7,8 +7,8 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-stored pair of a car park id and its raw JSON. The public getters read through h() and
- * f(), not the fields.
+ * Realm-stored pair of a car park id and its raw JSON. The public getters read through
+ * realmGet$carParkId() and realmGet$jsonString(), not the fields.
  */
 public class CarParkIdentity extends RealmObject implements BaseCarPark {
     @PrimaryKey
@@ -33,7 +33,7 @@ public class CarParkIdentity extends RealmObject implements BaseCarPark {
 
     @Override
     public String getCarParkId() {
-        return h();
+        return realmGet$carParkId();
     }
 
     public void setCarParkId(String carParkId) {
@@ -42,18 +42,18 @@ public class CarParkIdentity extends RealmObject implements BaseCarPark {
 
     @Override
     public String getJsonString() {
-        return f();
+        return realmGet$jsonString();
     }
 
     public void setJsonString(String jsonString) {
         this.jsonString = jsonString;
     }
 
-    public String h() {
+    public String realmGet$carParkId() {
         return carParkId;
     }
 
-    public String f() {
+    public String realmGet$jsonString() {
         return jsonString;
     }
 }

@@ -7,8 +7,8 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Same pair as CarParkIdentity plus a timestamp. The timestamp is readable only through A(), since
- * there is no named getter for it.
+ * Same pair as CarParkIdentity plus a timestamp. The timestamp is readable only through
+ * realmGet$timestamp(), since there is no named getter for it.
  */
 public class CarParkSummary extends RealmObject implements BaseCarPark {
 
@@ -38,7 +38,7 @@ public class CarParkSummary extends RealmObject implements BaseCarPark {
 
     @Override
     public String getCarParkId() {
-        return h();
+        return realmGet$carParkId();
     }
 
     public void setCarParkId(String carParkId) {
@@ -47,7 +47,7 @@ public class CarParkSummary extends RealmObject implements BaseCarPark {
 
     @Override
     public String getJsonString() {
-        return f();
+        return realmGet$jsonString();
     }
 
     public void setJsonString(String jsonString) {
@@ -58,15 +58,15 @@ public class CarParkSummary extends RealmObject implements BaseCarPark {
         this.timestamp = timestamp;
     }
 
-    public String h() {
+    public String realmGet$carParkId() {
         return carParkId;
     }
 
-    public String f() {
+    public String realmGet$jsonString() {
         return jsonString;
     }
 
-    public long A() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 }

@@ -21,11 +21,11 @@ public class ReservationVehicleList extends RealmObject {
         }
     }
 
-    public RealmList D() {
+    public RealmList realmGet$items() {
         return items;
     }
 
-    public int P() {
+    public int realmGet$index() {
         return index;
     }
 
