@@ -55,11 +55,11 @@ class BiometricCipherStore(private val biometricAuthStorage: BiometricAuthStorag
                 return cipher
             }
             // Decryption uses the IV stored alongside the encrypted credentials
-            val secretKey2: SecretKey =
+            val secretKey: SecretKey =
                 keyStore.getKey(SECRET_KEY_ALIAS, null) as SecretKey
             val decode: ByteArray = Base64.decode(biometricAuthStorage.iv, 0)
             cipher.init(
-                mode, secretKey2, IvParameterSpec(
+                mode, secretKey, IvParameterSpec(
                     decode
                 )
             )
@@ -87,8 +87,8 @@ class BiometricCipherStore(private val biometricAuthStorage: BiometricAuthStorag
 
         } catch (t: NoSuchAlgorithmException) {
             throw RuntimeException("Failed to get an instance of KeyGenerator", t)
-        } catch (t2: NoSuchProviderException) {
-            throw RuntimeException("Failed to get an instance of KeyGenerator", t2)
+        } catch (t: NoSuchProviderException) {
+            throw RuntimeException("Failed to get an instance of KeyGenerator", t)
         }
     }
 

@@ -94,7 +94,7 @@ object AndroidUtils {
     /**
      * Before API 26 there is no platform call. Any failure in the reflective lookup reports false.
      */
-    fun isInstantApp2(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    fun isInstantApp(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         context.packageManager.isInstantApp
     } else try {
         val api = InstantApps.API
@@ -188,6 +188,6 @@ object AndroidUtils {
         Snackbar.make(view!!, resId, Snackbar.LENGTH_LONG).show()
     }
 
-    fun fromHtml2(source: String?): Spanned =
+    fun fromHtml(source: String?): Spanned =
         Html.fromHtml(source, Html.FROM_HTML_MODE_COMPACT)
 }

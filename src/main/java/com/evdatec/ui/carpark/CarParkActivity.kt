@@ -430,7 +430,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
         }
 
         binding.secondaryButtonTwo.setOnButtonClickListener {
-            presenter.hideLoading2()
+            presenter.onOpngoPathClicked()
         }
 
         binding.secondaryButton.setOnButtonClickListener {
@@ -619,20 +619,20 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             binding.expandDescriptionButton.setGone()
             binding.longDescriptionTextView.setGone()
         } else {
-            binding.longDescriptionTextView.text = AndroidUtils.fromHtml2(detailedDescription)
+            binding.longDescriptionTextView.text = AndroidUtils.fromHtml(detailedDescription)
         }
 
         binding.captionSeventeen.text = description
     }
 
-    private fun showPhone2(phoneNumber: String?) {
+    private fun showPhoneNumber(phoneNumber: String?) {
         with(binding.captionFifteen) {
             if (phoneNumber.isNullOrEmpty()) {
                 setGone()
             } else {
                 text = phoneNumber
                 setOnClickListener {
-                    presenter.openNavigation2()
+                    presenter.onPhoneClicked()
                 }
                 setVisible()
             }
@@ -725,7 +725,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
             val price = CurrencyFormatter.formatCurrency(minPrice, CurrencyFormatter.parseCurrencyCode(currency), locale)
             priceTextView.apply {
                 setVisible()
-                text = AndroidUtils.fromHtml2(getString(R.string.price_from_place, price))
+                text = AndroidUtils.fromHtml(getString(R.string.price_from_place, price))
             }
         } else {
             priceTextView.setGone()
@@ -861,7 +861,7 @@ class CarParkActivity : BaseActivity<CarParkPresenter>(), CarParkView {
      */
     override fun showDetails(carParkDetails: CarParkDetails, currencyLocale: Locale) {
         showDescription(carParkDetails.shortDescription, carParkDetails.longDescription)
-        showPhone2(carParkDetails.phone)
+        showPhoneNumber(carParkDetails.phone)
         showEmailAndUrl(carParkDetails.email, carParkDetails.contactUrl)
         showFeatureTags(carParkDetails)
         showDriveInRates(carParkDetails.prices, carParkDetails.currency, currencyLocale)

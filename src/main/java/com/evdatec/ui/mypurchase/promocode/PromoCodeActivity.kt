@@ -134,12 +134,12 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     override fun showWarning(message: String?) {
         AlertDialog.Builder(this)
             .setMessage(message ?: getString(R.string.generic_error))
-            .setPositiveButton(R.string.ok, ::dismissDialog4)
+            .setPositiveButton(R.string.ok, ::dismissDialog)
             .create()
             .show()
     }
 
-    private fun dismissDialog4(dialog: DialogInterface, which: Int) {
+    private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -221,11 +221,11 @@ internal class PromoCodeActivity : BaseActivity<PromoCodeBasePresenter>(), Promo
     }
 
     override fun initViews() {
-        initPresenter(this, logTag2, PromoCodeBasePresenter.TAG)
+        initPresenter(this, logTag, PromoCodeBasePresenter.TAG)
     }
 
     companion object {
-        private val logTag2 = MyPurchaseActivity::class.java.simpleName
+        private val logTag = MyPurchaseActivity::class.java.simpleName
 
         fun createIntent(context: Context, isTicketFlow: Boolean = false): Intent {
             val intent = Intent(context, PromoCodeActivity::class.java)
