@@ -14,6 +14,7 @@ import app.util2.CurrencyFormatter
 import app.util2.DateUtils
 import app.util2.LocaleUtils
 import com.evdatec.R
+import com.evdatec.core.extensions.measureAtWidth
 import com.evdatec.domain.model.reservation.ParkingStatus
 import com.evdatec.domain.model.reservation.RateType
 import com.evdatec.domain.model.reservation.UserReservationDomainModel
@@ -144,10 +145,7 @@ class ActivityItemViewHolder(
 		expandLayout.apply {
 			visibility = VISIBLE
 			isEnabled = true
-			measure(
-				View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-			)
+			measureAtWidth(root.width)
 		}
 		expandArrow.rotation = 180f
 	}

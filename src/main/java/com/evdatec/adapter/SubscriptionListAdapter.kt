@@ -2,13 +2,13 @@ package com.evdatec.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import animation.ExpandAnimator
 import com.evdatec.core.extensions.setGone
+import com.evdatec.core.extensions.measureAtWidth
 import com.evdatec.core.extensions.setVisible
 import com.evdatec.core.extensions.setVisibleOrGone
 import com.evdatec.domain.model.subscription.MemberProductDomainModel
@@ -203,10 +203,7 @@ class SubscriptionListAdapter(
                 isVisible = true
                 isEnabled = true
                 alpha = 1f
-                measure(
-                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                )
+                measureAtWidth(binding.root.width)
             }
             binding.ivSubscriptionItemArrow.rotation = 180f
             binding.root.requestLayout()

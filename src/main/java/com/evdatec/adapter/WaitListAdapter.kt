@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import animation.ExpandAnimator
 import com.evdatec.R
+import com.evdatec.core.extensions.measureAtWidth
 import com.evdatec.core.extensions.setVisibleOrGone
 import com.evdatec.domain.model.subscription.WaitListItem
 import com.evdatec.domain.model.subscription.WaitListProduct
@@ -73,10 +74,7 @@ class WaitListAdapter(
                 visibility = View.VISIBLE
                 isEnabled = true
                 alpha = 1f
-                measure(
-                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                )
+                measureAtWidth(binding.root.width)
             }
             // Turns the expand icon upside down to mark an open row. hideExpanded resets it to 0.
             binding.expand.rotation = 180F

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import animation.ExpandAnimator
 import com.evdatec.R
+import com.evdatec.core.extensions.measureAtWidth
 import com.evdatec.domain.model.waitinglist.SerializableWaitingList
 import com.evdatec.domain.model.waitinglist.WaitingListItemDomainModel
 import com.evdatec.domain.model.waitinglist.WaitingListStatus
@@ -304,10 +305,7 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
                 visibility = View.VISIBLE
                 isEnabled = true
                 alpha = 1f
-                measure(
-                    View.MeasureSpec.makeMeasureSpec(binding.root.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                )
+                measureAtWidth(binding.root.width)
             }
             // At 180 degrees the arrow is flipped to show the expanded state, and collapse() turns
             // it back to 0.
@@ -369,9 +367,5 @@ class WaitingListAdapter(private val listener: WaitingListAdapterListener) :
         private const val HEADER_ITEM_ID = "header_item"
         private const val VIEW_TYPE_HEADER = 0
         private const val VIEW_TYPE_LIST_ITEM = 1
-        private const val MATCH_PARENT =
-            ViewGroup.LayoutParams.MATCH_PARENT
-        private const val WRAP_CONTENT =
-            ViewGroup.LayoutParams.WRAP_CONTENT
     }
 }

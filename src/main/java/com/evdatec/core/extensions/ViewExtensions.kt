@@ -68,6 +68,12 @@ fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
     }
 }
 
+/** Measures the view at the given exact width, and at the height its content needs. */
+fun View.measureAtWidth(width: Int) = measure(
+    View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+)
+
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
