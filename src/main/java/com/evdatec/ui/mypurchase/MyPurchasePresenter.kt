@@ -21,6 +21,7 @@ import com.evdatec.model.reservation.Reservation
 import app.util2.CurrencyFormatter.formatCurrency
 import com.evdatec.R
 import com.evdatec.data.dto.api.reservation.response.ParkingFeeItemResponse
+import com.evdatec.ui.reservation.duration.ReservationTimeZoneResolver
 import featureflag.FeatureFlagController
 import com.google.android.gms.wallet.PaymentData
 import java.util.Locale
@@ -438,8 +439,7 @@ class MyPurchasePresenter(
         // Only logged-in users get a prepaid time window. Guests just have refreshing hidden.
         if (accountManager.isLoggedIn) {
             // Parking time runs from now, in the location's time zone (or the device's when unknown), to one minute later
-            val zoneId = reservation.parkingLocation?.timeZoneId?.let { org.threeten.bp.ZoneId.of(it) } ?: org.threeten.bp.ZoneId.systemDefault()
-            val startTime = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), zoneId)
+            val startTime = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.now(), org.threeten.bp.ZoneId.of(ReservationTimeZoneResolver.INSTANCE.getTimeZoneIdOf(reservation)))
             val endTime = startTime.plusMinutes(1L)
             reservationManager.setDateRange(startTime, endTime)
             reservationManager.setReservationType(ReservationType.PREPAID_CARD)
