@@ -1,6 +1,7 @@
 package input
 
 import android.text.InputType
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 
 /**
@@ -23,5 +24,22 @@ object InputTypeHelper {
             else -> return
         }
         editText.inputType = type
+    }
+
+    /**
+     * Applies an ime action given by name ("actionDone", "actionNext", ...); an unknown name
+     * leaves the field's ime options as they are.
+     */
+    fun applyImeOptions(imeOptions: String?, editText: EditText) {
+        editText.imeOptions = when (imeOptions?.trim()) {
+            "actionNone" -> EditorInfo.IME_ACTION_NONE
+            "actionGo" -> EditorInfo.IME_ACTION_GO
+            "actionSearch" -> EditorInfo.IME_ACTION_SEARCH
+            "actionSend" -> EditorInfo.IME_ACTION_SEND
+            "actionNext" -> EditorInfo.IME_ACTION_NEXT
+            "actionDone" -> EditorInfo.IME_ACTION_DONE
+            "actionPrevious" -> EditorInfo.IME_ACTION_PREVIOUS
+            else -> return
+        }
     }
 }

@@ -249,7 +249,7 @@ class EditTextWithError @JvmOverloads constructor(
         setupWithHintColor(hintTextColor)
         setupWithMaxLength(maxLength)
         setupWithInputType(inputType)
-        setupWithInputType(inputType)
+        setupWithImeOptions(imeOptions)
     }
 
     private fun applyTextSize(editableTextSize: Int) {
@@ -318,6 +318,15 @@ class EditTextWithError @JvmOverloads constructor(
             // A blank input type leaves the layout's own input type untouched.
             if (!AndroidUtils.isBlank(inputType)) {
                 InputTypeHelper.applyInputType(inputType, it.etEditText)
+            }
+        }
+    }
+
+    private fun setupWithImeOptions(imeOptions: String?) {
+        binding?.let {
+            // A blank value leaves the layout's own ime options untouched.
+            if (!AndroidUtils.isBlank(imeOptions)) {
+                InputTypeHelper.applyImeOptions(imeOptions, it.etEditText)
             }
         }
     }
