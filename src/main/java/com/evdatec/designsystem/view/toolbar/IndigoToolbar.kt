@@ -31,6 +31,7 @@ class IndigoToolbar @JvmOverloads constructor(
         if (attrs != null) {
             readAttributes(attrs)
         }
+        bindClickListeners()
     }
 
     private fun readAttributes(attrs: AttributeSet) {
@@ -45,7 +46,6 @@ class IndigoToolbar @JvmOverloads constructor(
             setToolbarTitle(it)
         }
         attributes.recycle()
-        bindClickListeners()
     }
 
     private fun bindClickListeners() {
