@@ -256,7 +256,7 @@ class AccountView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     override fun hideCreditCardsSection() {
         val b = binding
         if (b != null) {
-            b.creditCardsContainer?.setVisible()
+            b.creditCardsContainer?.setGone()
         }
     }
 
