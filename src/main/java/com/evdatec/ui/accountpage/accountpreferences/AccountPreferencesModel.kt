@@ -72,7 +72,8 @@ internal class AccountPreferencesModel(
             accountManager.getUserInfo().firstName,
             accountManager.getUserInfo().lastName,
             accountManager.getUserInfo().email,
-            VehicleDataMapper.mapVehicleListToVehicles(accountManager.getVehicles().toTypedArray())
+            VehicleDataMapper.mapVehicleListToVehicles(accountManager.getVehicles().toTypedArray()),
+            newStatus
 
             , object : ErrorListener {
                 override fun onNetworkError() {

@@ -16,6 +16,7 @@ abstract class AccountServiceV3Impl : AccountApi {
         lastName: String,
         email: String,
         vehicles: Vehicles,
+        notificationsSetting: Boolean,
         errorListener: ErrorListener
     )
 }
