@@ -60,8 +60,8 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
 
     /**
      * The button enters the loading state before the asynchronous email check. Each failure
-     * callback (showLoading, showApiError, showTitle, navigateNext) sets it back with
-     * setLoadingState(false).
+     * callback (showLoading, showApiError, showTitle, navigateNext, showFirstNameError,
+     * showDayError) sets it back with setLoadingState(false).
      */
     private fun submitIfValid(info: SignUpUserInfo) {
         if (isFormValid(info)) {
@@ -179,6 +179,7 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
     }
 
     override fun showFirstNameError(errorMessage: String) {
+        setLoadingState(false)
         view()?.showLastName(errorMessage)
     }
 
@@ -275,6 +276,7 @@ class SignUpUserInfoPresenter(view: UserInfoActions, private val signUpConfig: S
     }
 
     override fun showDayError(messageRes: Int) {
+        setLoadingState(false)
         view()?.showFieldError(messageRes)
     }
 
