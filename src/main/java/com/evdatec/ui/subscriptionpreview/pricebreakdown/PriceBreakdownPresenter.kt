@@ -154,6 +154,7 @@ class PriceBreakdownPresenter(
         val paymentMethod = accountManager.paymentMethods.toTypedArray()[0]
 
         reservation.parkingPaymentMethod = paymentMethod
+        showPaymentMethodText(paymentMethod.paymentNameShort)
     }
 
     /**
