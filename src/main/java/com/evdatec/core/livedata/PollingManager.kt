@@ -35,4 +35,8 @@ class PollingManager {
         }
         job?.start()
     }
+
+    fun stopPolling() {
+        job?.cancel()
+    }
 }

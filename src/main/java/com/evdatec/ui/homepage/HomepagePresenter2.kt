@@ -373,8 +373,9 @@ class HomepagePresenter2(
     }
 
     override fun onViewDetached() {
-        // This only ends the refresh loop. The one-second session poller is left running.
+        // The next attach's refresh starts the session poller again when a session is ongoing.
         stopRefreshTimer()
+        debouncer.stopPolling()
     }
 
     override fun showCarPark(carPark: CarPark) {
