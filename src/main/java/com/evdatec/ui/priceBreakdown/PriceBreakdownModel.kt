@@ -14,7 +14,6 @@ import com.google.android.gms.wallet.PaymentData
 import errors.ApiErrorMapper
 import payment.PaymentServiceProvider
 import payment2.PaymentTransaction
-import callback.PaymentCallback
 
 /**
  * Delegates payment work to PaymentTransaction. Outcomes come back through a listener that casts
@@ -98,7 +97,7 @@ class PriceBreakdownModel(
     }
 
     override fun onPriceLoaded(paymentData: PaymentData) {
-        psp.submitPayment(paymentData, object : PaymentCallback{})
+        psp.submitPayment(paymentData, createTransactionListener())
     }
 
     /**
