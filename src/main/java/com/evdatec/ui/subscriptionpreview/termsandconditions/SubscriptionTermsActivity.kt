@@ -41,6 +41,11 @@ class SubscriptionTermsActivity : BaseActivity<SubscriptionTermsPresenter>(), Su
         binding.webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
     }
 
+    override fun showError(message: String) {
+        binding.loadingView.visibility = View.GONE
+        showMessageDialog(message, null)
+    }
+
     override fun initViews() {
         val tag = SubscriptionTermsPresenter.getTag()
         initPresenter(this, TAG, tag)

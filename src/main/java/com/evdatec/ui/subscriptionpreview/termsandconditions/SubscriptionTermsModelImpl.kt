@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.evdatec.data.services.old.base.ServiceMarker
 import app.config.AppConfig
+import errors.ApiErrorMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,11 +33,17 @@ class SubscriptionTermsModelImpl(
                 ?.let { (presenter as SubscriptionTermsPresenter).showTerms(it) }
         }
 
-        override fun onApiError(apiException: ApiException) {}
+        override fun onApiError(apiException: ApiException) {
+            (presenter as SubscriptionTermsPresenter).showError(ApiErrorMapper.map(apiException))
+        }
 
-        override fun onFailure() {}
+        override fun onFailure() {
+            (presenter as SubscriptionTermsPresenter).showError(ApiErrorMapper.getMessage("general_error"))
+        }
 
-        override fun onNetworkError() {}
+        override fun onNetworkError() {
+            (presenter as SubscriptionTermsPresenter).showError(ApiErrorMapper.getMessage("no_network_connection"))
+        }
     }
 
     private fun loadSubscriptionTerms() {

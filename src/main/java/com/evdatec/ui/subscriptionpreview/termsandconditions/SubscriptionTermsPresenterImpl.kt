@@ -12,4 +12,8 @@ class SubscriptionTermsPresenterImpl(view: SubscriptionTermsView, model: Subscri
     override fun showTerms(content: String) {
         view?.showTerms(content)
     }
+
+    override fun showError(message: String) {
+        view?.showError(message)
+    }
 }

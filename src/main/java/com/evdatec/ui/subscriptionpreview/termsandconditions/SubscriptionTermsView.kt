@@ -13,4 +13,6 @@ interface SubscriptionTermsView : View2 {
      * The terms' text, as HTML.
      */
     fun showTerms(content: String)
+
+    fun showError(message: String)
 }
