@@ -128,4 +128,20 @@ class SubscriptionCheckoutTest {
         val page = shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("Subscription terms"))
     }
+
+    @Test
+    fun termsOutOfReachShowAnErrorInsteadOfLoading() {
+        val preview = preview()
+        deliveryOptions(preview).dismiss()
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1/")
+
+        val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)
+        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).last()
+        link.onClick(title)
+        val terms = Host.settle()
+        assertTrue(terms is SubscriptionTermsActivity)
+        Host.until { SubscriptionSteps.message() != null }
+        assertEquals(terms.getString(R.string.general_error), SubscriptionSteps.message())
+        assertEquals(View.GONE, terms.findViewById<View>(R.id.loading_view).visibility)
+    }
 }
