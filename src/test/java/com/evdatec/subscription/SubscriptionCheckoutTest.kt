@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import backend.Parking
 import backend.ParkingSeed
+import backend.Seed
+import com.evdatec.Browser
 import com.evdatec.Host
 import com.evdatec.R
 import com.evdatec.ui.confirmation.ThankYouActivity
@@ -47,8 +49,7 @@ class SubscriptionCheckoutTest {
         .let { it.add(it.multiply(BigDecimal("0.20")).setScale(2, RoundingMode.HALF_UP)) }
 
     /** From the start to the preview of Trafalgar's Monthly plan, the delivery options closed. */
-    private fun preview(): Activity {
-        val products = SubscriptionSteps.products("Trafalgar Square Car Park")
+    private fun preview(products: Activity = SubscriptionSteps.products("Trafalgar Square Car Park")): Activity {
         SubscriptionSteps.tap(SubscriptionSteps.shown(products.window.decorView, "Monthly").first())
         val preview = Host.settle()
         assertTrue(preview is SubscriptionPreviewActivity)
@@ -143,5 +144,29 @@ class SubscriptionCheckoutTest {
         Host.until { SubscriptionSteps.message() != null }
         assertEquals(terms.getString(R.string.general_error), SubscriptionSteps.message())
         assertEquals(View.GONE, terms.findViewById<View>(R.id.loading_view).visibility)
+    }
+
+    @Test
+    fun aCardSavedFromThePreviewShowsInThePriceBreakdown() {
+        // The seed account without a card saves one from the preview's payment row, and leaves the
+        // form with Back once it says so: the preview has no card, the account has.
+        val store = BackendServer.store()
+        store.reset()
+        Seed.fill(store)
+        store.accountByEmail(Seed.EMAIL)!!.cards.clear()
+        val preview = preview(SubscriptionSteps.products("Trafalgar Square Car Park", SubscriptionSteps.logIn()))
+        deliveryOptions(preview).dismiss()
+        preview.findViewById<View>(R.id.info_six).performClick()
+        val form = Host.settle()
+        Browser.submit(Browser.webView(form.window.decorView)!!, mapOf("Card.CardHolderName" to "Sam Driver",
+            "Card.CardNumber" to "5555 5555 5555 4444", "Card.ExpiryDate" to "11/31", "Card.Cvc" to "123"))
+        Host.until { "Your card has been saved." in Host.texts(form) }
+        Host.back(form)
+
+        preview.findViewById<View>(R.id.price_info).performClick()
+        preview.findViewById<View>(R.id.prorata_breakdown).performClick()
+        val breakdown = Host.settle()
+        assertTrue(breakdown is SubscriptionPriceBreakdownActivity)
+        assertTrue(Host.texts(breakdown).toString(), "•••• 4444" in Host.texts(breakdown))
     }
 }

@@ -70,8 +70,8 @@ object SubscriptionSteps {
         return Host.back(calendar)
     }
 
-    /** From the start to the chosen car park's products from the 10th of next month. */
-    fun products(carPark: String): Activity = startNextMonth(buy(openMap(signIn()), carPark))
+    /** From the start (or a main screen already signed in) to the chosen car park's products from the 10th of next month. */
+    fun products(carPark: String, main: Activity = signIn()): Activity = startNextMonth(buy(openMap(main), carPark))
         .also { products -> Host.until { shown(products.window.decorView, "Billed every month").isNotEmpty() } }
 
     /** Fills the address form with a Bristol address and a state from its picker, and saves it. */
