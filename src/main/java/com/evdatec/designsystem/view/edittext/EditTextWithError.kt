@@ -323,12 +323,8 @@ class EditTextWithError @JvmOverloads constructor(
     }
 
     private fun setupWithImeOptions(imeOptions: String?) {
-        binding?.let {
-            // A blank value leaves the layout's own ime options untouched.
-            if (!AndroidUtils.isBlank(imeOptions)) {
-                InputTypeHelper.applyImeOptions(imeOptions, it.etEditText)
-            }
-        }
+        // applyImeOptions leaves the layout's own ime options for a blank or unknown value.
+        binding?.let { InputTypeHelper.applyImeOptions(imeOptions, it.etEditText) }
     }
 
     private val defaultTextSize: Float
