@@ -48,6 +48,21 @@ class SubscriptionCheckoutTest {
         .divide(BigDecimal(start.lengthOfMonth()), 2, RoundingMode.HALF_UP)
         .let { it.add(it.multiply(BigDecimal("0.20")).setScale(2, RoundingMode.HALF_UP)) }
 
+    /** The preview's pro-rata price breakdown. */
+    private fun openBreakdown(preview: Activity): Activity {
+        preview.findViewById<View>(R.id.price_info).performClick()
+        preview.findViewById<View>(R.id.prorata_breakdown).performClick()
+        return Host.settle().also { assertTrue(it is SubscriptionPriceBreakdownActivity) }
+    }
+
+    /** The terms link in the preview's title. */
+    private fun openTerms(preview: Activity): Activity {
+        val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)
+        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).last()
+        link.onClick(title)
+        return Host.settle().also { assertTrue(it is SubscriptionTermsActivity) }
+    }
+
     /** From the start to the preview of Trafalgar's Monthly plan, the delivery options closed. */
     private fun preview(products: Activity = SubscriptionSteps.products("Trafalgar Square Car Park")): Activity {
         SubscriptionSteps.tap(SubscriptionSteps.shown(products.window.decorView, "Monthly").first())
@@ -112,19 +127,12 @@ class SubscriptionCheckoutTest {
     fun thePriceBreakdownAndTheTermsShow() {
         val preview = preview()
         deliveryOptions(preview).dismiss()
-        preview.findViewById<View>(R.id.price_info).performClick()
-        preview.findViewById<View>(R.id.prorata_breakdown).performClick()
-        val breakdown = Host.settle()
-        assertTrue(breakdown is SubscriptionPriceBreakdownActivity)
+        val breakdown = openBreakdown(preview)
         assertTrue(Host.texts(breakdown).toString(), Host.texts(breakdown).containsAll(
             listOf("24/7 parking, Monthly", "£%.2f".format(firstMonth))))
         Host.back(breakdown)
 
-        val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)
-        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).last()
-        link.onClick(title)
-        val terms = Host.settle()
-        assertTrue(terms is SubscriptionTermsActivity)
+        val terms = openTerms(preview)
         Host.until { shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
         val page = shadowOf(terms.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("Subscription terms"))
@@ -136,11 +144,7 @@ class SubscriptionCheckoutTest {
         deliveryOptions(preview).dismiss()
         System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1/")
 
-        val title = preview.findViewById<TextView>(R.id.subscription_preview_title_text)
-        val link = (title.text as android.text.Spanned).getSpans(0, title.text.length, android.text.style.ClickableSpan::class.java).last()
-        link.onClick(title)
-        val terms = Host.settle()
-        assertTrue(terms is SubscriptionTermsActivity)
+        val terms = openTerms(preview)
         Host.until { SubscriptionSteps.message() != null }
         assertEquals(terms.getString(R.string.general_error), SubscriptionSteps.message())
         assertEquals(View.GONE, terms.findViewById<View>(R.id.loading_view).visibility)
@@ -163,10 +167,7 @@ class SubscriptionCheckoutTest {
         Host.until { "Your card has been saved." in Host.texts(form) }
         Host.back(form)
 
-        preview.findViewById<View>(R.id.price_info).performClick()
-        preview.findViewById<View>(R.id.prorata_breakdown).performClick()
-        val breakdown = Host.settle()
-        assertTrue(breakdown is SubscriptionPriceBreakdownActivity)
+        val breakdown = openBreakdown(preview)
         assertTrue(Host.texts(breakdown).toString(), "•••• 4444" in Host.texts(breakdown))
     }
 }
