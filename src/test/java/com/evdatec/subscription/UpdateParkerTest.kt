@@ -1,6 +1,7 @@
 package com.evdatec.subscription
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,8 +50,8 @@ class UpdateParkerTest {
         Host.settle()
     }
 
-    @Test
-    fun aParkerIsUpdatedFromTheirPassInTheActivityTab() {
+    /** Signs in and taps through the Activity tab to the edit screen of the seed pass. */
+    private fun editFromActivityTab(): Activity {
         val main = SubscriptionSteps.signIn()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.myActivity
         Host.settle()
@@ -68,6 +69,12 @@ class UpdateParkerTest {
         SubscriptionSteps.tap(SubscriptionSteps.shown(pass, "Edit parker").single())
         val screen = Host.settle()
         assertTrue(screen is UpdateParkerActivity)
+        return screen
+    }
+
+    @Test
+    fun aParkerIsUpdatedFromTheirPassInTheActivityTab() {
+        val screen = editFromActivityTab()
         screen.findViewById<EditTextWithError>(R.id.et_first_name).setText("Samuel")
         screen.findViewById<EditTextWithError>(R.id.et_update_parker_email_address).setText("samuel.driver@example.com")
         submit(screen)
@@ -76,6 +83,17 @@ class UpdateParkerTest {
         val member = BackendServer.store().subscriptions.subscription(ParkingSeed.SUBSCRIPTION).members.single()
         assertEquals(listOf("Samuel", "samuel.driver@example.com", "LN21 ABC", true),
             listOf(member.firstName, member.email, member.plate, member.selfService))
+    }
+
+    @Test
+    fun aFailedUpdateLeavesSubmitOnForARetry() {
+        val screen = editFromActivityTab()
+        screen.findViewById<EditTextWithError>(R.id.et_first_name).setText("Samuel")
+        System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1/")
+        submit(screen)
+        Host.until { SubscriptionSteps.message() != null }
+        assertTrue(screen.findViewById<View>(R.id.button_action).findViewById<View>(R.id.button).isEnabled)
+        assertTrue(!screen.isFinishing)
     }
 
     @Test

@@ -190,14 +190,14 @@ class UpdateParkerPresenter2(
     private fun hideLoading() {
         (getView() as? UpdateParkerView)?.setButtonState(
             ButtonUiState.Builder()
-                .setEnabled(false).build()
+                .setEnabled(true).build()
         )
     }
 
     private fun showLoading() {
         (getView() as? UpdateParkerView)?.setButtonState(
             ButtonUiState.Builder()
-                .setEnabled(true).build()
+                .setEnabled(false).build()
         )
     }
 
