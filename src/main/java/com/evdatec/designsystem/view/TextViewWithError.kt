@@ -47,6 +47,7 @@ class TextViewWithError(context: Context, attributeSet: AttributeSet?) :
     private var hasFocus = false
 
     var text: String? = null
+        get() = binding?.input?.text?.toString()
         set(value) {
             field = value
 
