@@ -22,6 +22,7 @@ class InstantDurationView(context: Context, attributeSet: AttributeSet?) :
 
     init {
         applyAttributes(attributeSet)
+        inflater.inflate(getPriceBreakdownView(), binding.root, true)
     }
 
     private fun applyAttributes(attributeSet: AttributeSet?) {
