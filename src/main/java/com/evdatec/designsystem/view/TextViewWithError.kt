@@ -46,11 +46,9 @@ class TextViewWithError(context: Context, attributeSet: AttributeSet?) :
         }
     private var hasFocus = false
 
-    var text: String? = null
+    var text: String?
         get() = binding?.input?.text?.toString()
         set(value) {
-            field = value
-
             // Any non-null text clears the error, an empty string included. Null leaves the error
             // in place.
             if (value != null) {
